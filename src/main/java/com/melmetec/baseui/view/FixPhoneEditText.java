@@ -1,0 +1,133 @@
+package com.melmetec.baseui.view;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+/**
+ * 针对固定电话输入格式限制的EditText
+ */
+public class FixPhoneEditText extends MyEditText {
+    /**
+     * The only non-digit character that is accepted.
+     */
+    private static final char CHARGANG = '-';
+    private static final char CHAR0 = '0';
+    private static final char CHAR9 = '9';
+
+    public static final int MAX_LENGTH = 20;
+
+    public FixPhoneEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public FixPhoneEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public FixPhoneEditText(Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * The filter is attached in every constructor, so each instance carries exactly one watcher.
+     */
+    private void init() {
+        bankCardNumAddSpace();
+    }
+
+    /**
+     * 判断字符是否合法（数字或'-'）
+     * 
+     * @param source 待检查字符
+     * @return 合法返回true
+     */
+    private boolean checkIsValidInput(char source) {
+        return (source >= CHAR0 && source <= CHAR9)
+                || (source == CHARGANG);
+    }
+
+    /**
+     * 监听输入，过滤非法字符并限制长度
+     */
+    public void bankCardNumAddSpace() {
+        // The watcher keeps a copy of the new text in buffer. setText inside afterTextChanged
+        // fires the watcher again, and isChanged toggles so the re-entrant pass does nothing.
+        this.addTextChangedListener(new TextWatcher() {
+            int beforeTextLength = 0;
+            int onTextLength = 0;
+            boolean isChanged = false;
+
+            int location = 0;// 记录光标的位置
+            private StringBuffer buffer = new StringBuffer();
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                    int count) {
+                onTextLength = s.length();
+                buffer.append(s.toString());
+                // isChanged is set only when the length changed and no correction is already
+                // running; otherwise it is cleared.
+                if (onTextLength != beforeTextLength && !isChanged) {
+                    isChanged = true;
+                } else {
+                    isChanged = false;
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                    int after) {
+                beforeTextLength = s.length();
+                if (buffer.length() > 0) {
+                    buffer.delete(0, buffer.length());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Only the last character is checked, so an invalid character pasted or typed in
+                // the middle is let through.
+                if (isChanged) {
+                    location = getSelectionEnd();
+                    int length = buffer.length();
+                    // 只检查最后一个字符，非法时删除并提示
+                    if (length > 0) {
+                        int lastIndex = length - 1;
+                        if (!checkIsValidInput(buffer.charAt(lastIndex))) {
+                            buffer.deleteCharAt(lastIndex);
+                            setText(buffer.toString());
+                            setSelection(buffer.length());
+                            isChanged = false;
+                            MyEditText.EditTextTipsCallback callback = mCallback;
+                            if (callback != null) {
+                                callback.tipCallback();
+                            }
+                            return;
+                        }
+                    }
+
+                    String contentString = buffer.toString();
+                    if (contentString.length() > MAX_LENGTH) {
+                        // Above MAX_LENGTH the character just before the cursor is removed, so one
+                        // insertion beyond the 20-character limit is undone.
+                        s.delete(getSelectionStart() - 1, getSelectionEnd());
+                        setText(s);
+                        setSelection(s.length());
+                    } else {
+                        setText(contentString);
+                        // The cursor is put back where it was saved before setText moved it to the
+                        // start.
+                        Selection.setSelection(getText(), location);
+                    }
+                    isChanged = false;
+                }
+            }
+        });
+    }
+}

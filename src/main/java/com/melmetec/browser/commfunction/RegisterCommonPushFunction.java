@@ -1,0 +1,25 @@
+package com.melmetec.browser.commfunction;
+
+import com.melmetec.browser.BrowserFunctionMgr;
+import com.melmetec.browser.IBrowserFunc;
+import com.melmetec.tchat.extendInterface.browser.BrowserXFunctionHandler;
+import com.melmetec.tchat.extendInterface.browser.CallbackFunction;
+import com.melmetec.webviewkit.webview.SSWebViewUtil;
+
+public class RegisterCommonPushFunction implements BrowserXFunctionHandler {
+
+    @Override
+    public void handlerXFunction(String jsMsg, CallbackFunction callbackFunction) {
+        SSWebViewUtil.logd("RegisterCommonPushFunction -- "+ jsMsg);
+        IBrowserFunc func = BrowserFunctionMgr.getInstanse().getBrowser();
+        if (func == null) {
+            return;
+        }
+        func.handlerFunction("browser_registercommonpush", jsMsg);
+    }
+
+    @Override
+    public String getFunctionName() {
+        return "RegisterCommonPushFunction";
+    }
+}

@@ -1,0 +1,26 @@
+package com.melmetec.browser.commfunction;
+
+import com.melmetec.browser.BrowserFunctionMgr;
+import com.melmetec.browser.IBrowserFunc;
+import com.melmetec.tchat.extendInterface.browser.BrowserXFunctionHandler;
+import com.melmetec.tchat.extendInterface.browser.CallbackFunction;
+
+public class RegisterShareFunction implements BrowserXFunctionHandler {
+	
+	public static final String CLASSNAME = "RegisterShareFunction";
+
+	@Override
+	public String getFunctionName() {
+		return getClass().getSimpleName();
+	}
+
+	@Override
+	public void handlerXFunction(String jsMsg, CallbackFunction callbackFunction) {
+		IBrowserFunc func = BrowserFunctionMgr.getInstanse().getBrowser();
+		if (func == null) {
+			return;
+		}
+		func.handlerFunction(CLASSNAME, jsMsg);
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.melmetec.lanmsg;
+
+/**
+ * 资源ID常量类
+ */
+public final class R
+{
+    private R()
+    {
+        
+    }
+}

@@ -1,0 +1,7 @@
+package com.melmetec.logui;
+
+public final class R {
+  private R() {
+
+  }
+}

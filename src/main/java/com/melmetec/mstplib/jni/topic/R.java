@@ -1,0 +1,7 @@
+package com.melmetec.mstplib.jni.topic;
+
+public final class R {
+	private R() {
+
+	}
+}

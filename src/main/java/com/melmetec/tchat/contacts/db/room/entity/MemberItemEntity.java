@@ -1,0 +1,62 @@
+package com.melmetec.tchat.contacts.db.room.entity;
+
+/**
+ * Plain holder linking a member uaId to a groupId with a searchKey; nothing here enforces one row
+ * per pair.
+ */
+public class MemberItemEntity {
+    private String groupId;
+    private String uaId;
+    private String searchKey;
+    private String ext0;
+    private String ext1;
+    private String ext2;
+
+    public String getExt0() {
+        return ext0;
+    }
+
+    public String getExt1() {
+        return ext1;
+    }
+
+    public String getExt2() {
+        return ext2;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getSearchKey() {
+        return searchKey;
+    }
+
+    public String getUaId() {
+        return uaId;
+    }
+
+    public void setExt0(String ext0) {
+        this.ext0 = ext0;
+    }
+
+    public void setExt1(String ext1) {
+        this.ext1 = ext1;
+    }
+
+    public void setExt2(String ext2) {
+        this.ext2 = ext2;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public void setUaId(String uaId) {
+        this.uaId = uaId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melmetec.tchat.meeting.message;
+
+public class ConferenceForm {
+}

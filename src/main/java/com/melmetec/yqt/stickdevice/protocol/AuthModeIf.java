@@ -1,0 +1,4 @@
+package com.melmetec.yqt.stickdevice.protocol;
+
+public interface AuthModeIf {
+}

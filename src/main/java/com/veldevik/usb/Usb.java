@@ -1,0 +1,44 @@
+package com.veldevik.usb;
+
+import com.veldevik.CommIf;
+
+/**
+ * Thin CommIf adapter over MyUsbDriver; it has no link-layer-free path.
+ */
+public class Usb implements CommIf {
+
+	private MyUsbDriver mUsbDriver;
+	
+	
+	@Override
+	public boolean init() {
+		return false;
+	}
+
+	public Usb(MyUsbDriver mUsbDriver){
+		this.mUsbDriver = mUsbDriver;
+	}
+	
+	@Override
+	public int rxMessage(byte[] buf, int length) {
+		return this.mUsbDriver.read(buf, length);
+	}
+
+	@Override
+	public boolean txMessage(byte[] buf, int length) {
+		// Only a positive byte count is success; the length argument is not used, buf.length is.
+		return this.mUsbDriver.write(buf)>0;
+	}
+
+	@Override
+	public int receiveMessageWithoutLinkLayer(byte[] buf, int len) {
+		return 0;
+	}
+
+	@Override
+	public boolean sendMessageWithoutLinkLayer(byte[] buf, int len) {
+		// Always false: sending without the link layer is not supported over USB.
+		return false;
+	}
+
+}

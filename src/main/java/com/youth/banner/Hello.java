@@ -1,0 +1,7 @@
+package com.youth.banner;
+
+public class Hello {
+    
+    public static String str = "hello";
+    
+}
