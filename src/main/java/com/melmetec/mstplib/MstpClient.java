@@ -91,7 +91,7 @@ public final class MstpClient {
     /**
      * 远程服务管理
      */
-    private static MstpServiceManager mstpServiceManager;
+    private static CoreServiceConnector mstpServiceManager;
 
     /**
      * 上下文
@@ -922,7 +922,7 @@ public final class MstpClient {
         // startContext and the service manager are assigned before the argument checks. A call
         // with a null context still replaces them before returning -201.
         startContext = context;
-        mstpServiceManager = new MstpServiceManager(context);
+        mstpServiceManager = new CoreServiceConnector(context);
         if (context == null || TextUtils.isEmpty(workPath)) {
             return -201;
         }

@@ -239,6 +239,9 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 
 	private boolean isTwoFingers = false;
 
+	/** 是否可把向右滑动当作查看更早图片（PhotoView 1.2.4 的 PhotoViewAttacher 没有这个标志） */
+	private static boolean isLeft = true;
+
 	/**
 	 * A single worker with an unbounded queue, so first load, paging and download checks run one
 	 * at a time in submission order. shutdownNow in onDestroy drops queued tasks.
@@ -257,7 +260,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Set before super.onCreate so that a right swipe on the first image counts as a request
 		// for older images until a two-finger gesture clears it in dispatchTouchEvent.
-		PhotoViewAttacher.isLeft = true;
+		isLeft = true;
 		super.onCreate(savedInstanceState);
 		// If the check fails, onCreate stops here: no layout, no handler, no listeners.
 		if (!checkInstallModelStatus()) {
@@ -827,7 +830,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			if (ev.getPointerCount() >= 2) {
 				isTwoFingers = true;
-				PhotoViewAttacher.isLeft = false;
+				isLeft = false;
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			x2 = ev.getX();
@@ -838,7 +841,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 						return super.dispatchTouchEvent(ev);
 					}
 					if (imgPosition == 0 && mWhereFrom == FROM_MESSAGE_DETAIL_ADAPTER && !executed
-					            && PhotoViewAttacher.isLeft) {
+					            && isLeft) {
 						if (mPicturePathList.size() > 0) {
 							// -1 tells createPhotoBeanList to find the current message's new index
 							// by rowId after the reload.

@@ -463,7 +463,7 @@ public class VerificationLoginActivity extends TchatBaseActivity implements Fing
         }
     }
     protected boolean checkPasswordValid() {
-        String password = mPasswordKeyboardAdapter.checkContent();
+        int password = mPasswordKeyboardAdapter.checkContent();
         if (!CheckUtils.checkLoginPassWord(password)) {
             return false;
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.melmetec.baseui.util.GlideRoundTransform;
 import com.melmetec.sinosunuilib.R;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.CPResourceUtil;

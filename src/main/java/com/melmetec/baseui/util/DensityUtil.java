@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.melmetec.baseui.R;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.log.PLog;
-import com.melmetec.util.GlideRoundTransform;
 
 public class DensityUtil {
     private static RequestOptions options;

@@ -54,7 +54,6 @@ import com.melmetec.tchat.communication.message.CommSendHasReadMsgRequest;
 import com.melmetec.tchat.communication.message.CommSendHasReadMsgResult;
 import com.melmetec.tchat.communication.message.CommSendRevokeMsgRequest;
 import com.melmetec.tchat.communication.message.CommSendRevokeMsgResult;
-import com.melmetec.tchat.communication.message.CommTextMessageContent;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.message.WiMessage;
 import com.melmetec.tchat.util.DateUtil;
@@ -1125,7 +1124,7 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
         msgSDK.putExtAttr("PTId", "1");
         // 未加密的消息才生成推送模板
         if(commChatMessage.getEncryptMethod()==0){
-            CommTextMessageContent messageContent = JsonTools.json2BeanObject(commChatMessage.getMessageContent(), CommTextMessageContent.class);
+            CommChatMessageForNetwork.TextContent messageContent = JsonTools.json2BeanObject(commChatMessage.getMessageContent(), CommChatMessageForNetwork.TextContent.class);
             String commContent = null;
             if(messageContent!=null){
                 commContent = messageContent.getContent();

@@ -2481,7 +2481,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
     private void processGetAuthorizecodeResult(WiMessage msg, boolean result, Intent intent) {
         GetAuthorizeCodeRequest form = (GetAuthorizeCodeRequest) mUserOperation.findWiMessageFromMap(msg);
         if (form != null) {
-            String appUaid = form.getClient_id();
+            String appUaid = String.valueOf(form.getClient_id());
             intent.putExtra("appUaid", appUaid);
             if (result) {
                 GetAuthorizeCodeResult authCodeResult = (GetAuthorizeCodeResult) msg;

@@ -393,7 +393,7 @@ public class SetRegisterPasswordActivity extends TchatBaseActivity implements
 	}
 
 	protected boolean checkPasswordValid(String content) {
-		String setNewPwd = mSetPasswordKeyboardAdapter.checkContent();
+		int setNewPwd = mSetPasswordKeyboardAdapter.checkContent();
 		if (!CheckUtils.checkPassWord(setNewPwd)) {
 			return false;
 		}
@@ -409,7 +409,7 @@ public class SetRegisterPasswordActivity extends TchatBaseActivity implements
 	 */
 	protected boolean customCheckPwd(String content) {
 		
-		String setNewPwd = mSetPasswordKeyboardAdapter.checkContent();
+		int setNewPwd = mSetPasswordKeyboardAdapter.checkContent();
 		if (!CheckUtils.customCheckPassWord(setNewPwd)) {
 			return false;
 		}

@@ -967,7 +967,7 @@ public class WiLoginActivity extends TchatBaseActivity {
     }
 
     protected boolean checkPasswordValid(String password) {
-        String resultOk = mPasswordKeyboardAdapter.checkContent();
+        int resultOk = mPasswordKeyboardAdapter.checkContent();
         boolean result = CheckUtils.checkLoginPassWord(resultOk);
         if (!result) {
             return false;

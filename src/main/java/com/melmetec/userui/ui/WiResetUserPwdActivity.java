@@ -310,7 +310,7 @@ public class WiResetUserPwdActivity extends TchatBaseActivity implements
 	 * @return boolean
 	 */
 	protected boolean checkPasswordValid(IKeyboard iKeyBoard) {
-		String pwd = iKeyBoard.checkContent();
+		int pwd = iKeyBoard.checkContent();
 		return !CheckUtils.checkPassWord(pwd);
 	}
 

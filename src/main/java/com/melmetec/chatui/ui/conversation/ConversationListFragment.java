@@ -45,7 +45,7 @@ import com.melmetec.chatui.fragment.BaseConversationListFragment;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.chatui.util.ChatMsgOperUtils;
 import com.melmetec.chatui.util.ShareUtils;
-import com.melmetec.chatui.widget.BannerView;
+import com.melmetec.tchat.view.BannerView;
 import com.melmetec.chatui.widget.ConversationList;
 import com.melmetec.chatui.widget.ScrollViewListener;
 import com.melmetec.chatui.widget.TchatScrollView;

@@ -533,7 +533,7 @@ public class AuthOperation extends BaseOperation implements LoadCallback {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String ret = Utils.getRequest(logoutUrlPrefix + idToken);
+                        int ret = Utils.getRequest(logoutUrlPrefix + idToken);
                         Log.d(TAG, "logout ret: " + ret);
                     }
                 });

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.melmetec.sinosunuilib.R;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.Device;
-import com.melmetec.ui.view.MaxListView;
+import com.melmetec.baseui.view.MaxListView;
 
 /**
  * Dialog with a fixed layout of header, content container and two buttons. Content is swapped

@@ -4,8 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melmetec.mstp.push.sdk.util.AndroidUtil;
 import com.melmetec.mstp.push.sdk.util.HttpUtil;
@@ -65,6 +68,8 @@ public abstract class UPSAdapter {
 		// of being handled.
 		mPackageName = mContext.getPackageName();
 		mContext.getPackageManager();
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(new MyLocalReceiver(),
+				new IntentFilter("com.melmetec.ups.sdk.ACTION_INTERNAL_CHANNEL"));
 
 	}
 

@@ -1,0 +1,87 @@
+package com.melmetec.tchat.base;
+
+import android.content.Context;
+import android.icu.text.Transliterator;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pinyin of names for sorting and searching contacts, groups and conversations: getPinyin gives
+ * the whole name with each Chinese character in lower-case pinyin ("张三" gives "zhangsan"),
+ * getPinyinArray one piece per Chinese character with the other characters kept as written, in
+ * runs split at spaces ("张三Abc" gives "zhang", "san", "Abc"). The conversion is the platform's Han-to-Latin transliteration.
+ */
+public class PinyinManager {
+
+    private static final String HAN_TO_PINYIN = "Han-Latin/Names; Latin-ASCII; Lower";
+
+    private static PinyinManager pinyinManager;
+
+    private Transliterator transliterator;
+
+    private PinyinManager() {
+    }
+
+    public static synchronized PinyinManager getPinyinManager() {
+        if (pinyinManager == null) {
+            pinyinManager = new PinyinManager();
+        }
+        return pinyinManager;
+    }
+
+    /** Prepares the conversion at application start so that the first search is not slowed. */
+    public void init(Context context) {
+        getTransliterator();
+    }
+
+    private synchronized Transliterator getTransliterator() {
+        if (transliterator == null) {
+            transliterator = Transliterator.getInstance(HAN_TO_PINYIN);
+        }
+        return transliterator;
+    }
+
+    private static boolean isHan(char c) {
+        return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
+    }
+
+    public String getPinyin(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String piece : getPinyinArray(text)) {
+            sb.append(piece);
+        }
+        return sb.toString();
+    }
+
+    public String[] getPinyinArray(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return new String[0];
+        }
+        List<String> pieces = new ArrayList<String>();
+        StringBuilder run = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (isHan(c)) {
+                if (run.length() > 0) {
+                    pieces.add(run.toString());
+                    run.setLength(0);
+                }
+                pieces.add(getTransliterator().transliterate(String.valueOf(c)).trim());
+            } else if (!Character.isWhitespace(c)) {
+                run.append(c);
+            } else if (run.length() > 0) {
+                pieces.add(run.toString());
+                run.setLength(0);
+            }
+        }
+        if (run.length() > 0) {
+            pieces.add(run.toString());
+        }
+        return pieces.toArray(new String[0]);
+    }
+}
