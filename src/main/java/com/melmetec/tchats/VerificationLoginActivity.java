@@ -219,6 +219,13 @@ public class VerificationLoginActivity extends TchatBaseActivity implements Fing
     protected void viewIni() {
         timeCount = new TimeCount(60000, 1000);
     }
+
+    /**
+     * 校验登录密码的结果（268436535）
+     */
+    protected void setReceiveActions() {
+        addReceiveAction(268436535);
+    }
     protected void iniView() {
         fingerprintUnlock = (TextView)findViewById(R.id.fingerprintUnlock);
         closeUi = (ImageView) findViewById(R.id.closeUi);

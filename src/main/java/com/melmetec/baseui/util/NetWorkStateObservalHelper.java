@@ -2,7 +2,7 @@ package com.melmetec.baseui.util;
 
 import android.os.Bundle;
 
-import com.melmetec.baseui.message.NetworkReceiver;
+import com.melmetec.tchat.download.message.NetworkReceiver;
 import com.melmetec.baseui.message.NetworkStateObservable;
 import com.melmetec.tchat.business.define.AbstractBase;
 

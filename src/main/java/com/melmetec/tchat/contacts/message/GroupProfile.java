@@ -1,0 +1,4 @@
+package com.melmetec.tchat.contacts.message;
+
+public class GroupProfile {
+}
