@@ -197,8 +197,8 @@ public class VersionOneProtocol extends VersionBaseProtocol {
 
     private RequestPackage getACKNAKReqPackage(int type) {
         RequestPackage pkg;
-        if (type == RequestPackage.PACKAGE_ACK) {
-            pkg = new RequestPackage(RequestPackage.PACKAGE_ACK);
+        if (type == RequestPackage.PACKAGE_ACK_ONLY) {
+            pkg = new RequestPackage(RequestPackage.PACKAGE_ACK_ONLY);
         } else if (type == 1) {
             pkg = new RequestPackage(1);
         } else {
@@ -216,7 +216,7 @@ public class VersionOneProtocol extends VersionBaseProtocol {
      */
     private void sendAck(Qpsk qpsk) {
         int i;
-        RequestPackage pkg = getACKNAKReqPackage(RequestPackage.PACKAGE_ACK);
+        RequestPackage pkg = getACKNAKReqPackage(RequestPackage.PACKAGE_ACK_ONLY);
         Utils.printLog(LOG_TAG, "发送ACK Begin");
         Utils.printLogHex(pkg.getByteDatas(), 0);
 

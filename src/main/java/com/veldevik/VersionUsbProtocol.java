@@ -136,7 +136,7 @@ public class VersionUsbProtocol extends VersionBaseProtocol {
             Utils.printLog(LOG_TAG,"resp package type = "+ respPackageType);
 
             switch (respPackageType) {
-                case RequestPackage.PACKAGE_ACK:
+                case RequestPackage.PACKAGE_ACK_ONLY:
                     Utils.printLog(LOG_TAG,"receive ACK");
 
                     Utils.printLog(LOG_TAG,"发送等待用户确认广播...");
@@ -216,7 +216,7 @@ public class VersionUsbProtocol extends VersionBaseProtocol {
 
         }
         Utils.printLog(LOG_TAG,"respPackageType = " + respPackageType);
-        if (respPackageType == RequestPackage.PACKAGE_ACK) {
+        if (respPackageType == RequestPackage.PACKAGE_ACK_ONLY) {
             return rspPkg;
         }
 

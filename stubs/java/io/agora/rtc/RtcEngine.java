@@ -20,6 +20,7 @@ public class RtcEngine {
     private long mJoinTime;
     private boolean mVideoEnabled;
     private boolean mLocalVideoMuted;
+    private boolean mLocalAudioMuted;
     private boolean mRemoteVideoMuted;
     private boolean mSpeakerphone;
     private boolean mPreviewing;
@@ -91,6 +92,11 @@ public class RtcEngine {
 
     public int muteLocalVideoStream(boolean muted) {
         mLocalVideoMuted = muted;
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        mLocalAudioMuted = muted;
         return 0;
     }
 

@@ -32,42 +32,9 @@ public interface BrowserUIInterface {
 		public List<Param> responseKeyList;
 
 		/**
-		 * One extra: its key, its type ("string", "int", "long", "bool", "float", "double", "uri")
-		 * and its value as text.
+		 * One extra (see com.melmetec.browser.bean.Param).
 		 */
-		public static class Param {
-			public String key;
-			public String type;
-			public String value;
-
-			public String getKey() {
-				return key;
-			}
-
-			public void setKey(String key) {
-				this.key = key;
-			}
-
-			public String getType() {
-				return type;
-			}
-
-			public void setType(String type) {
-				this.type = type;
-			}
-
-			public String getValue() {
-				return value;
-			}
-
-			public void setValue(String value) {
-				this.value = value;
-			}
-
-			@Override
-			public String toString() {
-				return "Param{key=" + key + ", type=" + type + ", value=" + value + "}";
-			}
+		public static class Param extends com.melmetec.browser.bean.Param {
 		}
 
 		@Override

@@ -27,7 +27,7 @@ import com.melmetec.baseui.ui.TchatBaseActivity;
 import com.melmetec.baseui.util.DensityUtil;
 import com.melmetec.browser.BrowserFunctionMgr;
 import com.melmetec.browser.IBrowserFunc;
-import com.melmetec.ebanktchats.view.DragLayout;
+import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.ebanktchats.view.LeftDrawerInfo;
 import com.melmetec.emainui.R;
 import com.melmetec.tchat.app.BaseApp;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetec.browser.BrowserFunctionMgr;
 import com.melmetec.browser.IBrowserFunc;
-import com.melmetec.ebanktchats.view.DragLayout;
+import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.ebanktchats.view.LeftDrawerInfo;
 import com.melmetec.emainui.R;
 import com.melmetec.tbrowser.TBrowser;

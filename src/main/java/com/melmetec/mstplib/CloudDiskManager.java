@@ -811,6 +811,31 @@ public class CloudDiskManager extends MstpModuleImpl {
 	
 	
 	/**
+	 * 开通云盘账号
+	 * @param diskId  云盘用户标识
+	 * @throws MstpException
+	 */
+	public void createAccount(String diskId)throws MstpException{
+		if(!mMstpClient.getIsLogin()){
+			throw new MstpException(-220);
+		}
+		MstpLog.info("createAccount diskId=" + diskId);
+		if(TextUtils.isEmpty(diskId))
+			throw new MstpException(-201, "parameter is error!");
+
+		Map<String,Object> requestParam = new HashMap<String, Object>();
+		requestParam.put("diskId", diskId);
+		String url = buildUrl("/cds/v1/account/create");
+		String resultStr = sendRequest(HttpMethod.HTTP_POST, url,
+				JSON.toJSONString(requestParam), null);
+		MstpLog.info("createAccount resultStr: %s",resultStr);
+		int errorCode = AndroidUtil.getReturnCode(resultStr);
+		if (errorCode != 0) {
+			throw new MstpException(errorCode);
+		}
+	}
+
+	/**
 	 * 删除文件
 	 * @param diskId  云盘用户标识
 	 * @param nodeIds 需删除的节点Id列表

@@ -340,7 +340,7 @@ public class CoreServiceConnector {
 		 }
 		 
 		 String packageName = null;
-		 String processName = AppProcessChecker.getInstance(context).getProcessName();
+		 String processName = AppProcessChecker.getCoreServiceInfo(context).getProcessName();
 		 if(!TextUtils.isEmpty(processName)) { 
 			 for (ResolveInfo ri : resolveInfo) {
 				 if(processName.equals(ri.serviceInfo.processName) && ri.serviceInfo.exported == true) {

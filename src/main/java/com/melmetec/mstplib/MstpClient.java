@@ -936,7 +936,7 @@ public final class MstpClient {
         MstpClient.sdkWorkPath = workPath;
         SdkContext.setContext(context);
         // Only the app process gets a file log path. Other processes just set the level below.
-        if (AppProcessChecker.isAppProcess(context)) {
+        if (AppProcessChecker.isMainProcessRunning(context)) {
             Log.i(TAG, "is app process init!");
             // 只在应用进程设置 MstpLog
             MstpLog.setLogPath(workPath, "AppProcess");
@@ -2508,9 +2508,9 @@ public final class MstpClient {
             try {
                 String url = makeUrl("/user/status/query");
                 // GET, with the JSON query passed as the request body text.
-                String result = doCommonSyncHttpRequest(HttpMethod.HTTP_GET, url, DeviceJsonHelper.buildQueryJson(mstpIds));
+                String result = doCommonSyncHttpRequest(HttpMethod.HTTP_GET, url, DeviceJsonHelper.buildMstpIdListJson(mstpIds));
                 MstpLog.info("queryDeviceStatusById resultStr=" + result);
-                return DeviceJsonHelper.parseDeviceStatus(result);
+                return DeviceJsonHelper.parseSuccessList(result);
             } catch (MstpException e) {
                 MstpLog.error("queryDeviceStatusById MstpException");
                 return null;

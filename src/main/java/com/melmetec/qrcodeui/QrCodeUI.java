@@ -1,11 +1,15 @@
 package com.melmetec.qrcodeui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melmetec.baseui.BaseUi;
 import com.melmetec.baseui.helper.QrCodeComponentInterface;
@@ -59,6 +63,17 @@ public class QrCodeUI implements QrCodeComponentInterface {
 	private QrCodeUI() {
 		qrcodeUtils = new QrcodeScanActionUtils();
 		BaseUi.putComponent("com.melmetec.tchat.qrcode.TQrCode", this);
+		// The scan and code-data results reach the action utils through this receiver.
+		IntentFilter filter = new IntentFilter();
+		for (String action : qrcodeUtils.getValidBroadcastActions()) {
+			filter.addAction(action);
+		}
+		LocalBroadcastManager.getInstance(Base.getContext()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				handleBroadcastReceiver(context, intent);
+			}
+		}, filter);
 	}
 
 	@Override

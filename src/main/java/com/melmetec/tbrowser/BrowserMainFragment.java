@@ -805,7 +805,7 @@ public class BrowserMainFragment extends BrowserFragment implements
 				String filePath = null;
 				TContacts contacts = (TContacts) BaseApp.getContacts();
 				if (contacts != null) {
-					long companyId = contacts.getCurrentCompanyId();
+					String companyId = contacts.getCurrentCompanyId();
 					filePath = contacts.getUserIcon(companyId, uaid);
 				}
 				

@@ -134,7 +134,6 @@ public class ImageDetailFragment extends Fragment {
 
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

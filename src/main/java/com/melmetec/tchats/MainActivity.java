@@ -260,12 +260,6 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		LeftDrawerInfo.CLICK = false;
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		MainActivityUtils.clearMainActivity(this);

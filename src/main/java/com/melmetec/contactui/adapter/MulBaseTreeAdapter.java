@@ -518,7 +518,7 @@ public class MulBaseTreeAdapter<T> extends BaseTreeListViewAdapter<T> {
             View convertView = mListView.getChildAt(itemPosition - visiblePosition);
             // The tag is checked before the cast because a child view that this adapter did not
             // inflate may carry no ViewHolder.
-            if (null != convertView && null != convertView.getTag() && convertView.getTag() instanceof ViewHolder) {
+            if (null != convertView && null != convertView.getTag() && convertView.getTag() instanceof MulBaseTreeAdapter.ViewHolder) {
                 ViewHolder viewHolder = (ViewHolder) convertView.getTag();
                 if (bitmap != null) {
                     viewHolder.avatar.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));

@@ -890,7 +890,7 @@ public abstract class BaseContactDetailEditActivity extends AbstractContactActiv
     }
 
     private void setDepartmentName(SSStaffContact info) {
-        SSOrganization<SSStaffContact> ssOrganization;
+        SSOrganization ssOrganization;
         String tempId; //属上级
         // External friend companies show their group; others show the department. Both look up by
         // the current user's company, not currentCpyId.
@@ -946,7 +946,7 @@ public abstract class BaseContactDetailEditActivity extends AbstractContactActiv
             // stays empty and no placeholder row is added.
             for (SSStaffContact.ContactOrgInfo tempOrg : orgInfoList) {
                 String tempCompanyId = currentCpyId;
-                SSOrganization<SSStaffContact> ssOrganization = itContacts.getOrganization(tempCompanyId, tempOrg.getOrgId());
+                SSOrganization ssOrganization = itContacts.getOrganization(tempCompanyId, tempOrg.getOrgId());
                 // 只显示能找到的部门
                 if (ssOrganization != null) {
                     String orgId = tempOrg.getOrgId();

@@ -26,6 +26,7 @@ import com.melmetec.baseui.view.MaxListView;
 import com.melmetec.contactui.R;
 import com.melmetec.contactui.util.ContactUtil;
 import com.melmetec.tchat.log.PLog;
+import com.melmetec.ui.view.commdialog.DialogTitleView;
 
 /**
  * Generic Dialog

@@ -3,6 +3,7 @@ package com.melmetec.crashHandler.entity;
 import android.os.Build;
 
 import com.melmetec.crashHandler.common.Constants;
+import com.melmetec.tchat.extendInterface.ExtendInterface;
 
 /**
  * Holds the device and app details that are handed to the native crash handler.
@@ -18,6 +19,8 @@ public class SystemInfo {
 	private String mProjectId;
 	private String mDmpPath;
 	private String mLogServerAddr;
+	/** Environment setting holding the crash log upload address. */
+	public static final String LOG_SERVER_ADDR_KEY = "CrashLogServerAddr";
 
 	public SystemInfo() {
 		
@@ -34,8 +37,9 @@ public class SystemInfo {
 		info.setVersionRelease(android.os.Build.VERSION.RELEASE);
 		info.setDeviceType(android.os.Build.MODEL);
 		info.setPlatform(Constants.PLATFORM);
-		// ApplicationCrashHandler.init replaces this with the text "null".
-		info.setLogServerAddr(Constants.DEFAULT_LOG_SERVER_ADDR);
+		// ApplicationCrashHandler.init replaces this with the text "null". The address is the
+		// environment setting CrashLogServerAddr (this machine's log server), not a fixed host.
+		info.setLogServerAddr(ExtendInterface.getInstance().getEnvConfig(LOG_SERVER_ADDR_KEY));
 		return info;
 	}
 	

@@ -731,6 +731,21 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             setDss_status(-1);
     }
 
+    /**
+     * 释放本适配器注册的 dss 状态广播；共用的 DssManager 不在此销毁
+     */
+    @Override
+    public void release() {
+        if (dssStateReceiver != null && mContext != null) {
+            try {
+                mContext.unregisterReceiver(dssStateReceiver);
+            } catch (IllegalArgumentException e) {
+                PLog.e(TAG, e.toString());
+            }
+            dssStateReceiver = null;
+        }
+    }
+
     @Override
     public void closeDevice() {
         // 关闭dss连接

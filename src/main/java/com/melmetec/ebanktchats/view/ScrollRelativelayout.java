@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melmetec.ebanktchats.utils.ScreenUtils;
+import com.melmetec.tchats.service.ScreenUtils;
 import com.melmetec.emainui.R;
 
 /**

@@ -192,7 +192,7 @@ public class MstpClientService extends Service {
 
             if ( ConnectivityManager.CONNECTIVITY_ACTION.equals(action) ) {
                 // 通知所有客户端网络状态变化
-                String netWorkStatus = ContextInitializer.getNetworkStatus();
+                String netWorkStatus = ContextInitializer.getNetworkInfoJson();
                 MstpLog.info("receive network change, netWorkStatus is " + netWorkStatus);
                 // Empty or null status means no usable state to report, so clients are not
                 // notified.

@@ -185,4 +185,9 @@ public interface RtcListener {
      * 新的呼叫详单
      */
     public int onNewCallDetailRecord();
+
+    /**
+     * 来电在接听前被主叫取消或被拒绝
+     */
+    public int onIncomeRejected(String callId, CallType callType, MediaType mediaType, String mstpId, String callName);
 }

@@ -276,7 +276,7 @@ public class AndroidUtil
 		{
 			// Keeps the application context so that an Activity is not held by this static field.
 			AndroidUtil.context = context.getApplicationContext();
-			ContextInitializer.initialize( context );
+			ContextInitializer.setContext( context );
 
 		}
 	}

@@ -846,6 +846,10 @@ public class QrcodeScanActionUtils {
         return qrCodeSwitchCompanyFlag;
     }
 
+    public String[] getValidBroadcastActions() {
+        return validBroadcastAcitonArray;
+    }
+
     public boolean isValidBroadcast(String action) {
         return validBroadcastAcitonSet.contains(action);
     }

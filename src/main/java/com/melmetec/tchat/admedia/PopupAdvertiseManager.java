@@ -48,7 +48,7 @@ public class PopupAdvertiseManager extends AbstractAdvertiseManagerUnignoerCpy {
 	 */
 	private AdvertisementLike clone(AdvertisementLike advertisementLike) {
 		AdvertisementLike advertisementLike_clone = new AdvertisementLike();
-		ArrayList<AdInfo> adMediaInfoArray = advertisementLike.getAdList();
+		List<AdInfo> adMediaInfoArray = advertisementLike.getAdList();
 		for (AdInfo adMediaInfo : adMediaInfoArray) {
 			String adImgPath = adMediaInfo.getImgPath();
 			if (adImgPath != null && FileUtil.exited(adImgPath)) {

@@ -595,6 +595,16 @@ public class BaseApp extends Application implements IComponentCallback {
     }
 
     /**
+     * Get a component by its name
+     *
+     * @param componentName
+     * @return the component, or null when it is not installed
+     */
+    public ITBusiness getComponent(String componentName) {
+        return AbstractBase.getComponent(componentName);
+    }
+
+    /**
      * Obtain UI handler
      *
      * @return

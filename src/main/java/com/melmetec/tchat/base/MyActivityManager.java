@@ -139,6 +139,11 @@ public class MyActivityManager {
         return activityStack.get(size - 2);
     }
 
+    /** The number of activities on the stack (0 when the app shows no screen). */
+    public synchronized int getActivitySize() {
+        return activityStack.size();
+    }
+
     public boolean isActivityContains(String simpleName) {
         return getActivityByName(simpleName) != null;
     }

@@ -3735,7 +3735,7 @@ public class TContacts extends Base implements ITContacts
             // The personal profile is read under company "-1"; orgContanct is used without a null
             // check, so a missing cached record throws here.
             SSStaffContact orgContanct = mContactsCache.getContactsBaseInfoByUaId("-1", request.getBizMateId());
-            String certificate = orgContanct.getCertificate();
+            Credentials certificate = orgContanct.getCertificate();
             String newName = request.getName();
             // The name comparison must use the old record, before getStaffContact merges in the
             // request, or it would always be equal.
@@ -6636,7 +6636,12 @@ public class TContacts extends Base implements ITContacts
     
     @Override
     public long modifyOrganization(String companyID, String orgId,String name){
-    	return 0;
+    	// As in createOrganization, friend-company groupings and company departments use different
+    	// requests.
+    	OrgInfor info = new OrgInfor();
+    	info.setOrgId(orgId);
+    	info.setOrgName(name);
+    	return SCPSystemUtil.isFriendCompanyId(companyID) ? modifyFriendClassify(info) : modifyOrganization(info);
     }
     
     @Override

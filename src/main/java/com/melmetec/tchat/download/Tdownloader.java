@@ -110,6 +110,9 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
 public class Tdownloader extends Base implements ITDownloader, Observer, LoadCallback {
 
     public static final String TAG = "Tdownloader";
@@ -1537,13 +1540,14 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
         if (bean != null) {
 
             if (bean.getHasCertificate() == 2) {// 单向认证
-                FileDownloadUrlConnection.setCert(SCPSystemUtil.setOneWayCertificates(Base.getContext()));
+                HttpsURLConnection.setDefaultSSLSocketFactory(SCPSystemUtil.setOneWayCertificates(Base.getContext()));
             } else if (bean.getHasCertificate() == 3) {// 双向认证
-                FileDownloadUrlConnection.setCert(SCPSystemUtil.setTwoWayCertificates(Base.getContext()));
+                HttpsURLConnection.setDefaultSSLSocketFactory(SCPSystemUtil.setTwoWayCertificates(Base.getContext()));
                 String addr = ExtendInterface.getInstance().getEnvConfig("PrivateServerHost") + ":"
                         + ExtendInterface.getInstance().getEnvConfig("PrivateServerPort");
                 if (!TextUtils.isEmpty(addr)) {
-                    FileDownloadUrlConnection.addUrlWhiteList(addr);
+                    final HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+                    HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> addr.startsWith(host + ":") || verifier.verify(host, session));
                 }
             }
         }

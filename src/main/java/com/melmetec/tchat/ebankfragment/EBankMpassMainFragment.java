@@ -39,7 +39,7 @@ import com.melmetec.browser.BrowserFunctionMgr;
 import com.melmetec.browser.Browser_Const;
 import com.melmetec.browser.IBrowserFunc;
 import com.melmetec.browser.bean.FilePreviewBean;
-import com.melmetec.ebanktchats.utils.MyApWebViewListener;
+import com.melmetec.mpaasbrowser.MyApWebViewListener;
 import com.melmetec.mpaasbrowser.H5ViewProviderImpl;
 import com.melmetec.mpaasbrowser.ITitleUpdate;
 import com.melmetec.mpaasbrowser.R;

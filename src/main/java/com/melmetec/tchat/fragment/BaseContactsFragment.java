@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.melmetec.baseui.fragment.BaseFragment;
 import com.melmetec.contactui.ui.EditMyGroupDirActivity;
+import com.melmetec.tchats.ActivityUtils;
 import com.melmetec.util.BaseActivityTools;
 
 /**
@@ -20,6 +22,17 @@ public abstract class BaseContactsFragment extends BaseFragment implements View.
 
     protected Context mContext;
     protected Activity mActivity;
+    /**
+     * The host activity's handler, taken when the view is created.
+     */
+    protected Handler mHandler;
+
+    /**
+     * Whether the current company is the friend circle (ActivityUtils.isInFriendCircel).
+     */
+    protected boolean isInFriendCircel() {
+        return ActivityUtils.getInstance().isInFriendCircel();
+    }
 
 
     /**

@@ -526,9 +526,6 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             default:
                 break;
         }
-        for (MessageCallback callback : mMsgCallback) {
-            callback.onMessageCallback(wiMessage);
-        }
         if (isChatChanged) {
             sendBrdCastToRefreshMsgStatus(0);
         }
@@ -1470,7 +1467,24 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             int msgDnd = (remind.getStatus() == 2) ? 1 : 0;
             updateConvertMessageDnd(remind.getCpyId() ,remind.getSetUAId(), msgDnd ,false);
             notifyUI(chatMessageOperation.getBaseNotifyIntent(wiMessage));
+            notifyMessageCallbacks(wiMessage);
         }
+    }
+
+    /**
+     * Hands an IM business message to the screens registered with registMessageCallback, on the
+     * main thread since they update their views.
+     */
+    private void notifyMessageCallbacks(final WiMessage wiMessage) {
+        final List<MessageCallback> callbacks = new ArrayList<MessageCallback>(mMsgCallback);
+        getGlobalHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                for (MessageCallback callback : callbacks) {
+                    callback.onMessageCallback(wiMessage);
+                }
+            }
+        });
     }
 
     private void proccessRinftoneData(){

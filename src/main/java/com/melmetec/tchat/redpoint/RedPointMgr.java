@@ -252,6 +252,18 @@ public class RedPointMgr {
         sendBroadcast(companyId, xapp, itemId);
     }
 
+    /** Removes several items of an app at once, announced once. */
+    public void deleteRedPoint(String companyId, String xappId, String[] itemIds) {
+        String xapp;
+        synchronized (this) {
+            xapp = mapXapp(xappId);
+            for (String itemId : itemIds) {
+                remove(redPoints.get(key(companyId, xapp, itemId)));
+            }
+        }
+        sendBroadcast(companyId, xapp, RedPointConstant.ALL);
+    }
+
     // ---- configuration
 
     private synchronized void setOpen(String key, boolean open) {

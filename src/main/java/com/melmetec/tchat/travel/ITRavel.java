@@ -113,6 +113,11 @@ public interface ITRavel extends ITBusiness {
     int quickPaymentOrderPay(String cpyId, String subAccountId, long factHappenAmount, String invoiceNum, String orderId);
 
     /**
+     * 快捷支付查询订单支付结果接口
+     */
+    int queryOrderPayment(String shopId, String orderNo);
+
+    /**
      * 行旅通机票退款接口
      */
     int quickPaymentRefund(String cpyId, String orderId, long refundAmount, String reason);

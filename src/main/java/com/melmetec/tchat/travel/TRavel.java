@@ -335,6 +335,11 @@ public class TRavel extends Base implements ITRavel {
     }
 
     @Override
+    public int queryOrderPayment(String shopId, String orderNo) {
+        return payOperation.queryOrderPayment(shopId, orderNo);
+    }
+
+    @Override
     public int quickPaymentRefund(String orderid, String cpyid, long refundAmount, String reason) {
         return payOperation.quickPaymentRefund(orderid, cpyid, refundAmount, reason);
     }

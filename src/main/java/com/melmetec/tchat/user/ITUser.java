@@ -157,6 +157,13 @@ public interface ITUser extends ITUserBase{
     int checkUserPwd(String userName, String password, String deviceMark);
 
     /**
+     * 重置登录密码
+     *
+     * @param randomCode 验证码
+     */
+    int resetUserPwd(String newPassword, String userAccount, String randomCode, String companyId);
+
+    /**
      * 注册用户
      *
      * @param code        注册验证码

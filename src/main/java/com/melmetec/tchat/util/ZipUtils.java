@@ -146,7 +146,7 @@ public class ZipUtils {
 					// directory itself; listFiles returns null on I/O error and addAll would then
 					// throw.
 					File[] fileList = fileOrDirectory.listFiles();
-					List<File> files = new ArrayList<File>();
+					ArrayList<File> files = new ArrayList<File>();
 					Collections.addAll(files, fileList);
 					zipFile.addFiles(files, zipParameters);
 				}

@@ -1,5 +1,6 @@
 package com.melmetec.tpayuniversalx.bean;
 
+import com.melmetec.tchat.extendInterface.dss.CertKeyValueBean;
 import com.melmetec.tchat.extendInterface.dss.YqtVerifyParamInfor;
 
 import java.util.ArrayList;

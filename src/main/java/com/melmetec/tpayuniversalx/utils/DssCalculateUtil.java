@@ -196,7 +196,7 @@ public class DssCalculateUtil extends BaseDssUtil {
         if(mDssMgr == null || loginRequest == null){
             return "";
         }
-        Map<String, Object> infoMap = new HashMap<String, Object>();
+        Map<String, String> infoMap = new HashMap<String, String>();
         infoMap.put("fromAccount", loginRequest.getPayeraccount());
         infoMap.put("toAccount", loginRequest.getPayeeaccount());
         // The bill type is kept as a single byte. Values above 0x35 ('5') are sent as "5"; smaller

@@ -15,7 +15,7 @@ import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tpayuniversalx.R;
 import com.melmetec.tpayuniversalx.TPayConstants;
 import com.melmetec.tpayuniversalx.TPayPasswordCallBack;
-import com.melmetec.tpayuniversalx.bean.CertKeyValueBean;
+import com.melmetec.tchat.extendInterface.dss.CertKeyValueBean;
 import com.melmetec.tpayuniversalx.bean.CertSignInfo;
 import com.melmetec.tpayuniversalx.bean.VerifySignAndXmlSignResult;
 import com.melmetec.ui.dialog.DialogHelper;

@@ -10,7 +10,7 @@ import com.melmetec.tchat.log.PLog;
 import com.melmetec.tpayuniversalx.R;
 import com.melmetec.tpayuniversalx.TPayConstants;
 import com.melmetec.tpayuniversalx.TPayPasswordCallBack;
-import com.melmetec.tpayuniversalx.bean.CertKeyValueBean;
+import com.melmetec.tchat.extendInterface.dss.CertKeyValueBean;
 import com.melmetec.tpayuniversalx.bean.CertSignInfo;
 import com.melmetec.ui.dialog.DialogHelper;
 import com.melmetec.ui.dialog.WaitDialog;

@@ -71,10 +71,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         mChildScrollUpCallback = callback;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /**
      * true：展开头部进入刷新状态（不回调onRefresh）；false：结束刷新并收起头部
      */

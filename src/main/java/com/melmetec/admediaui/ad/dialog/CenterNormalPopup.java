@@ -259,7 +259,7 @@ public class CenterNormalPopup extends CenterPopupView {
      * Feedback code 1 marks a close; the click report key is policyId and contentId joined by "$".
      */
     protected void reportClose() {
-        HashMap<String, String> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("policyID", policyId);
         eventMap.put("contentID", contentId);
         eventMap.put("action", "closeContent");
@@ -272,7 +272,7 @@ public class CenterNormalPopup extends CenterPopupView {
      * value.
      */
     protected void reportEntry() {
-        HashMap<String, String> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("policyID", policyId);
         eventMap.put("contentID", contentId);
         eventMap.put("action", "clickContent");

@@ -254,7 +254,7 @@ public class CustomFullScreenPopup extends FullScreenPopupView {
      * Feedback code 1 means close, code 2 in reportEntry means click.
      */
     protected void reportClose() {
-        HashMap<String, String> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("policyID", policyId);
         eventMap.put("contentID", contentId);
         eventMap.put("action", "closeContent");
@@ -263,7 +263,7 @@ public class CustomFullScreenPopup extends FullScreenPopupView {
     }
 
     protected void reportEntry() {
-        HashMap<String, String> eventMap = new HashMap<>();
+        HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("policyID", policyId);
         eventMap.put("contentID", contentId);
         eventMap.put("action", "clickContent");

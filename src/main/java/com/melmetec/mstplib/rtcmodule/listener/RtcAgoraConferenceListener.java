@@ -232,4 +232,15 @@ public interface RtcAgoraConferenceListener {
      */
     int onUserLeaveConference(String conferenceId, String mstpId);
 
+
+    /**
+     * 有成员被移出会话回调
+     *
+     * @param conferenceId
+     * @param mstpId 被移出成员id
+     * @param operator 操作人id
+     * @param extra 通知消息
+     * @return
+     */
+    int onUserRemovedFromConference(String conferenceId, String mstpId, String operator, String extra);
 }

@@ -235,4 +235,24 @@ public interface RtcConferenceListener {
      * @return
      */
     int onConferenceRecordStatus(String conferenceId, String mstpid, ConferenceRecordOp type, String recording);
+
+    /**
+     * 全体成员被静音或解除静音
+     *
+     * @param conferenceId 会议ID
+     * @param compereMstpid 操作人id
+     * @param silence true 静音，false 解除
+     * @param displayName 通知消息
+     */
+    int onAllSilenced(String conferenceId, String compereMstpid, boolean silence, String displayName);
+
+    /**
+     * 有成员被邀请加入会议
+     *
+     * @param conferenceId 会议ID
+     * @param mstpid 被邀请成员id
+     * @param operatorId 邀请人id
+     * @param displayName 通知消息
+     */
+    int onUserInvited(String conferenceId, String mstpid, String operatorId, String displayName);
 }

@@ -420,13 +420,13 @@ public abstract class AbstractBase implements ITBusiness {
     }
 
     /**
-     * Two lookups: the request type maps to an uplink entry, whose server command type then picks
-     * the downlink entry that says which class and WiMsgType to use. A miss at either step drops
-     * the response.
+     * Two lookups: the request type (the WiMessage type of the request) maps to its downlink
+     * entry, whose server command type then picks the uplink entry that says which class and
+     * WiMsgType to use. A miss at either step drops the response.
      */
     private WiMessage getWiMsgByHttpResponseMessage(CommResponseMessage responseMessage) {
 
-        String requestType = responseMessage.getRequestType();
+        int requestType = responseMessage.getRequestType();
         ControllerMessage ctrlMsg = getControllerMessage(requestType);
         if (ctrlMsg == null) {
             return null;

@@ -67,6 +67,12 @@ public interface ITLogsBase {
 	public void notifyAnalyticsEvent(String eventId, String eventName,
 			java.util.Map<String, Object> map);
 
+	/**
+	 * 通知客户端登录事件
+	 * @param login true for a login, false for a completed registration
+	 */
+	void notifyClientEvent(boolean login);
+
 	/** 
 	 * 记录用户启动界面的时间
 	 * @param sTime 启动时间

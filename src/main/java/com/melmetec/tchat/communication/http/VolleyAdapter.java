@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.communication.CommunicationManager;
 import com.melmetec.tchat.communication.IHttpAdapter;
+import com.melmetec.tchat.communication.http.bean.NoProxyHurlStack;
 import com.melmetec.tchat.communication.IHttpResponse;
 import com.melmetec.tchat.communication.ITCryption;
 import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
@@ -62,7 +63,7 @@ public class VolleyAdapter implements IHttpAdapter {
     }
 
     /**
-     * The certificate mode picks the queue: 1 uses newRequestQueueHttps, 2 a one-way socket
+     * The certificate mode picks the queue: 1 uses a direct (no-proxy) HTTPS stack, 2 a one-way socket
      * factory, 3 a two-way factory, and anything else the default queue. A null CertInfo leaves
      * mRequestQueue null, so a later add throws.
      */
@@ -73,7 +74,7 @@ public class VolleyAdapter implements IHttpAdapter {
                 return;
             }
             if (certInfo.getHasCertificate() == 1) {
-                mRequestQueue = Volley.newRequestQueueHttps(mContext, -1, "");
+                mRequestQueue = Volley.newRequestQueue(mContext, new NoProxyHurlStack(null, null));
             } else if (certInfo.getHasCertificate() == 2) {
                 // 单向认证
                 SSLSocketFactory factory1Way = SCPSystemUtil.setOneWayCertificates(mContext);

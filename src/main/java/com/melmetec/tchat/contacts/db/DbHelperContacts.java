@@ -614,13 +614,13 @@ public class DbHelperContacts extends DbHelperVersions implements IContactsDbHel
 		companyIDInfor.setHomePageUrl(homePageUrl);
 		int industryType = dbCompanyInfo.getIndustryType();
 		companyIDInfor.setIndustryType(industryType);
-		int status = dbCompanyInfo.getStatus();
+		String status = dbCompanyInfo.getStatus();
 		companyIDInfor.setStatus(status);
 		int srcType = dbCompanyInfo.getSrcType();
 		companyIDInfor.setSrcType(srcType);
 		String companyGid = dbCompanyInfo.getCompanyGid();
 		companyIDInfor.setCompanyGid(companyGid);
-		String createTime = dbCompanyInfo.getCreateTime();
+		long createTime = dbCompanyInfo.getCreateTime();
 		companyIDInfor.setCreateTime(createTime);
 		companyIDInfor.setCustomerNo(dbCompanyInfo.getExt0());
 		return companyIDInfor;

@@ -80,6 +80,15 @@ public interface IContactsDbHelper extends IVersionsDbHelper {
      */
     ArrayList<SSOrganization> getOrgListByCompanyId(String cpyId, int type);
 
+    /**
+     * 删除协作组某一类型的全部组织
+     *
+     * @param cpyId 协作组id
+     * @param type  组织类型（部门或群组）
+     * @return 删除条数
+     */
+    int deleteOrganizations(String cpyId, int type);
+
 
     /**
      * 根据组织的Id获取组织的详细信息

@@ -128,6 +128,22 @@ public interface IGroupDbHelper extends IVersionsDbHelper {
      */
     int deleteDisGroupMembers(String gId, ArrayList<String> uaList);
 
+    /**
+     * 删除群成员
+     *
+     * @param gId  群的Id
+     * @param uaid 成员Id, "-1" 删除群下面所有成员
+     */
+    int deleteGroupMember(String gId, String uaid);
+
+    /**
+     * 删除群的多个成员
+     *
+     * @param gId   群的Id
+     * @param uaids 那些成员
+     */
+    int deleteGroupMemberList(String gId, List<String> uaids);
+
 
     /**
      * 删除这个群

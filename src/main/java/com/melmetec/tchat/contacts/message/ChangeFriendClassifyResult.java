@@ -3,7 +3,8 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server reply: 转移好友分类任务响应结果.
+ * 转移好友分类任务响应结果.
+ * The handler works from the stored request and the ret code, so the reply carries no fields of its own.
  */
 public class ChangeFriendClassifyResult extends WiMessage {
 

@@ -3,7 +3,8 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server reply: 获取通讯小组成员响应消息.
+ * 获取通讯小组成员响应消息.
+ * The handler works from the stored request and the ret code, so the reply carries no fields of its own.
  */
 public class GetOrganizationGroupMembersResult extends WiMessage {
 

@@ -3,7 +3,8 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server reply: 处理邀请情况响应.
+ * 处理邀请情况响应.
+ * The handler works from the stored request and the ret code, so the reply carries no fields of its own.
  */
 public class InviteResultResult extends WiMessage {
 

@@ -3,7 +3,8 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server reply: 修改好友分类任务结果响应.
+ * 修改好友分类任务结果响应.
+ * The handler works from the stored request and the ret code, so the reply carries no fields of its own.
  */
 public class ModifyFriendClassifyResult extends WiMessage {
 

@@ -1,4 +1,11 @@
 package com.melmetec.tchat.contacts.message;
 
-public class ReceiveDiscussUserUpdate {
+/**
+ * 讨论组成员信息改变通知.
+ */
+public class ReceiveDiscussUserUpdate extends ReceiveGroupUserUpdate {
+
+    public ReceiveDiscussUserUpdate() {
+        super(536876804);
+    }
 }

@@ -3,11 +3,35 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server push: 邀请确认消息.
+ * 好友邀请确认通知: the friend circle id and its new friend-list version.
  */
 public class ReceiveFriendInviteConfirm extends WiMessage {
 
+    private String cpyId; // 机构ID
+    private int version; // 版本
+
     public ReceiveFriendInviteConfirm() {
         super(536877058);
+    }
+
+    public String getCpyId() {
+        return cpyId;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setCpyId(String cpyId) {
+        this.cpyId = cpyId;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        return "ReceiveFriendInviteConfirm [cpyId=" + cpyId + ", version=" + version + "]";
     }
 }

@@ -3,7 +3,8 @@ package com.melmetec.tchat.contacts.message;
 import com.melmetec.tchat.message.WiMessage;
 
 /**
- * Server push: 公司账号头像更新.
+ * 公司账号头像更新通知.
+ * The handler works from the stored request and the ret code, so the reply carries no fields of its own.
  */
 public class ReceiveIconUpdate extends WiMessage {
 

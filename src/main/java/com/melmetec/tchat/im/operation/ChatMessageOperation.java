@@ -482,6 +482,38 @@ public class ChatMessageOperation extends BaseOperation implements LoadCallback 
     }
 
     /**
+     * The last local id given to a sent message; ids only grow, so two messages created in the
+     * same millisecond still get different ids.
+     */
+    private static final java.util.concurrent.atomic.AtomicLong lastLocalMsgId = new java.util.concurrent.atomic.AtomicLong();
+
+    /**
+     * 获取要保存的发送消息: a sent message is stored under a local id, the time it was created, until
+     * the server gives it its own (UpdateMsgId). The id and the local time are set on the message
+     * passed in, so the network form sent after it carries the same id.
+     *
+     * @param chatMessage 要发送的消息
+     * @return the message to store
+     */
+    public ChatMessage getSaveSendChatMessage(ChatMessage chatMessage) {
+        long now = System.currentTimeMillis();
+        if (TextUtils.isEmpty(chatMessage.getMsgId())) {
+            long id = now;
+            long last;
+            do {
+                last = lastLocalMsgId.get();
+                id = Math.max(now, last + 1);
+            } while (!lastLocalMsgId.compareAndSet(last, id));
+            chatMessage.setMsgId(String.valueOf(id));
+        }
+        if (TextUtils.isEmpty(chatMessage.getMsgTime())) {
+            chatMessage.setMsgTime(String.valueOf(now));
+        }
+        chatMessage.setIsSend(1);
+        return chatMessage;
+    }
+
+    /**
      * 根据后台返回的message构建成SSChatMessage
      *
      * @param chatMessage 需要转换的message

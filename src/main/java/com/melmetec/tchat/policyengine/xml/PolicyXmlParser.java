@@ -769,7 +769,6 @@ public class PolicyXmlParser extends XmlParser {
 		return xmlParser(file);
 	}
 
-	@Override
 	public Policy xmlParser(File xmlFile) {
 		// Non-regular files, including missing paths, are rejected before a stream is opened.
 		if (!isRegularFile(xmlFile)) {
@@ -795,7 +794,6 @@ public class PolicyXmlParser extends XmlParser {
 		return null;
 	}
 
-	@Override
 	public Policy xmlParser(InputStream is) {
 		if (is == null) {
 			return null;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.melmetec.tchat.log.PLog;
-import com.melmetec.tchat.qrcode.bitmap.PlanarYUVLuminanceSource;
 import com.melmetec.tchat.qrcode.constants.QRCodeConstants;
 import com.melmetec.tchat.qrcode.uiinterface.IQRCodeUIModel;
 import com.zbar.lib.ZbarManager;

@@ -28,6 +28,14 @@ public class BitmapUtils {
 
     private static final String TAG = "BitmapUtils";
 
+    /** How a grid password box shows what is typed (view.GridPasswordView). */
+    public enum PasswordType {
+        /** Digits only. */
+        NUMBER,
+        /** Any characters. */
+        TEXT
+    }
+
     /** Longest side of the reduced copies. */
     private static final int MAX_SIDE = 1280;
 
@@ -141,6 +149,41 @@ public class BitmapUtils {
         } catch (IOException e) {
             PLog.e(TAG, "getCompressBitmapPath " + e);
             return path;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    PLog.e(TAG, e.toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the picture to the file (PNG for a ".png" name, else JPEG at the quality) and returns
+     * its path, or null when it cannot be written.
+     */
+    public static String saveFile(Bitmap bitmap, String filePath, int quality) {
+        if (bitmap == null || TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        File file = new File(filePath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            Bitmap.CompressFormat format = filePath.toLowerCase().endsWith(".png")
+                    ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+            bitmap.compress(format, quality, out);
+            out.flush();
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            PLog.e(TAG, "saveFile " + e);
+            return null;
         } finally {
             if (out != null) {
                 try {

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the AMap (Gaode) map, location and search SDK (com.amap.api), which no registry
+ * serves here. A plain stand-in for a map service: location fixes come from the device's own
+ * LocationManager, addresses from the platform Geocoder, and the map is a blank view that keeps its
+ * camera, markers and listeners.
+ */
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
+        this.locationMode = locationMode;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+}

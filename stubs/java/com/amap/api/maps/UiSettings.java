@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AMap (Gaode) map, location and search SDK (com.amap.api), which no registry
+ * serves here. A plain stand-in for a map service: location fixes come from the device's own
+ * LocationManager, addresses from the platform Geocoder, and the map is a blank view that keeps its
+ * camera, markers and listeners.
+ */
+package com.amap.api.maps;
+
+public class UiSettings {
+    private boolean myLocationButtonEnabled;
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        this.myLocationButtonEnabled = enabled;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AMap (Gaode) map, location and search SDK (com.amap.api), which no registry
+ * serves here. A plain stand-in for a map service: location fixes come from the device's own
+ * LocationManager, addresses from the platform Geocoder, and the map is a blank view that keeps its
+ * camera, markers and listeners.
+ */
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+    private BitmapDescriptor myLocationIcon;
+    private int strokeColor;
+    private int radiusFillColor;
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        this.myLocationIcon = icon;
+        return this;
+    }
+
+    public MyLocationStyle strokeColor(int color) {
+        this.strokeColor = color;
+        return this;
+    }
+
+    public MyLocationStyle radiusFillColor(int color) {
+        this.radiusFillColor = color;
+        return this;
+    }
+}

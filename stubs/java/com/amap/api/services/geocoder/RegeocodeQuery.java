@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the AMap (Gaode) map, location and search SDK (com.amap.api), which no registry
+ * serves here. A plain stand-in for a map service: location fixes come from the device's own
+ * LocationManager, addresses from the platform Geocoder, and the map is a blank view that keeps its
+ * camera, markers and listeners.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

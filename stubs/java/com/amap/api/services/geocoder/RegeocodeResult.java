@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AMap (Gaode) map, location and search SDK (com.amap.api), which no registry
+ * serves here. A plain stand-in for a map service: location fixes come from the device's own
+ * LocationManager, addresses from the platform Geocoder, and the map is a blank view that keeps its
+ * camera, markers and listeners.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
+    }
+
+    /** Null when no address was found for the point. */
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
