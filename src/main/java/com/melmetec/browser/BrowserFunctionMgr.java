@@ -17,6 +17,7 @@ import com.melmetec.browser.bean.H5ResponseData;
 import com.melmetec.browser.bean.MenuItem;
 import com.melmetec.browser.bean.QuickResponseData;
 import com.melmetec.browser.bean.UploadData;
+import com.melmetec.browser.commfunction.AddNotifyListenerFunction;
 import com.melmetec.browser.commfunction.CheckNetWorkFunction;
 import com.melmetec.browser.commfunction.ChooseFileFunction;
 import com.melmetec.browser.commfunction.CloseAppletFunction;
@@ -35,13 +36,16 @@ import com.melmetec.browser.commfunction.GetCompanyStatusFunction;
 import com.melmetec.browser.commfunction.GetDepartmentLinkFunction;
 import com.melmetec.browser.commfunction.GetDeviceInfoFunction;
 import com.melmetec.browser.commfunction.GetHostFunction;
+import com.melmetec.browser.commfunction.GetIdTokenFunction;
 import com.melmetec.browser.commfunction.GetLocationFunction;
 import com.melmetec.browser.commfunction.GetNearWifiListFunction;
 import com.melmetec.browser.commfunction.GetPayAccountFunction;
 import com.melmetec.browser.commfunction.GetPositionDistanceFunction;
 import com.melmetec.browser.commfunction.GetPropertyFunction;
 import com.melmetec.browser.commfunction.GetReservationDateRangeFunction;
+import com.melmetec.browser.commfunction.GetSSOServerTGCFunction;
 import com.melmetec.browser.commfunction.GetSpecialCompetenciesFunction;
+import com.melmetec.browser.commfunction.GetTitleBarThemeFunction;
 import com.melmetec.browser.commfunction.GetTravelCriterionFunction;
 import com.melmetec.browser.commfunction.GoBackFunction;
 import com.melmetec.browser.commfunction.LocationObserverFunction;
@@ -58,7 +62,11 @@ import com.melmetec.browser.commfunction.OpenAppFunction;
 import com.melmetec.browser.commfunction.OpenAppletFunction;
 import com.melmetec.browser.commfunction.OpenNativeAppFunction;
 import com.melmetec.browser.commfunction.PopMenuFunction;
+import com.melmetec.browser.commfunction.PopToFunction;
+import com.melmetec.browser.commfunction.PopWindowFunction;
+import com.melmetec.browser.commfunction.PostNotificationFunction;
 import com.melmetec.browser.commfunction.PushNewWindowFunction;
+import com.melmetec.browser.commfunction.PushWindowFunction;
 import com.melmetec.browser.commfunction.PutPropertyFunction;
 import com.melmetec.browser.commfunction.QueryCommonAppListFunction;
 import com.melmetec.browser.commfunction.QueryMicroAppInfoFunction;
@@ -68,6 +76,8 @@ import com.melmetec.browser.commfunction.QuickPaymentRefundFunction;
 import com.melmetec.browser.commfunction.QuickPaymentResultFunction;
 import com.melmetec.browser.commfunction.RegisterCommonPushFunction;
 import com.melmetec.browser.commfunction.RegisterMenuFunction;
+import com.melmetec.browser.commfunction.RegisterShareFunction;
+import com.melmetec.browser.commfunction.RemoveNotifyListenerFunction;
 import com.melmetec.browser.commfunction.SaveQRCodeFunction;
 import com.melmetec.browser.commfunction.SelectProvinceWidgetFunction;
 import com.melmetec.browser.commfunction.SendActionFunction;
@@ -76,6 +86,7 @@ import com.melmetec.browser.commfunction.SetTitleFunction;
 import com.melmetec.browser.commfunction.ShareFunction;
 import com.melmetec.browser.commfunction.ShareQRCodeFunction;
 import com.melmetec.browser.commfunction.SignDataFunction;
+import com.melmetec.browser.commfunction.StartAppFunction;
 import com.melmetec.browser.commfunction.ToastFunction;
 import com.melmetec.browser.commfunction.VerifySignDataFunction;
 import com.melmetec.browser.commfunction.VerifyUserIdentityFunction;
@@ -622,6 +633,13 @@ public class BrowserFunctionMgr implements BrowserHandler, BrowserUIInterface, I
         }
         {
             BrowserXFunctionHandler function = new GetApiFakerFunction();
+            mLocalFunctionHandlers.put(function.getFunctionName(), function);
+        }
+        // The window, notify-listener, title-bar and share functions that TBrowser and MpaasBrowser handle.
+        for (BrowserXFunctionHandler function : new BrowserXFunctionHandler[]{new PushWindowFunction(),
+                new PopWindowFunction(), new PopToFunction(), new StartAppFunction(), new AddNotifyListenerFunction(),
+                new RemoveNotifyListenerFunction(), new GetTitleBarThemeFunction(), new RegisterShareFunction(),
+                new PostNotificationFunction(), new GetIdTokenFunction(), new GetSSOServerTGCFunction()}) {
             mLocalFunctionHandlers.put(function.getFunctionName(), function);
         }
     }

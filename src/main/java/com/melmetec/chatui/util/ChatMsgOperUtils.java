@@ -123,7 +123,7 @@ public class ChatMsgOperUtils {
 	private static void checkVideoFileSizeOrDel(String filePath){
 		if(TextUtils.isEmpty(filePath)) return;
 		File file = new File(filePath);
-		long videoFileSize = FileUtil.getFileSize(file);
+		double videoFileSize = FileUtil.getFileSize(file);
 		// Deletion happens only when the size reported by FileUtil.getFileSize is at least
 		// MAX_FILE_SIZE (300); smaller files and directories are kept.
 		if (MAX_FILE_SIZE <= videoFileSize) FileUtil.deleteFile(FileUtil.getFileAndDel(file));

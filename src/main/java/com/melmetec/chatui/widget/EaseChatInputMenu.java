@@ -33,7 +33,7 @@ import java.util.List;
 public class EaseChatInputMenu extends LinearLayout {
 
     private LinearLayout chatMenuContainer;
-    private EaseChatPrimaryMenu primaryMenu;
+    public EaseChatPrimaryMenu chatPrimaryMenu;
     private FrameLayout extendMenuContainer;
     private LinearLayout emojiconMenuContainer;
     private EaseEmojiconMenu emojiconMenu;
@@ -105,8 +105,8 @@ public class EaseChatInputMenu extends LinearLayout {
             return;
         }
         Context context = activity == null ? getContext() : activity;
-        primaryMenu = new EaseChatPrimaryMenu(context);
-        chatMenuContainer.addView(primaryMenu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        chatPrimaryMenu = new EaseChatPrimaryMenu(context);
+        chatMenuContainer.addView(chatPrimaryMenu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         emojiconMenu = new EaseEmojiconMenu(context);
@@ -131,7 +131,7 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     private void processChatMenu() {
-        primaryMenu.setChatPrimaryMenuListener(new BaseEaseChatPrimaryMenu.EaseChatPrimaryMenuListener() {
+        chatPrimaryMenu.setChatPrimaryMenuListener(new BaseEaseChatPrimaryMenu.EaseChatPrimaryMenuListener() {
             @Override
             public void onSendBtnClicked(String content) {
                 if (listener != null && !sendDisabled && !locked) {
@@ -212,7 +212,7 @@ public class EaseChatInputMenu extends LinearLayout {
             public void onExpressionClicked(EaseEmojicon emojicon) {
                 if (emojicon.getType() == EaseEmojicon.Type.NORMAL) {
                     if (!TextUtils.isEmpty(emojicon.getEmojiText())) {
-                        primaryMenu.onEmojiconInputEvent(emojicon.getEmojiText());
+                        chatPrimaryMenu.onEmojiconInputEvent(emojicon.getEmojiText());
                     }
                 } else if (listener != null) {
                     listener.onBigExpressionClicked(emojicon);
@@ -221,18 +221,18 @@ public class EaseChatInputMenu extends LinearLayout {
 
             @Override
             public void onDeleteImageClicked() {
-                primaryMenu.onEmojiconDeleteEvent();
+                chatPrimaryMenu.onEmojiconDeleteEvent();
             }
         });
     }
 
     private void toggleMore() {
         if (extendMenuContainer.getVisibility() == GONE || chatExtendMenu.getVisibility() != VISIBLE) {
-            primaryMenu.hideKeyboard();
+            chatPrimaryMenu.hideKeyboard();
             extendMenuContainer.setVisibility(VISIBLE);
             chatExtendMenu.setVisibility(VISIBLE);
             emojiconMenu.setVisibility(GONE);
-            primaryMenu.showNormalFaceImage();
+            chatPrimaryMenu.showNormalFaceImage();
         } else {
             hideExtendMenuContainer();
         }
@@ -240,13 +240,13 @@ public class EaseChatInputMenu extends LinearLayout {
 
     private void toggleEmojicon() {
         if (extendMenuContainer.getVisibility() == GONE || emojiconMenu.getVisibility() != VISIBLE) {
-            primaryMenu.hideKeyboard();
+            chatPrimaryMenu.hideKeyboard();
             extendMenuContainer.setVisibility(VISIBLE);
             emojiconMenu.setVisibility(VISIBLE);
             chatExtendMenu.setVisibility(GONE);
         } else {
             hideExtendMenuContainer();
-            primaryMenu.showKeyboard(primaryMenu.getEditText());
+            chatPrimaryMenu.showKeyboard(chatPrimaryMenu.getEditText());
         }
     }
 
@@ -255,7 +255,7 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     public EaseChatPrimaryMenu getPrimaryMenu() {
-        return primaryMenu;
+        return chatPrimaryMenu;
     }
 
     // ------------------------------------------------------------------ extend menu
@@ -317,8 +317,8 @@ public class EaseChatInputMenu extends LinearLayout {
             emojiconMenu.setVisibility(GONE);
         }
         extendMenuContainer.setVisibility(GONE);
-        if (primaryMenu != null) {
-            primaryMenu.onExtendMenuContainerHide();
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.onExtendMenuContainerHide();
         }
     }
 
@@ -334,16 +334,16 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     public boolean isTextEditMode() {
-        return primaryMenu != null && primaryMenu.isTextEditMode();
+        return chatPrimaryMenu != null && chatPrimaryMenu.isTextEditMode();
     }
 
     public boolean isInputEditTextEmpty() {
-        return primaryMenu == null || TextUtils.isEmpty(primaryMenu.getEditText().getText());
+        return chatPrimaryMenu == null || TextUtils.isEmpty(chatPrimaryMenu.getEditText().getText());
     }
 
     public void setModeKeyboard() {
-        if (primaryMenu != null) {
-            primaryMenu.setModeKeyboard();
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.setModeKeyboard();
         }
     }
 
@@ -352,8 +352,8 @@ public class EaseChatInputMenu extends LinearLayout {
      */
     public void initMsgMode(boolean isGroup, String conversationId) {
         this.isGroup = isGroup;
-        if (primaryMenu != null) {
-            primaryMenu.setMessageModeVisible(isGroup, conversationId);
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.setMessageModeVisible(isGroup, conversationId);
         }
         if (isGroup) {
             iniInputModeStatus(IMConstants.MessageMode.GENERAL);
@@ -376,18 +376,18 @@ public class EaseChatInputMenu extends LinearLayout {
             mode = IMConstants.MessageMode.GENERAL;
         }
         messageMode = mode;
-        if (primaryMenu == null) {
+        if (chatPrimaryMenu == null) {
             return;
         }
-        primaryMenu.setInputModel(mode);
-        primaryMenu.toggleMenuStatus(mode);
-        primaryMenu.setEditTextHint(mode);
+        chatPrimaryMenu.setInputModel(mode);
+        chatPrimaryMenu.toggleMenuStatus(mode);
+        chatPrimaryMenu.setEditTextHint(mode);
         if (mode == IMConstants.MessageMode.ENCRYPTION) {
-            primaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_encrpyt);
+            chatPrimaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_encrpyt);
         } else if (mode == IMConstants.MessageMode.BURN) {
-            primaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_fire);
+            chatPrimaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_fire);
         } else {
-            primaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_chatdefault);
+            chatPrimaryMenu.setMessageModeBtnBackground(R.drawable.icon_msg_chatdefault);
         }
         if (chatExtendMenu != null) {
             chatExtendMenu.toggleExtendMenuStatus(mode == IMConstants.MessageMode.BURN ? 4 : 0);
@@ -406,14 +406,14 @@ public class EaseChatInputMenu extends LinearLayout {
      * Shows or hides the voice, more and message-mode buttons (text-only products hide them).
      */
     public void setBtnStatus(int visibility) {
-        if (primaryMenu != null) {
-            primaryMenu.setRecordStatus(visibility);
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.setRecordStatus(visibility);
         }
     }
 
     public void setSwitchSendText(String switchSendText) {
-        if (primaryMenu != null) {
-            primaryMenu.setSwitchSendText(switchSendText);
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.setSwitchSendText(switchSendText);
         }
     }
 
@@ -431,9 +431,9 @@ public class EaseChatInputMenu extends LinearLayout {
         if (lock) {
             hideExtendMenuContainer();
         }
-        if (primaryMenu != null) {
-            primaryMenu.getEditText().setEnabled(!lock);
-            primaryMenu.setRecordStatus(lock ? GONE : VISIBLE);
+        if (chatPrimaryMenu != null) {
+            chatPrimaryMenu.getEditText().setEnabled(!lock);
+            chatPrimaryMenu.setRecordStatus(lock ? GONE : VISIBLE);
         }
         locked = lock;
     }

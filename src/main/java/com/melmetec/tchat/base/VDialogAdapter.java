@@ -170,6 +170,13 @@ public class VDialogAdapter {
         }
     }
 
+    public void closePw() {
+        VDialogInterface dialog = getDialog();
+        if (dialog != null) {
+            dialog.closePw();
+        }
+    }
+
     public void closePw(Activity activity) {
         VDialogInterface dialog = getDialog();
         if (dialog != null) {

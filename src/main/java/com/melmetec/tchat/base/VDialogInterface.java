@@ -55,6 +55,8 @@ public interface VDialogInterface {
 
     void showErrorCode(String errorMessage);
 
+    void closePw();
+
     void closePw(Activity activity);
 
     void hideDlg(int dlgType);

@@ -45,19 +45,24 @@ public class DateUtil {
         return getSdf(pattern).format(date);
     }
 
-    public static Date parseDate(String time, String pattern) {
+    /** The time text read in the pattern; null for an empty text. */
+    public static Date parseDate(String time, String pattern) throws ParseException {
         if (TextUtils.isEmpty(time)) {
             return null;
         }
+        return getSdf(pattern).parse(time);
+    }
+
+    private static Date parseDateOrNull(String time, String pattern) {
         try {
-            return getSdf(pattern).parse(time);
+            return parseDate(time, pattern);
         } catch (ParseException e) {
             return null;
         }
     }
 
     public static long parseFormatDate2Milliseconds(String time, String pattern) {
-        Date date = parseDate(time, pattern);
+        Date date = parseDateOrNull(time, pattern);
         return date == null ? 0 : date.getTime();
     }
 
@@ -106,7 +111,7 @@ public class DateUtil {
      * does not match.
      */
     public static String publicDate(String fromPattern, String toPattern, String time) {
-        Date date = parseDate(time, fromPattern);
+        Date date = parseDateOrNull(time, fromPattern);
         return date == null ? time : dateToStr(date, toPattern);
     }
 
@@ -161,8 +166,8 @@ public class DateUtil {
      * Whole days from the first day to the second, both "yyyy-MM-dd".
      */
     public static long getDaySub(String beginDay, String endDay) {
-        Date begin = parseDate(beginDay, patternDayTime);
-        Date end = parseDate(endDay, patternDayTime);
+        Date begin = parseDateOrNull(beginDay, patternDayTime);
+        Date end = parseDateOrNull(endDay, patternDayTime);
         if (begin == null || end == null) {
             return 0;
         }
@@ -210,7 +215,7 @@ public class DateUtil {
      * for yesterday, the month and day in this year, else the full date.
      */
     public static String convertTime(String msgTime) {
-        Date date = parseDate(msgTime, patternTimeYMDHMS);
+        Date date = parseDateOrNull(msgTime, patternTimeYMDHMS);
         if (date == null) {
             return "";
         }
@@ -240,8 +245,8 @@ public class DateUtil {
      * Minutes from the first stored message time to the second; 0 when either is unreadable.
      */
     public static long convertTime(String fromTime, String toTime) {
-        Date from = parseDate(fromTime, patternTimeYMDHMS);
-        Date to = parseDate(toTime, patternTimeYMDHMS);
+        Date from = parseDateOrNull(fromTime, patternTimeYMDHMS);
+        Date to = parseDateOrNull(toTime, patternTimeYMDHMS);
         if (from == null || to == null) {
             return 0;
         }

@@ -1194,7 +1194,7 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
 
         @Override
         public void run() {
-            ChatActivityUtils.jumpShare(this.fragment.getActivity(), this.message);
+            new com.melmetec.chatui.ui.chat.ShareRunnable(this.fragment, this.message).run();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.melmetec.chatui.ui.chat;
 
-import android.app.Activity;
-
 import com.melmetec.tchat.base.VDialogAdapter;
 import com.melmetec.tchat.im.imviewmodel.ChatViewModel;
 
@@ -21,7 +19,6 @@ class ShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The fragment's mContext must be an Activity, or this cast throws ClassCastException.
-        VDialogAdapter.getDialogInstance().shareDialog((Activity) fragment.mContext,fragment.titleBar, new ShareHandler(this),false);
+        VDialogAdapter.getDialogInstance().shareDialog(fragment.getActivity(),fragment.titleBar, new ShareHandler(this),false);
     }
 }

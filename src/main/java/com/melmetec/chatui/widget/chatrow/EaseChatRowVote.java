@@ -104,7 +104,6 @@ public class EaseChatRowVote extends BaseEaseChatRow {
     /**
 	 * 处理发送文件信息
 	 */
-    @Override
     protected void handleSendMessage() {
         if (message.isSendMsg()) {// 是自己发的
     		// An acked message counts as delivered unless its status is 3, which shows the failure

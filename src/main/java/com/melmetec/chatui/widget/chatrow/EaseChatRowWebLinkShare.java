@@ -100,7 +100,6 @@ public class EaseChatRowWebLinkShare extends BaseEaseChatRow {
 	/**
 	 * 处理发送文件信息
 	 */
-	@Override
 	protected void handleTextMessage() {
 		// 自己发的
 		if (message.isSendMsg()) {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 import android.view.View;
@@ -196,20 +198,31 @@ public class BitmapUtils {
     }
 
     /**
-     * Shows the drawable in the view as a circle, or with rounded corners.
+     * Shows the drawable in the view as a circle, or with rounded corners (an ImageView's image,
+     * another view's background).
      */
-    public static void setRoundBitmapInToView(int resId, ImageView view, boolean circle) {
+    public static void setRoundBitmapInToView(int resId, View view, boolean circle) {
         if (view == null) {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(AbstractBase.getContext().getResources(), resId);
         if (bitmap == null) {
-            view.setImageResource(resId);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageResource(resId);
+            } else {
+                view.setBackgroundResource(resId);
+            }
             return;
         }
         float density = AbstractBase.getContext().getResources().getDisplayMetrics().density;
-        view.setImageBitmap(circle ? ImageUtil.toRoundBitmap(bitmap)
-                : ImageUtil.getRoundedCornerBitmap(bitmap, ICON_CORNER_DP * density));
+        Bitmap round = circle ? ImageUtil.toRoundBitmap(bitmap)
+                : ImageUtil.getRoundedCornerBitmap(bitmap, ICON_CORNER_DP * density);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageBitmap(round);
+        } else {
+            // text avatars (contact list rows) show the icon as their background
+            view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), round));
+        }
     }
 
     /** The activity's window as a picture, or null before it is laid out. */
@@ -223,5 +236,21 @@ public class BitmapUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * The image on a circle of bgColor, 12 px wider on each side (as AppletBottomMenuDialog draws
+     * its menu icons).
+     */
+    public static Bitmap setCircleBg(int bgColor, Bitmap image) {
+        Paint p = new Paint();
+        p.setAntiAlias(true);
+        p.setColor(bgColor);
+        int padding = 24;
+        Bitmap outputBitmap = Bitmap.createBitmap(image.getWidth() + padding, image.getHeight() + padding, image.getConfig());
+        Canvas c = new Canvas(outputBitmap);
+        c.drawOval(0, 0, image.getWidth() + padding, image.getHeight() + padding, p);
+        c.drawBitmap(image, padding / 2, padding / 2, p);
+        return outputBitmap;
     }
 }

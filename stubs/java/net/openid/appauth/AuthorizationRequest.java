@@ -1,3 +1,10 @@
+/*
+ * Stand-in for AppAuth's net.openid.appauth.AuthorizationRequest (outside code, not the project's own).
+ * The project was built against a modified AppAuth whose request also carries the identity-provider
+ * hint and the idm cookie with its path (Builder.setIdpHint/setIdmPath/setIdmStr); the served
+ * net.openid:appauth aar lacks them, so this class replaces the library's class of this name. The
+ * rest of the library (AuthorizationResponse, AuthState) uses it through the members it has there.
+ */
 package net.openid.appauth;
 
 import android.net.Uri;

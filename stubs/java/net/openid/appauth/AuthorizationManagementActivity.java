@@ -1,3 +1,10 @@
+/*
+ * Stand-in for AppAuth's net.openid.appauth.AuthorizationManagementActivity (outside code, not the
+ * project's own). The project was built against a modified AppAuth whose management activity also
+ * runs a request without UI (createStartIntent(request)), turns a redirect uri into a result
+ * (extractResponseData) and holds the sign-in SSL socket factory (setSslSocketFactory); the served
+ * net.openid:appauth aar lacks them, so this class replaces the library's class of this name.
+ */
 package net.openid.appauth;
 
 import android.app.Activity;

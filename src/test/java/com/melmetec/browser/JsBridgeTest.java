@@ -1,0 +1,74 @@
+package com.melmetec.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melmetec.tbrowser.AppStart;
+import com.melmetec.tbrowser.BrowserActivity;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.robotplugin.model.IntentParam;
+import com.melmetec.webviewkit.jsbridge.JSMessage;
+import com.melmetec.webviewkit.webview.SSWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A page's calls to the bridge functions (browser/commfunction): each reaches its handler through BrowserFunctionMgr and
+ * its answer (H5ResponseData, QuickResponseData or plain data) goes back to the page as the response to its callbackId.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    @Test
+    public void eachFunctionAnswersThePage() throws Exception {
+        BaseApp app = AppStart.started();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", "copied text"));
+        SSWebView web = openPage(app);
+
+        String[][] calls = {
+                // function, data the page sends, retCode and a part of the answer the page must get
+                {"ToastFunction", "{\"toastData\":\"Saved\"}", "0", "already toasted : Saved"},
+                {"GetAppConfigFunction", "{\"key\":\"bankId\"}", "0", "\"value\":\"-1\""},
+                {"PutPropertyFunction", "{\"fileName\":\"h5\",\"key\":\"k1\",\"type\":\"string\",\"value\":\"v1\"}", "0", "0"},
+                {"GetPropertyFunction", "{\"fileName\":\"h5\",\"key\":\"k1\",\"type\":\"string\",\"value\":\"\"}", "0", "\"value\":\"v1\""},
+                {"GetClipboardFunction", "{}", "0", "\"content\":\"copied text\""},
+                {"GetDeviceInfoFunction", "{}", "0", "statusBarHeight"},
+                {"CheckNetWorkFunction", "{}", "0", "netType"},
+                {"QueryMicroAppInfoFunction", "{\"appUAId\":99,\"cpyId\":\"1\"}", "0", "\"isOpen\":0"},
+                {"GetTitleBarThemeFunction", null, "0", "\"ret\":0"},
+                {"GetIdTokenFunction", null, "-1", ""},
+                {"NoSuchFunction", "{}", "-1", "\"ret\":404"},
+        };
+        int id = 0;
+        for (String[] call : calls) {
+            String callbackId = "cb_" + (++id);
+            AppStart.pageCalls(web, call[0], call[1], callbackId);
+            JSMessage answer = AppStart.answerTo(web, callbackId);
+            assertEquals(call[0], call[2], answer.getRetCode());
+            assertTrue(call[0] + ": " + answer.getResponseData(), String.valueOf(answer.getResponseData()).contains(call[3]));
+        }
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    static SSWebView openPage(BaseApp app) {
+        Bundle bundle = new Bundle();
+        bundle.putString(IntentParam.KEY_URL, "file:///android_asset/notSupport.html");
+        BaseApp.getBrowser().openBrowser(app, 7L, bundle);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        BrowserActivity browser = AppStart.open(started);
+        SSWebView web = browser.getmCurrentFragment().getmWebview();
+        AppStart.pageFinished(web);
+        return web;
+    }
+}
