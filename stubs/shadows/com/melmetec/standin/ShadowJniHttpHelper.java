@@ -52,7 +52,9 @@ public class ShadowJniHttpHelper {
             answer = MstpServer.reply(ERR_UNREACHABLE, null);
         } else {
             String m = method >= 0 && method < METHODS.length ? METHODS[method] : "POST";
-            answer = MstpServer.get().handle(new MstpServer.Request(m, uri.getRawPath(), uri.getRawQuery(), body,
+            // the server answers under /mstp as well (config 34 = 1: requests go through the ups proxy's prefix)
+            String path = uri.getRawPath().startsWith("/mstp/") ? uri.getRawPath().substring(5) : uri.getRawPath();
+            answer = MstpServer.get().handle(new MstpServer.Request(m, path, uri.getRawQuery(), body,
                     user.getMstpId(), headers));
             if (answer == null) {
                 answer = MstpServer.reply(-217, null);

@@ -130,7 +130,7 @@ public class BaseUi implements ComponentCallInterface {
         }
         if ("com.melmetec.tchat.download.Tdownloader".equals(name)
                 && AbstractBase.getComponent("com.melmetec.tchat.download.Tdownloader") != null) {
-            SystemUtil.getClassInstanceByName("com.melmetec.downloadui");
+            SystemUtil.getClassInstanceByName("com.melmetec.downloadui.DownloaderUI");
         }
         // Null if the name is unknown or the loaded class did not register under this exact name.
         return componentCallImpMap.get(name);

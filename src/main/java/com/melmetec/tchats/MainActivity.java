@@ -15,6 +15,7 @@ import com.melmetec.baseui.ui.TchatBaseActivity;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.mainui.R;
 import com.melmetec.tchat.apploader.AppLoader;
+import com.melmetec.tchat.authenticator.AccountSync;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.message.SSCompany;
 import com.melmetec.tchat.fragment.AbstractFragmentFactory;
@@ -94,6 +95,8 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 				: getPageIndex(getIntent());
 		switchPage(page < 0 ? PAGE_MESSAGE : page);
 		loadCpyList();
+		// 同步账户：每日定时同步时拉取消息
+		new AccountSync(this);
 	}
 
 	/**

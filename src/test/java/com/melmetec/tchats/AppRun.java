@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a user does: the application class from the manifest, then its launcher activity, then each
@@ -37,11 +41,17 @@ public class AppRun {
         System.out.println("[start] application " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
-        for (int step = 0; intent != null && step < 8; step++) {
+        for (int step = 0; intent != null && step < 12; step++) {
             Activity next = open(app, intent);
             if (next != null) screen = next;
             settle(screen);
             intent = shadowOf(app).getNextStartedActivity();
+            // Where the app waits for the person (a fresh install asks for permissions, the agreement and the guide),
+            // do what they do, until the app opens its next screen.
+            for (int act = 0; intent == null && screen != null && act < 4 && actAsUser(app, screen); act++) {
+                settle(screen);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
         if (screen == null) throw new AssertionError("no screen opened");
         System.out.println("[start] screen " + screen.getClass().getName());
@@ -72,6 +82,61 @@ public class AppRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** The controls a person taps on a fresh install: agree to the privacy policy, start from the guide's last page. */
+    private static final String[] TAPS = {"bt_positive", "welcome_btnstart"};
+
+    /**
+     * Does what a person does where the screen waits: allows the permissions it asked for, taps a known control in
+     * the dialog or on the screen (leafing a pager to its last page first). False when there is nothing to do.
+     */
+    private static boolean actAsUser(Application app, Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(screen).resetLastRequestedPermission();
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            System.out.println("[start] allowing the permissions asked for");
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            return true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && tap(screen, dialog.getWindow().getDecorView())) {
+            return true;
+        }
+        View root = screen.getWindow().getDecorView();
+        ViewPager pager = find(root, ViewPager.class);
+        if (pager != null && pager.getAdapter() != null) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return tap(screen, root);
+    }
+
+    private static boolean tap(Activity screen, View root) {
+        for (String name : TAPS) {
+            int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null && v.isShown()) {
+                System.out.println("[start] tapping " + name);
+                v.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the app's background threads run for a few seconds of app time. */

@@ -84,6 +84,25 @@ public class GroupSeachrListAdapter extends BaseAdapter implements MatcherFilter
         this.selectedMap = selectedMap;
     }
 
+    /** Redraws the member's avatar from the new icon path, where the member's row is on screen. */
+    public void updateIcon(String cpyId, String uaId, String iconPath) {
+        if (iconPath == null || mListView == null) {
+            return;
+        }
+        for (int i = 0; i < mMatchers.size(); i++) {
+            SSStaffContact contact = (SSStaffContact) mMatchers.get(i).getTag();
+            if (!uaId.equals(contact.getUAId())) {
+                continue;
+            }
+            View row = mListView.getChildAt(i + mListView.getHeaderViewsCount() - mListView.getFirstVisiblePosition());
+            if (row != null && row.getTag() instanceof GroupPeopleContactAdapter.ViewHolder) {
+                Bitmap icon = ImageUtil.getContactThumail(cpyId, contact.getuName(), uaId, iconPath, true);
+                ((GroupPeopleContactAdapter.ViewHolder) row.getTag()).imgHead
+                        .setBackground(new BitmapDrawable(mContext.getResources(), icon));
+            }
+        }
+    }
+
     public void afterTextChanged(Editable editable) {
         filter(editable.toString());
         notifyDataSetChanged();

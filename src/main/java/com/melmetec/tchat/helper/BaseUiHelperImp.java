@@ -9,6 +9,13 @@ import com.melmetec.tchats.MainActivityUtils;
  */
 public class BaseUiHelperImp implements BaseUiHelper {
 
+    private static final BaseUiHelperImp INSTANCE = new BaseUiHelperImp();
+
+    /** BaseUi/UserUI load this class by name through SystemUtil.getClassInstanceByName, which calls getInstance(). */
+    public static BaseUiHelperImp getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public void checkLoginAndSelectCompany(boolean isNeedLogin, boolean isNeedSelectCpy) {
         ActivityUtils.checkLoginAndSelectCompany(isNeedLogin, isNeedSelectCpy);

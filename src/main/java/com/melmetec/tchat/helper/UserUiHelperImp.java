@@ -15,6 +15,13 @@ import com.melmetec.tchats.App;
  */
 public class UserUiHelperImp implements UserUiHelper {
 
+    private static final UserUiHelperImp INSTANCE = new UserUiHelperImp();
+
+    /** BaseUi/UserUI load this class by name through SystemUtil.getClassInstanceByName, which calls getInstance(). */
+    public static UserUiHelperImp getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public void backToLogin() {
         ((App) TchatApp.getApplication()).backToLogin();

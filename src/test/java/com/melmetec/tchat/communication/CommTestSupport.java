@@ -11,7 +11,10 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melmetec.tchat.base.SystemConfig;
+import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.util.SCPSystemUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +61,26 @@ public final class CommTestSupport {
 
     static CommunicationManager communication() {
         return (CommunicationManager) Base.getComponent("com.melmetec.tchat.communication.CommunicationManager");
+    }
+
+    /**
+     * The app has started its modules (they are built after the first main-loop turn), with the settings that point
+     * the messaging client at the stand-in server on this machine.
+     */
+    static void appStarted() {
+        SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
+        setting(host, "AppTid", "10001");
+        setting(host, "MstpHost", "127.0.0.1");
+        setting(host, "MstpPort", "8090");
+        host.setMstpHost(SCPSystemUtil.getProductConfig("MstpHost"));
+        host.setMstpPort(SCPSystemUtil.getProductConfig("MstpPort"));
+        waitFor("the communication module", () -> communication() != null);
+    }
+
+    private static void setting(SystemConfig.HostInfo host, String key, String value) {
+        if (SCPSystemUtil.getProductConfig(key).isEmpty()) {
+            SCPSystemUtil.setProductConfig(key, value);
+        }
     }
 
     /** Collects the local broadcasts of an action. */

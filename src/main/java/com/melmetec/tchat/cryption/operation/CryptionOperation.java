@@ -237,7 +237,7 @@ public class CryptionOperation {
             return false;
         }
 
-        return this.httpCry.verifyServerSM2(this.httpCry.signPublicCtxFromServer, sign, data, isSha256);
+        return this.httpCry.verifyServerSM2(this.httpCry.signPublicCtxFromServer, data, sign, isSha256);
     }
 
     public byte[] cryptDecrypt(String key, byte[] cipherContent, int algo) throws SinoCryptoException {
@@ -745,7 +745,7 @@ public class CryptionOperation {
 
         Long verifyCtx = this.httpCry.mPayPublicCtx.get(companyId);
 
-        return this.httpCry.verifySM2(null != verifyCtx ? verifyCtx.longValue() : 0, sign, data, isSha256);
+        return this.httpCry.verifySM2(null != verifyCtx ? verifyCtx.longValue() : 0, data, sign, isSha256);
     }
 
     public boolean verifyServerParam(String dataIn, String hashDigest, boolean is256) {

@@ -1,0 +1,157 @@
+package com.melmetec.tchat.communication;
+
+import static com.melmetec.tchat.communication.CommTestSupport.communication;
+import static com.melmetec.tchat.communication.CommTestSupport.connected;
+import static com.melmetec.tchat.communication.CommTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.mstplib.FileCallback;
+import com.melmetec.mstplib.MstpClient;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
+import com.melmetec.tchat.communication.message.CommTpanCreateFolderRequest;
+import com.melmetec.tchat.communication.message.CommTpanQueryFileInDirRequest;
+import com.melmetec.tchat.util.JsonTools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Files through the messaging client: upload then download, and the cloud disk's folder listing. */
+@RunWith(RobolectricTestRunner.class)
+public class FileTransferTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private final Map<String, String> events = new ConcurrentHashMap<>();
+    private CommTestSupport.BusRecorder bus;
+
+    @Before
+    public void setUp() {
+        MstpServer.reset();
+        CommTestSupport.appStarted();
+        bus = CommTestSupport.recordBus();
+    }
+
+    @After
+    public void tearDown() {
+        de.greenrobot.event.EventBus.getDefault().unregister(bus);
+    }
+
+    @Test
+    public void anUploadedFileDownloadsAgain() throws Exception {
+        MstpClient client = loggedInClient("23001");
+        File source = dir.newFile("report.txt");
+        Files.write(source.toPath(), "quarterly figures".getBytes(StandardCharsets.UTF_8));
+
+        String upload = client.uploadFile(source.getPath(), null, false);
+        waitFor("upload", () -> events.containsKey("up:" + upload));
+        String fileId = events.get("up:" + upload);
+
+        File target = new File(dir.getRoot(), "copy/report.txt");
+        String download = client.downloadFile(fileId, target.getPath(), null);
+        waitFor("download", () -> events.containsKey("down:" + download));
+        assertEquals("ok", events.get("down:" + download));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void downloadingAFileTheServerDoesNotHaveFails() throws Exception {
+        MstpClient client = loggedInClient("23002");
+        String download = client.downloadFile("f-none", new File(dir.getRoot(), "none.bin").getPath(), null);
+        waitFor("download result", () -> events.containsKey("down:" + download));
+        assertEquals("-217", events.get("down:" + download));
+    }
+
+    @Test
+    public void aNewCloudDiskFolderIsListed() {
+        loggedInClient("23003");
+        CommTpanCreateFolderRequest create = new CommTpanCreateFolderRequest();
+        create.setDiskId("23003");
+        create.setParentFolderId("0");
+        create.setFolderName("contracts");
+        send(19, JsonTools.bean2Json(create));
+        waitFor("folder created", () -> !bus.containing("268435732").isEmpty());
+
+        CommTpanQueryFileInDirRequest list = new CommTpanQueryFileInDirRequest();
+        list.setDiskId("23003");
+        list.setFolderId("0");
+        send(17, JsonTools.bean2Json(list));
+        waitFor("listing", () -> !bus.containing("268435730").isEmpty());
+        JSONObject result = JSON.parseObject(JSON.parseObject(bus.containing("268435730").get(0)).getString("data"));
+        JSONArray files = result.getJSONArray("fileList");
+        assertEquals(1, files.size());
+        assertTrue(files.getJSONObject(0).toJSONString().contains("contracts"));
+    }
+
+    /** A request of the cloud disk component, as the message bus hands it to the communication module. */
+    private static void send(int sendType, String request) {
+        CommunicationDownMessage.MstpMessage body = new CommunicationDownMessage.MstpMessage(request, false);
+        communication().handleMessage(JsonTools.bean2Json(new CommunicationDownMessage(sendType, "", JsonTools.bean2Json(body))));
+    }
+
+    private MstpClient loggedInClient(String uaid) {
+        connected(uaid);
+        MstpClient client = communication().getMstpClient();
+        client.setFileCallback(new FileCallback() {
+            @Override
+            public void onUploadProgress(String taskId, int progress) {
+            }
+
+            @Override
+            public void onUploadPause(String taskId, int errCode) {
+            }
+
+            @Override
+            public void onUploadSuccess(String taskId, String fileId) {
+                events.put("up:" + taskId, fileId);
+            }
+
+            @Override
+            public void onUploadFail(String taskId, int errCode) {
+                events.put("up:" + taskId, String.valueOf(errCode));
+            }
+
+            @Override
+            public void onUploadResume(String taskId, int errCode) {
+            }
+
+            @Override
+            public void onDownloadProgress(String taskId, int progress) {
+            }
+
+            @Override
+            public void onDownloadPause(String taskId, int errCode) {
+            }
+
+            @Override
+            public void onDownloadSuccess(String taskId) {
+                events.put("down:" + taskId, "ok");
+            }
+
+            @Override
+            public void onDownloadFail(String taskId, int errCode) {
+                events.put("down:" + taskId, String.valueOf(errCode));
+            }
+
+            @Override
+            public void onDownloadResume(String taskId, int errCode) {
+            }
+        });
+        return client;
+    }
+}

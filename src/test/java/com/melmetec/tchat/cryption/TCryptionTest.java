@@ -1,0 +1,97 @@
+package com.melmetec.tchat.cryption;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.communication.ITCryption;
+import com.melmetec.tchat.cryption.message.KeyInfo;
+import com.melmetec.tchat.util.JsonTools;
+import com.melmetec.tchat.util.SpUtil;
+import com.melmetec.tchat.util.WiBASE64Encoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+
+/** The app's encryption module (TCryption, as App installs it) over the crypto library's shadow. */
+@RunWith(RobolectricTestRunner.class)
+public class TCryptionTest {
+
+    /** The TCryption module of the running app, once BaseApp has created and started its modules. */
+    static ITCryption cryption() throws InterruptedException {
+        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 500 && !app.isAppInitSuccess(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        assertNotNull("TCryption installed", BaseApp.getCryption());
+        return BaseApp.getCryption();
+    }
+
+    @Test
+    public void storedValueEncryptsAndDecryptsBack() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ITCryption cryption = cryption();
+        String stored = SpUtil.getCryptionStr("imei-860000011112222");
+        assertNotNull(stored);
+        assertFalse(new String(WiBASE64Encoder.decode(stored), StandardCharsets.ISO_8859_1).contains("imei"));
+        assertEquals("imei-860000011112222", SpUtil.getDecryptStr(stored));
+        // a wrong key does not open it
+        assertNull(cryption.symmetricDecryptData("com.melmetec.other", WiBASE64Encoder.decode(stored)));
+    }
+
+    @Test
+    public void keyboardSm4AlgorithmRoundTrips() throws Exception {
+        ITCryption cryption = cryption();
+        byte[] data = "123456".getBytes(StandardCharsets.UTF_8);
+        byte[] sealed = cryption.symmetricEncryptData("8765432187654321", data, 34);
+        assertNotEquals(new String(cryption.symmetricEncryptData("8765432187654321", data)), new String(sealed));
+        assertEquals("123456", new String(cryption.symmetricDecryptData("8765432187654321", sealed, 34)));
+    }
+
+    @Test
+    public void paySignatureVerifiesOnlyForItsDataAndKey() throws Exception {
+        ITCryption cryption = cryption();
+        KeyInfo mine = cryption.generateSM2KeyPair();
+        mine.setCompanyId("1001");
+        KeyInfo other = cryption.generateSM2KeyPair();
+        other.setCompanyId("1002");
+        cryption.setPrivateKey(JsonTools.bean2Json(Collections.singletonList(mine)));
+        cryption.setPrivateKey(JsonTools.bean2Json(Collections.singletonList(other)));
+        assertTrue(cryption.isPrivateKeyValid(2L, "1001"));
+
+        String order = "{\"amount\":\"12.50\",\"payee\":\"6222020000000001\"}";
+        for (boolean withId : new boolean[]{true, false}) {
+            String signature = cryption.signData("1001", order, withId);
+            assertNotNull(signature);
+            assertTrue(cryption.verifyData("1001", signature, order, null, withId));
+            assertFalse(cryption.verifyData("1001", signature, order.replace("12.50", "92.50"), null, withId));
+            assertFalse(cryption.verifyData("1002", signature, order, null, withId));
+        }
+    }
+
+    @Test
+    public void jweRequestDecryptsWithItsRequestKeyOnce() throws Exception {
+        ITCryption cryption = cryption();
+        String body = "{\"url\":\"/user.login\",\"body\":\"{}\"}";
+        String sealed = cryption.jweCrypt(1, body, "req-1");
+        assertNotNull(sealed);
+        assertFalse(sealed.contains("user.login"));
+        assertNull(cryption.jweDecrypt(sealed, "req-2"));
+        assertEquals(body, cryption.jweDecrypt(sealed, "req-1"));
+        assertNull("the request key is used once", cryption.jweDecrypt(sealed, "req-1"));
+    }
+}
