@@ -127,7 +127,6 @@ public class App extends TchatApp {
 		installModels("com.melmetec.dss.TDss");
 		installModels("com.melmetec.dss.GroupDss");
 		installUiModels("com.melmetec.keyboard.TKeyboard");
-		installModels("com.melmetec.tchats.mpaasbundle.MpaasBundle");
 		//插件注册
 		installPlugins("com.melmetec.tpayuniversalx.TPayUniversalX");
 		installPlugins("com.melmetec.plugin.contacts.ContactsPlugin");

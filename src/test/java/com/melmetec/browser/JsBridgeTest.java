@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.melmetec.tbrowser.AppStart;
@@ -18,10 +18,9 @@ import com.melmetec.webviewkit.webview.SSWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A page's calls to the bridge functions (browser/commfunction): each reaches its handler through BrowserFunctionMgr and
@@ -62,11 +61,11 @@ public class JsBridgeTest {
     }
 
     static SSWebView openPage(BaseApp app) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString(IntentParam.KEY_URL, "file:///android_asset/notSupport.html");
-        BaseApp.getBrowser().openBrowser(app, 7L, bundle);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        BrowserActivity browser = AppStart.open(started);
+        BaseApp.getBrowser().openBrowser(screen, 7L, bundle);
+        BrowserActivity browser = AppStart.open(AppStart.nextStarted(BrowserActivity.class));
         SSWebView web = browser.getmCurrentFragment().getmWebview();
         AppStart.pageFinished(web);
         return web;

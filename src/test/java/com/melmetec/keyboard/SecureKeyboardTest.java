@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.melmetec.webviewkit.webview.SSWebView;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,15 +45,16 @@ public class SecureKeyboardTest {
 
     @Test
     public void aPagesPasswordIsTypedOnTheKeyboardAndLeavesSealedForTheServer() throws Exception {
-        BaseApp app = AppStart.started();
+        AppStart.started();
+        Activity workTab = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString(IntentParam.KEY_URL, "file:///android_asset/notSupport.html");
-        BaseApp.getBrowser().openBrowser(app, 7L, bundle);
-        BrowserActivity browser = AppStart.open(shadowOf(app).getNextStartedActivity());
+        BaseApp.getBrowser().openBrowser(workTab, 7L, bundle);
+        BrowserActivity browser = AppStart.open(shadowOf(workTab).getNextStartedActivityForResult().intent);
         SSWebView web = browser.getmCurrentFragment().getmWebview();
         AppStart.pageFinished(web);
 
-        AppStart.pageCalls(web, "ShowOrHideKeyboardFunction", "{\"id\":\"pwd\",\"show\":true}", "cb_show");
+        AppStart.pageCalls(web, "ShowOrHideKeyboardFunction", "{\"id\":\"pwd\",\"length\":20,\"show\":true}", "cb_show");
         View decor = browser.getWindow().getDecorView();
         AppStart.waitFor(() -> decor.findViewById(R.id.keyboardMergeLayout) != null
                 && decor.findViewById(R.id.keyboardMergeLayout).isShown());
@@ -61,8 +64,14 @@ public class SecureKeyboardTest {
 
         press(keyboard, "a");
         press(keyboard, "b");
+        press(keyboard, "x");
+        keyboard.findViewById(R.id.keyboard_letter_delete).performClick();
         keyboard.findViewById(R.id.keyboard_letter_number_switch).performClick();
         press(keyboard, "7");
+
+        AppStart.pageCalls(web, "CheckKeyboardContentFunction", "{\"id\":\"pwd\"}", "cb_check");
+        assertEquals("too short for the password rule", Boolean.FALSE,
+                JSON.parseObject(String.valueOf(AppStart.answerTo(web, "cb_check").getResponseData())).get("valid"));
 
         AppStart.pageCalls(web, "GetKeyboardContentFunction", "{\"id\":\"pwd\"}", "cb_get");
         JSMessage answer = AppStart.answerTo(web, "cb_get");

@@ -44,8 +44,7 @@ public class MpaasBrowserTest {
         bundle.putLong(IntentParam.HOST_APPUAIUD, 4660L);
         browser.openBrowser(app, 4660L, bundle);
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
+        Intent started = AppStart.nextStarted(H5Activity.class);
         Robolectric.buildActivity(H5Activity.class, started).setup().visible();
         H5Page page = H5ServiceUtils.getH5Service().getTopH5Page();
         assertTrue(page.getH5TitleBar() instanceof H5TitleViewImpl);
@@ -74,8 +73,7 @@ public class MpaasBrowserTest {
         Intent intent = new Intent(app, AuthActivity.class).putExtra("key_url", PAGE);
         org.robolectric.android.controller.ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, intent).setup();
 
-        Intent started = shadowOf(auth.get()).getNextStartedActivityForResult().intent;
-        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = AppStart.nextStarted(BrowserActivity.class);
         assertEquals(PAGE, started.getStringExtra(IntentParam.KEY_URL));
         auth.pause().stop().restart();
         assertTrue(auth.get().isFinishing());

@@ -61,11 +61,21 @@ public final class AppStart {
     }
 
     public static BrowserActivity open(Intent intent) {
-        assertNotNull(intent);
-        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull("no browser started", intent);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().visible().get();
         AppStart.waitFor(() -> browser.getmCurrentFragment() != null && browser.getmCurrentFragment().getmWebview() != null);
         return browser;
+    }
+
+    /** The next screen the app started of this class, passing over the others (e.g. the gesture lock the app puts up). */
+    public static Intent nextStarted(Class<? extends Activity> screen) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** What the WebView does when its page has loaded. */

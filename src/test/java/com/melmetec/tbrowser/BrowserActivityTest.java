@@ -2,6 +2,7 @@ package com.melmetec.tbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class BrowserActivityTest {
         app.setIntentParam(param);
 
         WorkingUtil.workOpenAppletAction(workTab, app, 0);
-        Intent started = shadowOf(workTab).getNextStartedActivityForResult().intent;
+        Intent started = AppStart.nextStarted(BrowserActivity.class);
         BrowserActivity browser = AppStart.open(started);
         SSWebView web = browser.getmCurrentFragment().getmWebview();
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
@@ -65,7 +66,8 @@ public class BrowserActivityTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
 
         SchemeManager.getInstance().openDeepLink("/notice/list.html");
-        Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent started = AppStart.nextStarted(BrowserActivity.class);
+        assertNotNull(started);
         String url = started.getStringExtra(IntentParam.KEY_URL);
         assertTrue(url, url.matches("https?://[^/]+(/.*)?/notice/list\\.html"));
 

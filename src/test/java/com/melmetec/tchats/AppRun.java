@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
+import com.melmetec.tchat.app.BaseApp;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,18 +41,26 @@ public class AppRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
+        // A cold start: the process creates its modules (on its background thread) while the launcher comes up.
+        long t0 = System.currentTimeMillis();
+        for (int i = 0; i < 300 && !((BaseApp) app).isAppInitSuccess(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        System.out.println("[start] modules created: " + ((BaseApp) app).isAppInitSuccess() + " after "
+                + (System.currentTimeMillis() - t0) + " ms");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int step = 0; intent != null && step < 12; step++) {
             Activity next = open(app, intent);
             if (next != null) screen = next;
             settle(screen);
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextScreen(app);
             // Where the app waits for the person (a fresh install asks for permissions, the agreement and the guide),
             // do what they do, until the app opens its next screen.
             for (int act = 0; intent == null && screen != null && act < 4 && actAsUser(app, screen); act++) {
                 settle(screen);
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextScreen(app);
             }
         }
         if (screen == null) throw new AssertionError("no screen opened");
@@ -65,6 +75,15 @@ public class AppRun {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] wrote target/screen.png " + bmp.getWidth() + "x" + bmp.getHeight());
+    }
+
+    /** The next screen the app started; the system's permission request is answered by {@link #actAsUser} instead. */
+    private static Intent nextScreen(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Opens the activity that the intent names or that the manifest resolves it to. */
@@ -87,14 +106,16 @@ public class AppRun {
     /** The controls a person taps on a fresh install: agree to the privacy policy, start from the guide's last page. */
     private static final String[] TAPS = {"bt_positive", "welcome_btnstart"};
 
+    private static ShadowActivity.PermissionsRequest answered;
+
     /**
      * Does what a person does where the screen waits: allows the permissions it asked for, taps a known control in
      * the dialog or on the screen (leafing a pager to its last page first). False when there is nothing to do.
      */
     private static boolean actAsUser(Application app, Activity screen) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        if (asked != null) {
-            shadowOf(screen).resetLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
             System.out.println("[start] allowing the permissions asked for");

@@ -1,35 +1,72 @@
 package com.melmetec.tchats;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.robotplugin.model.IntentParam;
+
+import net.openid.appauth.RedirectUriReceiverActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import sun.misc.Unsafe;
 
 /** The user part's tests' steps: the app from its start, the screens it opens next, waiting, visible text. */
 public final class UserFlow {
     private UserFlow() {
     }
 
+    /**
+     * Each test runs a new app in the same JVM. The app installs the JVM-wide URL stream handler factory once per
+     * process (AuthOperation), which the JVM allows only once: the previous test's app's factory is taken away
+     * before this test's app builds its modules (they are built after the first main-loop turn).
+     */
+    public static void newProcess() {
+        try {
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+            Field factory = URL.class.getDeclaredField("factory");
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(factory), unsafe.staticFieldOffset(factory), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The running app once its modules are created and started. */
     public static BaseApp started() {
+        newProcess();
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         try {
             // the user has granted what the app asks for
@@ -57,6 +94,73 @@ public final class UserFlow {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The app's start to the sign-in, as a user goes through it: the welcome screen (the privacy terms agreed), on the
+     * first start the user guide to its last page and its start button. Returns the sign-in screen the app opens
+     * (AppAuth's management activity), which has started the in-app browser on the sign-in page.
+     */
+    public static ActivityController<Activity> startToSignIn() throws Exception {
+        started();
+        open(new Intent(RuntimeEnvironment.getApplication(), WiWelcomeActivity.class));
+        Dialog terms = ShadowDialog.getLatestDialog();
+        if (terms != null && terms.isShowing()) {
+            ((Button) terms.findViewById(com.melmetec.mainui.R.id.bt_positive)).performClick();
+        }
+        Intent next = nextStarted();
+        assertNotNull("the welcome screen led nowhere", next);
+        if (UserGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            UserGuideActivity guide = open(next);
+            ViewPager pager = guide.findViewById(com.melmetec.mainui.R.id.mypager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            waitFor(() -> true);
+            View start = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View v = pager.getChildAt(i).findViewById(com.melmetec.mainui.R.id.welcome_btnstart);
+                if (v != null) start = v;
+            }
+            start.performClick();
+            next = nextStarted();
+            assertNotNull("the start button began no sign-in", next);
+        }
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> c = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        return c;
+    }
+
+    /**
+     * What the user does on the sign-in page the in-app browser shows: the page is loaded, the phone and password
+     * are posted with its form, and the browser keeps the session cookie the server sets. Returns where the server
+     * sends the browser next (the app's redirect uri with the code), or the page again on wrong credentials.
+     */
+    public static String signInOnPage(String pageUrl, String phone, String password) {
+        SignInServer server = SignInServer.get();
+        SignInServer.Response page = server.handle("GET", Uri.parse(pageUrl), new HashMap<>(), "");
+        String action = page.body.split("action=\"")[1].split("\"")[0].replace("&amp;", "&");
+        SignInServer.Response sent = server.handle("POST", Uri.parse(action), new HashMap<>(),
+                "phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password));
+        if (sent.header("Set-Cookie") != null) {
+            CookieManager.getInstance().setCookie(action, sent.header("Set-Cookie"));
+        }
+        return sent.code == 302 ? sent.header("Location") : null;
+    }
+
+    /**
+     * The user signs in from the app's start on the sign-in page and is taken back to the app (AppAuth's
+     * completion screen), then the app logs the user in. Returns when the user is logged in.
+     */
+    public static void signedIn(String phone, String password) throws Exception {
+        ActivityController<Activity> signIn = startToSignIn();
+        Intent browser = nextStarted();
+        signIn.pause().stop();
+        String redirect = signInOnPage(browser.getStringExtra(IntentParam.KEY_URL), phone, password);
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(signIn.get(), RedirectUriReceiverActivity.class));
+        signIn.newIntent(nextStarted()).restart().start().resume();
+        open(nextStarted());
+        assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2
+                && phone.equals(Base.getCurrentUserPhone())));
     }
 
     /** The next screen the app started (after waiting for it), or null. */

@@ -43,7 +43,7 @@ public class EaseChatInputMenu extends LinearLayout {
     private boolean inited;
     private int messageMode = IMConstants.MessageMode.GENERAL;
     private boolean isGroup;
-    private boolean sendDisabled;
+    private boolean hasSendMessage = true;
     private boolean locked;
 
     /**
@@ -105,7 +105,7 @@ public class EaseChatInputMenu extends LinearLayout {
             return;
         }
         Context context = activity == null ? getContext() : activity;
-        chatPrimaryMenu = new EaseChatPrimaryMenu(context);
+        chatPrimaryMenu = new EaseChatPrimaryMenu(context, null);
         chatMenuContainer.addView(chatPrimaryMenu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -134,7 +134,7 @@ public class EaseChatInputMenu extends LinearLayout {
         chatPrimaryMenu.setChatPrimaryMenuListener(new BaseEaseChatPrimaryMenu.EaseChatPrimaryMenuListener() {
             @Override
             public void onSendBtnClicked(String content) {
-                if (listener != null && !sendDisabled && !locked) {
+                if (listener != null && hasSendMessage) {
                     listener.onSendMessage(content);
                 }
             }
@@ -177,6 +177,9 @@ public class EaseChatInputMenu extends LinearLayout {
 
             @Override
             public void onMessageModeClicked(ImageView v) {
+                if (locked) {
+                    return;
+                }
                 // General, encrypted and burn-after-reading follow each other in a single chat.
                 if (messageMode == IMConstants.MessageMode.GENERAL) {
                     iniInputModeStatus(IMConstants.MessageMode.ENCRYPTION);
@@ -418,22 +421,20 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     /**
-     * true when the product turns sending off: the send button then sends nothing.
+     * false when the product shields sending (App_IM_SendMessage "1"): the send button then sends nothing.
      */
-    public void setHasSendMessage(boolean sendDisabled) {
-        this.sendDisabled = sendDisabled;
+    public void setHasSendMessage(boolean hasSendMessage) {
+        this.hasSendMessage = hasSendMessage;
     }
 
     /**
-     * Locks the input (nothing can be typed or sent) or unlocks it.
+     * Locks the input in text mode while a reply is attached: the menus close and the message
+     * mode stays as it is until unlocked; typing and sending go on.
      */
     public void setLock(boolean lock) {
         if (lock) {
             hideExtendMenuContainer();
-        }
-        if (chatPrimaryMenu != null) {
-            chatPrimaryMenu.getEditText().setEnabled(!lock);
-            chatPrimaryMenu.setRecordStatus(lock ? GONE : VISIBLE);
+            setModeKeyboard();
         }
         locked = lock;
     }

@@ -35,7 +35,6 @@ import com.melmetec.tchat.contacts.ITContactsBase;
 import com.melmetec.tchat.contacts.message.SSCompany;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.robotplugin.IRobotContact;
-import com.melmetec.tchat.util.CPResourceUtil;
 import com.melmetec.tchat.util.ImageUtil;
 import com.melmetec.tchat.util.RegexUtil;
 import com.melmetec.tchat.util.SCPSystemUtil;
@@ -481,13 +480,11 @@ public class ContactUtil {
 			String temp = checkIsValidPhoneNumber(telStr);
 			if (TextUtils.isEmpty(temp)) {
 				isTel = false;
-				strin = CPResourceUtil.getStringId(context
-						.getString(R.string.contactui_register_telephone_wrong));
+				strin = R.string.contactui_register_telephone_wrong;
 			}
 		} else {
 			isTel = false;
-			strin = CPResourceUtil.getStringId(context
-					.getString(R.string.contactui_register_telephone_nonull));
+			strin = R.string.contactui_register_telephone_nonull;
 		}
 		
 		if (!isTel) {
@@ -538,12 +535,10 @@ public class ContactUtil {
 		// value still has to be 4 to 20 characters long.
 		if (telResult == 1) {
 			check = false;
-			resultStr = CPResourceUtil.getStringId(context
-					.getString(R.string.contactui_register_tel_nonull));
+			resultStr = R.string.contactui_register_tel_nonull;
 		} else if (telResult == 2) {
 			check = false;
-			resultStr = CPResourceUtil.getStringId(context
-					.getString(R.string.contactui_register_tel_wrong));
+			resultStr = R.string.contactui_register_tel_wrong;
 		} else {
 			final int MIN_PHONE_NUMBER_LENGTH = 4;
 			final int MAX_PHONE_NUMBER_LENGTH = 20;
@@ -551,8 +546,7 @@ public class ContactUtil {
 			if (length < MIN_PHONE_NUMBER_LENGTH
 					|| length > MAX_PHONE_NUMBER_LENGTH) {
 				check = false;
-				resultStr = CPResourceUtil.getStringId(context
-						.getString(R.string.contactui_register_telformate_wrong));
+				resultStr = R.string.contactui_register_telformate_wrong;
 			}
 		}
 		if (!check) {

@@ -6,7 +6,7 @@ package com.melmetec.keyboard.bean;
 public class ShowOrHideKeyboardRequest {
 	/** 输入框id */
 	String id;
-	/** 最大输入长度，0为不限制 */
+	/** 最大输入长度（键盘按此长度截断输入，需大于0） */
 	int length;
 	/** 键盘类型，默认2（字母键盘） */
 	int type = 2;

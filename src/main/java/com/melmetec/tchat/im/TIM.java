@@ -4242,6 +4242,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         ITDownloader mITDownloaderBase = getmITDownloaderBase();
         chatMessageOperation = new ChatMessageOperation(this, mITContactBase);
         mRoomDbHelper=new ImRoomDbHelper(new WeakReference<>(imServerMsgHandler));
+        mGroupMsgStatusHelper = new DbHelperGroupMsgStatus(this);
         chatMessageOperationInit();
         imMessageOperation = new IMOperation(this);
         setGroupBase(mITContactBase);

@@ -140,8 +140,12 @@ public class DateUtil {
         return longToString(value, pattern);
     }
 
+    /**
+     * Seconds to milliseconds; a value already in milliseconds (more than ten digits, as message
+     * times made on this device are) is returned as it is.
+     */
     public static long secondToMillisecond(long second) {
-        return second * 1000L;
+        return Math.abs(second) >= 10000000000L ? second : second * 1000L;
     }
 
     public static long milliSecondToSecond(long millisecond) {

@@ -74,7 +74,13 @@ public final class CommTestSupport {
         setting(host, "MstpPort", "8090");
         host.setMstpHost(SCPSystemUtil.getProductConfig("MstpHost"));
         host.setMstpPort(SCPSystemUtil.getProductConfig("MstpPort"));
-        waitFor("the communication module", () -> communication() != null);
+        waitFor("the communication module", () -> {
+            try {
+                return communication() != null && communication().getSdkBindStatus() >= 0;
+            } catch (NullPointerException e) {
+                return false; // created, but its onCreate has not run yet
+            }
+        });
     }
 
     private static void setting(SystemConfig.HostInfo host, String key, String value) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.communication.ITCryption;
@@ -20,30 +17,22 @@ import com.melmetec.tchat.util.WiBASE64Encoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 
 /** The app's encryption module (TCryption, as App installs it) over the crypto library's shadow. */
 @RunWith(RobolectricTestRunner.class)
 public class TCryptionTest {
 
-    /** The TCryption module of the running app, once BaseApp has created and started its modules. */
-    static ITCryption cryption() throws InterruptedException {
-        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 500 && !app.isAppInitSuccess(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertNotNull("TCryption installed", BaseApp.getCryption());
+    /** The TCryption module as App installs it. */
+    private static ITCryption cryption() {
+        RunningApp.started();
         return BaseApp.getCryption();
     }
 
     @Test
-    public void storedValueEncryptsAndDecryptsBack() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void storedValueEncryptsAndDecryptsBack() {
         ITCryption cryption = cryption();
         String stored = SpUtil.getCryptionStr("imei-860000011112222");
         assertNotNull(stored);
@@ -54,7 +43,7 @@ public class TCryptionTest {
     }
 
     @Test
-    public void keyboardSm4AlgorithmRoundTrips() throws Exception {
+    public void keyboardSm4AlgorithmRoundTrips() {
         ITCryption cryption = cryption();
         byte[] data = "123456".getBytes(StandardCharsets.UTF_8);
         byte[] sealed = cryption.symmetricEncryptData("8765432187654321", data, 34);
@@ -63,7 +52,7 @@ public class TCryptionTest {
     }
 
     @Test
-    public void paySignatureVerifiesOnlyForItsDataAndKey() throws Exception {
+    public void paySignatureVerifiesOnlyForItsDataAndKey() {
         ITCryption cryption = cryption();
         KeyInfo mine = cryption.generateSM2KeyPair();
         mine.setCompanyId("1001");
@@ -84,7 +73,7 @@ public class TCryptionTest {
     }
 
     @Test
-    public void jweRequestDecryptsWithItsRequestKeyOnce() throws Exception {
+    public void jweRequestDecryptsWithItsRequestKeyOnce() {
         ITCryption cryption = cryption();
         String body = "{\"url\":\"/user.login\",\"body\":\"{}\"}";
         String sealed = cryption.jweCrypt(1, body, "req-1");

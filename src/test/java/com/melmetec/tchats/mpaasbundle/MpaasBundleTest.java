@@ -61,6 +61,9 @@ public class MpaasBundleTest {
                 app.getPackageManager().resolveService(push, 0).serviceInfo.name);
         Robolectric.buildIntentService(RecvMsgIntentService.class, push).create().handleIntent();
         Intent opened = shadowOf(app).getNextStartedActivity();
+        while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/notice", opened.getDataString());
 

@@ -25,6 +25,7 @@ import com.melmetec.tchat.contacts.message.GetFriendClassifyListRequest;
 import com.melmetec.tchat.contacts.message.GetFriendInfoRequest;
 import com.melmetec.tchat.contacts.message.GetFriendInfoResult;
 import com.melmetec.tchat.contacts.message.GetFriendListRequest;
+import com.melmetec.tchat.contacts.message.GetInviteHisRequest;
 import com.melmetec.tchat.contacts.message.GetInviteHisResult;
 import com.melmetec.tchat.contacts.message.GetOrgFriendListRequest;
 import com.melmetec.tchat.contacts.message.InviteFriendRequest;
@@ -587,7 +588,10 @@ public class  FriendOperation extends BaseOperation implements LoadCallback {
 	
 	public int doGetInviteHis(String itemUaId,String itemCpyId, String receiveUaId,
 			String cpyId,	int version, boolean isSilentRequest) {
-		return 0;
+		// The invitations received by itemUaId, or sent by receiveUaId, newer than version; the
+		// result is reported in proccessGetInviteHisResult, so no dialog is shown here.
+		GetInviteHisRequest request = new GetInviteHisRequest(itemUaId, itemCpyId, receiveUaId, cpyId, version);
+		return sendRequest(request);
 	}
 	
 	public int doModifyFriendInfo(SSStaffContact ssStaffContact) {

@@ -21,6 +21,7 @@ import com.melmetec.tchat.im.message.ConversationAt;
 import com.melmetec.tchat.im.message.DisGroupChatMsgInfo;
 import com.melmetec.tchat.im.message.ImageChatMessageInfo;
 import com.melmetec.tchat.im.message.deprecatedmessage.ErrorSrcChatMsg;
+import com.melmetec.tchat.util.DateUtil;
 import com.melmetec.tchat.util.JsonTools;
 import com.melmetec.tchat.util.StringUtil;
 
@@ -118,7 +119,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
         ChatMessageEntity e = new ChatMessageEntity();
         e.setRowId(msg.getRowId());
         e.setMsgId(msg.getMsgId());
-        e.setMsgTime(TextUtils.isEmpty(msg.getMsgTime()) ? String.valueOf(System.currentTimeMillis()) : msg.getMsgTime());
+        e.setMsgTime(TextUtils.isEmpty(msg.getMsgTime()) ? DateUtil.getCurrentTime("yyyyMMdd HH:mm:ss") : msg.getMsgTime());
         e.setMsgStatus(msg.getMsgStatus());
         e.setMsgType(msg.getMessageContentType());
         e.setMsgContent(msg.getMessageContent());

@@ -507,7 +507,7 @@ public class ChatMessageOperation extends BaseOperation implements LoadCallback 
             chatMessage.setMsgId(String.valueOf(id));
         }
         if (TextUtils.isEmpty(chatMessage.getMsgTime())) {
-            chatMessage.setMsgTime(String.valueOf(now));
+            chatMessage.setMsgTime(DateUtil.longToString(now, "yyyyMMdd HH:mm:ss"));
         }
         chatMessage.setIsSend(1);
         return chatMessage;

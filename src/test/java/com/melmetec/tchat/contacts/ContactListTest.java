@@ -1,0 +1,74 @@
+package com.melmetec.tchat.contacts;
+
+import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.rows;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.visibleText;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.ContactDetailActivity;
+import com.melmetec.contactui.ui.ContactSearchActivity;
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.contacts.define.ITContacts;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+/** The contacts list: the friends the server keeps, searched by pinyin and number, and a contact's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+    private MstpServer server;
+    private ITContacts contacts;
+
+    @Before
+    public void setUp() {
+        server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "30001", "王五", "13800030001");
+        ContactsHandlers.addUser(server, "30002", "张三", "13800030002");
+        ContactsHandlers.addUser(server, "30003", "李四", "13800030003");
+        ContactsHandlers.befriend(server, "30001", "30002");
+        ContactsHandlers.befriend(server, "30001", "30003");
+        contacts = loggedIn(server, "30001");
+        contacts.selectCompanyOnLoader("-1");
+        waitFor("the friends", () -> contacts.getUser("-1", "30003") != null
+                && "13800030003".equals(contacts.getUser("-1", "30003").getMobile()));
+    }
+
+    @Test
+    public void searchFindsFriendsByPinyinAndNumberAndOpensTheDetail() {
+        ActivityController<ContactSearchActivity> searchScreen = Robolectric.buildActivity(ContactSearchActivity.class).setup();
+        ContactSearchActivity search = searchScreen.get();
+        EditText input = search.findViewById(R.id.content_edit);
+        ListView list = search.findViewById(R.id.pingyin_lv_search);
+        input.setText("zs");
+        waitFor("the pinyin match", () -> rows(list, R.id.name).equals(Collections.singletonList("张三")));
+        input.setText("13800030003");
+        waitFor("the number match", () -> rows(list, R.id.name).equals(Collections.singletonList("李四")));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ContactDetailActivity> detailScreen = Robolectric.buildActivity(ContactDetailActivity.class, next).setup();
+        Activity detail = detailScreen.get();
+        assertTrue(visibleText(detail).toString(), visibleText(detail).contains("李四"));
+        ListView rows = detail.findViewById(R.id.contactList);
+        assertTrue(rows(rows, R.id.value).toString(), rows(rows, R.id.value).contains("13800030003"));
+        detailScreen.pause().stop().destroy();
+        searchScreen.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,157 @@
+package com.melmetec.tchat.contacts;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.base.SystemConfig;
+import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.communication.IHttpAdapter;
+import com.melmetec.tchat.communication.IHttpResponse;
+import com.melmetec.tchat.communication.ITCommunication;
+import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
+import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.contacts.message.SSStaffContact;
+import com.melmetec.tchat.db.helper.WiDbHelperMgr;
+import com.melmetec.tchat.util.SCPSystemUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The contacts tests' shared steps: the running app with a user logged in, its contacts module, waiting. */
+final class ContactsTestSupport {
+    private ContactsTestSupport() {
+    }
+
+    /**
+     * The app has started, the user has logged in (the login sets the user and opens the user's databases, as
+     * TUser's login does) and the company list has come from the server. The business requests reach the stand-in
+     * server through the communication module's test adapter (ITCommunication.installMockAdapter).
+     */
+    static ITContacts loggedIn(MstpServer server, String uaid) {
+        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        // the settings point the messaging client at the stand-in on this machine (as the comm tests set them)
+        SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
+        for (String[] kv : new String[][]{{"AppTid", "10001"}, {"MstpHost", "127.0.0.1"}, {"MstpPort", "8090"}}) {
+            if (SCPSystemUtil.getProductConfig(kv[0]).isEmpty()) SCPSystemUtil.setProductConfig(kv[0], kv[1]);
+        }
+        host.setMstpHost(SCPSystemUtil.getProductConfig("MstpHost"));
+        host.setMstpPort(SCPSystemUtil.getProductConfig("MstpPort"));
+        waitFor("the app's modules", app::isAppInitSuccess);
+        ((ITCommunication) Base.getComponent("com.melmetec.tchat.communication.CommunicationManager"))
+                .installMockAdapter(new StandInAdapter(server));
+        Base.setCurrentUserUaid(uaid);
+        WiDbHelperMgr.getInstance().initDb(uaid, "contacts-test");
+        ITContacts contacts = BaseApp.getContacts();
+        waitFor("the company list", () -> contacts.getCompanyBaseInfo("-1") != null);
+        return contacts;
+    }
+
+    /** A request of another user's app to the stand-in server (the other side of a job). */
+    static void otherUserSends(MstpServer server, String path, String json) {
+        JSONObject reply = JSONObject.parseObject(server.handle(new MstpServer.Request("POST", path, null, json, null,
+                new HashMap<String, String>())));
+        if (!"0".equals(reply.getString("resultCode"))) fail(path + " refused: " + reply);
+    }
+
+    /** The names of the friends the contacts module holds. */
+    static List<String> friendNames(ITContacts contacts) {
+        List<String> out = new ArrayList<>();
+        ArrayList<SSStaffContact> users = contacts.getUsers("-1");
+        for (int i = 0; users != null && i < users.size(); i++) out.add(users.get(i).getuName());
+        return out;
+    }
+
+    /** Runs the main looper while the app's threads work, until the condition holds (fails after 20 s). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The text of a view in each row of a list, as its adapter shows them. */
+    static List<String> rows(ListView list, int viewId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View v = row == null ? null : row.findViewById(viewId);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The texts shown on a screen. */
+    static List<String> visibleText(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    private static List<String> visibleText(View v, List<String> out) {
+        if (!v.isShown()) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visibleText(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Hands each business request to the stand-in server and its answer back, as the HTTP adapter would. */
+    private static final class StandInAdapter implements IHttpAdapter {
+        private final MstpServer server;
+        private IHttpResponse response;
+
+        StandInAdapter(MstpServer server) {
+            this.server = server;
+        }
+
+        @Override
+        public void setHttpResponse(IHttpResponse response) {
+            this.response = response;
+        }
+
+        @Override
+        public int send(CommunicationDownMessage.HttpMessage message) {
+            String path = URI.create(message.getUrl()).getPath();
+            String answer = server.handle(new MstpServer.Request("POST", path, null, message.getContent(), null,
+                    new HashMap<String, String>()));
+            if (answer == null) return -1;
+            JSONObject reply = JSONObject.parseObject(answer);
+            reply.put("type", message.getMsgType());
+            reply.put("seq", message.getSeq());
+            response.onResponse(reply.toJSONString());
+            return 0;
+        }
+
+        @Override
+        public int reSendMessage() {
+            return 0;
+        }
+
+        @Override
+        public void release() {
+        }
+    }
+}

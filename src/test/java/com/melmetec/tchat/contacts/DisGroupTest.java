@@ -1,0 +1,67 @@
+package com.melmetec.tchat.contacts;
+
+import static com.melmetec.tchat.contacts.ContactsTestSupport.friendNames;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.disgroup.message.DisGroupInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+/** Discussion groups: created with friends, their members and icon, renamed, and dismissed by the creator. */
+@RunWith(RobolectricTestRunner.class)
+public class DisGroupTest {
+    private MstpServer server;
+    private ITContacts contacts;
+
+    @Before
+    public void setUp() {
+        server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "30031", "王五", "13800030031");
+        ContactsHandlers.addUser(server, "30032", "张三", "13800030032");
+        ContactsHandlers.addUser(server, "30033", "李四", "13800030033");
+        ContactsHandlers.befriend(server, "30031", "30032");
+        ContactsHandlers.befriend(server, "30031", "30033");
+        contacts = loggedIn(server, "30031");
+        contacts.selectCompanyOnLoader("-1");
+        waitFor("the friends", () -> friendNames(contacts).containsAll(Arrays.asList("张三", "李四")));
+    }
+
+    @Test
+    public void aGroupIsCreatedRenamedAndDismissed() {
+        contacts.createDiscuss("-1", "周会", 2, new ArrayList<>(Arrays.asList("30032", "30033")));
+        waitFor("the new group", () -> group() != null);
+        String gid = group().getGroupId();
+        contacts.doQueryDisGroupInfoByNetwork(gid);
+        waitFor("its members", () -> contacts.getDiscussMembers(gid, "-1") != null
+                && contacts.getDiscussMembers(gid, "-1").size() == 3);
+        waitFor("its icon", () -> contacts.getDiscussIcon(gid) != null);
+
+        contacts.modifyDiscussName(gid, "周例会");
+        waitFor("the new name", () -> "周例会".equals(contacts.getGroupInfo(gid).getGroupName()));
+        Map<String, JSONObject> groups = server.store("disgroups");
+        assertEquals("周例会", groups.get(gid).getString("groupName"));
+
+        contacts.dismissDiscuss(gid);
+        waitFor("the group gone", () -> group() == null);
+        assertFalse(groups.containsKey(gid));
+    }
+
+    private DisGroupInfo group() {
+        ArrayList<DisGroupInfo> list = contacts.getGroupList("-1");
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+}

@@ -1,0 +1,104 @@
+package com.melmetec.standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Stand-in server side of the chat part: a chat message from another user, as that user's app puts it on the
+ * server. The shape follows what the client's IM layer sends and parses (ChatMessageForNetwork inside the terminal
+ * protocol header, cmd 0x04025001/0x04025002, its data gzipped and URL-safe Base64 as encryptInfo.zip 1 says).
+ * Routing, storing and delivering are the core server's (MstpServer.push).
+ */
+public final class ChatHandlers {
+    private ChatHandlers() {
+    }
+
+    /** The chat part needs no command of its own on the server: its messages go through MstpServer.send. */
+    public static void register(MstpServer server) {
+    }
+
+    /**
+     * Delivers a message of another user (fromUaid, MSTP id the same) to toUaid: a single chat when groupId is null,
+     * else a message in that group. contentType is ChatMessage's messageContentType (0 text, 1 image, 2 voice,
+     * 3 file ...) and content its messageContent JSON (e.g. {"content":"hi"} for text). Returns the message id.
+     */
+    public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
+                                 String companyId, int contentType, String content) {
+        boolean group = groupId != null;
+        String msgId = server.newId("");
+        JSONObject chat = new JSONObject(true);
+        chat.put("companyID", companyId);
+        chat.put("msgId", msgId);
+        chat.put("messageType", group ? 1 : 0);
+        chat.put("senderID", fromUaid);
+        chat.put("senderName", fromName);
+        chat.put("receiverID", group ? groupId : toUaid);
+        chat.put("messageContent", content);
+        chat.put("messageContentType", contentType);
+        chat.put("chatMessageType", 1);
+        chat.put("messageAtType", 0);
+        chat.put("isReply", 1);
+        chat.put("encryptMethod", 0);
+        chat.put("isForward", 0);
+        chat.put("isSend", 0);
+        chat.put("fireReadTime", 0);
+        chat.put("authorId", "0");
+        chat.put("originalMessageType", 0);
+
+        JSONObject encrypt = new JSONObject(true);
+        encrypt.put("encryptMethod", 0);
+        encrypt.put("zip", 1);
+        encrypt.put("key", "");
+        JSONObject header = new JSONObject(true);
+        header.put("version", 1.0);
+        header.put("cmd", group ? "0x04025002" : "0x04025001");
+        header.put("seq", msgId);
+        header.put("sender", fromUaid);
+        header.put("receiver", group ? groupId : toUaid);
+        header.put("messageType", group ? 1 : 0);
+        header.put("encryptInfo", encrypt);
+        header.put("companyID", companyId);
+        header.put("messageContentType", contentType);
+        header.put("msgInPlatformType", 6);
+        header.put("data", zipped(chat.toJSONString()));
+
+        JSONObject body = new JSONObject();
+        body.put("msgType", 0);
+        body.put("mimeType", "text/plain");
+        body.put("text", header.toJSONString());
+        JSONObject m = new JSONObject();
+        m.put("from", fromUaid);
+        m.put("mstpIdList", new JSONArray(Collections.<Object>singletonList(toUaid)));
+        m.put("chatType", group ? 1 : 0);
+        if (group) {
+            m.put("groupId", groupId);
+        }
+        m.put("bodies", new JSONArray(Collections.<Object>singletonList(body)));
+        server.push(toUaid, m.toJSONString());
+        return msgId;
+    }
+
+    /** A text message of another user in a single chat. */
+    public static String text(MstpServer server, String fromUaid, String fromName, String toUaid, String text) {
+        JSONObject content = new JSONObject();
+        content.put("content", text);
+        return deliver(server, fromUaid, fromName, toUaid, null, "0", 0, content.toJSONString());
+    }
+
+    private static String zipped(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getUrlEncoder().encodeToString(out.toByteArray());
+    }
+}
