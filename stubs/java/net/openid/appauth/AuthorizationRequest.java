@@ -2,21 +2,20 @@
  * Stand-in for AppAuth's net.openid.appauth.AuthorizationRequest (outside code, not the project's own).
  * The project was built against a modified AppAuth whose request also carries the identity-provider
  * hint and the idm cookie with its path (Builder.setIdpHint/setIdmPath/setIdmStr); the served
- * net.openid:appauth aar lacks them, so this class replaces the library's class of this name. The
- * rest of the library (AuthorizationResponse, AuthState) uses it through the members it has there.
+ * net.openid:appauth aar (0.8.0, the first with androidx) lacks them, so this class replaces the library's class
+ * of this name. The rest of the library (AuthorizationService, AuthorizationResponse, AuthState) uses it through
+ * the members it has there: a management request with its state, and the nonce of the token request.
  */
 package net.openid.appauth;
 
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import net.openid.appauth.internal.UriUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
 
 /**
  * The project's copy of AppAuth's authorization request (it replaces the library's class of this
@@ -26,7 +25,7 @@ import java.security.SecureRandom;
  * into the URI, it is sent by AuthorizationManagementActivity.createStartIntent(request), which
  * runs the request without UI.
  */
-public class AuthorizationRequest {
+public class AuthorizationRequest extends AuthorizationManagementRequest {
 
     static final String PARAM_CLIENT_ID = "client_id";
     static final String PARAM_CODE_CHALLENGE = "code_challenge";
@@ -48,8 +47,6 @@ public class AuthorizationRequest {
     private static final String KEY_CODE_VERIFIER_CHALLENGE_METHOD = "codeVerifierChallengeMethod";
     private static final String KEY_IDP_HINT = "idpHint";
 
-    private static final int STATE_LENGTH = 16;
-
     public final AuthorizationServiceConfiguration configuration;
     public final String clientId;
     public final String responseType;
@@ -59,6 +56,8 @@ public class AuthorizationRequest {
     public final String codeVerifier;
     public final String codeVerifierChallenge;
     public final String codeVerifierChallengeMethod;
+    /** Not set by this project's requests; the library's AuthorizationResponse reads it for the token request. */
+    public final String nonce = null;
     /** 身份提供方提示 */
     public final String idpHint;
     /** idm 登录 cookie 所属的路径 */
@@ -97,6 +96,11 @@ public class AuthorizationRequest {
         }
         UriUtil.appendQueryParameterIfNotNull(uriBuilder, PARAM_IDP_HINT, idpHint);
         return uriBuilder.build();
+    }
+
+    @Override
+    public String getState() {
+        return state;
     }
 
     /**
@@ -158,11 +162,6 @@ public class AuthorizationRequest {
         return json.has(key) && !json.isNull(key) ? json.optString(key) : null;
     }
 
-    private static String generateRandomState() {
-        byte[] random = new byte[STATE_LENGTH];
-        new SecureRandom().nextBytes(random);
-        return Base64.encodeToString(random, Base64.NO_WRAP | Base64.NO_PADDING | Base64.URL_SAFE);
-    }
 
     /**
      * Builds a request; a fresh random state and PKCE code verifier are set by the constructor.

@@ -3,11 +3,13 @@ package com.melmetec.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -90,6 +92,17 @@ public final class ChatHandlers {
         JSONObject content = new JSONObject();
         content.put("content", text);
         return deliver(server, fromUaid, fromName, toUaid, null, "0", 0, content.toJSONString());
+    }
+
+    /** The chat message (ChatMessageForNetwork JSON) a client sent in an MSTP message, as its peer reads it. */
+    public static JSONObject chatMessage(JSONObject mstpMessage) {
+        JSONObject header = JSONObject.parseObject(mstpMessage.getJSONArray("bodies").getJSONObject(0).getString("text"));
+        byte[] data = Base64.getUrlDecoder().decode(header.getString("data"));
+        try (GZIPInputStream zip = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return JSONObject.parseObject(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String zipped(String text) {

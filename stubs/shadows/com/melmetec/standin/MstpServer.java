@@ -96,13 +96,17 @@ public final class MstpServer {
 
     /** Drops all state and the clients' connections, and starts a fresh server with the handlers loaded again. */
     public static synchronized MstpServer reset() {
+        stop();
+        return get();
+    }
+
+    /** Ends the server: its callbacks and its private HTTP server stop; the next {@link #get()} starts a new one. */
+    static synchronized void stop() {
         if (instance != null) {
             instance.callbacks.shutdownNow();
             if (instance.privateServer != null) instance.privateServer.stop();
+            instance = null;
         }
-        instance = new MstpServer();
-        instance.listen();
-        return instance;
     }
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();

@@ -13,21 +13,46 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.AlgorithmParameters;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPrivateKeySpec;
+import java.security.spec.ECPublicKeySpec;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in of the app's private HTTP server (the business requests of ControllerMessage send type 30, sent with
  * Volley): a loopback listener on the host the settings name (PrivateServerHost), answering each path with the
  * {@link MstpServer} command for it. Requests in the BSL envelope (POST /proxy/bsl/request with {method, path, param,
- * headers, body, reqid}) are unwrapped and answered as {"code":200,"body":...}. It takes the port of the settings
- * (PrivateServerPort) when that is free, else a free one, and writes the port it got back into the settings.
+ * headers, body, reqid}) are unwrapped and answered as {"code":200,"body":...}. With the header x-bplus-encryption
+ * true (the app's default, Env_HTTPEncryptMode) the envelope comes as a JWE (flattened JSON, ECDH-ES with A256GCM) to
+ * the key the settings name (PrivateBslKid, privateBslKey): the server opens it with its private key and seals the
+ * answer with the same content key. It takes the port of the settings (PrivateServerPort) when that is free, else a
+ * free one, and writes the port it got back into the settings.
  */
 final class PrivateServer {
     private static final String BSL_PATH = "/proxy/bsl/request";
+    /** The server's private keys (JWK "d", P-256) by key id; the settings hold their public halves. */
+    private static final Map<String, String> BSL_KEYS =
+            Collections.singletonMap("standin-bsl", "PwhRtxvFI6NttpXI5oCywk_Svu5ioDvijqJwD8nyFt4");
     private final HttpServer http;
     private SystemConfig pointed;
 
@@ -85,7 +110,15 @@ final class PrivateServer {
         String path = exchange.getRequestURI().getRawPath();
         int status = 200;
         String out;
-        if (path.endsWith(BSL_PATH)) {
+        if (path.endsWith(BSL_PATH) && "true".equals(exchange.getRequestHeaders().getFirst("x-bplus-encryption"))) {
+            JweEnvelope jwe = JweEnvelope.open(body);
+            if (jwe == null) {
+                status = 400;
+                out = "400";
+            } else {
+                out = jwe.seal(bsl(server, jwe.plainText));
+            }
+        } else if (path.endsWith(BSL_PATH)) {
             out = bsl(server, body);
         } else {
             Map<String, String> headers = new HashMap<>();
@@ -136,6 +169,91 @@ final class PrivateServer {
             reply.put("body", answer);
         }
         return reply.toJSONString();
+    }
+
+    /** A request's JWE, opened: its text and the content key the answer is sealed with. */
+    private static final class JweEnvelope {
+        private static final Base64.Decoder DECODE = Base64.getUrlDecoder();
+        private static final Base64.Encoder ENCODE = Base64.getUrlEncoder().withoutPadding();
+        final String plainText;
+        private final byte[] cek;
+
+        private JweEnvelope(String plainText, byte[] cek) {
+            this.plainText = plainText;
+            this.cek = cek;
+        }
+
+        /** Opens a flattened JWE (ECDH-ES direct key agreement, A256GCM); null when it is none or not for our keys. */
+        static JweEnvelope open(String body) {
+            try {
+                JSONObject flat = JSON.parseObject(body);
+                String protectedHeader = flat.getString("protected");
+                JSONObject header = JSON.parseObject(new String(DECODE.decode(protectedHeader), StandardCharsets.UTF_8));
+                String d = BSL_KEYS.get(header.getString("kid"));
+                JSONObject epk = header.getJSONObject("epk");
+                if (d == null || epk == null || !"ECDH-ES".equals(header.getString("alg"))
+                        || !"A256GCM".equals(header.getString("enc"))) {
+                    return null;
+                }
+                AlgorithmParameters p = AlgorithmParameters.getInstance("EC");
+                p.init(new ECGenParameterSpec("secp256r1"));
+                ECParameterSpec curve = p.getParameterSpec(ECParameterSpec.class);
+                KeyFactory ec = KeyFactory.getInstance("EC");
+                KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+                agreement.init(ec.generatePrivate(new ECPrivateKeySpec(uint(d), curve)));
+                agreement.doPhase(ec.generatePublic(new ECPublicKeySpec(
+                        new ECPoint(uint(epk.getString("x")), uint(epk.getString("y"))), curve)), true);
+                byte[] cek = concatKdf(agreement.generateSecret(), "A256GCM");
+                byte[] ct = DECODE.decode(flat.getString("ciphertext"));
+                byte[] tag = DECODE.decode(flat.getString("tag"));
+                byte[] sealed = Arrays.copyOf(ct, ct.length + tag.length);
+                System.arraycopy(tag, 0, sealed, ct.length, tag.length);
+                byte[] plain = gcm(Cipher.DECRYPT_MODE, cek, DECODE.decode(flat.getString("iv")), protectedHeader, sealed);
+                return new JweEnvelope(new String(plain, StandardCharsets.UTF_8), cek);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /** The answer as a flattened JWE under the request's content key. */
+        String seal(String text) {
+            try {
+                String protectedHeader = ENCODE.encodeToString("{\"alg\":\"dir\",\"enc\":\"A256GCM\"}"
+                        .getBytes(StandardCharsets.US_ASCII));
+                byte[] iv = new byte[12];
+                new SecureRandom().nextBytes(iv);
+                byte[] sealed = gcm(Cipher.ENCRYPT_MODE, cek, iv, protectedHeader, text.getBytes(StandardCharsets.UTF_8));
+                int split = sealed.length - 16;
+                JSONObject flat = new JSONObject(true);
+                flat.put("protected", protectedHeader);
+                flat.put("encrypted_key", "");
+                flat.put("iv", ENCODE.encodeToString(iv));
+                flat.put("ciphertext", ENCODE.encodeToString(Arrays.copyOfRange(sealed, 0, split)));
+                flat.put("tag", ENCODE.encodeToString(Arrays.copyOfRange(sealed, split, sealed.length)));
+                return flat.toJSONString();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static byte[] gcm(int mode, byte[] key, byte[] iv, String aad, byte[] data) throws Exception {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            cipher.updateAAD(aad.getBytes(StandardCharsets.US_ASCII));
+            return cipher.doFinal(data);
+        }
+
+        /** JWA's Concat KDF for ECDH-ES direct agreement: SHA-256, no PartyU/PartyV info, a 256-bit key. */
+        private static byte[] concatKdf(byte[] z, String enc) throws Exception {
+            byte[] alg = enc.getBytes(StandardCharsets.US_ASCII);
+            ByteBuffer info = ByteBuffer.allocate(4 + z.length + 4 + alg.length + 4 + 4 + 4);
+            info.putInt(1).put(z).putInt(alg.length).put(alg).putInt(0).putInt(0).putInt(256);
+            return MessageDigest.getInstance("SHA-256").digest(info.array());
+        }
+
+        private static BigInteger uint(String b64url) {
+            return new BigInteger(1, DECODE.decode(b64url));
+        }
     }
 
     private static String read(InputStream in) throws IOException {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.melmetec.mainui.R;
 import com.melmetec.standin.SignInServer;
-import com.melmetec.tchat.base.MyActivityManager;
+import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
 
@@ -24,9 +24,7 @@ public class MainScreenTest {
     public void signedInTheMainScreenSwitchesPagesByTabAndOpensTheDrawer() throws Exception {
         SignInServer.reset().addUser("13800000001", "Pass1234", "10086");
         UserFlow.signedIn("13800000001", "Pass1234");
-        System.out.println("[dbg] stack " + MyActivityManager.getActivityManager().getActivityStack());
-        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("[dbg] next " + i);
-        Activity top = MyActivityManager.getActivityManager().currentActivity();
+        Activity top = UserFlow.open(UserFlow.nextStarted());   // the screen the app opens once signed in
         assertEquals(NewMainActivity.class, top.getClass());
         MainActivity main = (MainActivity) top;
         assertEquals(MainActivity.PAGE_MESSAGE, main.getCurrentPage());
@@ -36,8 +34,12 @@ public class MainScreenTest {
         assertTrue(main.findViewById(R.id.main_tab_contacts).isSelected());
 
         main.openDrawerLayout();
-        View content = main.getmDrawerLayout().getChildAt(1);
-        assertTrue("the pages slide aside", UserFlow.waitFor(() -> content.getLeft() > 0));
+        DragLayout drawer = main.getmDrawerLayout();
+        View content = drawer.getChildAt(1);
+        assertTrue("the pages slide aside", UserFlow.waitFor(() -> {
+            drawer.computeScroll();   // what each drawn frame does
+            return content.getLeft() > 0;
+        }));
         assertTrue(main.findViewById(R.id.lv_left_drawer_company).isShown());
     }
 }

@@ -29,13 +29,12 @@ public class LogoutTest {
     public void loggingOutInTheSettingsEndsTheSessionAndOpensTheSignInAgain() throws Exception {
         SignInServer.reset().addUser("13800000002", "Pass1234", "10087");
         UserFlow.signedIn("13800000002", "Pass1234");
-        UserFlow.nextStarted(); // the main screen
         SettingActivity settings = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
 
         RecyclerView list = settings.findViewById(com.melmetec.mainui.R.id.rv_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the log-out button ends the list
         UserFlow.waitFor(() -> settings.findViewById(com.melmetec.mainui.R.id.tv_login_out) != null);
-        System.out.println("[dbg] list h=" + list.getHeight() + " w=" + list.getWidth() + " children=" + list.getChildCount() + " items=" + list.getAdapter().getItemCount() + " lm=" + list.getLayoutManager() + " shown=" + list.isShown());
+        UserFlow.clearStarted();
         settings.findViewById(com.melmetec.mainui.R.id.tv_login_out).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.melmetec.mainui.R.id.positive_bt).performClick();

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melmetec.standin.SignInServer;
@@ -163,6 +164,12 @@ public final class UserFlow {
                 && phone.equals(Base.getCurrentUserPhone())));
     }
 
+    /** Forgets the screens the app started so far (the next one asked for is then the one a new action opens). */
+    public static void clearStarted() {
+        waitFor(() -> true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** The next screen the app started (after waiting for it), or null. */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
@@ -200,5 +207,40 @@ public final class UserFlow {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** The clickable part (the item's layout) of the list row showing the text (the list is scrolled to it). */
+    public static View settingsEntry(SettingActivity settings, String text) {
+        RecyclerView list = settings.findViewById(com.melmetec.mainui.R.id.rv_list);
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            waitFor(() -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), text) != null) return clickable(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no settings entry " + text);
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -10,11 +10,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.melmetec.mainui.R;
+import com.melmetec.tchat.base.ControllerMessage;
 import com.melmetec.tchat.base.SystemConfig;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.business.impl.MessageBusInterface;
+import com.melmetec.tchat.messagebus.MessageBus;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.App;
 import com.melmetec.tchats.UserGuideActivity;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 
 /** The app's start: App from the manifest, its modules, its settings, and the launcher screen of a fresh install. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,18 @@ public class AppStartTest {
         }
         assertNotNull("UI model created", com.melmetec.tchat.base.ComponentAssistant.getInstance()
                 .getUiComponent("com.melmetec.keyboard.TKeyboard"));
+        int routed = 0;
+        for (String name : MODULES) {
+            MessageBusInterface model = (MessageBusInterface) Base.getComponent(name);
+            for (ControllerMessage message : model.getControllerMessage() == null
+                    ? new ArrayList<ControllerMessage>() : model.getControllerMessage()) {
+                if (!TextUtils.isEmpty(message.getUrl())) {
+                    assertFalse(name + " registered", MessageBus.getInstance().getUrl(message.getWiMsgType()).isEmpty());
+                    routed++;
+                }
+            }
+        }
+        assertTrue("the modules' messages are known to the MessageBus", routed > 0);
     }
 
     @Test
@@ -71,6 +88,7 @@ public class AppStartTest {
 
     @Test
     public void freshInstallAgreesAllowsAndMovesOnToTheGuide() {
+        AppTestSupport.started();
         WiWelcomeActivity welcome = Robolectric.buildActivity(WiWelcomeActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue("privacy agreement shown", agreement.isShowing());

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.melmetec.tchats.UserFlow;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -30,12 +28,8 @@ public final class AppTestSupport {
         return condition.getAsBoolean();
     }
 
-    /**
-     * The app from the manifest once BaseApp has created and started its modules (after the JVM-wide state an earlier
-     * test's app left is cleared: {@link UserFlow#newProcess()}).
-     */
+    /** The app from the manifest once BaseApp has created and started its modules. */
     public static BaseApp started() {
-        UserFlow.newProcess();
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         if (!waitFor(app::isAppInitSuccess)) {
             throw new AssertionError("the app's modules did not start");

@@ -11,10 +11,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.melmetec.tchat.base.SystemConfig;
-import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.business.define.Base;
-import com.melmetec.tchat.util.SCPSystemUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,11 +49,11 @@ public final class CommTestSupport {
         return r;
     }
 
-    /** Logs the user in and waits until the SDK reports the connection (state 4). */
+    /** Logs the user in and waits until the SDK reports the connection (state 4) and has marked itself logged in. */
     static List<Intent> connected(String uaid) {
         List<Intent> states = listen("sdk_status_chanage");
         userLoggedIn(uaid);
-        waitFor("connected", () -> lastStatus(states) == 4);
+        waitFor("connected", () -> lastStatus(states) == 4 && communication().getUAId(uaid) != null);
         return states;
     }
 
@@ -63,30 +61,9 @@ public final class CommTestSupport {
         return (CommunicationManager) Base.getComponent("com.melmetec.tchat.communication.CommunicationManager");
     }
 
-    /**
-     * The app has started its modules (they are built after the first main-loop turn), with the settings that point
-     * the messaging client at the stand-in server on this machine.
-     */
+    /** The app has started: its modules are built (after the first main-loop turn) and each has run its onCreate. */
     static void appStarted() {
-        SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
-        setting(host, "AppTid", "10001");
-        setting(host, "MstpHost", "127.0.0.1");
-        setting(host, "MstpPort", "8090");
-        host.setMstpHost(SCPSystemUtil.getProductConfig("MstpHost"));
-        host.setMstpPort(SCPSystemUtil.getProductConfig("MstpPort"));
-        waitFor("the communication module", () -> {
-            try {
-                return communication() != null && communication().getSdkBindStatus() >= 0;
-            } catch (NullPointerException e) {
-                return false; // created, but its onCreate has not run yet
-            }
-        });
-    }
-
-    private static void setting(SystemConfig.HostInfo host, String key, String value) {
-        if (SCPSystemUtil.getProductConfig(key).isEmpty()) {
-            SCPSystemUtil.setProductConfig(key, value);
-        }
+        waitFor("the app's modules", ((BaseApp) RuntimeEnvironment.getApplication())::isAppInitSuccess);
     }
 
     /** Collects the local broadcasts of an action. */

@@ -6,7 +6,6 @@ import static com.melmetec.tchat.communication.CommTestSupport.lastStatus;
 import static com.melmetec.tchat.communication.CommTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,8 +51,7 @@ public class CommunicationSDKTest {
     public void logoutEndsTheSession() {
         connected("20003");
         communication().release();
-        waitFor("logged out", () -> !server.isOnline("20003"));
-        assertNull(communication().getMstpClient());
+        waitFor("logged out", () -> !server.isOnline("20003") && communication().getMstpClient() == null);
     }
 
     @Test

@@ -18,7 +18,6 @@ public final class RunningApp {
     }
 
     public static BaseApp started() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         waitFor("the app's modules", app::isAppInitSuccess);
         return app;

@@ -1,0 +1,150 @@
+package com.melmetec.chatui;
+
+import static com.melmetec.chatui.ChatTestSupport.idle;
+import static com.melmetec.chatui.ChatTestSupport.loggedIn;
+import static com.melmetec.chatui.ChatTestSupport.nextStarted;
+import static com.melmetec.chatui.ChatTestSupport.open;
+import static com.melmetec.chatui.ChatTestSupport.rows;
+import static com.melmetec.chatui.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.standin.ChatHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.im.TIM;
+import com.melmetec.tchat.im.message.ChatMessage;
+import com.melmetec.tchats.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The message list and one-to-one chat: messages from the server, unread counts, sending text and emoji. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    private MstpServer server;
+    private TIM im;
+
+    @Before
+    public void setUp() {
+        server = MstpServer.reset();
+        im = loggedIn(server, "21001", "21002");
+    }
+
+    private static ListView conversations(Activity main) {
+        return main.findViewById(R.id.conversation_list);
+    }
+
+    private static int rowOf(ListView list, String text) {
+        List<List<String>> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void messagesFromTheServerUpdateTheListAndItsUnreadCount() throws Exception {
+        Activity main = open(new Intent("IntentAction_MainActivity"));
+        ChatHandlers.text(server, "21002", "Bob", "21001", "first");
+        ChatHandlers.text(server, "21002", "Bob", "21001", "second");
+        ListView list = conversations(main);
+        waitFor("the conversation with two unread", () -> rowOf(list, "second") >= 0
+                && rows(list).get(rowOf(list, "second")).contains("2"));
+        assertEquals(1, list.getAdapter().getCount());
+
+        // opening the conversation reads it: the count goes
+        int row = rowOf(list, "second");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = open(nextStarted());
+        chat.finish();
+        waitFor("the unread count cleared", () -> !rows(list).get(rowOf(list, "second")).contains("2"));
+        ChatHandlers.text(server, "21002", "Bob", "21001", "third");
+        waitFor("one unread again", () -> rowOf(list, "third") >= 0 && rows(list).get(rowOf(list, "third")).contains("1"));
+    }
+
+    @Test
+    public void aConversationOpensFromTheListAndSendsAndReceivesTextWithEmoji() throws Exception {
+        Activity main = open(new Intent("IntentAction_MainActivity"));
+        ChatHandlers.text(server, "21002", "Bob", "21001", "hi [\u5fae\u7b11]");
+        ListView list = conversations(main);
+        waitFor("the conversation", () -> rowOf(list, "hi [\u5fae\u7b11]") >= 0);
+        int row = rowOf(list, "hi [\u5fae\u7b11]");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = open(nextStarted());
+
+        // the received text shows its emoji as an image
+        TextView received = shownText(chat.findViewById(R.id.message_list), "hi [\u5fae\u7b11]");
+        assertTrue(((Spanned) received.getText()).getSpans(0, received.length(), ImageSpan.class).length == 1);
+
+        // an emoji picked from the emoji pager goes into the input, then out with the text
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("hello ");
+        input.setSelection(input.length());
+        chat.findViewById(R.id.rl_face).performClick();
+        idle();
+        RecyclerView emojis = firstShown(chat.findViewById(R.id.input_menu), RecyclerView.class);
+        // the first item is the group's title, the emoji follow it
+        emojis.getChildAt(1).performClick();
+        assertTrue(input.getText().toString(), input.getText().toString().startsWith("hello ["));
+        String sent = input.getText().toString();
+        chat.findViewById(R.id.btn_send).performClick();
+
+        waitFor("the message at the server", () -> !server.received().isEmpty());
+        JSONObject out = ChatHandlers.chatMessage(server.received().get(0));
+        assertEquals("21002", out.getString("receiverID"));
+        assertEquals(sent, JSONObject.parseObject(out.getString("messageContent")).getString("content"));
+        shownText(chat.findViewById(R.id.message_list), sent);
+        List<ChatMessage> stored = im.getmChatDbHelper().getChatMessageListByConversationId("21002", "0", false);
+        assertEquals(2, stored.size());
+        assertTrue(stored.get(0).getMessageContent().contains("hi") ^ stored.get(1).getMessageContent().contains("hi"));
+    }
+
+    /** The shown text view of the message list whose text is the given one (waiting for it). */
+    private static TextView shownText(View list, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("the message \"" + text + "\" shown", () -> (found[0] = find(list, text)) != null);
+        return found[0];
+    }
+
+    private static TextView find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T firstShown(View v, Class<T> type) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v) && (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() > 0)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = firstShown(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,122 @@
+package com.melmetec.dss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melmetec.tchat.app.AppTestSupport;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.extendInterface.dss.DssResponseData;
+import com.melmetec.yqt.stickdevice.beans.BillInfo;
+import com.melmetec.yqt.stickdevice.beans.CertInfo;
+import com.melmetec.yqt.stickdevice.beans.DssBusinessInfo;
+import com.melmetec.yqt.stickdevice.beans.PinResult;
+import com.melmetec.yqt.stickdevice.beans.UserInfo;
+import com.melmetec.yqt.stickdevice.device.StandinYqtDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The YQT security device as the app's DSS module (TDss, installed by App) drives it, on the TF card (SPI). */
+@RunWith(RobolectricTestRunner.class)
+public class YqtDeviceTest {
+    private StandinYqtDevice device;
+    private TDss dss;
+
+    @Before
+    public void startApp() {
+        device = StandinYqtDevice.reset();
+        TEMPnoTUser();
+        AppTestSupport.started();
+        dss = (TDss) Base.getComponent("com.melmetec.dss.TDss");
+    }
+
+    public static void TEMPnoTUser() {
+        try {
+            java.lang.reflect.Method m = com.melmetec.tchat.app.BaseApp.class.getDeclaredMethod("uninstallModels", String.class);
+            m.setAccessible(true);
+            m.invoke(org.robolectric.RuntimeEnvironment.getApplication(), "com.melmetec.tchat.user.TUser");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void close() {
+        dss.disconnectDevice(null);
+    }
+
+    /** Enumerates and opens the TF-card device; the result the module reports. */
+    private Object[] connect() {
+        Object[][] result = new Object[1][];
+        assertTrue("TF card present", dss.tfIsPresent(8));
+        dss.connectedDevice(8, StandinYqtDevice.SN, data -> result[0] = (Object[]) data.getResponseData());
+        return result[0];
+    }
+
+    private static Object answer(java.util.function.Consumer<com.melmetec.tchat.extendInterface.dss.DssCallBack> call) {
+        DssResponseData[] out = new DssResponseData[1];
+        call.accept(data -> out[0] = data);
+        return out[0].getResponseData();
+    }
+
+    @Test
+    public void opensTheDeviceAndReadsItsIdentityAndCertificate() {
+        Object[] result = connect();
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals(2, dss.getDss_status());
+        assertEquals(StandinYqtDevice.SN, answer(dss::getDeviceSN));
+        CertInfo cert = (CertInfo) answer(dss::getCertInfo);
+        assertFalse("certificate in force", cert.isLoseEfficacy());
+        List<UserInfo> users = dss.getAllUserInfo();
+        assertEquals("admin", users.get(0).getName());
+        assertEquals("6222020200112233445", users.get(0).getAccInfoList().get(0).getAccount());
+    }
+
+    @Test
+    public void pinEntryCountsWrongTriesAndLocksTheDevice() {
+        connect();
+        PinResult wrong = (PinResult) answer(cb -> dss.verifyPin("000000", cb));
+        assertFalse(wrong.isSuccess());
+        assertEquals(StandinYqtDevice.PIN_TRIES - 1, wrong.getErrorNum());
+        PinResult right = (PinResult) answer(cb -> dss.verifyPin(StandinYqtDevice.DEFAULT_PIN, cb));
+        assertTrue("the right PIN resets the count", right.isSuccess());
+        for (int i = 0; i < StandinYqtDevice.PIN_TRIES; i++) {
+            answer(cb -> dss.verifyPin("000000", cb));
+        }
+        assertFalse("locked: even the right PIN fails",
+                ((PinResult) answer(cb -> dss.verifyPin(StandinYqtDevice.DEFAULT_PIN, cb))).isSuccess());
+    }
+
+    @Test
+    public void signsABillForTheLoggedInUser() {
+        connect();
+        UserInfo user = dss.getAllUserInfo().get(0);
+        user.setPassword(StandinYqtDevice.USER_PASSWORD);
+        dss.login(user);
+        assertTrue(AppTestSupport.waitFor(() -> dss.getmAuthUsersCache().getCurrentUserInfo() != null));
+        BillInfo bill = new BillInfo(0, 0, new DssBusinessInfo("20240001", "6222000099998888", "6222020200112233445",
+                (byte) 'A', "20240101", "100.00"));
+        dss.isueForm(user, bill);
+        assertTrue("the device recorded the bill", AppTestSupport.waitFor(() -> device.bills().length() == 1));
+        assertNotNull(bill.getPaycode());
+        assertEquals(8, bill.getPaycode().length());
+        assertEquals("admin", bill.getSigner());
+    }
+
+    @Test
+    public void aDeviceThatIsNotThereFailsToConnect() {
+        device.present = false;
+        assertFalse(dss.tfIsPresent(8));
+        Object[][] result = new Object[1][];
+        dss.connectedDevice(8, StandinYqtDevice.SN, data -> result[0] = (Object[]) data.getResponseData());
+        assertEquals(Boolean.FALSE, result[0][0]);
+        assertEquals(-1, dss.getDss_status());
+    }
+}

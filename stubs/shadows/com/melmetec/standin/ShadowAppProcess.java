@@ -1,0 +1,35 @@
+package com.melmetec.standin;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
+import android.app.Instrumentation;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The start of the app's process: Robolectric starts each test's App in the same JVM, where a device starts a new
+ * process. Before the App's onCreate the messaging library and the stand-in start from a clean state
+ * ({@link ProcessState}); once the App has its settings, the messaging server stand-in is there, as a server is before
+ * the app starts.
+ */
+@Implements(Instrumentation.class)
+public class ShadowAppProcess extends ShadowInstrumentation {
+
+    @Implementation
+    protected void callApplicationOnCreate(Application app) {
+        ProcessState.clear();
+        reflector(InstrumentationReflector.class, realObject).callApplicationOnCreate(app);
+        MstpServer.get();
+    }
+
+    @ForType(Instrumentation.class)
+    interface InstrumentationReflector {
+        @Direct
+        void callApplicationOnCreate(Application app);
+    }
+}
