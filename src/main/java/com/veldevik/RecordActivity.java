@@ -72,17 +72,17 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.array.chat_bg_color_des);
+		setContentView(R.layout.veldevik_record);
 		initView();
 		setListener();
 		init();
 	}
 
 	private void initView() {
-		mRecordBtn = (Button)findViewById(R.dimen.AU_AMOUNT_INPUT_EDIT_HEIGHT);
-		mDecodeBtn = (Button)findViewById(R.dimen.AU_AMOUNT_UNIT_TEXT_SIZE);
-		mResultTv = (TextView)findViewById(R.dimen.AU_CORNER1);
-		mRecordTime = (EditText)findViewById(R.dimen.AU_AMOUNT_CLEAR_ICON_SIZE);
+		mRecordBtn = (Button)findViewById(R.id.record_btn);
+		mDecodeBtn = (Button)findViewById(R.id.decode_btn);
+		mResultTv = (TextView)findViewById(R.id.record_result);
+		mRecordTime = (EditText)findViewById(R.id.record_time);
 		mRecordTime.setText("500");
 	}
 
@@ -104,7 +104,7 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.dimen.AU_AMOUNT_INPUT_EDIT_HEIGHT:
+		case R.id.record_btn:
 			new InfoAsyncTask().execute("");
 			break;
 		default:

@@ -76,6 +76,5 @@ public class AttachmentTest {
         attach(chat.getString(R.string.attach_location));
         Intent mapIntent = nextStarted();
         Activity map = open(mapIntent);
-        System.out.println("[dbg] map " + map.getClass().getName() + " " + texts(map.getWindow().getDecorView()));
     }
 }

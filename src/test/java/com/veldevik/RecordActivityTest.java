@@ -1,0 +1,35 @@
+package com.veldevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmetec.ebank.R;
+import com.melmetec.tbrowser.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The audio link's test screen: record from the jack, decode, show what was heard (here: silence, no device). */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    @Test
+    public void recordsDecodesAndShowsTheResult() {
+        RecordActivity screen = Robolectric.buildActivity(RecordActivity.class).setup().visible().get();
+        assertEquals("500", ((EditText) screen.findViewById(R.id.record_time)).getText().toString());
+        TextView result = screen.findViewById(R.id.record_result);
+        result.setText("-");
+
+        screen.findViewById(R.id.record_btn).performClick();
+        AppStart.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("录音解码完成", ShadowToast.getTextOfLatestToast());
+        assertFalse("no device answered on the jack", "1234".equals(result.getText().toString()));
+        assertEquals("", result.getText().toString());
+    }
+}
