@@ -9,15 +9,23 @@ import android.widget.TextView;
 import com.melmetec.ebank.R;
 import com.melmetec.tbrowser.AppStart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audio link's test screen: record from the jack, decode, show what was heard (here: silence, no device). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
+
+    /** The link is one per process, which a new process starts without (an earlier test's app may have left it). */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(Comm.class, "mComm", null);
+    }
 
     @Test
     public void recordsDecodesAndShowsTheResult() {

@@ -205,12 +205,14 @@ public final class ContactsHandlers {
             result.put("userProfileList", list);
             return answer("0", "", result);
         });
-        // InviteFriendRequest {processDefinitionKey, variables: InviteFlow} -> the invitation (a ContactMessage of the
+        // InviteFriendRequest {processDefinitionKey, variables: InviteFlow (inviteesUnique: the invitee's id, or its mobile
+        // when invitationChannel is SMS)} -> the invitation (a ContactMessage of the
         // invitee's history, status 1 pending) waits for the invitee, who is told by a push (conns_pushFriendInvite)
         server.on("/oaflow.startProcess", req -> {
             JSONObject flow = req.json().getJSONObject("variables");
             String from = flow.getString("inviterBizMateId");
             String to = flow.getString("inviteesUnique");
+            if ("SMS".equals(flow.getString("invitationChannel"))) to = uaidOfMobile(server, to); // the SMS way names a mobile
             if (user(server, to) == null) return answer("-1", "no such user", null);
             if (friendsOf(server, from).contains(to)) return answer("-1", "already friends", null);
             JSONObject invite = new JSONObject();
@@ -343,6 +345,20 @@ public final class ContactsHandlers {
             }
             return answer("0", "", new JSONObject());
         });
+        // UpdateOrganizationUserRequest {bizMateId, orgId, name, phone, email, ...} -> the company user's name, work phone
+        // and email change (an empty field is left as it is)
+        server.on("/bizuser.updateOrganizationUser", req -> {
+            JSONObject body = req.json();
+            JSONObject user = user(server, body.getString("bizMateId"));
+            if (user == null || !user.getJSONArray("orgs").contains(body.getString("orgId"))) {
+                return answer("-1", "no such company user", null);
+            }
+            for (String[] key : new String[][]{{"name", "name"}, {"phone", "telephone"}, {"email", "email"}}) {
+                String value = body.getString(key[0]);
+                if (value != null && !value.isEmpty()) user.put(key[1], value);
+            }
+            return answer("0", "", new JSONObject());
+        });
         // QueryCompanyInivteRequest {processVariableEquals: {smsPhoneNum, invitationType, invitationStatus}}
         // -> QueryCompanyInivteResult {data: [OaFlowData {id, variables: [{name, value}]}], total, totalPage}
         server.on("/oaflow.queryTaskList", req -> {
@@ -350,8 +366,12 @@ public final class ContactsHandlers {
             JSONArray data = new JSONArray();
             for (Map.Entry<String, JSONObject> task : server.<JSONObject>store("cpyInvites").entrySet()) {
                 JSONObject vars = task.getValue();
-                if (equals != null && equals.getString("smsPhoneNum") != null
-                        && !equals.getString("smsPhoneNum").equals(vars.getString("smsPhoneNum"))) continue;
+                boolean other = false;
+                for (String key : new String[]{"smsPhoneNum", "invitationType", "invitationStatus"}) {
+                    String wanted = equals == null ? null : equals.getString(key);
+                    if (wanted != null && !wanted.equals(vars.getString(key))) other = true;
+                }
+                if (other) continue;
                 JSONArray list = new JSONArray();
                 for (String name : vars.keySet()) {
                     JSONObject v = new JSONObject();
@@ -534,6 +554,13 @@ public final class ContactsHandlers {
 
     private static JSONObject user(MstpServer server, String uaid) {
         return uaid == null ? null : server.<JSONObject>store("users").get(uaid);
+    }
+
+    private static String uaidOfMobile(MstpServer server, String mobile) {
+        for (JSONObject user : server.<JSONObject>store("users").values()) {
+            if (user.getString("mobile").equals(mobile)) return user.getString("bizMateId");
+        }
+        return null;
     }
 
     private static List<String> friendsOf(MstpServer server, String uaid) {

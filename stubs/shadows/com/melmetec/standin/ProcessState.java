@@ -10,7 +10,7 @@ import java.util.Map;
  * module's static state would carry the previous test's session into the next (its clients and service registry: a
  * second login of the same user answers -120, already logged in; its module singletons bound to the old clients; the
  * message bus with the old App's components and context; the HTTP adapters' slot table, full after ten App starts;
- * the uaid/MSTP id cache), together with the stand-in's own stores. {@link ShadowAppProcess} clears it before each new App's onCreate.
+ * the uaid/MSTP id cache; the service connector's binder and its retrying thread), together with the stand-in's own stores. {@link ShadowAppProcess} clears it before each new App's onCreate.
  */
 final class ProcessState {
     /** Singletons of the library's modules and dispatchers, created for (and bound to) a process's clients. */
@@ -28,6 +28,8 @@ final class ProcessState {
             // the app's message bus between its components and the communication module, and the event bus under it
             {"com.melmetec.tchat.messagebus.MessageBus", "mInstance"},
             {"de.greenrobot.event.EventBus", "defaultInstance"},
+            // the app's local broadcasts: the old App's modules would answer the new one's (its login starts theirs too)
+            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
     };
     /** Static maps that a process fills as it runs. */
     private static final String[][] MAPS = {
@@ -51,6 +53,14 @@ final class ProcessState {
     /** Starts the messaging library, the communication module's statics and the stand-in afresh. */
     static void clear() {
         MstpServer.stop();
+        // the old process's service connector stops retrying, and the new one starts without a binder
+        Object connector = ReflectionHelpers.getStaticField(type("com.melmetec.mstplib.MstpClient"), "mstpServiceManager");
+        if (connector != null) {
+            ((java.util.concurrent.ExecutorService) ReflectionHelpers.getField(connector, "scheduler")).shutdownNow();
+        }
+        ReflectionHelpers.setStaticField(type("com.melmetec.mstplib.MstpClient"), "mstpServiceManager", null);
+        ((java.util.concurrent.atomic.AtomicReference<?>) ReflectionHelpers.getStaticField(
+                type("com.melmetec.mstplib.CoreServiceConnector"), "binderRef")).set(null);
         ShadowJniConfig.reset();
         ShadowJniContext.VALUES.clear();
         ShadowServiceBinding.reset();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.melmetec.mainui.R;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
@@ -22,6 +23,7 @@ public class MainScreenTest {
 
     @Test
     public void signedInTheMainScreenSwitchesPagesByTabAndOpensTheDrawer() throws Exception {
+        AppTestSupport.newProcess();
         SignInServer.reset().addUser("13800000001", "Pass1234", "10086");
         UserFlow.signedIn("13800000001", "Pass1234");
         Activity top = UserFlow.open(UserFlow.nextStarted());   // the screen the app opens once signed in

@@ -33,7 +33,6 @@ public class BankFormFunctionTest {
 
     @Before
     public void bankPageOpen() {
-        com.melmetec.dss.YqtDeviceTest.TEMPnoTUser();
         AppStart.started();
         new RealBankPlugin(); // a bank's build installs its plugin, which registers its functions with the browser
         browser = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)

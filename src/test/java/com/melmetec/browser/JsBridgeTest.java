@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.melmetec.tbrowser.AppStart;
 import com.melmetec.tbrowser.BrowserActivity;
@@ -57,7 +58,8 @@ public class JsBridgeTest {
             assertEquals(call[0], call[2], answer.getRetCode());
             assertTrue(call[0] + ": " + answer.getResponseData(), String.valueOf(answer.getResponseData()).contains(call[3]));
         }
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.melmetec.baseui.R.id.toast_text);
+        assertEquals("Saved", toast.getText().toString());
     }
 
     static SSWebView openPage(BaseApp app) {

@@ -4,22 +4,32 @@ import static com.melmetec.chatui.ChatTestSupport.idle;
 import static com.melmetec.chatui.ChatTestSupport.loggedIn;
 import static com.melmetec.chatui.ChatTestSupport.nextStarted;
 import static com.melmetec.chatui.ChatTestSupport.open;
+import static com.melmetec.chatui.ChatTestSupport.rows;
+import static com.melmetec.chatui.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,17 +71,68 @@ public class ChatSettingsTest {
         ChatActivity chat = chatWith("21002", false);
         View bg = chat.findViewById(R.id.chat_bg);
         assertTrue(bg.getBackground() instanceof ColorDrawable);
-        assertTrue(((ColorDrawable) bg.getBackground()).getColor() != 0);
+        assertEquals(Color.parseColor("#e3f2fd"), ((ColorDrawable) bg.getBackground()).getColor());
+    }
+
+    /** A group of the server: the user, Bob and Carol. */
+    private void group(String gid) {
+        for (String[] u : new String[][]{{"21001", "Alice"}, {"21002", "Bob"}, {"21003", "Carol"}}) {
+            ContactsHandlers.addUser(server, u[0], u[1], "1380000" + u[0]);
+        }
+        JSONObject g = new JSONObject();
+        g.put("groupId", gid);
+        g.put("mstpGroupId", gid);
+        g.put("groupName", "Team");
+        g.put("groupType", 2);
+        g.put("createUserId", "21001");
+        g.put("createCompanyId", "0");
+        g.put("members", Arrays.asList("21001", "21002", "21003"));
+        g.put("version", 1);
+        server.<JSONObject>store("disgroups").put(gid, g);
+        server.setGroup(gid, Arrays.asList("21001", "21002", "21003"));
+    }
+
+    /** Types the trigger in the group chat, picks the member whose row shows the name, and hands the result back. */
+    private static void mention(ChatActivity chat, String trigger, String picker, String name) throws Exception {
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("hello ");
+        input.setSelection(input.length());
+        for (char c : trigger.toCharArray()) input.getText().append(c); // typed one key at a time
+        Intent pick = nextStarted();
+        Activity members = open(pick);
+        assertEquals(picker, members.getClass().getName());
+        ListView list = members.findViewById(R.id.listview_members);
+        waitFor("the group's members", () -> rowOf(list, name) >= 0);
+        int row = rowOf(list, name);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        if (!members.isFinishing()) members.findViewById(R.id.tv_right_title).performClick();
+        assertTrue(members.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        idle();
+    }
+
+    private static int rowOf(ListView list, String text) {
+        List<List<String>> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return i;
+        }
+        return -1;
     }
 
     @Test
-    public void anAtInAGroupChatOpensTheMemberPicker() throws Exception {
-        ChatActivity chat = chatWith("31001", true);
-        EditText input = chat.findViewById(R.id.et_sendmessage);
-        input.setText("hello ");
-        input.getText().append("@");
-        Activity picker = open(nextStarted());
-        assertEquals("com.melmetec.chatui.ui.SelectMultiGroupMemberActivity", picker.getClass().getName());
+    public void anAtInAGroupChatPicksMembersFromTheGroup() throws Exception {
+        group("g31001");
+        ChatActivity chat = chatWith("g31001", true);
+        mention(chat, "@", "com.melmetec.chatui.ui.SelectMultiGroupMemberActivity", "21002");
+        assertEquals("hello @21002  ", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void aStarAtPicksOneMemberForAPrivateLetter() throws Exception {
+        group("g31002");
+        ChatActivity chat = chatWith("g31002", true);
+        mention(chat, "*@", "com.melmetec.chatui.ui.SelectGroupMemberActivity", "21003");
+        assertEquals("hello *@21003  ", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
     }
 
     @Test

@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melmetec.chatui.manager.ChatView;
+import com.melmetec.contactui.ContactUi;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.app.TchatApp;
+import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.base.SystemConfig;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
@@ -27,6 +30,7 @@ import com.melmetec.tchat.util.SCPSystemUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,11 @@ final class ChatTestSupport {
      */
     static TIM loggedIn(MstpServer server, String uaid, String... peers) {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        // a new process starts without the last test's screens (their stack) and without the chat and contacts
+        // screens' facades of the last test's App (they cache that App's TIM and TContacts)
+        ReflectionHelpers.setStaticField(MyActivityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class));
+        ReflectionHelpers.setStaticField(ContactUi.class, "instance", null);
         SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
         for (String[] kv : new String[][]{{"AppTid", "10001"}, {"MstpHost", "127.0.0.1"}, {"MstpPort", "8090"}}) {
             if (SCPSystemUtil.getProductConfig(kv[0]).isEmpty()) SCPSystemUtil.setProductConfig(kv[0], kv[1]);

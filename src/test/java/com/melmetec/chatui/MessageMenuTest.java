@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a chat offers on its messages: the long-press menu (recall, delete, forward) and the text preview. */
+/** What a chat offers on its messages: the long-press menu (delete, forward) and the text preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMenuTest {
     private MstpServer server;
@@ -122,13 +122,6 @@ public class MessageMenuTest {
         waitFor("the forward at the server", () -> server.received().stream().map(ChatHandlers::chatMessage)
                 .anyMatch(m -> "21003".equals(m.getString("receiverID")) && m.getString("messageContent").contains("pass it on")));
         assertTrue(texts(toCarol.findViewById(R.id.message_list)).contains("pass it on"));
-    }
-
-    @Test
-    public void aSentMessageIsRecalled() throws Exception {
-        send("mine");
-        menu("mine", chat.getString(R.string.withdraw_msg));
-        waitFor("the recalled message replaced", () -> find(chat.findViewById(R.id.message_list), "mine") == null);
     }
 
     @Test

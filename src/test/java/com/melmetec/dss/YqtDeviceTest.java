@@ -13,13 +13,19 @@ import com.melmetec.yqt.stickdevice.beans.CertInfo;
 import com.melmetec.yqt.stickdevice.beans.DssBusinessInfo;
 import com.melmetec.yqt.stickdevice.beans.PinResult;
 import com.melmetec.yqt.stickdevice.beans.UserInfo;
+import com.melmetec.yqt.stickdevice.constants.CommTypeConstants;
+import com.melmetec.yqt.stickdevice.device.DssManager;
 import com.melmetec.yqt.stickdevice.device.StandinYqtDevice;
+import com.veldevik.Comm;
+import com.veldevik.ShadowUsbLink;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -32,19 +38,13 @@ public class YqtDeviceTest {
     @Before
     public void startApp() {
         device = StandinYqtDevice.reset();
-        TEMPnoTUser();
+        // a new process starts without what an earlier test's app left in statics: GroupDss's adapters (its TDss),
+        // the device manager and the link it holds on that app's context
+        ReflectionHelpers.<List<?>>getStaticField(GroupDss.class, "mKeyList").clear();
+        ReflectionHelpers.setStaticField(DssManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(Comm.class, "mComm", null);
         AppTestSupport.started();
         dss = (TDss) Base.getComponent("com.melmetec.dss.TDss");
-    }
-
-    public static void TEMPnoTUser() {
-        try {
-            java.lang.reflect.Method m = com.melmetec.tchat.app.BaseApp.class.getDeclaredMethod("uninstallModels", String.class);
-            m.setAccessible(true);
-            m.invoke(org.robolectric.RuntimeEnvironment.getApplication(), "com.melmetec.tchat.user.TUser");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After
@@ -77,6 +77,28 @@ public class YqtDeviceTest {
         List<UserInfo> users = dss.getAllUserInfo();
         assertEquals("admin", users.get(0).getName());
         assertEquals("6222020200112233445", users.get(0).getAccInfoList().get(0).getAccount());
+    }
+
+    /** The pay plugin's device front (GroupDss, installed by App) opens the device through TDss and answers for it. */
+    @Test
+    public void groupDssOpensTheDeviceThroughTDss() {
+        IDSS group = (IDSS) Base.getComponent(GroupDss.GROUPDSS);
+        Object[][] result = new Object[1][];
+        group.connectedDevice(8, StandinYqtDevice.SN, data -> result[0] = (Object[]) data.getResponseData());
+        assertEquals(Boolean.TRUE, result[0][0]);
+        assertEquals(2, group.getDss_status());
+        assertEquals(StandinYqtDevice.SN, answer(group::getDeviceSN));
+    }
+
+    /** The same device plugged into the USB port: the USB protocol (VersionUsbProtocol, MyUsbDriver) opens it. */
+    @Test
+    public void opensTheDeviceOnUsb() {
+        ShadowUsbLink.plugIn(RuntimeEnvironment.getApplication());
+        Object[][] result = new Object[1][];
+        dss.connectedDevice(CommTypeConstants.TYPE_USB, StandinYqtDevice.SN,
+                data -> result[0] = (Object[]) data.getResponseData());
+        assertEquals(Boolean.TRUE, result[0][0]);
+        assertEquals(StandinYqtDevice.SN, answer(dss::getDeviceSN));
     }
 
     @Test

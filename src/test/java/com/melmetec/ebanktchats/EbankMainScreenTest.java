@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -30,8 +29,6 @@ public class EbankMainScreenTest {
 
     @Test
     public void floatingCardOpensTheEbankScreenWithItsBrowserPages() {
-        ShadowLog.stream = System.out;
-        com.melmetec.dss.YqtDeviceTest.TEMPnoTUser();
         AppTestSupport.started();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().visible().get();
         View card = main.findViewById(R.id.floatingCardView);
@@ -40,7 +37,6 @@ public class EbankMainScreenTest {
         card.performClick(); // the unfolded card opens the e-bank
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("e-bank opened", next);
-        System.out.println("PROBE " + next);
         EbankMainActivity ebank = (EbankMainActivity) Robolectric.buildActivity(MelmetecEbankMainActivity.class, next)
                 .setup().visible().get();
         Fragment page = ebank.getSupportFragmentManager().findFragmentById(R.id.main_welcome_main);

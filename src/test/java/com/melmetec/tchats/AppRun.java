@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.melmetec.tchat.app.BaseApp;
@@ -68,6 +69,8 @@ public class AppRun {
         for (String line : visibleText(screen.getWindow().getDecorView(), new ArrayList<>())) {
             System.out.println("  " + line);
         }
+        WebView web = find(screen.getWindow().getDecorView(), WebView.class);
+        if (web != null) System.out.println("[start] web page " + web.getUrl());
         View decor = screen.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));

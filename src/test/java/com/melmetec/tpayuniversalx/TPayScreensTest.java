@@ -29,15 +29,14 @@ public class TPayScreensTest {
 
     @Before
     public void startApp() {
-        com.melmetec.dss.YqtDeviceTest.TEMPnoTUser();
         AppStart.started();
     }
 
     @Test
     public void selectTypeListsTheChoicesAndReturnsTheTappedOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTypeByIdActivity.class)
-                .putExtra(TPayConstants.Title, "Bill type").putExtra(TPayConstants.DATA_KEY_LIST, "Transfer;Payroll")
-                .putExtra(TPayConstants.SELECT_KEY, "Payroll").putExtra(TPayConstants.SELECTWIDGETID, "w7");
+                .putExtra(TPayConstants.Title, "Bill type").putExtra(TPayConstants.DATA_KEY_LIST, "01-Transfer;02-Payroll")
+                .putExtra(TPayConstants.SELECT_KEY, "02-Payroll").putExtra(TPayConstants.SELECTWIDGETID, "w7");
         SelectTypeByIdActivity screen = Robolectric.buildActivity(SelectTypeByIdActivity.class, intent).setup().visible().get();
         ListView list = screen.findViewById(R.id.selectTypeList);
         assertEquals(2, list.getAdapter().getCount());
@@ -45,7 +44,7 @@ public class TPayScreensTest {
 
         shadowOf(list).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Transfer", shadowOf(screen).getResultIntent().getStringExtra(TPayConstants.RESULT_KEY));
+        assertEquals("01-Transfer", shadowOf(screen).getResultIntent().getStringExtra(TPayConstants.RESULT_KEY));
         assertEquals("w7", shadowOf(screen).getResultIntent().getStringExtra(TPayConstants.SELECTWIDGETID));
     }
 

@@ -1436,8 +1436,8 @@ public class TContacts extends Base implements ITContacts
         mContactsOperation.sendBroadcast(intent);
         // 如果是同意，则重新下载所有的公司列表
         if ("AGREED".equals(invitedType)) {
-            // getInvitationType() is called before equals, so a null invitation type throws here.
-            if (((InviteConfirm) request.getTasks().get(0)).getVariables().getInvitationType().equals("COLLEAGUE")) {
+            // The confirm request carries no invitation type (ActivateCompanyRequest sets none).
+            if ("COLLEAGUE".equals(((InviteConfirm) request.getTasks().get(0)).getVariables().getInvitationType())) {
                 mCompanyManagerOperation.toast(CPResourceUtil.getStringContent("join_company_success"));// 加入成功
             }
             // The company list is reloaded on every agreement, whatever the invitation type; only

@@ -24,6 +24,7 @@ import com.melmetec.tchats.App;
 import com.melmetec.tchats.UserGuideActivity;
 import com.melmetec.tchats.WiWelcomeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,7 +76,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void settingsPointTheServersAtThisMachine() {
+    public void settingsPointTheServersAtThisMachine() throws Exception {
         SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
         assertEquals("127.0.0.1", host.getMstpHost());
         assertEquals("127.0.0.1", host.getHttpHost());
@@ -84,6 +85,8 @@ public class AppStartTest {
         // the product's defaults stay where the shipped settings name nothing else
         assertEquals("1", SCPSystemUtil.getProductConfig("Env_HTTPBslMode"));
         assertTrue(SCPSystemUtil.getProductConfig("CrashLogServerAddr").startsWith("http://127.0.0.1:"));
+        // the JWE key, a JSON text inside the settings' JSON, keeps its quotes through aapt
+        assertEquals("EC", new JSONObject(SCPSystemUtil.getProductConfig("privateBslKey")).getString("kty"));
     }
 
     @Test

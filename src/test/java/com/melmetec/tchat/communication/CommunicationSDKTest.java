@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Connecting to the messaging server: login with its state broadcasts, reconnect after a lost connection, logout. */
+/** Connecting to the messaging server: login with its state broadcasts, reconnect after a lost connection, logout and login again. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationSDKTest {
     private MstpServer server;
@@ -48,10 +48,13 @@ public class CommunicationSDKTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
+    public void logoutEndsTheSessionAndTheUserLogsInAgain() {
         connected("20003");
         communication().release();
         waitFor("logged out", () -> !server.isOnline("20003") && communication().getMstpClient() == null);
+        // a second login in the same process makes a new session
+        connected("20003");
+        assertTrue(server.isOnline("20003"));
     }
 
     @Test

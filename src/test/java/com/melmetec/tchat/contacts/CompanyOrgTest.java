@@ -3,9 +3,12 @@ package com.melmetec.tchat.contacts;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSOrganization;
 
@@ -14,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The company organisation: the departments and their staff that the server keeps. */
+import java.util.Collections;
+
+/** The company organisation: the departments and their staff that the server keeps, a colleague's details edited, and
+ * a company invitation accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyOrgTest {
     private MstpServer server;
@@ -40,5 +46,36 @@ public class CompanyOrgTest {
         SSOrganization dept = contacts.getDepartment("c1", "d2");
         assertEquals("研发部", dept.getOrgName());
         assertEquals("d1", dept.getParentId());
+    }
+
+    @Test
+    public void anEditedColleagueIsSavedOnTheServerAndInTheContacts() {
+        ITContacts contacts = loggedIn(server, "30021");
+        contacts.selectCompanyOnLoader("c1");
+        waitFor("the colleague", () -> contacts.getUser("c1", "30022") != null);
+        // the edit screen's save (BaseContactDetailEditActivity.sendModifyRequest): phone, email, sex, name, number
+        contacts.modifyUser("c1", "30022", "010-12345678", "zs@example.com", null, "张三丰", null, null, null);
+        waitFor("the new name", () -> "张三丰".equals(contacts.getUser("c1", "30022").getName()));
+        assertEquals("zs@example.com", contacts.getUser("c1", "30022").getEmail());
+        JSONObject stored = server.<JSONObject>store("users").get("30022");
+        assertEquals("张三丰", stored.getString("name"));
+        assertEquals("010-12345678", stored.getString("telephone"));
+    }
+
+    @Test
+    public void aCompanyInvitationIsListedAndAcceptedIntoTheCompany() {
+        ContactsHandlers.addUser(server, "30023", "赵六", "13800030023");
+        String task = ContactsHandlers.inviteToCompany(server, "c1", "30021", "13800030023");
+        ITContacts contacts = loggedIn(server, "30023");
+        Base.setCurrentUserPhone("13800030023"); // as the login sets it
+        contacts.queryCompanyInvite("COLLEAGUE", "", 500);
+        waitFor("the invitation", () -> contacts.getCompanyInviteList("示例公司") != null);
+        assertEquals(task, contacts.getCompanyInviteList("示例公司").get(0).getTaskId());
+        // the confirm screen's accept (ConfirmInviteActivity)
+        contacts.joinCompanyBatch(Collections.singletonList(task), "AGREED", "c1", "示例公司", "赵六", false);
+        waitFor("the user in the company", () -> server.<JSONObject>store("users").get("30023")
+                .getJSONArray("orgs").contains("c1"));
+        assertTrue(server.<JSONObject>store("cpyInvites").isEmpty());
+        waitFor("the company in the user's list", () -> contacts.getCompanyBaseInfo("c1") != null);
     }
 }

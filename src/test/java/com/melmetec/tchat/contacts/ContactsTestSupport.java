@@ -11,23 +11,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetec.contactui.ContactUi;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.app.TchatApp;
 import com.melmetec.tchat.base.SystemConfig;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
-import com.melmetec.tchat.communication.IHttpAdapter;
-import com.melmetec.tchat.communication.IHttpResponse;
-import com.melmetec.tchat.communication.ITCommunication;
-import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.db.helper.WiDbHelperMgr;
 import com.melmetec.tchat.util.SCPSystemUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +39,8 @@ final class ContactsTestSupport {
 
     /**
      * The app has started, the user has logged in (the login sets the user and opens the user's databases, as
-     * TUser's login does) and the company list has come from the server. The business requests reach the stand-in
-     * server through the communication module's test adapter (ITCommunication.installMockAdapter).
+     * TUser's login does, and the login broadcast binds the messaging client), the user is online at the stand-in
+     * server and the company list has come from it over the app's own HTTP channel.
      */
     static ITContacts loggedIn(MstpServer server, String uaid) {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
@@ -54,10 +52,13 @@ final class ContactsTestSupport {
         host.setMstpHost(SCPSystemUtil.getProductConfig("MstpHost"));
         host.setMstpPort(SCPSystemUtil.getProductConfig("MstpPort"));
         waitFor("the app's modules", app::isAppInitSuccess);
-        ((ITCommunication) Base.getComponent("com.melmetec.tchat.communication.CommunicationManager"))
-                .installMockAdapter(new StandInAdapter(server));
+        // a new process starts without the contacts screens' singleton (it would hold an earlier test's contacts module)
+        ReflectionHelpers.setStaticField(ContactUi.class, "instance", null);
+        server.addAccount(uaid, uaid);
         Base.setCurrentUserUaid(uaid);
+        TchatApp.getTUser().setLoginState(2);
         WiDbHelperMgr.getInstance().initDb(uaid, "contacts-test");
+        waitFor("the user online", () -> server.isOnline(uaid));
         ITContacts contacts = BaseApp.getContacts();
         waitFor("the company list", () -> contacts.getCompanyBaseInfo("-1") != null);
         return contacts;
@@ -116,42 +117,5 @@ final class ContactsTestSupport {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visibleText(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
-    }
-
-    /** Hands each business request to the stand-in server and its answer back, as the HTTP adapter would. */
-    private static final class StandInAdapter implements IHttpAdapter {
-        private final MstpServer server;
-        private IHttpResponse response;
-
-        StandInAdapter(MstpServer server) {
-            this.server = server;
-        }
-
-        @Override
-        public void setHttpResponse(IHttpResponse response) {
-            this.response = response;
-        }
-
-        @Override
-        public int send(CommunicationDownMessage.HttpMessage message) {
-            String path = URI.create(message.getUrl()).getPath();
-            String answer = server.handle(new MstpServer.Request("POST", path, null, message.getContent(), null,
-                    new HashMap<String, String>()));
-            if (answer == null) return -1;
-            JSONObject reply = JSONObject.parseObject(answer);
-            reply.put("type", message.getMsgType());
-            reply.put("seq", message.getSeq());
-            response.onResponse(reply.toJSONString());
-            return 0;
-        }
-
-        @Override
-        public int reSendMessage() {
-            return 0;
-        }
-
-        @Override
-        public void release() {
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.melmetec.tchat.contacts;
 
 import static com.melmetec.tchat.contacts.ContactsTestSupport.friendNames;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Discussion groups: created with friends, their members and icon, renamed, and dismissed by the creator. */
+/** Discussion groups: created with friends, their members and icon, renamed, dismissed by the creator, left by a member. */
 @RunWith(RobolectricTestRunner.class)
 public class DisGroupTest {
     private MstpServer server;
@@ -58,6 +59,19 @@ public class DisGroupTest {
         contacts.dismissDiscuss(gid);
         waitFor("the group gone", () -> group() == null);
         assertFalse(groups.containsKey(gid));
+    }
+
+    @Test
+    public void aMemberLeavesAGroupAnotherCreated() {
+        otherUserSends(server, "/group.createGroup", "{\"groupName\":\"项目组\",\"userId\":\"30032\",\"groupType\":2,"
+                + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"30031\"},{\"userId\":\"30033\"}]}");
+        contacts.updateGroupList("-1");
+        waitFor("the group", () -> group() != null);
+        String gid = group().getGroupId();
+        contacts.quitDiscuss(gid);
+        waitFor("the group gone", () -> group() == null);
+        Map<String, JSONObject> groups = server.store("disgroups");
+        assertEquals(Arrays.asList("30032", "30033"), groups.get(gid).getJSONArray("members"));
     }
 
     private DisGroupInfo group() {

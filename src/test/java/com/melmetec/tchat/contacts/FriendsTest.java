@@ -3,10 +3,25 @@ package com.melmetec.tchat.contacts;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.friendNames;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.rows;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.ContactListImportActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
@@ -15,11 +30,17 @@ import com.melmetec.tchat.contacts.message.ContactMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
-/** Friends: an invitation sent and answered, one received and confirmed, a friend deleted. */
+/** Friends: an invitation sent and answered, one received and confirmed, a friend deleted,
+ * phone contacts imported and invited. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private MstpServer server;
@@ -55,6 +76,68 @@ public class FriendsTest {
         contacts.feedBackInvitation("-1", 3, "30013", 1, "");
         waitFor("the confirmed friend", () -> friendNames(contacts).contains("李四"));
         assertTrue(server.<List<String>>store("friends").get("30013").contains("30011"));
+    }
+
+    @Test
+    public void phoneContactsAreImportedSortedAndAnUnaddedOneIsInvited() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS); // the user allows it
+        ActivityController<ContactListImportActivity> screen = Robolectric.buildActivity(ContactListImportActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.listview_contact_search);
+        // a number that is no mobile number is left out; the rest are sorted by pinyin
+        waitFor("the phone contacts", () -> rows(list, R.id.name).equals(Arrays.asList("李四", "张三")));
+        rowOf(list, R.id.name, "张三").findViewById(R.id.agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick(); // "invite by SMS?" confirmed
+        waitFor("the invitation on the server", () -> server.store("friendInvites").containsKey("30011/30012"));
+        screen.pause().stop().destroy();
+    }
+
+    /** The phone's address book: three contacts, one of them with a number that is no mobile number. */
+    public static final class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(ContactListImportActivity.PHONES_PROJECTION);
+            c.addRow(new Object[]{"张三", "138 0003 0012", 0L, 1L});
+            c.addRow(new Object[]{"李四", "138-0003-0013", 0L, 2L});
+            c.addRow(new Object[]{"门卫", "12345", 0L, 3L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static View rowOf(ListView list, int viewId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View v = row == null ? null : row.findViewById(viewId);
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     @Test

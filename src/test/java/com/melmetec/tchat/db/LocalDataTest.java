@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.db.helper.WiDbHelperMgr;
 import com.melmetec.tchat.user.db.room.UserRoomDbHelper;
 import com.melmetec.tchat.user.db.room.dao.AccessKeyDao;
@@ -38,6 +39,7 @@ public class LocalDataTest {
 
     @Test
     public void loginOpensTheUsersDatabaseWhichKeepsWhatIsSavedAcrossReopening() throws Exception {
+        AppTestSupport.started();   // the app's modules are up, as when a user logs in
         HandlerThread thread = new HandlerThread("db-test");
         thread.start();
         UserRoomDbHelper helper = new UserRoomDbHelper(new WeakReference<>(new Handler(thread.getLooper())));

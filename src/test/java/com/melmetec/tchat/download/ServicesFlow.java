@@ -1,7 +1,12 @@
 package com.melmetec.tchat.download;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchats.UserFlow;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,23 +26,33 @@ public final class ServicesFlow {
     private ServicesFlow() {
     }
 
-    /** The app from its start, with the user signed in (the user's databases open), on a fresh server stand-in; the device has free storage. */
+    /**
+     * The app from its start, with the user signed in (the user's databases open) and working in the friends' company
+     * "-1" (picked as the company chooser picks it: the app's loader does not select one by itself), on a fresh server
+     * stand-in; the device has free storage.
+     */
     public static MstpServer signedIn(String phone, String uaid) throws Exception {
         MstpServer server = MstpServer.reset();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's storage has room
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
+        ContactsHandlers.addUser(server, uaid, "User " + uaid, phone);
         UserFlow.signedIn(phone, "Pass1234");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null));
+        assertEquals(0, BaseApp.getContacts().switchCompany("-1"));
+        UserFlow.waitFor(() -> true);
         return server;
     }
 
     /**
-     * An HTTP file server on the loopback address: serves the bytes put under a path, honours Range, and sends each
-     * file in 8 KB pieces with a pause between them (so a download of a large file takes a while), at most 60 s.
+     * An HTTP file server on the loopback address: serves the bytes put under a path, honours Range (the ranges asked for are kept as "path range"), and sends each
+     * file in 8 KB pieces with a pause between them (so a download of a large file takes a while), at most 60 s;
+     * counts the bytes sent.
      */
     public static final class FileServer implements AutoCloseable {
         private final HttpServer http;
         private final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public final List<String> ranges = new CopyOnWriteArrayList<>();
+        private final Map<String, java.util.concurrent.atomic.AtomicLong> sent = new ConcurrentHashMap<>();
         public volatile int pieceDelayMs;
 
         public FileServer() throws IOException {
@@ -53,7 +68,7 @@ public final class ServicesFlow {
                 int from = 0;
                 int to = data.length - 1;
                 if (range != null && range.startsWith("bytes=")) {
-                    ranges.add(range);
+                    ranges.add(exchange.getRequestURI().getPath() + " " + range);
                     String[] fromTo = range.substring(6).split("-", -1);
                     from = Integer.parseInt(fromTo[0]);
                     to = fromTo[1].isEmpty() ? to : Math.min(to, Integer.parseInt(fromTo[1]));
@@ -67,6 +82,7 @@ public final class ServicesFlow {
                     for (int i = from; i <= to && System.currentTimeMillis() < end; i += 8192) {
                         out.write(data, i, Math.min(8192, to + 1 - i));
                         out.flush();
+                        sent(exchange.getRequestURI().getPath()).addAndGet(Math.min(8192, to + 1 - i));
                         if (pieceDelayMs > 0) Thread.sleep(pieceDelayMs);
                     }
                 } catch (IOException | InterruptedException e) {
@@ -76,6 +92,11 @@ public final class ServicesFlow {
             });
             http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             http.start();
+        }
+
+        /** The bytes sent of the file at the path so far. */
+        public java.util.concurrent.atomic.AtomicLong sent(String path) {
+            return sent.computeIfAbsent(path, p -> new java.util.concurrent.atomic.AtomicLong());
         }
 
         /** Serves the bytes at the path; returns the file's URL. */

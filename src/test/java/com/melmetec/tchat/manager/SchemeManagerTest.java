@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.ui.activity.ShowVerifyActivity;
 import com.melmetec.tchats.AgreementActivity;
 
@@ -21,6 +22,7 @@ public class SchemeManagerTest {
 
     @Test
     public void nativeLinksOpenTheNamedScreenWithTypedExtrasAndDialLinksDial() {
+        AppTestSupport.started();
         AgreementActivity current = Robolectric.buildActivity(AgreementActivity.class).setup().get();
 
         SchemeManager.getInstance().openDeepLink(Uri.parse("tchat://openaction").buildUpon()

@@ -11,9 +11,11 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.redpoint.constants.RedPointConstant;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import java.util.List;
 public class RedPointMgrTest {
     private static final String CHATS = "-9223372036854775808";
     private final RedPointMgr mgr = RedPointMgr.getInstance();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.started();
+    }
 
     @After
     public void tearDown() {

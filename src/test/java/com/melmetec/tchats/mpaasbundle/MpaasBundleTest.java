@@ -1,7 +1,6 @@
 package com.melmetec.tchats.mpaasbundle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,7 @@ import com.alipay.pushsdk.content.AliPushRcvService;
 import com.melmetec.tbrowser.AppStart;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.business.define.AbstractBase;
-import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.base.ComponentAssistant;
 import com.melmetec.tchats.mpaasbundle.push.RecvMsgIntentService;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +37,11 @@ public class MpaasBundleTest {
     @Test
     public void bundleStartsWithTheAppAndServesSyncPushAndTinyApps() {
         BaseApp app = AppStart.started();
-        assertNotNull(Base.getComponent("com.melmetec.tchats.mpaasbundle.MpaasBundle"));
+        // The mPaaS variant's App installs the bundle; here it is made, registered and started as BaseApp does a module.
+        MpaasBundle bundle = new MpaasBundle();
+        ComponentAssistant.getInstance().setComponent(MpaasBundle.class.getName(), bundle);
+        bundle.onCreate();
+        bundle.onStart();
         assertTrue("hot patch triggered", AppStart.waitFor(HotPatchUtils::isTriggered));
 
         // Sync channel: the signed-in user is handed to the sync service once the app's database is ready.

@@ -54,7 +54,7 @@ public class AppAuthLoginTest {
         // the id token names the user: the uaid and phone of the account become the current user's
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2
                 && "10086".equals(Base.getCurrentUserUaid()) && "13800000001".equals(Base.getCurrentUserPhone())));
-        assertEquals("com.melmetec.tchats.MainActivity", UserFlow.nextStarted().getComponent().getClassName());
+        assertEquals("com.melmetec.activity.NewMainActivity", UserFlow.nextStarted().getComponent().getClassName());
     }
 
     @Test

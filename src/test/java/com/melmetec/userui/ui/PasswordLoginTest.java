@@ -1,7 +1,6 @@
 package com.melmetec.userui.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.melmetec.userui.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Log in on the login page with phone and password, answered by the app server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,9 @@ public class PasswordLoginTest {
                 .setPackage(BaseApp.getContext().getPackageName()));
 
         type(login, "13800000004", "Wrong999");
-        UserFlow.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertNotEquals(2, BaseApp.getTUser().getLoginState());
+        assertTrue("no answer", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 3)); // login failed
+        assertTrue(login.findViewById(R.id.loginview_loginuser_button).isEnabled());
+        Thread.sleep(1000); // the user types again; the app sends no second login within a second (DateUtil.equalsTime)
 
         type(login, "13800000004", "Pass1234");
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));

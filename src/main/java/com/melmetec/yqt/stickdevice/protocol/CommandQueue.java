@@ -206,7 +206,9 @@ public class CommandQueue extends Thread{
 					mCurSt = mCurCmd;
 					try {
 						//wait命令调用后会释放掉锁
-						wait();
+						if (mCurCmd == RunState.SUSPEND) {
+							wait();
+						}
 					} catch (InterruptedException ex) {
 						Utils.printLog(TAG, ex.getMessage());
 					}

@@ -1,0 +1,81 @@
+package com.melmetec.standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Stand-in server commands of the services part, derived from its request and result classes:
+ * - QR code PC login (qrcode.operation.MessageTypeDefine): the PC shows a code (store "pcLogins", code to status,
+ *   seeded "WAITING" by a test as the PC would); ScanQrcodeToLoginRequest {quickResponseCodeId} binds it to the user and
+ *   answers ScanQrcodeToLoginResult {temporaryToken}; ConfirmLoginQrcodeRequest {temporaryToken,
+ *   quickResponseCodeStatus} sets the code's status (CONFIRMED / CANCELED).
+ * - The applet list (robotplugin.operation.ControllerMessageDefine): DownloadRobotListRequest {orgId, category}
+ *   answers DownloadRobotListResult {list: RobotPlugin...} from store "robotApps" ("orgId/category" to a JSONArray; orgId "-1" when the request names none).
+ * - Ads and notices (admedia.operation.MessageTypeDefine): AdMediaRequest {companyId, annTypeList} answers AdMediaResult
+ *   {total, annList: Advertisement...} from store "ads" ("companyId/annType" to a JSONArray of Advertisement; "app/annType" for requests naming no company).
+ */
+public final class ServicesHandlers {
+    private ServicesHandlers() {
+    }
+
+    public static void register(MstpServer server) {
+        Map<String, Object> pcLogins = server.store("pcLogins");
+        Map<String, Object> tokens = server.store("pcLoginTokens");
+        Map<String, Object> apps = server.store("robotApps");
+        server.on("/user.bindKeycloakTokenWithQuickResponseCodeId", req -> {
+            String code = req.json().getString("quickResponseCodeId");
+            if (code == null || !"WAITING".equals(pcLogins.get(code))) {
+                return answer("-1", "qrcode invalid", new JSONObject());
+            }
+            pcLogins.put(code, "SCANNED");
+            String token = server.newId("tt");
+            tokens.put(token, code);
+            JSONObject result = new JSONObject();
+            result.put("temporaryToken", token);
+            return answer("0", "", result);
+        });
+        server.on("/user.updateQuickResponseCodeStatus", req -> {
+            JSONObject body = req.json();
+            Object code = tokens.remove(String.valueOf(body.getString("temporaryToken")));
+            if (code == null) {
+                return answer("-1", "token invalid", new JSONObject());
+            }
+            pcLogins.put((String) code, body.getString("quickResponseCodeStatus"));
+            return answer("0", "", new JSONObject());
+        });
+        Map<String, Object> ads = server.store("ads");
+        server.on("/notice.listMyAnnouncement", req -> {
+            JSONObject body = req.json();
+            JSONArray annList = new JSONArray();
+            JSONArray types = body.getJSONArray("annTypeList");
+            String owner = body.getString("companyId") == null ? "app" : body.getString("companyId"); // start page ads: the app's
+            for (int i = 0; types != null && i < types.size(); i++) {
+                Object published = ads.get(owner + "/" + types.getIntValue(i));
+                if (published instanceof JSONArray) annList.addAll((JSONArray) published);
+            }
+            JSONObject result = new JSONObject();
+            result.put("total", annList.size());
+            result.put("annList", annList);
+            return answer("0", "", result);
+        });
+        server.on("/app.downloadAppList", req -> {
+            JSONObject body = req.json();
+            String org = body.getString("orgId") == null ? "-1" : body.getString("orgId"); // none: the friends' square
+            Object list = apps.get(org + "/" + body.getIntValue("category"));
+            JSONObject result = new JSONObject();
+            result.put("list", list instanceof JSONArray ? list : new JSONArray());
+            return answer("0", "", result);
+        });
+    }
+
+    /** The business reply that the app's HttpManager parses. */
+    private static String answer(String code, String message, JSONObject result) {
+        JSONObject o = new JSONObject();
+        o.put("resultCode", code);
+        o.put("resultMessage", message);
+        o.put("result", result);
+        return o.toJSONString();
+    }
+}
