@@ -9,22 +9,28 @@ import android.widget.TextView;
 import com.melmetec.ebank.R;
 import com.melmetec.tbrowser.AppStart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audio link's test screen: record from the jack, decode, show what was heard (here: silence, no device). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
-    /** The link is one per process, which a new process starts without (an earlier test's app may have left it). */
+    /**
+     * The screen starts the link (one a process) itself, which the app's DSS module (TDss) started at the app's start:
+     * that one is let go first; after the test the screen's link lets go of its threads.
+     */
     @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(Comm.class, "mComm", null);
+    @After
+    public void releaseTheLink() {
+        AppStart.started();
+        Comm.getInstance(RuntimeEnvironment.getApplication(), null).deInit(false);
     }
 
     @Test

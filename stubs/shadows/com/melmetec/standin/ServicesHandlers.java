@@ -8,13 +8,15 @@ import java.util.Map;
 /**
  * Stand-in server commands of the services part, derived from its request and result classes:
  * - QR code PC login (qrcode.operation.MessageTypeDefine): the PC shows a code (store "pcLogins", code to status,
- *   seeded "WAITING" by a test as the PC would); ScanQrcodeToLoginRequest {quickResponseCodeId} binds it to the user and
- *   answers ScanQrcodeToLoginResult {temporaryToken}; ConfirmLoginQrcodeRequest {temporaryToken,
+ *   seeded "WAITING" by a test as the PC would); ScanQrcodeToLoginRequest {quickResponseCodeId} binds it to the user
+ *   and answers ScanQrcodeToLoginResult {temporaryToken}; ConfirmLoginQrcodeRequest {temporaryToken,
  *   quickResponseCodeStatus} sets the code's status (CONFIRMED / CANCELED).
  * - The applet list (robotplugin.operation.ControllerMessageDefine): DownloadRobotListRequest {orgId, category}
- *   answers DownloadRobotListResult {list: RobotPlugin...} from store "robotApps" ("orgId/category" to a JSONArray; orgId "-1" when the request names none).
- * - Ads and notices (admedia.operation.MessageTypeDefine): AdMediaRequest {companyId, annTypeList} answers AdMediaResult
- *   {total, annList: Advertisement...} from store "ads" ("companyId/annType" to a JSONArray of Advertisement; "app/annType" for requests naming no company).
+ *   answers DownloadRobotListResult {list: RobotPlugin...} from store "robotApps" ("orgId/category" to a JSONArray;
+ *   orgId "-1", the friends' company, when the request names none).
+ * - Ads and notices (admedia.operation.MessageTypeDefine): AdMediaRequest {companyId, annTypeList} answers
+ *   AdMediaResult {total, annList: Advertisement...} from store "ads" ("companyId/annType" to a JSONArray of
+ *   Advertisement; "app/annType" for requests naming no company).
  */
 public final class ServicesHandlers {
     private ServicesHandlers() {
@@ -50,7 +52,7 @@ public final class ServicesHandlers {
             JSONObject body = req.json();
             JSONArray annList = new JSONArray();
             JSONArray types = body.getJSONArray("annTypeList");
-            String owner = body.getString("companyId") == null ? "app" : body.getString("companyId"); // start page ads: the app's
+            String owner = body.getString("companyId") == null ? "app" : body.getString("companyId");
             for (int i = 0; types != null && i < types.size(); i++) {
                 Object published = ads.get(owner + "/" + types.getIntValue(i));
                 if (published instanceof JSONArray) annList.addAll((JSONArray) published);
@@ -62,7 +64,7 @@ public final class ServicesHandlers {
         });
         server.on("/app.downloadAppList", req -> {
             JSONObject body = req.json();
-            String org = body.getString("orgId") == null ? "-1" : body.getString("orgId"); // none: the friends' square
+            String org = body.getString("orgId") == null ? "-1" : body.getString("orgId");
             Object list = apps.get(org + "/" + body.getIntValue("category"));
             JSONObject result = new JSONObject();
             result.put("list", list instanceof JSONArray ? list : new JSONArray());

@@ -269,12 +269,35 @@ public class ShadowJniMessageClient implements MstpServer.Client {
 
     @Implementation
     protected String nativeRevokeMessage(long ptr, String uid, long access) {
-        return connected ? MstpServer.get().newId("r") : null;
+        return revoked(uid);
     }
 
     @Implementation
     protected String nativeRevokeGroupMessage(long ptr, String toGroupId, long uid, String mstpIdList) {
-        return connected ? MstpServer.get().newId("r") : null;
+        return revoked(toGroupId);
+    }
+
+    /**
+     * A recall: returns its id at once; the server's answer comes as the success callback, as for a send, after a
+     * round trip (the caller keeps the id only once this returns, with no lock the callback waits on).
+     */
+    private String revoked(String msgId) {
+        if (!connected) {
+            return null;
+        }
+        final String rid = MstpServer.get().newId("r");
+        final JSONObject result = new JSONObject();
+        result.put("msgId", msgId);
+        MstpServer.get().callbacks.execute(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ReflectionHelpers.callInstanceMethod(real, "nativeCallbackMessageSuccess", ClassParameter.from(String.class, rid),
+                    ClassParameter.from(byte[].class, result.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        });
+        return rid;
     }
 
     @Implementation

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
 
 import com.melmetec.baseui.BaseUi;
@@ -188,6 +190,17 @@ public class App extends TchatApp {
 		
 		installAppModels();
 		installFeatures();
+		registerSystemKeyReceiver();
+	}
+
+	/** The screen going off, the home key and the app going to the background ask for the lock screen. */
+	private void registerSystemKeyReceiver() {
+		SystemKeyBroadcastReceiver receiver = new SystemKeyBroadcastReceiver();
+		IntentFilter systemKeys = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+		systemKeys.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(receiver, systemKeys);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
+				new IntentFilter("com.melmetec.thcat.switch2back.broadcast"));
 	}
 
 	public void backToLogin() {

@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.melmetec.mainui.R;
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.tchats.MainActivity;
@@ -43,5 +47,19 @@ public class MainScreenTest {
             return content.getLeft() > 0;
         }));
         assertTrue(main.findViewById(R.id.lv_left_drawer_company).isShown());
+    }
+
+    @Test
+    public void signedInTheAppLoadsTheCompanyListAndSelectsTheCompany() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800000002", "Pass1234", "10087");
+        MstpServer server = MstpServer.get();   // the app server knows the user and the company the user is in
+        ContactsHandlers.addUser(server, "10087", "Tester", "13800000002");
+        ContactsHandlers.addDepartment(server, "c1", "Test Co", "d1", "HQ", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10087", null);
+        UserFlow.signedIn("13800000002", "Pass1234");
+
+        assertTrue("the company is selected", UserFlow.waitFor(() -> "c1".equals(Base.getCurrentUserCompanyId())));
+        assertEquals("Test Co", BaseApp.getContacts().getCompanyBaseInfo("c1").getCpyName());
     }
 }

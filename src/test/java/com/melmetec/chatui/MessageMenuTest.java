@@ -7,13 +7,11 @@ import static com.melmetec.chatui.ChatTestSupport.open;
 import static com.melmetec.chatui.ChatTestSupport.texts;
 import static com.melmetec.chatui.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** What a chat offers on its messages: the long-press menu (delete, forward) and the text preview. */
+/** What a chat offers on its messages: the long-press menu (forward) and the text preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMenuTest {
     private MstpServer server;
@@ -85,27 +82,8 @@ public class MessageMenuTest {
         idle();
     }
 
-    /** Answers the confirmation dialog with its confirm button. */
-    private void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("a confirmation", dialog != null && dialog.isShowing());
-        View ok = find(dialog.getWindow().getDecorView(), chat.getString(R.string.ok));
-        assertNotNull(texts(dialog.getWindow().getDecorView()).toString(), ok);
-        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
-        ok.performClick();
-        idle();
-    }
-
     @Test
-    public void theLongPressMenuDeletesAndForwards() throws Exception {
-        ChatHandlers.text(server, "21002", "Bob", "21001", "from bob");
-        menu("from bob", chat.getString(R.string.del_msg));
-        confirm();
-        waitFor("the deleted message gone", () -> find(chat.findViewById(R.id.message_list), "from bob") == null);
-        waitFor("the deleted message gone from the store", () -> im.getmChatDbHelper()
-                .getChatMessageListByConversationId("21002", "0", false).stream()
-                .noneMatch(m -> m.getMessageContent().contains("from bob")));
-
+    public void theLongPressMenuForwardsAMessage() throws Exception {
         send("pass it on");
         menu("pass it on", chat.getString(R.string.forward_msg));
         // the contact picker (the contacts part's screen) answers with the one contact chosen

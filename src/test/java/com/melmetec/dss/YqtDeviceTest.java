@@ -2,7 +2,6 @@ package com.melmetec.dss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melmetec.tchat.app.AppTestSupport;
@@ -50,6 +49,7 @@ public class YqtDeviceTest {
     @After
     public void close() {
         dss.disconnectDevice(null);
+        ReflectionHelpers.<DssManager>getStaticField(DssManager.class, "mInstance").deInit(); // the process ends
     }
 
     /** Enumerates and opens the TF-card device; the result the module reports. */
@@ -127,7 +127,7 @@ public class YqtDeviceTest {
                 (byte) 'A', "20240101", "100.00"));
         dss.isueForm(user, bill);
         assertTrue("the device recorded the bill", AppTestSupport.waitFor(() -> device.bills().length() == 1));
-        assertNotNull(bill.getPaycode());
+        assertTrue("the pay code came back", AppTestSupport.waitFor(() -> bill.getPaycode() != null));
         assertEquals(8, bill.getPaycode().length());
         assertEquals("admin", bill.getSigner());
     }

@@ -38,7 +38,13 @@ public class GesturePasswordTest {
         assertTrue(create.isFinishing());
         assertEquals("01258", BaseApp.getTUser().getGuestPassword(uaid));
 
-        ScreenProtectActivity lock = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), ScreenProtectActivity.class));
+        // the screen goes off; when the user comes back to the app, the lock screen opens first
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        UserFlow.clearStarted();
+        UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        Intent locked = UserFlow.nextStarted();
+        assertEquals(ScreenProtectActivity.class.getName(), locked.getComponent().getClassName());
+        ScreenProtectActivity lock = UserFlow.open(locked);
         LockPatternView unlock = lock.findViewById(com.melmetec.mainui.R.id.gesturepwd_unlock_lockview);
         draw(unlock, 0, 3, 6, 7, 8);
         assertFalse(lock.isFinishing());

@@ -16,15 +16,27 @@ import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.standin.UserHandlers;
+import com.melmetec.baseui.util.NetWorkStateObservalHelper;
+import com.melmetec.chatui.util.ShareUtils;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
+import com.melmetec.tchat.user.TUser;
+import com.melmetec.tchat.user.util.LoginResultUtil;
+import com.melmetec.tchat.util.DateUtil;
+import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.userui.ui.WiLoginActivity;
+import com.melmetec.userui.util.UserUtils;
 
 import net.openid.appauth.RedirectUriReceiverActivity;
 
@@ -32,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -63,6 +76,16 @@ public final class UserFlow {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // a new process starts with no screens, no lock screen asked for, no gesture loaded and nothing shared
+        ReflectionHelpers.setStaticField(MyActivityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NetWorkStateObservalHelper.class, "instance", null); // its receiver is the old app's
+        ReflectionHelpers.setStaticField(DateUtil.class, "lastClickTime", 0L); // no click of an earlier process to wait for
+        UserUtils.setIsIntoGesture(false);
+        for (String flag : new String[]{"gestrueEnable", "fingerPrintEnable", "faceUnlockEnable"}) {
+            ReflectionHelpers.setStaticField(TUser.class, flag, false);
+        }
+        ReflectionHelpers.setStaticField(TUser.class, "gesturePassword", "");
+        ShareUtils.clearAllShareData();
     }
 
     /** The running app once its modules are created and started. */
@@ -162,6 +185,22 @@ public final class UserFlow {
         open(nextStarted());
         assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2
                 && phone.equals(Base.getCurrentUserPhone())));
+    }
+
+    /**
+     * The app started, the account kept by the app server, and the user logs in on the login page with phone and
+     * password. Returns the login page once the user is logged in.
+     */
+    public static WiLoginActivity loggedInWithPassword(String phone, String password, String uaid) throws Exception {
+        started();
+        UserHandlers.addAccount(MstpServer.get(), phone, LoginResultUtil.passwordToMd5(password,
+                SCPSystemUtil.getItCryption()), uaid);
+        WiLoginActivity login = open(new Intent("IntentAction_LoginPage").setPackage(BaseApp.getContext().getPackageName()));
+        ((EditText) login.findViewById(com.melmetec.userui.R.id.loginview_inputphone_textfield)).setText(phone);
+        ((EditText) login.findViewById(com.melmetec.userui.R.id.loginview_inputpassword_textfield)).setText(password);
+        login.findViewById(com.melmetec.userui.R.id.loginview_loginuser_button).performClick();
+        assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
+        return login;
     }
 
     /** Forgets the screens the app started so far (the next one asked for is then the one a new action opens). */

@@ -39,6 +39,13 @@ public class ContactUiHelperUtils implements ContactUiHelper {
     /** 个人二维码图片的默认边长（像素） */
     private static final int QRCODE_SIZE = 500;
 
+    private static final ContactUiHelperUtils INSTANCE = new ContactUiHelperUtils();
+
+    /** ContactUi loads this class by name through SystemUtil.getClassInstanceByName, which calls getInstance(). */
+    public static ContactUiHelperUtils getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public void checkLoginAndSelectCompany(boolean isNeedLogin, boolean isNeedSelectCpy) {
         ActivityUtils.checkLoginAndSelectCompany(isNeedLogin, isNeedSelectCpy);

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melmetec.tchat.base.MyActivityManager;
+import com.melmetec.tchat.business.define.AbstractBase;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,13 +39,19 @@ public final class AppTestSupport {
 
     /**
      * Each test's App runs in the same JVM, where a device starts a new process: the screens' stack
-     * (MyActivityManager) and the local broadcast manager would still hold an earlier test's screens and receivers.
-     * Called before the App's modules are created (they are created on the first main-loop turn).
+     * (MyActivityManager), the local broadcast manager and the signed-in user (AbstractBase) would still hold an
+     * earlier test's screens, receivers and session. Called before the App's modules are created (they are created
+     * on the first main-loop turn).
      */
     public static void newProcess() {
-        ReflectionHelpers.setStaticField(com.melmetec.tchat.base.MyActivityManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class,
-                "mInstance", null);
+        for (String user : new String[]{"currentUserUaid", "currentUserPhone", "currentUserCompanyId",
+                "currentUserToken", "unloginToken", "lastUserCompanyId"}) {
+            ReflectionHelpers.setStaticField(AbstractBase.class, user, null);
+        }
+        ReflectionHelpers.setStaticField(AbstractBase.class, "currentUserCompanyName", "");
+        ReflectionHelpers.setStaticField(AbstractBase.class, "appInitSuccess", false);
+        ReflectionHelpers.setStaticField(MyActivityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** The app from the manifest once BaseApp has created and started its modules. */

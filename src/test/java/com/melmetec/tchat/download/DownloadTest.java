@@ -58,7 +58,8 @@ public class DownloadTest {
             reportFile.delete(); // (the downloads folder is outside the test's own data folder)
             send("TDOWNLOAD_URL_ACTION", new FileDownloadInfo("", files.put("/report.pdf", report), "report.pdf", "", 0,
                     false, false, "DOWNLOAD_OA"));
-            assertTrue("the page's file was not downloaded", UserFlow.waitFor(() -> reportFile.length() == report.length));
+            assertTrue("the page's file was not downloaded",
+                    UserFlow.waitFor(() -> reportFile.length() == report.length));
             assertArrayEquals(report, Files.readAllBytes(reportFile.toPath()));
             assertEquals(3, BaseApp.getDownloader().getDownloadRecordList("DOWNLOAD_OA").get(0).getState());
             Activity manager = UserFlow.open(new Intent("IntentAction_DownloadManagerMainActivity"));

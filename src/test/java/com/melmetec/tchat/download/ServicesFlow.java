@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The services part's tests' steps: a signed-in user, and a small file server on this machine. */
 public final class ServicesFlow {
@@ -44,15 +45,15 @@ public final class ServicesFlow {
     }
 
     /**
-     * An HTTP file server on the loopback address: serves the bytes put under a path, honours Range (the ranges asked for are kept as "path range"), and sends each
-     * file in 8 KB pieces with a pause between them (so a download of a large file takes a while), at most 60 s;
-     * counts the bytes sent.
+     * An HTTP file server on the loopback address: serves the bytes put under a path, honours Range (the ranges asked
+     * for are kept as "path range"), and sends each file in 8 KB pieces with a pause between them (so a download of a
+     * large file takes a while), at most 60 s; counts the bytes sent of each file.
      */
     public static final class FileServer implements AutoCloseable {
         private final HttpServer http;
         private final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public final List<String> ranges = new CopyOnWriteArrayList<>();
-        private final Map<String, java.util.concurrent.atomic.AtomicLong> sent = new ConcurrentHashMap<>();
+        private final Map<String, AtomicLong> sent = new ConcurrentHashMap<>();
         public volatile int pieceDelayMs;
 
         public FileServer() throws IOException {
@@ -95,8 +96,8 @@ public final class ServicesFlow {
         }
 
         /** The bytes sent of the file at the path so far. */
-        public java.util.concurrent.atomic.AtomicLong sent(String path) {
-            return sent.computeIfAbsent(path, p -> new java.util.concurrent.atomic.AtomicLong());
+        public AtomicLong sent(String path) {
+            return sent.computeIfAbsent(path, p -> new AtomicLong());
         }
 
         /** Serves the bytes at the path; returns the file's URL. */

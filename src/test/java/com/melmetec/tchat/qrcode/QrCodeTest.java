@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** QR code: a code the user picks from the album on the scan screen, here a PC's sign-in code, which the user authorises. */
+/** QR code: a code the user picks from the album on the scan screen, a PC's sign-in code, which the user authorises. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 
@@ -59,11 +59,12 @@ public class QrCodeTest {
         File code = picture("https://127.0.0.1/pc?loginQRCode=pc-7");
 
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_SILENT); // the phone is on silent: the scan screen plays no beep
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT); // the phone is on silent: the scan plays no beep
         // the conversation list's scan menu
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UserFlow.clearStarted();
-        ((QrCodeComponentInterface) BaseUi.getComponentByName("com.melmetec.tchat.qrcode.TQrCode")).jumpScannerActivity(from);
+        ((QrCodeComponentInterface) BaseUi.getComponentByName("com.melmetec.tchat.qrcode.TQrCode"))
+                .jumpScannerActivity(from);
         UserFlow.open(UserFlow.nextStarted());
         UserFlow.clearStarted();
         Intent picked = new Intent("com.melmetec.tchat.return.image.path.broadCast"); // what the album hands back

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Robot assistant: the company's applets come from the server and those placed in the settings page are listed there. */
+/** Robot assistant: the company's applets come from the server; those placed in the settings page are listed there. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotPluginTest {
 
@@ -47,33 +47,16 @@ public class RobotPluginTest {
 
     @Test
     public void theSettingsPageListsTheCompanysSettingsApplets() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBGLOG
         MstpServer server = ServicesFlow.signedIn("13800000013", "10113");
         IRobotContact robots = BaseApp.getRobotContact();
         String company = BaseApp.getTUser().getCurrentCompanyId();
         JSONArray list = new JSONArray();
         list.add(app(9001, "Expense helper", -2));
         list.add(app(9002, "Leave desk", 1));
-        server.store("robotApps").put(("-1".equals(company) ? "-1" : company) + "/2", list);
+        server.store("robotApps").put(company + "/2", list);
 
-        System.out.println("DBG company=" + company + " valid=" + ((com.melmetec.tchat.contacts.TContacts) BaseApp.getContacts()).queryValidCompanyIds());
         robots.downloadAppPluginList(company); // what the settings page's pull to refresh asks for
-        UserFlow.waitFor(() -> !robots.getSettingRobotList().isEmpty());
-        try {
-            java.lang.reflect.Field f = TRobotContact.class.getDeclaredField("appPluginListMap"); f.setAccessible(true);
-            Object m = f.get(robots);
-            System.out.println("DBG map=" + m + " cur=" + ((TRobotContact) robots).getCurrentCompanyId());
-            java.lang.reflect.Field h = TRobotContact.class.getDeclaredField("appPluginDbHelper"); h.setAccessible(true);
-            Object helper = h.get(robots);
-            Thread t = new Thread(() -> { try {
-                System.out.println("DBG db list=" + ((com.melmetec.tchat.robotplugin.db.IRobotPluginDbHelper) helper).getAppPluginList("-1", 2).size());
-                java.lang.reflect.Field rh = helper.getClass().getDeclaredField("mRoomHelper"); rh.setAccessible(true);
-                System.out.println("DBG dao=" + ((com.melmetec.tchat.robotplugin.db.room.RobotRoomDbHelper) rh.get(helper)).getRobotPluginDao());
-            } catch (Exception e) { e.printStackTrace(System.out); } });
-            t.start(); t.join();
-            if (m instanceof java.util.Map) for (Object v : ((java.util.Map<?, ?>) m).values()) for (Object a : (List<?>) v) { BaseApplet b = (BaseApplet) a; System.out.println("DBG item " + b.getRobotItem().getAppName() + " loc=" + b.getRobotItem().getLocations() + " vis=" + b.getRobotItem().getIsVisible() + " show=" + b.getRobotItem().getIsshow() + " tag=" + b.getRobotItem().getAppTag() + " cpy=" + b.getRobotItem().getCompanyId()); }
-        } catch (Exception e) { e.printStackTrace(); }
-        assertTrue("no applets came", !robots.getSettingRobotList().isEmpty());
+        assertTrue("no applets came", UserFlow.waitFor(() -> !robots.getSettingRobotList().isEmpty()));
         assertEquals("[Expense helper]", names(robots.getSettingRobotList()).toString());
     }
 }

@@ -22,13 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Meetings: the signed-in user's meeting page joins a meeting (MeetingPlugin's functions), then minimises it to the video chat float view. */
+/**
+ * Meetings: the signed-in user's meeting page joins a meeting (MeetingPlugin's page functions), then minimises it to
+ * the video chat float view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 
     @Test
     public void aPageJoinsAMeetingAndMinimisesItToTheFloatView() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBGLOG
         ServicesFlow.signedIn("13800000015", "10115");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -39,9 +41,11 @@ public class MeetingTest {
         AppStart.pageFinished(web);
 
         AppStart.pageCalls(web, "JoinMeetFunction", "{\"serverUrl\":\"meet.example\",\"roomId\":\"room-42\","
-                + "\"audioMute\":true,\"confInfo\":{\"confId\":\"123456\",\"subject\":\"Weekly\",\"inviteUrl\":\"join\"}}", "cb_1");
+                + "\"audioMute\":true,\"confInfo\":{\"confId\":\"123456\",\"subject\":\"Weekly\","
+                + "\"inviteUrl\":\"join\"}}", "cb_1");
         Intent[] meeting = new Intent[1];
-        assertTrue("no meeting screen", AppStart.waitFor(() -> (meeting[0] = AppStart.nextStarted(JitsiMeetActivity.class)) != null));
+        assertTrue("no meeting screen",
+                AppStart.waitFor(() -> (meeting[0] = AppStart.nextStarted(JitsiMeetActivity.class)) != null));
         JitsiMeetActivity live = Robolectric.buildActivity(JitsiMeetActivity.class, meeting[0]).setup().get();
         assertEquals("room-42", live.getConferenceOptions().getRoom());
         assertEquals("https://meet.example", String.valueOf(live.getConferenceOptions().getServerURL()));

@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * Stand-in for the YQT security device (the stick, TF card or bracelet) that cannot be had here: a plain device on
  * this machine. It answers the protocol's frames (seq, tag, length, data, LRC in; seq, tag, length, ret, flag, data,
- * LRC out) that come over a port (ShadowSpi, ShadowUsbLink, ShadowGattLink), with a fixed identity (serial
+ * LRC out) that come over a port (ShadowSpi, ShadowUsbLink), with a fixed identity (serial
  * 0100000001, an EC P-256 key and its self-signed certificate) and keeps its PIN, users, accounts and bills. The
  * frame data is the stand-in library's command as UTF-8 JSON (ShadowYqtNative); the answer is JSON too. Signatures are
  * SHA256withECDSA made with the JDK; a pay code is a digest of the bill, not a bank algorithm.

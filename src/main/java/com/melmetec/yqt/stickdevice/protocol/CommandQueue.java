@@ -119,7 +119,9 @@ public class CommandQueue extends Thread{
 		}
 		
 		mCurCmd = RunState.SUSPEND;
-		waitForReady();
+		if (Thread.currentThread() != this) {
+			waitForReady();
+		}
 	}
 
 	private void waitForReady() {

@@ -1,0 +1,87 @@
+package com.melmetec.admediaui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.admedia.ITAdMedia;
+import com.melmetec.tchat.admedia.message.AdInfo;
+import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.constants.ConfigData;
+import com.melmetec.tchat.download.ServicesFlow;
+import com.melmetec.tchats.UserFlow;
+import com.melmetec.tchats.WebViewBrowserActivityForAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+/** Ads: the fetched popup ad is shown over the user's screen when the app comes back to the front, and its link opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupAdTest {
+
+    @Test
+    public void thePopupAdShowsOnTheLiveScreenAndOpensItsLink() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000015", "10115");
+        Intent next = UserFlow.nextStarted();
+        System.out.println("PROBE next=" + next);
+        try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
+            byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
+            JSONObject small = new JSONObject();
+            small.put("type", "small");
+            small.put("image", files.put("/ads/pop" + System.nanoTime() + ".png", bytes));
+            JSONObject content = new JSONObject();
+            content.put("url", "https://127.0.0.1/offer");
+            content.put("imageList", new JSONArray(Collections.singletonList(small)));
+            JSONObject ad = new JSONObject();
+            ad.put("publishId", 78);
+            ad.put("annType", 7);
+            ad.put("content", content.toJSONString());
+            server.store("ads").put(AbstractBase.getCurrentUserCompanyId() + "/7",
+                    new JSONArray(Collections.singletonList(ad)));
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("com.melmetec.thcat.switch2front.broadcast"));
+            ITAdMedia ads = (ITAdMedia) AbstractBase.getComponent("com.melmetec.tchat.admedia.AdMedia");
+            assertTrue("the popup ad was not fetched", UserFlow.waitFor(() -> {
+                List<AdInfo> popups = ads.getAdvertisement(7, 0);
+                return popups != null && !popups.isEmpty() && popups.get(0).getImgPath() != null
+                        && new File(popups.get(0).getImgPath()).length() == bytes.length;
+            }));
+        }
+        // the user's screen goes to the back; after the ad interval (the welcome ad already shown) it comes back
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> screen = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().visible();
+        screen.pause().stop();
+        ConfigData.setShowWelcomeAd(false);
+        ConfigData.setShowPopupAd(true);
+        screen.restart().start().resume();
+        UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE dialog=" + popup + " " + (popup == null ? null : popup.isShowing()) + " cur=" + com.melmetec.tchat.base.MyActivityManager.getActivityManager().currentActivity());
+        assertTrue("no popup ad shown", popup != null && popup.isShowing());
+        UserFlow.clearStarted();
+        popup.findViewById(R.id.advertise_pic).performClick();
+        Intent opened = UserFlow.nextStarted();
+        assertNotNull("the ad's link was not opened", opened);
+        assertEquals(WebViewBrowserActivityForAd.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://127.0.0.1/offer", opened.getStringExtra("key_url"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.melmetec.tchats;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The company list (switching company): the companies the user is in, as the server lists them, but the current one. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyListTest {
+
+    @Test
+    public void theUsersOtherCompaniesAreListed() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10093", "李四", "13800000008");
+        ContactsHandlers.addDepartment(server, "c1", "甲公司", "d1", "总部", null);
+        ContactsHandlers.addDepartment(server, "c2", "乙公司", "d2", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10093", null);
+        ContactsHandlers.addToDepartment(server, "c2", "d2", "10093", null);
+        UserFlow.loggedInWithPassword("13800000008", "Pass1234", "10093");
+        // the company list comes from the server, and the app selects the user's first company
+        assertTrue(UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c2") != null
+                && "c1".equals(Base.getCurrentUserCompanyId())));
+
+        CompanyListActivity list = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), CompanyListActivity.class));
+        ListView rows = list.findViewById(com.melmetec.mainui.R.id.myList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(com.melmetec.mainui.R.id.company_value)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("乙公司"));
+        assertFalse(names.toString(), names.contains("甲公司"));
+    }
+}
