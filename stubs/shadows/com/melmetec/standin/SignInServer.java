@@ -214,6 +214,8 @@ public final class SignInServer {
         }
         waiting.remove(action.getQueryParameter("session_code"));
         grant.account = a;
+        MstpServer server = MstpServer.get();   // the app server shares the sign-in service's users
+        if (server.store("users").get(a.uaid) == null) ContactsHandlers.addUser(server, a.uaid, a.phone, a.phone);
         String sessionId = newId();
         sessions.put(sessionId, a);
         return redirectWithCode(grant, SESSION_COOKIE + "=" + sessionId + "; Path=" + realmPath(action) + "; HttpOnly");

@@ -9,7 +9,8 @@ import java.util.Map;
  * type 30): verification codes, register, login by password or verification code, and changing or resetting the
  * password. Requests and answers follow the user module's messages (GetVerifyCodeRequest, RegistRequest,
  * LoginRequest, LoginByVCodeRequest, UpdateUserPwdRequest, ResetUserPwdRequest; answers read into LoginResult and
- * RegistResult). Accounts are kept by phone with the password as the app sends it.
+ * RegistResult). Accounts are kept by phone with the password as the app sends it. The customer service keeps the
+ * feedback the app sends (UploadQuestionRequest, /customer.addComplaint).
  */
 public final class UserHandlers {
     private static final int ERR_USER_REGISTERED = 101;
@@ -76,6 +77,11 @@ public final class UserHandlers {
             if (!accounts.containsKey(phone)) return answer(ERR_USER_NOT_EXIST, null);
             if (!codeMatches(codes, phone, r.getString("captcha"))) return answer(ERR_AUTH_CODE_ERROR, null);
             accounts.get(phone).put("password", r.getString("newPassword"));
+            return answer(0, null);
+        });
+        // the customer service keeps each complaint (feedback) a user sends
+        server.on("/customer.addComplaint", req -> {
+            server.<JSONObject>store("user.complaints").put(server.newId("c"), req.json());
             return answer(0, null);
         });
     }

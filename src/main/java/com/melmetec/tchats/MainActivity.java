@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.melmetec.admediaui.ad.AdExhibitionManager;
 import com.melmetec.baseui.ui.TchatBaseActivity;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.mainui.R;
@@ -373,6 +375,12 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 		} else if ("com.melmetec.thcat.main.fragment.change.broadcast".equals(action)) {
 			// 收到聊天消息切换到消息会话界面
 			switchPage(PAGE_MESSAGE);
+		} else if ("BACKUP_RECOVERY_CMD_STATE".equals(action)) {
+			// 电脑端发起备份或恢复：打开备份恢复界面
+			startActivity(new Intent(intent).setClass(this, BackupRecoveryActivity.class));
+		} else if (action != null && action.startsWith("action_update_policy_")) {
+			// 策略引擎的展示（弹窗、横幅、浮窗、箭头引导等）显示在主界面上
+			AdExhibitionManager.getInstance().showAd(intent, this, (ViewGroup) getWindow().getDecorView());
 		} else if ("KICK_OFF".equals(action)) {
 			mainActivityUtils.showKickedDlg(intent.getIntExtra("sourceId", 0),
 					intent.getIntExtra("titleID", 0), intent.getIntExtra("time", 300));

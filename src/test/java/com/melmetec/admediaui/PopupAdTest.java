@@ -41,7 +41,6 @@ public class PopupAdTest {
     public void thePopupAdShowsOnTheLiveScreenAndOpensItsLink() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000015", "10115");
         Intent next = UserFlow.nextStarted();
-        System.out.println("PROBE next=" + next);
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
             JSONObject small = new JSONObject();
@@ -75,7 +74,6 @@ public class PopupAdTest {
         screen.restart().start().resume();
         UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE dialog=" + popup + " " + (popup == null ? null : popup.isShowing()) + " cur=" + com.melmetec.tchat.base.MyActivityManager.getActivityManager().currentActivity());
         assertTrue("no popup ad shown", popup != null && popup.isShowing());
         UserFlow.clearStarted();
         popup.findViewById(R.id.advertise_pic).performClick();

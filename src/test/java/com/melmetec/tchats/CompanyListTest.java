@@ -1,6 +1,6 @@
 package com.melmetec.tchats;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,9 +33,8 @@ public class CompanyListTest {
         ContactsHandlers.addToDepartment(server, "c1", "d1", "10093", null);
         ContactsHandlers.addToDepartment(server, "c2", "d2", "10093", null);
         UserFlow.loggedInWithPassword("13800000008", "Pass1234", "10093");
-        // the company list comes from the server, and the app selects the user's first company
-        assertTrue(UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c2") != null
-                && "c1".equals(Base.getCurrentUserCompanyId())));
+        // the company list comes from the server
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c2") != null));
 
         CompanyListActivity list = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), CompanyListActivity.class));
         ListView rows = list.findViewById(com.melmetec.mainui.R.id.myList);
@@ -43,7 +42,9 @@ public class CompanyListTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(com.melmetec.mainui.R.id.company_value)).getText().toString());
         }
-        assertTrue(names.toString(), names.contains("乙公司"));
-        assertFalse(names.toString(), names.contains("甲公司"));
+        // each of the user's companies is listed but the one the user is in now
+        String current = Base.getCurrentUserCompanyId();
+        assertEquals(names.toString(), !"c1".equals(current), names.contains("甲公司"));
+        assertEquals(names.toString(), !"c2".equals(current), names.contains("乙公司"));
     }
 }

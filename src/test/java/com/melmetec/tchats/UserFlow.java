@@ -27,6 +27,7 @@ import com.melmetec.standin.SignInServer;
 import com.melmetec.standin.UserHandlers;
 import com.melmetec.baseui.util.NetWorkStateObservalHelper;
 import com.melmetec.chatui.util.ShareUtils;
+import com.melmetec.contactui.ContactUi;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.Base;
@@ -80,6 +81,7 @@ public final class UserFlow {
         ReflectionHelpers.setStaticField(MyActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(NetWorkStateObservalHelper.class, "instance", null); // its receiver is the old app's
         ReflectionHelpers.setStaticField(DateUtil.class, "lastClickTime", 0L); // no click of an earlier process to wait for
+        ReflectionHelpers.setStaticField(ContactUi.class, "instance", null); // it holds the old app's contacts module
         UserUtils.setIsIntoGesture(false);
         for (String flag : new String[]{"gestrueEnable", "fingerPrintEnable", "faceUnlockEnable"}) {
             ReflectionHelpers.setStaticField(TUser.class, flag, false);

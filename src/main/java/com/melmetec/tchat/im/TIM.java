@@ -3731,7 +3731,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 
     @Override
     public List<ChatMessage> getMessages(String companyId, String conversationId, boolean isGroup, String key) {
-        return mCache.queryContainsMsg(companyId, conversationId, key, isGroup);
+        return mCache.queryContainsMsg(conversationId, companyId, key, isGroup);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.melmetec.contactui.R;
 import com.melmetec.contactui.ui.ContactListImportActivity;
+import com.melmetec.contactui.ui.ContactMyFriendActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Friends: an invitation sent and answered, one received and confirmed, a friend deleted,
+/** Friends: an invitation sent and answered, one received, listed on the new friends screen and confirmed, a friend deleted,
  * phone contacts imported and invited. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -68,11 +69,16 @@ public class FriendsTest {
     }
 
     @Test
-    public void aReceivedInvitationIsListedAndConfirmed() {
+    public void aReceivedInvitationIsListedOnTheNewFriendsScreenAndConfirmed() {
         otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30013\","
                 + "\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
         waitFor("the invitation in the notices", () -> pendingFrom(contacts.getInvitionList(0), "30013"));
-        // the accept button of the new friends screen (MyFriendAdapter)
+        // the contacts list's "new friends" entry opens this screen with a plain intent
+        ActivityController<ContactMyFriendActivity> screen = Robolectric.buildActivity(ContactMyFriendActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.listview_contact_new_friend);
+        waitFor("the inviter listed", () -> rows(list, R.id.mName).contains("李四"));
+        screen.pause().stop().destroy();
+        // the row's accept button answers through the module (MyFriendAdapter)
         contacts.feedBackInvitation("-1", 3, "30013", 1, "");
         waitFor("the confirmed friend", () -> friendNames(contacts).contains("李四"));
         assertTrue(server.<List<String>>store("friends").get("30013").contains("30011"));

@@ -685,7 +685,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
 
     /**
      * Messages containing conKey, in one conversation, or in the whole company when converId is
-     * empty; newest first.
+     * empty or "-1" (the search over all conversations); newest first.
      */
     @Override
     public List<ChatMessage> queryContainsMsg(String converId, String tenantId, String conKey, boolean isGroup) {
@@ -693,7 +693,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
         if (dao == null || TextUtils.isEmpty(conKey)) {
             return new ArrayList<ChatMessage>();
         }
-        if (TextUtils.isEmpty(converId)) {
+        if (TextUtils.isEmpty(converId) || "-1".equals(converId)) {
             List<ChatMessage> result = toMessages(dao.queryContainsMsg(tenantId, conKey, 0, QUERY_MAX, 0));
             result.addAll(toMessages(dao.queryContainsMsg(tenantId, conKey, 1, QUERY_MAX, 0)));
             return result;

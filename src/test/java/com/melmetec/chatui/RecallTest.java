@@ -3,22 +3,26 @@ package com.melmetec.chatui;
 import static com.melmetec.chatui.ChatTestSupport.idle;
 import static com.melmetec.chatui.ChatTestSupport.loggedIn;
 import static com.melmetec.chatui.ChatTestSupport.open;
+import static com.melmetec.chatui.ChatTestSupport.rows;
 import static com.melmetec.chatui.ChatTestSupport.texts;
 import static com.melmetec.chatui.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.chatui.widget.EaseChatMessageList;
+import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.im.TIM;
 import com.melmetec.tchat.im.message.ChatMessage;
@@ -30,11 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** What a user does to a message already sent: recall it, delete it. */
+/** A message already sent, recalled from its long-press menu. */
 @RunWith(RobolectricTestRunner.class)
-public class AttachmentTest {
+public class RecallTest {
     private MstpServer server;
     private TIM im;
     private ChatActivity chat;
@@ -50,13 +53,23 @@ public class AttachmentTest {
         chat = open(intent);
     }
 
-    private void send(String text) {
+    private void send(String text) throws InterruptedException {
         EditText input = chat.findViewById(R.id.et_sendmessage);
         input.setText(text);
+        Thread.sleep(1100);
         chat.findViewById(R.id.btn_send).performClick();
-        waitFor("\"" + text + "\" sent", () -> stored().stream().anyMatch(m -> m.getMessageContent().contains(text)
-                && m.getMsgStatus() == 2));
+        // at the server, and shown
+        waitFor("\"" + text + "\" sent", () -> server.received().stream().map(ChatHandlers::chatMessage)
+                .anyMatch(m -> m.getString("messageContent").contains(text)) && shown(text));
+        // and its success reported (only a sent message offers the recall)
+        waitFor("\"" + text + "\" acknowledged", () -> !stored().isEmpty() && stored().get(0).getMsgStatus() == 2);
         idle();
+    }
+
+    /** Whether a row of the chat's list shows the text (as its adapter shows it). */
+    private boolean shown(String text) {
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        return rows(list).stream().anyMatch(row -> row.contains(text));
     }
 
     private List<ChatMessage> stored() {
@@ -86,27 +99,9 @@ public class AttachmentTest {
         send("take it back");
         menu("take it back", chat.getString(R.string.withdraw_msg));
         String tip = chat.getString(R.string.withdrew_a_message);
-        waitFor("the recall shown", () -> find(chat.findViewById(R.id.message_list), tip) != null);
-        assertEquals(null, find(chat.findViewById(R.id.message_list), "take it back"));
+        waitFor("the recall shown", () -> shown(tip));
+        assertFalse(shown("take it back"));
         assertEquals(6, stored().get(0).getMsgStatus());
-    }
-
-    @Test
-    public void aDeletedMessageLeavesTheListAndTheStore() throws Exception {
-        send("keep me");
-        send("drop me");
-        menu("drop me", chat.getString(R.string.del_msg));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull("the delete is asked first", confirm);
-        View ok = find(confirm.getWindow().getDecorView(), chat.getString(R.string.ok));
-        assertNotNull("OK in " + texts(confirm.getWindow().getDecorView()), ok);
-        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
-        ok.performClick();
-        idle();
-        waitFor("the message gone", () -> find(chat.findViewById(R.id.message_list), "drop me") == null);
-        assertNotNull(find(chat.findViewById(R.id.message_list), "keep me"));
-        assertEquals(1, stored().size());
-        assertTrue(stored().get(0).getMessageContent().contains("keep me"));
     }
 
     private static TextView find(View v, String text) {

@@ -1,0 +1,106 @@
+package com.melmetec.tchat.contacts;
+
+import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmetec.contactui.R;
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.contacts.message.SSStaffContact;
+import com.melmetec.tchats.SelectContactWithOrgListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Picking members by department, as creating a discussion group does: org tree, a department, a colleague. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectByDepartmentTest {
+    @Test
+    public void aColleagueChosenInsideADepartmentIsHandedBack() {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "30031", "王五", "13800030031");
+        ContactsHandlers.addUser(server, "30032", "张三", "13800030032");
+        ContactsHandlers.addDepartment(server, "c1", "示例公司", "d1", "总部", null);
+        ContactsHandlers.addDepartment(server, "c1", "示例公司", "d2", "研发部", "d1");
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "30031", "经理");
+        ContactsHandlers.addToDepartment(server, "c1", "d2", "30032", "工程师");
+        ITContacts contacts = loggedIn(server, "30031");
+        waitFor("the company", () -> contacts.getCompanyBaseInfo("c1") != null);
+        AbstractBase.setCurrentUserCompanyId("c1"); // the user works in the company
+        contacts.selectCompanyOnLoader("c1");
+        waitFor("the department", () -> contacts.getDepartment("c1", "d2") != null && contacts.getUser("c1", "30032") != null);
+
+        // the conversation list's "create discussion" menu item
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectContactWithOrgListActivity.class);
+        intent.putExtra("SHOW_MY_GROUP", false);
+        intent.putExtra("NO_SELECT_HINT", "none");
+        ActivityController<SelectContactWithOrgListActivity> screen = Robolectric.buildActivity(
+                SelectContactWithOrgListActivity.class, intent).setup();
+        Activity picker = screen.get();
+        ListView contactsPage = picker.findViewById(R.id.listview_contact_select);
+        waitFor("the org entry", () -> positionOf(contactsPage, "-2") >= 0);
+        click(contactsPage, positionOf(contactsPage, "-2"));
+        ListView tree = picker.findViewById(R.id.dir_list);
+        String[] path = {"示例公司", "总部", "研发部"}; // the tree opens level by level
+        for (int i = 0; i < path.length; i++) {
+            final int step = i;
+            waitFor(path[i], () -> shown(tree, path, step) >= 0);
+            if (shown(tree, path, step) == step) click(tree, row(tree, path[step]));
+        }
+        waitFor("the colleague", () -> row(tree, "张三") >= 0);
+        click(tree, row(tree, "张三"));
+        picker.findViewById(R.id.tv_right_title).performClick(); // the tree's confirm: back to the contacts page
+        picker.findViewById(R.id.tv_right_title).performClick(); // the picker's confirm
+        waitFor("the result", picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String json = shadowOf(picker).getResultIntent().getStringExtra("select_contacts");
+        assertTrue(json, json != null && json.contains("30032") && !json.contains("30031"));
+        screen.pause().stop().destroy();
+    }
+
+    /** The list position of a contact. */
+    private static int positionOf(ListView list, String key) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SSStaffContact && key.equals(((SSStaffContact) item).getUAId())) return i;
+        }
+        return -1;
+    }
+
+    /** The first name of the path from step on that the tree shows, as its index, or -1. */
+    private static int shown(ListView tree, String[] path, int step) {
+        for (int i = path.length - 1; i >= step; i--) {
+            if (row(tree, path[i]) >= 0) return i;
+        }
+        return -1;
+    }
+
+    /** The position of the tree's row that shows the name, or -1. */
+    private static int row(ListView tree, String name) {
+        for (int i = 0; tree.getAdapter() != null && i < tree.getAdapter().getCount(); i++) {
+            View row = tree.getAdapter().getView(i, null, tree);
+            TextView label = row == null ? null : row.findViewById(R.id.select_contact_dirname);
+            if (label != null && name.equals(label.getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        waitFor("the click handled", () -> true);
+    }
+}

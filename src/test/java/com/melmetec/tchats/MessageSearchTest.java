@@ -1,0 +1,43 @@
+package com.melmetec.tchats;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.melmetec.standin.ChatHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.im.TIM;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The message search: a received message is found by a word it holds. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSearchTest {
+
+    @Test
+    public void aReceivedMessageIsFoundByAWordItHolds() throws Exception {
+        MstpServer server = MstpServer.reset();
+        UserFlow.loggedInWithPassword("13800000012", "Pass1234", "10114");
+        assertTrue("the user is not online", UserFlow.waitFor(() -> server.isOnline("10114")));
+        ChatHandlers.text(server, "10115", "Bob", "10114", "the invoice number is 4711");
+        TIM im = (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
+        assertTrue("the message was not received", UserFlow.waitFor(
+                () -> im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10115", false, "4711").size() == 1));
+
+        ConversationMessageSearchActivity search = UserFlow.open(new Intent("IntentAction_ConversationMessageSearchActivity")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        ((EditText) search.findViewById(com.melmetec.mainui.R.id.content_edit)).setText("invoice");
+        // the result row shows the sender and the start of the message
+        assertTrue("the message was not found: " + UserFlow.texts(search), UserFlow.waitFor(() -> {
+            List<String> shown = UserFlow.texts(search);
+            return shown.contains("Bob") && shown.stream().anyMatch(t -> t.startsWith("the invoice"));
+        }));
+    }
+}
