@@ -10,6 +10,9 @@ import java.util.Map;
  * query (user module's GetBankCardNumRequest {UAId, cpyId, bankId, businessType, currency} at
  * /accountMgr.queryAccountList, answered as GetBankCardNumResult {accountList: [BankInfo]}). State: store
  * "bankAccounts", uaid to a JSONArray of BankInfo objects {account, bankName, name, ...}; a test seeds it.
+ * Also the payment of an order (travel module's PayOrderRequest {userId, companyId, paymentNo, paymentPwd, signData,
+ * ...} at /bosspay.payOrder): a payment stand-in, it answers unpaid unless the test's own call allowed that payment
+ * (allowPayment); store "payments", paymentNo to the last pay request and whether it was paid.
  */
 public final class BankHandlers {
     private BankHandlers() {
@@ -27,5 +30,22 @@ public final class BankHandlers {
             o.put("result", result);
             return o.toJSONString();
         });
+        Map<String, Object> payments = server.store("payments");
+        server.on("/bosspay.payOrder", req -> {
+            JSONObject body = req.json();
+            Object allowed = server.store("allowedPayments").get(body.getString("paymentNo"));
+            body.put("paid", allowed != null);
+            payments.put(body.getString("paymentNo"), body);
+            JSONObject o = new JSONObject();
+            o.put("resultCode", allowed != null ? "0" : "-1");
+            o.put("resultMessage", allowed != null ? "" : "not paid");
+            o.put("result", new JSONObject());
+            return o.toJSONString();
+        });
+    }
+
+    /** Lets the payment of that order go through (the stand-in answers unpaid otherwise). */
+    public static void allowPayment(MstpServer server, String paymentNo) {
+        server.store("allowedPayments").put(paymentNo, Boolean.TRUE);
     }
 }

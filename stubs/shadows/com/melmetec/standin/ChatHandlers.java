@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
@@ -22,8 +23,28 @@ public final class ChatHandlers {
     private ChatHandlers() {
     }
 
-    /** The chat part needs no command of its own on the server: its messages go through MstpServer.send. */
+    /**
+     * The chat part's command: presigned URLs for a message attachment (FileMessageHandler, presign type 4; its body
+     * {fileName, contentType, contentMd5}, the reply GetPresignUrlsResult's result), an upload and a download URL in
+     * the private server's object storage. The messages themselves go through MstpServer.send.
+     */
     public static void register(MstpServer server) {
+        server.on("/presign.getMessageUploadPresignUrls", req -> {
+            String url = PrivateServer.objectUrl(server.newId("m") + "/"
+                    + URLEncoder.encode(req.json().getString("fileName"), "UTF-8").replace("+", "%20"));
+            JSONObject urls = new JSONObject();
+            urls.put("upload", url);
+            urls.put("download", url);
+            JSONObject object = new JSONObject();
+            object.put("presignedUrls", urls);
+            JSONObject result = new JSONObject();
+            result.put("presignedObjects", new JSONArray(Collections.<Object>singletonList(object)));
+            JSONObject reply = new JSONObject();
+            reply.put("resultCode", "0");
+            reply.put("resultMessage", "");
+            reply.put("result", result);
+            return reply;
+        });
     }
 
     /**
@@ -96,7 +117,12 @@ public final class ChatHandlers {
 
     /** The chat message (ChatMessageForNetwork JSON) a client sent in an MSTP message, as its peer reads it. */
     public static JSONObject chatMessage(JSONObject mstpMessage) {
-        JSONObject header = JSONObject.parseObject(mstpMessage.getJSONArray("bodies").getJSONObject(0).getString("text"));
+        JSONArray bodies = mstpMessage.getJSONArray("bodies");
+        JSONObject header = null;
+        for (int i = 0; header == null && i < bodies.size(); i++) {
+            // the text body (msgType 0) carries it; attachments are bodies of their own
+            if (bodies.getJSONObject(i).getIntValue("msgType") == 0) header = JSONObject.parseObject(bodies.getJSONObject(i).getString("text"));
+        }
         byte[] data = Base64.getUrlDecoder().decode(header.getString("data"));
         try (GZIPInputStream zip = new GZIPInputStream(new ByteArrayInputStream(data))) {
             return JSONObject.parseObject(new String(zip.readAllBytes(), StandardCharsets.UTF_8));

@@ -16,8 +16,10 @@ import java.util.Set;
  * paths are those of tchat.contacts.config.MessageTypeDefine; requests and answers are derived from the fields of
  * com.melmetec.tchat.contacts.message (Gson maps JSON keys to field names).
  * State (a test seeds it with the static helpers):
- * "users" uaid to {bizMateId, name, mobile, email, telephone, nickName, orgs: [orgId], posts: {orgId: post}};
- * "companies" orgId to {orgId, orgName, departments: [{departmentId, departmentName, parentId, users: [uaid]}]};
+ * "users" uaid to {bizMateId, name, mobile, email, telephone, nickName, orgs: [orgId], posts: {orgId: post},
+ * authentication (VERIFIED / UNVERIFIED, a test puts it on the user addUser returns)};
+ * "companies" orgId to {orgId, orgName, status (SIGNED / UNSIGNED), departments: [{departmentId, departmentName,
+ * parentId, users: [uaid]}], roles: [{roleId, bizMateId}] (role "-1" is the boss)};
  * "friends" uaid to [uaid]; "friendInvites" "from/to" to the invitation (a ContactMessage); "cpyInvites" task id to its flow
  * variables; "disgroups" groupId to {groupId, groupName, groupType, createUserId, createCompanyId, members, version}.
  */
@@ -103,6 +105,21 @@ public final class ContactsHandlers {
         return taskId;
     }
 
+    /** A company's signing status (SIGNED / UNSIGNED), as the company list and the company details send it. */
+    public static void setCompanyStatus(MstpServer server, String orgId, String status) {
+        server.<JSONObject>store("companies").get(orgId).put("status", status);
+    }
+
+    /** The user holds that role in the company (role "-1": the boss). */
+    public static void addRole(MstpServer server, String orgId, String uaid, String roleId) {
+        JSONObject company = server.<JSONObject>store("companies").get(orgId);
+        if (company.getJSONArray("roles") == null) company.put("roles", new JSONArray());
+        JSONObject role = new JSONObject();
+        role.put("roleId", roleId);
+        role.put("bizMateId", uaid);
+        company.getJSONArray("roles").add(role);
+    }
+
     // ---- users and companies ----
 
     private static void registerUsers(MstpServer server) {
@@ -118,6 +135,7 @@ public final class ContactsHandlers {
                 org.put("orgId", orgId);
                 org.put("orgName", company.getString("orgName"));
                 org.put("isActive", 1);
+                org.put("status", company.getString("status"));
                 orgList.add(org);
             }
             result.put("orgList", orgList);
@@ -132,6 +150,7 @@ public final class ContactsHandlers {
             JSONObject result = profile(user);
             result.put("orgId", orgId);
             result.put("phone", user.getString("telephone"));
+            result.put("authentication", user.getString("authentication"));
             String post = user.getJSONObject("posts").getString(orgId);
             if (post != null) {
                 JSONObject position = new JSONObject();
@@ -302,6 +321,39 @@ public final class ContactsHandlers {
             }
             JSONObject result = new JSONObject();
             result.put("organizationUserList", users);
+            return answer("0", "", result);
+        });
+        // DownloadCompanyDetailRequest {orgId, bizMateId} -> DownloadCompanyDetailResult {orgId, orgName, status}
+        server.on("/user.get.getOrganizationInfo", req -> {
+            JSONObject company = server.<JSONObject>store("companies").get(req.json().getString("orgId"));
+            if (company == null) return answer("-1", "no such company", null);
+            JSONObject result = new JSONObject();
+            for (String key : new String[]{"orgId", "orgName", "status"}) result.put(key, company.get(key));
+            return answer("0", "", result);
+        });
+        // DownloadSomeoneRoleRequest {orgId, roleIdList ("-1": all roles), bizMateId, targetOrgId} -> DownloadSomeoneRoleResult
+        // {roleWithUserList: [{roleInfoEntity: {roleId}, orgUserContact: {bizMateId}}]}: who holds those roles in targetOrgId
+        server.on("/user.listRoleUser", req -> {
+            JSONObject body = req.json();
+            JSONObject company = server.<JSONObject>store("companies").get(body.getString("targetOrgId"));
+            if (company == null) return answer("-1", "no such company", null);
+            JSONArray wanted = body.getJSONArray("roleIdList");
+            JSONArray list = new JSONArray();
+            JSONArray roles = company.getJSONArray("roles");
+            for (int i = 0; roles != null && i < roles.size(); i++) {
+                JSONObject role = roles.getJSONObject(i);
+                if (wanted != null && !wanted.contains("-1") && !wanted.contains(role.getString("roleId"))) continue;
+                JSONObject info = new JSONObject();
+                info.put("roleId", role.getString("roleId"));
+                JSONObject user = new JSONObject();
+                user.put("bizMateId", role.getString("bizMateId"));
+                JSONObject item = new JSONObject();
+                item.put("roleInfoEntity", info);
+                item.put("orgUserContact", user);
+                list.add(item);
+            }
+            JSONObject result = new JSONObject();
+            result.put("roleWithUserList", list);
             return answer("0", "", result);
         });
         // GetDepartmentTreeRequest {orgId, targetDeptId} -> GetDepartmentTreeResult {root: DepartProfile} of that department

@@ -46,10 +46,12 @@ import javax.crypto.spec.SecretKeySpec;
  * true (the app's default, Env_HTTPEncryptMode) the envelope comes as a JWE (flattened JSON, ECDH-ES with A256GCM) to
  * the key the settings name (PrivateBslKid, privateBslKey): the server opens it with its private key and seals the
  * answer with the same content key. It takes the port of the settings (PrivateServerPort) when that is free, else a
- * free one, and writes the port it got back into the settings.
+ * free one, and writes the port it got back into the settings. Under OBJECT_PATH it is the object storage that
+ * presigned URLs point at: an upload (PUT) is kept and fetched again by GET.
  */
 final class PrivateServer {
     private static final String BSL_PATH = "/proxy/bsl/request";
+    static final String OBJECT_PATH = "/objects/";
     /** The server's private keys (JWK "d", P-256) by key id; the settings hold their public halves. */
     private static final Map<String, String> BSL_KEYS =
             Collections.singletonMap("standin-bsl", "PwhRtxvFI6NttpXI5oCywk_Svu5ioDvijqJwD8nyFt4");
@@ -105,9 +107,40 @@ final class PrivateServer {
         http.stop(0);
     }
 
+    /** The URL of an object in the presigned storage (this listener, OBJECT_PATH): a presign command hands it out. */
+    static String objectUrl(String key) {
+        SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
+        return "http://" + host.getHttpHost() + ":" + host.getHttpPort() + OBJECT_PATH + key;
+    }
+
+    /** Presigned object storage: a PUT keeps the bytes under the path, GET (HEAD) gives them back, else 404. */
+    private static void object(MstpServer server, HttpExchange exchange, String path, byte[] body) throws IOException {
+        Map<String, byte[]> objects = server.store("objects");
+        String method = exchange.getRequestMethod();
+        byte[] out = new byte[0];
+        int status = 200;
+        if ("PUT".equals(method)) {
+            objects.put(path, body);
+        } else if (objects.containsKey(path)) {
+            out = objects.get(path);
+        } else {
+            status = 404;
+        }
+        boolean head = "HEAD".equals(method);
+        exchange.sendResponseHeaders(status, head ? -1 : out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (!head) os.write(out);
+        }
+    }
+
     private static void answer(MstpServer server, HttpExchange exchange) throws IOException {
-        String body = read(exchange.getRequestBody());
+        byte[] raw = readBytes(exchange.getRequestBody());
         String path = exchange.getRequestURI().getRawPath();
+        if (path.startsWith(OBJECT_PATH)) {
+            object(server, exchange, path, raw);
+            return;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         int status = 200;
         String out;
         if (path.endsWith(BSL_PATH) && "true".equals(exchange.getRequestHeaders().getFirst("x-bplus-encryption"))) {
@@ -256,10 +289,10 @@ final class PrivateServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

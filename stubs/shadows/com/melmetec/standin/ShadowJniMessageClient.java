@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mstplib.MstpInteger;
 import com.melmetec.mstplib.UserInfo;
 import com.melmetec.mstplib.jni.JniMessageClient;
+import com.melmetec.mstplib.remote.database.BusinessAppDao;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -172,12 +174,23 @@ public class ShadowJniMessageClient implements MstpServer.Client {
         final String uid = MstpServer.get().newId("m");
         final String from = mstpId();
         MstpServer.get().callbacks.execute(() -> {
+            // the answer comes after a round trip: not before the library's service has recorded the id it returns
+            // for the sending app (else the service drops the answer and the message stays "sending")
+            for (int i = 0; i < 200 && BusinessAppDao.getBusinessAppByBusinessId(RuntimeEnvironment.getApplication(), uid) == null; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             int code = MstpServer.get().send(from, message);
             if (code == 0) {
                 JSONObject result = new JSONObject();
                 result.put("msgId", message.getString("msgId"));
                 result.put("seqId", message.getLongValue("seqId"));
                 result.put("timestamp", message.getLongValue("timestamp"));
+                // with its bodies: the sender reads the attachments' file ids (URLs) from the answer
+                result.put("bodies", message.getJSONArray("bodies"));
                 ReflectionHelpers.callInstanceMethod(real, "nativeCallbackMessageSuccess",
                         ClassParameter.from(String.class, uid),
                         ClassParameter.from(byte[].class, result.toJSONString().getBytes(StandardCharsets.UTF_8)));

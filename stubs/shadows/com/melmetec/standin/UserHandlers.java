@@ -1,7 +1,10 @@
 package com.melmetec.standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,7 +13,8 @@ import java.util.Map;
  * password. Requests and answers follow the user module's messages (GetVerifyCodeRequest, RegistRequest,
  * LoginRequest, LoginByVCodeRequest, UpdateUserPwdRequest, ResetUserPwdRequest; answers read into LoginResult and
  * RegistResult). Accounts are kept by phone with the password as the app sends it. The customer service keeps the
- * feedback the app sends (UploadQuestionRequest, /customer.addComplaint).
+ * feedback the app sends (UploadQuestionRequest, /customer.addComplaint). Also image codes, the checks of a phone,
+ * a code and a password, security questions, the user's devices and the cancelling of an account.
  */
 public final class UserHandlers {
     private static final int ERR_USER_REGISTERED = 101;
@@ -33,7 +37,10 @@ public final class UserHandlers {
         });
         server.on("/message.checkCode", req -> {
             JSONObject r = req.json();
-            return answer(codeMatches(codes, r.getString("phoneNum"), r.getString("code")) ? 0 : ERR_AUTH_CODE_ERROR, null);
+            if (!codeMatches(codes, r.getString("phoneNum"), r.getString("code"))) return answer(ERR_AUTH_CODE_ERROR, null);
+            JSONObject result = new JSONObject();
+            result.put("checkResult", true); // CheckPwdResult
+            return answer(0, result);
         });
         server.on("/user.register", req -> {
             JSONObject r = req.json();
@@ -59,6 +66,7 @@ public final class UserHandlers {
             JSONObject account = accounts.get(phone);
             if (account == null) return answer(ERR_USER_NOT_EXIST, null);
             if (!codeMatches(codes, phone, r.getString("verifyCode"))) return answer(ERR_AUTH_CODE_ERROR, null);
+            if (r.getString("userPwd") != null) account.put("password", r.getString("userPwd")); // the password set with the code
             return answer(0, loginResult(phone, account));
         });
         server.on("/user.updatePassword", req -> {
@@ -84,6 +92,220 @@ public final class UserHandlers {
             server.<JSONObject>store("user.complaints").put(server.newId("c"), req.json());
             return answer(0, null);
         });
+        verifyCodeCommands(server, accounts);
+        deviceCommands(server, accounts);
+        settingsCommands(server);
+    }
+
+    /**
+     * The checks before a code login, a password reset or a register (CreateVerifyCodeRequest, CheckVerifyCodeRequest,
+     * CheckUserStatusRequest, CheckPhoneNumberRequest, CheckUserDeviceRequest) and of the password (VerifyUserPwdRequest):
+     * an image code (a plain picture; the code is kept by its key for the check and for a test to read), whether a phone
+     * is registered, whether the device is new to the user (this stand-in knows no devices: never new), and whether the
+     * password is the user's.
+     */
+    private static void verifyCodeCommands(MstpServer server, Map<String, JSONObject> accounts) {
+        Map<String, String> imgCodes = server.store("user.imgCodes");
+        server.on("/user.getImgVerifyCode", req -> {
+            String key = server.newId("img");
+            imgCodes.put(key, String.valueOf(1000 + (int) (Math.random() * 9000)));
+            JSONObject result = new JSONObject();
+            result.put("imgVerifyKey", key);
+            result.put("imgVerifyCode", PLAIN_PNG);
+            result.put("validTime", 60);
+            return answer(0, result);
+        });
+        server.on("/user.checkImgVerifyCode", req -> {
+            JSONObject r = req.json();
+            String code = imgCodes.remove(String.valueOf(r.getString("imgVerifyKey"))); // one check a code
+            return answer(code != null && code.equalsIgnoreCase(r.getString("verifyCode")) ? 0 : -1, null);
+        });
+        // the screens read userStatus 1 as "no such user"
+        server.on("/user.checkUserStatus", req -> {
+            JSONObject result = new JSONObject();
+            result.put("userStatus", accounts.containsKey(req.json().getString("uPhone")) ? 0 : 1);
+            result.put("activeStatus", 1);
+            return answer(0, result);
+        });
+        // a phone's registration: 1 not registered, 2 registered
+        server.on("/user.updateAccount", req -> {
+            JSONObject account = accounts.get(req.json().getString("newMobile"));
+            JSONObject result = new JSONObject();
+            result.put("result", account == null ? 1 : 2);
+            if (account != null) result.put("UAId", account.getString("uaid"));
+            return answer(0, result);
+        });
+        // the logged-in user's password checked again (VerifyUserPwdRequest; answer read into CheckPwdResult)
+        server.on("/user.checkPassword", req -> {
+            JSONObject r = req.json();
+            String phone = phoneOf(accounts, r.getString("bizMateId"));
+            if (phone == null) return answer(ERR_USER_NOT_EXIST, null);
+            if (!accounts.get(phone).getString("password").equals(r.getString("password"))) {
+                return answer(ERR_PHONE_PWD_ERROR, null);
+            }
+            JSONObject result = new JSONObject();
+            result.put("checkResult", true);
+            return answer(0, result);
+        });
+        // the user's security questions and answers (SetSecretQuestionRequest: sQAList of question id and answer)
+        server.on("/user.setSecret", req -> {
+            JSONObject r = req.json();
+            if (phoneOf(accounts, r.getString("UAId")) == null) return answer(ERR_USER_NOT_EXIST, null);
+            server.<JSONArray>store("user.secrets").put(r.getString("UAId"), r.getJSONArray("sQAList"));
+            return answer(0, null);
+        });
+        server.on("/user.checkUserDevice", req -> {
+            JSONObject result = new JSONObject();
+            result.put("isNewTer", 0);
+            return answer(0, result);
+        });
+    }
+
+    /**
+     * The settings' and tchats screens' commands: the avatar's upload address, the discussion search, the app store's version check (CheckVersionRequest {platformId, channelId, localVersion}
+     * -> CheckVersionResult {upType 1 newest, 2 update, 3 forced update; upInfo {version, upDescribe, url}}) against
+     * the version last published (publishVersion), and the create-company page the settings name (PrivateCreateCpyAddr,
+     * shown in the in-app browser; the app server's web page, not rebuilt: a plain form asking for the company's name).
+     */
+    private static void settingsCommands(MstpServer server) {
+        server.on("/appStore.checkApkVersion", req -> {
+            JSONObject latest = server.<JSONObject>store("user.appVersion").get("latest");
+            JSONObject result = new JSONObject();
+            if (latest == null || compareVersions(req.json().getString("localVersion"), latest.getString("version")) >= 0) {
+                result.put("upType", 1);
+            } else {
+                result.put("upType", latest.getBooleanValue("force") ? 3 : 2);
+                result.put("upInfo", latest);
+            }
+            return answer(0, result);
+        });
+        // the user's new avatar (FileMessageHandler, presign type 2, body {fileName, contentType}): where to upload it
+        // and fetch it again, in the private server's object storage
+        server.on("/presign.getAvatarUploadPresignUrls", req -> {
+            String url = PrivateServer.objectUrl("avatar/" + server.newId("a") + "/"
+                    + java.net.URLEncoder.encode(req.json().getString("fileName"), "UTF-8").replace("+", "%20"));
+            JSONObject urls = new JSONObject();
+            urls.put("upload", url);
+            urls.put("download", url);
+            JSONObject object = new JSONObject();
+            object.put("presignedUrls", urls);
+            JSONObject result = new JSONObject();
+            result.put("presignedObjects", java.util.Collections.singletonList(object));
+            return answer(0, result);
+        });
+        // the discussion search of the tchats screens (SearchPublicDisGroupListRequest {userId, companyId, keyword} ->
+        // SearchPublicDisGroupListResult {groupList: [GroupListInfo]}): the public discussions (groupType 1) of the
+        // company whose name holds the keyword, from the groups the contacts commands keep ("disgroups")
+        server.on("/group.get.searchOpenGroupList", req -> {
+            JSONObject r = req.json();
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject g : server.<JSONObject>store("disgroups").values()) {
+                if (g.getIntValue("groupType") != 1 || !String.valueOf(g.getString("groupName")).contains(r.getString("keyword"))
+                        || !String.valueOf(r.getString("companyId")).equals(g.getString("createCompanyId"))) continue;
+                JSONObject info = new JSONObject();
+                info.put("groupId", g.getString("groupId"));
+                info.put("mstpGroupId", g.getString("mstpGroupId"));
+                info.put("groupName", g.getString("groupName"));
+                info.put("gType", 1);
+                info.put("userNum", g.getJSONArray("members").size());
+                info.put("createCompanyId", g.getString("createCompanyId"));
+                info.put("createUserId", g.getString("createUserId"));
+                found.add(info);
+            }
+            JSONObject result = new JSONObject();
+            result.put("groupList", found);
+            return answer(0, result);
+        });
+        server.on("/h5/createCompany", req -> "<html><body><form method=\"post\" action=\"/h5/createCompany\">"
+                + "<input name=\"orgName\"/><button type=\"submit\">create</button></form></body></html>");
+    }
+
+    /** Publishes a new version of the app in the app store (a test's seed). */
+    public static void publishVersion(MstpServer server, String version, String describe, boolean force) {
+        JSONObject latest = new JSONObject();
+        latest.put("version", version);
+        latest.put("upDescribe", describe);
+        latest.put("url", "/appStore/app-" + version + ".apk");
+        latest.put("force", force);
+        server.<JSONObject>store("user.appVersion").put("latest", latest);
+    }
+
+    /** Compares dotted versions part by part (a missing or non-numeric part counts 0). */
+    private static int compareVersions(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(part(x, i), part(y, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static long part(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,18}") ? Long.parseLong(parts[i]) : 0;
+    }
+
+    /**
+     * The user's devices (DownloadTerminalListRequest, DelTerminalRequest; answers read into DownloadTerminalListResult):
+     * kept by uaid, as a test seeds them (addDevice); and the cancelling of an account (AccountCancelRequest), which
+     * removes the account.
+     */
+    private static void deviceCommands(MstpServer server, Map<String, JSONObject> accounts) {
+        Map<String, JSONArray> devices = server.store("user.devices");
+        server.on("/bizuser.get.listTerminal", req -> {
+            JSONObject result = new JSONObject();
+            result.put("terminalInfos", devices.getOrDefault(req.json().getString("bizMateId"), new JSONArray()));
+            return answer(0, result);
+        });
+        server.on("/bizuser.deleteTerminal", req -> {
+            JSONObject r = req.json();
+            JSONArray list = devices.get(r.getString("bizMateId"));
+            if (list == null || !list.removeIf(d -> ((JSONObject) d).getString("imei").equals(r.getString("imei")))) {
+                return answer(ERR_USER_NOT_EXIST, null);
+            }
+            return answer(0, null);
+        });
+        server.on("/bizuser.unsubscribe", req -> {
+            String phone = phoneOf(accounts, req.json().getString("bizMateId"));
+            if (phone == null) return answer(ERR_USER_NOT_EXIST, null);
+            accounts.remove(phone);
+            return answer(0, null);
+        });
+    }
+
+    /** Adds a device on which the user has logged in (a test's seed). */
+    public static void addDevice(MstpServer server, String uaid, String imei, String platform, String machine, long loginTime) {
+        JSONObject device = new JSONObject();
+        device.put("bizMateId", uaid);
+        device.put("imei", imei);
+        device.put("platform", platform);
+        device.put("machine", machine);
+        device.put("loginTime", loginTime);
+        server.<JSONArray>store("user.devices").computeIfAbsent(uaid, k -> new JSONArray()).add(device);
+    }
+
+    /** The security questions and answers the server keeps for a user, or null. */
+    public static JSONArray secretsOf(MstpServer server, String uaid) {
+        return server.<JSONArray>store("user.secrets").get(uaid);
+    }
+
+    /** The imeis of the user's devices the server keeps. */
+    public static List<String> devicesOf(MstpServer server, String uaid) {
+        List<String> imeis = new ArrayList<>();
+        for (Object d : server.<JSONArray>store("user.devices").getOrDefault(uaid, new JSONArray())) {
+            imeis.add(((JSONObject) d).getString("imei"));
+        }
+        return imeis;
+    }
+
+    /** A 1x1 grey PNG: the image code's picture. */
+    private static final String PLAIN_PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==";
+
+    /** The image code last handed out (what the user reads in the picture). */
+    public static String lastImgCode(MstpServer server) {
+        String code = null;
+        for (String c : server.<String>store("user.imgCodes").values()) code = c;
+        return code;
     }
 
     /** Adds an account (a test's seed): the phone, the password as the app sends it, and the user's uaid. */

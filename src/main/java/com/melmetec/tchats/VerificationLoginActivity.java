@@ -285,7 +285,7 @@ public class VerificationLoginActivity extends TchatBaseActivity implements Fing
 
 
         initKeyboard();
-        initKeyboard();//密码输入键盘
+        initEditText();//密码输入键盘
         Glide.with(this).load(R.drawable.log_loading).apply(new RequestOptions().centerCrop().priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)).into(ivGif);
 

@@ -74,7 +74,11 @@ public class ChatSettingsTest {
         assertEquals(Color.parseColor("#e3f2fd"), ((ColorDrawable) bg.getBackground()).getColor());
     }
 
-    /** A group of the server: the user, Bob and Carol. */
+    /**
+     * A group of the server: the user, Bob and Carol, as the app creates one (MessageInfoActivity: createDiscuss with
+     * type 2 in the current company, "0" while none is chosen); its members have no contact entry in that company,
+     * so the member pickers name them by uaid.
+     */
     private void group(String gid) {
         for (String[] u : new String[][]{{"21001", "Alice"}, {"21002", "Bob"}, {"21003", "Carol"}}) {
             ContactsHandlers.addUser(server, u[0], u[1], "1380000" + u[0]);

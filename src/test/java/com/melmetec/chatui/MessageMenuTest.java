@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.List;
 
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.im.TIM;
+import com.melmetec.tchat.im.message.ChatMessage;
+import com.melmetec.tchat.util.DateUtil;
 import com.melmetec.tchat.util.JsonTools;
 
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What a chat offers on its messages: the long-press menu (forward) and the text preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +71,11 @@ public class MessageMenuTest {
         return found[0];
     }
 
-    /** Long-presses a message and picks an entry of the menu that opens (a second after the last tap). */
-    private void menu(String message, String entry) throws InterruptedException {
+    /** Long-presses a message and picks an entry of the menu that opens. */
+    private void menu(String message, String entry) {
         View bubble = shown(message);
-        Thread.sleep(1100);
         while (bubble.getId() != R.id.bubble) bubble = (View) bubble.getParent();
+        tapAccepted();
         bubble.performLongClick();
         idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -77,9 +83,37 @@ public class MessageMenuTest {
         View item = find(popup.getContentView(), entry);
         assertNotNull(entry + " in " + texts(popup.getContentView()), item);
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        Thread.sleep(1100);
+        tapAccepted();
         item.performClick();
         idle();
+    }
+
+    /** Waits until the app takes a tap again: its guard ignores a tap within a second of the last one it took. */
+    private static void tapAccepted() {
+        waitFor("the tap guard's second", () -> System.currentTimeMillis()
+                - (long) ReflectionHelpers.getStaticField(DateUtil.class, "lastClickTime") >= 1000);
+    }
+
+    @Test
+    public void theLongPressMenuDeletesAMessageOnceConfirmed() throws Exception {
+        ChatHandlers.text(server, "21002", "Bob", "21001", "keep this");
+        ChatHandlers.text(server, "21002", "Bob", "21001", "drop this");
+        shown("keep this");
+        waitFor("both stored", () -> stored().size() == 2);
+        menu("drop this", chat.getString(R.string.del_msg));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("the delete is asked", confirm != null && confirm.isShowing());
+        View ok = find(confirm.getWindow().getDecorView(), chat.getString(R.string.ok));
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        ok.performClick();
+        waitFor("the message gone from the list", () -> find(chat.findViewById(R.id.message_list), "drop this") == null);
+        assertNotNull(find(chat.findViewById(R.id.message_list), "keep this"));
+        assertEquals(1, stored().size());
+        assertTrue(stored().get(0).getMessageContent().contains("keep this"));
+    }
+
+    private List<ChatMessage> stored() {
+        return im.getmChatDbHelper().getChatMessageListByConversationId("21002", "0", false);
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.melmetec.yqt.stickdevice.constants.CommTypeConstants;
 import com.melmetec.yqt.stickdevice.device.DssManager;
 import com.melmetec.yqt.stickdevice.device.StandinYqtDevice;
 import com.veldevik.Comm;
+import com.veldevik.ShadowBleLink;
+import com.veldevik.ble.cBlueToothBle;
 import com.veldevik.ShadowUsbLink;
 
 import org.junit.After;
@@ -99,6 +101,22 @@ public class YqtDeviceTest {
                 data -> result[0] = (Object[]) data.getResponseData());
         assertEquals(Boolean.TRUE, result[0][0]);
         assertEquals(StandinYqtDevice.SN, answer(dss::getDeviceSN));
+    }
+
+    /** A bracelet (serial 0126...) over Bluetooth LE: scanned by its serial, joined over GATT, as the pay plugin
+     * connects one (type 10, off the main thread); the bracelet protocol (VersionBraceletProtocol) talks to it. */
+    @Test
+    public void opensTheBraceletOverBle() {
+        device.sn = "0126000001";
+        ShadowBleLink.placeInRange(RuntimeEnvironment.getApplication());
+        Object[][] result = new Object[1][];
+        new Thread(() -> dss.connectedDevice(CommTypeConstants.TYPE_BRACELET, device.sn,
+                data -> result[0] = (Object[]) data.getResponseData())).start();
+        assertTrue("no answer", AppTestSupport.waitFor(() -> result[0] != null));
+        assertEquals(Boolean.TRUE, result[0][0]);
+        assertTrue("the link is BLE", Comm.getInstance(null, null).getCurPort() instanceof cBlueToothBle);
+        assertEquals("0126000001", answer(dss::getDeviceSN));
+        assertFalse("certificate in force", ((CertInfo) answer(dss::getCertInfo)).isLoseEfficacy());
     }
 
     @Test

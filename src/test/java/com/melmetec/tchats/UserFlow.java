@@ -30,7 +30,9 @@ import com.melmetec.chatui.util.ShareUtils;
 import com.melmetec.contactui.ContactUi;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.base.MyActivityManager;
+import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.policyengine.PolicyEngine;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.user.TUser;
 import com.melmetec.tchat.user.util.LoginResultUtil;
@@ -82,6 +84,12 @@ public final class UserFlow {
         ReflectionHelpers.setStaticField(NetWorkStateObservalHelper.class, "instance", null); // its receiver is the old app's
         ReflectionHelpers.setStaticField(DateUtil.class, "lastClickTime", 0L); // no click of an earlier process to wait for
         ReflectionHelpers.setStaticField(ContactUi.class, "instance", null); // it holds the old app's contacts module
+        ReflectionHelpers.setStaticField(PolicyEngine.class, "instance", null); // the old app's engine was released on its logout
+        for (String user : new String[]{"currentUserCompanyId", "currentUserUaid", "currentUserToken", "currentUserPhone",
+                "unloginToken", "lastUserCompanyId"}) {
+            ReflectionHelpers.setStaticField(AbstractBase.class, user, null); // no user of the old process
+        }
+        ReflectionHelpers.setStaticField(AbstractBase.class, "currentUserCompanyName", "");
         UserUtils.setIsIntoGesture(false);
         for (String flag : new String[]{"gestrueEnable", "fingerPrintEnable", "faceUnlockEnable"}) {
             ReflectionHelpers.setStaticField(TUser.class, flag, false);
@@ -102,6 +110,8 @@ public final class UserFlow {
             throw new AssertionError(e);
         }
         waitFor(app::isAppInitSuccess);
+        // the start's work is over (the policy engine's thread runs), as when a user first acts
+        waitFor(() -> ReflectionHelpers.getField(PolicyEngine.getInstance(), "workHandler") != null);
         return app;
     }
 
@@ -216,6 +226,19 @@ public final class UserFlow {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The next start of that screen (after waiting for it; screens the app starts meanwhile, e.g. the main one, are passed), or null. */
+    public static Intent nextStarted(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return (next[0] = i) != null;
+            }
+            return false;
+        });
         return next[0];
     }
 

@@ -2,6 +2,8 @@ package com.melmetec.chatui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,6 +304,19 @@ public class EaseMessageAdapter extends BaseAdapter {
      * messages were put on top (count above 1), the message that was first stays in view.
      */
     public void refresh(int count) {
+        // the IM thread changes the cache (a delete's removal is queued there): reload after it, on the list's thread
+        Handler im = ChatView.getInstance().getImMgr() == null ? null : ChatView.getInstance().getImMgr().getImServerMsgHandler();
+        Handler main = new Handler(Looper.getMainLooper());
+        if (im != null && Looper.myLooper() != im.getLooper()) {
+            im.post(() -> main.post(() -> reload(count)));
+        } else if (Looper.myLooper() != Looper.getMainLooper()) {
+            main.post(() -> reload(count));
+        } else {
+            reload(count);
+        }
+    }
+
+    private void reload(int count) {
         loadMessages();
         notifyDataSetChanged();
         if (listView == null) {
@@ -315,6 +330,11 @@ public class EaseMessageAdapter extends BaseAdapter {
     }
 
     public void refreshSelectLast() {
+        // a send from the IM thread (the picked images' broadcast) refreshes the list on its own thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::refreshSelectLast);
+            return;
+        }
         mIsListViewLocaltionBottom = true;
         loadMessages();
         notifyDataSetChanged();

@@ -713,7 +713,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 			loge("verifyLoginpassword -- md5 password is empty *** return 1");
 			return 1;
 		}
-		return registerLoginOperation.sendVerifyUserPwdRequest(companyKey, fcsp) ? 0 : 1;
+		return registerLoginOperation.sendVerifyUserPwdRequest(md5Password, fcsp) ? 0 : 1;
 	}
 
 	@Override
@@ -2387,6 +2387,8 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		if (msg instanceof CheckPwdResult) {
 			intent.putExtra("validSuccess",
 					((CheckPwdResult) msg).isCheckResult());
+		} else { // the image code check's answer (CheckVerifyCodeResult) carries no fields: its code tells
+			intent.putExtra("validSuccess", result);
 		}
 	}
 

@@ -200,9 +200,9 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
             return;
 		}else{
 			TUser tUser = BaseApp.getTUser();
-			// The code is not checked directly here. Only the device check is requested, and its
-			// result later sets isNewTer.
+			// The device check's result sets isNewTer; the code check's result picks the next page.
 			tUser.checkNewDevice(newPhoneNumber);
+			tUser.checkVerifyCode(newPhoneNumber, "SMS_000000006", securityCodeKeyboardAdapter.getContent());
 		}
 	}
 

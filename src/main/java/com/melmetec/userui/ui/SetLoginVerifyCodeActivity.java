@@ -853,7 +853,10 @@ public class SetLoginVerifyCodeActivity extends TchatBaseActivity implements Vie
     }
 
     protected void checkVerifyCode(){
-        CheckUtils.checkVerifyCode(securityCodeKeyboardAdapter.getContent());
+        if (CheckUtils.checkVerifyCode(securityCodeKeyboardAdapter.getContent())) {
+            BaseApp.getTUser().checkVerifyCode(mPhoneNumETKeyboardAdapter.getContent(), "SMS_000000006",
+                    securityCodeKeyboardAdapter.getContent());
+        }
     }
 
     /**

@@ -298,7 +298,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
             toast(getResources().getString(R.string.demo_toast));
             return;
         }
-        BaseApp.getTUser();
+        BaseApp.getTUser().checkPhoneStatus(mPhoneNumETKeyboardAdapter.getContent(), securityCodeKeyboardAdapter.getContent(), false);
     }
 
     /**

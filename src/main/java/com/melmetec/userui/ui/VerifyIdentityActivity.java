@@ -479,10 +479,8 @@ public class VerifyIdentityActivity extends TchatBaseActivity {
         if (!CheckUtils.checkVerifyCode(verifyCodeInput.getText().toString())) {
             return;
         }
-        verifyResult.setRetCode(0);
-        verifyResult.setSignature("");
-        sendVerifyResult(false);
-
+        // the server's answer (268443406) gives the result: handlerCheckVerifyCodeResult
+        BaseApp.getTUser().checkVerifyCode(phoneNum, templeteCode, verifyCodeInput.getText().toString());
     }
 
     /**

@@ -7,19 +7,29 @@ import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.contacts.util.SSGroupPhotoCacheManager;
 import com.melmetec.tchat.disgroup.message.DisGroupInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** Discussion groups: created with friends, their members and icon, renamed, dismissed by the creator, left by a member. */
@@ -49,7 +59,16 @@ public class DisGroupTest {
         contacts.doQueryDisGroupInfoByNetwork(gid);
         waitFor("its members", () -> contacts.getDiscussMembers(gid, "-1") != null
                 && contacts.getDiscussMembers(gid, "-1").size() == 3);
-        waitFor("its icon", () -> contacts.getDiscussIcon(gid) != null);
+        // the group list asks for its icon: a default one now, while the group photo cache draws the members' photo
+        List<String> drawn = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                drawn.addAll(intent.getStringArrayListExtra("groupIdList"));
+            }
+        }, new IntentFilter(SSGroupPhotoCacheManager.ACTION_REFRESH_GROUP_PHOTO));
+        contacts.getDiscussIcon(gid);
+        waitFor("its icon drawn from the members", () -> drawn.contains(gid));
 
         contacts.modifyDiscussName(gid, "周例会");
         waitFor("the new name", () -> "周例会".equals(contacts.getGroupInfo(gid).getGroupName()));

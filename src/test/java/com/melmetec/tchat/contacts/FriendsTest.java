@@ -14,15 +14,23 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.melmetec.baseui.view.TitleBar;
 import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.ContactDetailActivity;
 import com.melmetec.contactui.ui.ContactListImportActivity;
 import com.melmetec.contactui.ui.ContactMyFriendActivity;
+import com.melmetec.contactui.ui.PartnerSearchActivity;
+import com.melmetec.contactui.util.ContactUtil;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
@@ -60,10 +68,18 @@ public class FriendsTest {
 
     @Test
     public void anInvitationSentToAFoundUserMakesAFriendOnceAccepted() {
-        // the add-friend screen: the number is searched, then the found user is invited (as ContactDetailActivity)
-        contacts.queryUsers("13800030012");
-        contacts.addUsers("30012", "BIZMATE", "FRIEND", "13800030012");
+        // the add-friend screen: the number is searched, then the found user is invited with the row's button
+        ActivityController<PartnerSearchActivity> screen = Robolectric.buildActivity(PartnerSearchActivity.class).setup();
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        EditText input = (EditText) page.getChildAt(1);
+        ListView list = (ListView) page.getChildAt(3);
+        input.setText("13800030012");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the found user, name hidden", () -> rows(list, R.id.mName).equals(Arrays.asList("张**")));
+        rowOf(list, R.id.mName, "张**").findViewById(R.id.friend_op_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick(); // "invite as a friend?" confirmed
         waitFor("the invitation on the server", () -> server.store("friendInvites").containsKey("30011/30012"));
+        screen.pause().stop().destroy();
         otherUserSends(server, "/connection.inviteResult", "{\"UAId\":\"30012\",\"toUAId\":\"30011\",\"isAgree\":3}");
         waitFor("the new friend", () -> friendNames(contacts).contains("张三"));
     }
@@ -77,11 +93,12 @@ public class FriendsTest {
         ActivityController<ContactMyFriendActivity> screen = Robolectric.buildActivity(ContactMyFriendActivity.class).setup();
         ListView list = screen.get().findViewById(R.id.listview_contact_new_friend);
         waitFor("the inviter listed", () -> rows(list, R.id.mName).contains("李四"));
-        screen.pause().stop().destroy();
-        // the row's accept button answers through the module (MyFriendAdapter)
-        contacts.feedBackInvitation("-1", 3, "30013", 1, "");
+        rowOf(list, R.id.mName, "李四").findViewById(R.id.agree).performClick(); // the row's accept button
         waitFor("the confirmed friend", () -> friendNames(contacts).contains("李四"));
         assertTrue(server.<List<String>>store("friends").get("30013").contains("30011"));
+        String agreed = screen.get().getString(R.string.contact_myfriend_status_agreed);
+        waitFor("the row redrawn as agreed", () -> rows(list, R.id.mName).contains("李四") && rows(list, R.id.mAgree).contains(agreed));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -150,9 +167,20 @@ public class FriendsTest {
     public void aDeletedFriendLeavesTheListAndTheServer() {
         ContactsHandlers.befriend(server, "30011", "30012");
         contacts.selectCompanyOnLoader("-1");
-        waitFor("the friend", () -> friendNames(contacts).contains("张三"));
-        contacts.deleteUser("-1", "30012");
+        waitFor("the friend's details", () -> contacts.getUser("-1", "30012") != null
+                && "13800030012".equals(contacts.getUser("-1", "30012").getMobile()));
+        // the friend's detail (as the contacts list opens it), its menu's "delete friend"
+        Intent intent = ContactUtil.getContactDetailIntent(RuntimeEnvironment.getApplication());
+        intent.putExtra("uaId", "30012");
+        intent.putExtra("click_from_contact", true);
+        ActivityController<ContactDetailActivity> screen = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup();
+        ((TitleBar) screen.get().findViewById(R.id.myTitleBar)).getRightFirstImage().performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myDialogListC);
+        int item = 0;
+        while (!screen.get().getString(R.string.contact_detail_deletfrd).equals(menu.getAdapter().getItem(item))) item++;
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
         waitFor("the friend gone", () -> !friendNames(contacts).contains("张三"));
+        screen.pause().stop().destroy();
         assertFalse(server.<List<String>>store("friends").get("30011").contains("30012"));
     }
 

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.admediaui.AdMediaUI;
+import com.melmetec.baseui.BaseUi;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.policyengine.manager.PolicyManager;
+import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +40,15 @@ public final class ServicesFlow {
      * stand-in; the device has free storage.
      */
     public static MstpServer signedIn(String phone, String uaid) throws Exception {
+        // a new process starts without the last test's policy engine (its work thread has ended) and ads' screens part
+        // (listening to the last App's local broadcasts)
+        for (String name : new String[]{"PolicyEngine", "manager.ContentManager", "manager.ExhibitManager",
+                "manager.MappingManager", "manager.PolicyManager", "manager.TriggerManager", "manager.UIActionManager"}) {
+            ReflectionHelpers.setStaticField(Class.forName("com.melmetec.tchat.policyengine." + name), "instance", null);
+        }
+        ReflectionHelpers.setStaticField(AdMediaUI.class, "instance", null);
+        ReflectionHelpers.<Map<String, ?>>getStaticField(BaseUi.class, "componentCallImpMap")
+                .remove("com.melmetec.tchat.admedia.AdMedia");
         MstpServer server = MstpServer.reset();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's storage has room
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
@@ -42,6 +58,35 @@ public final class ServicesFlow {
         assertEquals(0, BaseApp.getContacts().switchCompany("-1"));
         UserFlow.waitFor(() -> true);
         return server;
+    }
+
+    /**
+     * The app server starts a policy for the user (company "-1") on a channel (3 start page, 6 float window ...): its
+     * one content (the content file's XML, served with the policy file by the file server) is shown when the user's
+     * main screen opens (the shipped UI action "openMainScreen"). Returns the policy id once the app holds the policy.
+     */
+    public static String startPolicy(MstpServer server, String uaid, FileServer files, String channel, String content) {
+        String policyId = "p" + System.nanoTime();
+        String contentUrl = files.put("/policy/" + policyId + "-c1.xml", content.getBytes(StandardCharsets.UTF_8));
+        String policy = files.put("/policy/" + policyId + ".xml", ("<policy><policyId>" + policyId + "</policyId>"
+                + "<version>1</version><startTime>2020-01-01T00:00:00.000+00:00</startTime>"
+                + "<endTime>2099-01-01T00:00:00.000+00:00</endTime><postChannel><channel>" + channel + "</channel>"
+                + "</postChannel><contents><message><operationCondition><eventCondition id=\"e1\"><action>"
+                + "<UIAction>openMainScreen</UIAction></action></eventCondition></operationCondition>"
+                + "<content link=\"" + contentUrl + "\">c1</content></message></contents></policy>")
+                .getBytes(StandardCharsets.UTF_8));
+        JSONObject start = new JSONObject();
+        start.put("companyId", "-1");
+        start.put("policyId", policyId);
+        start.put("executeTime", 0);
+        start.put("policyXmlDownloadUrl", policy);
+        // the push reaches the app once the user is online at the messaging server (the app's messaging login)
+        assertTrue("the user is not online", UserFlow.waitFor(() -> server.isOnline(uaid)));
+        server.pushFromAppServer(server.mstpIdOf(uaid), String.valueOf(SCPSystemUtil.getTid()),
+                "policyengine", "startPolicy", start.toJSONString());
+        assertTrue("the pushed policy was not loaded",
+                UserFlow.waitFor(() -> PolicyManager.getInstance().getPolicy("-1", policyId) != null));
+        return policyId;
     }
 
     /**

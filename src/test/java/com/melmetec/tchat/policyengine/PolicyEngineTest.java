@@ -11,12 +11,9 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.download.ServicesFlow;
 import com.melmetec.tchat.log.bean.UIContent;
-import com.melmetec.tchat.policyengine.manager.PolicyManager;
-import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,29 +44,10 @@ public class PolicyEngineTest {
                 popups.add(intent);
             }
         }, new IntentFilter("action_update_policy_pop_window"));
-        String policyId = "p" + System.nanoTime();
+        String policyId;
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
-            String content = files.put("/policy/" + policyId + "-c1.xml", ("<content><contentId>c1</contentId>"
-                    + "<contentType>0</contentType><title>Welcome</title><message>Try the new wallet</message></content>")
-                    .getBytes(StandardCharsets.UTF_8));
-            String policy = files.put("/policy/" + policyId + ".xml", ("<policy><policyId>" + policyId + "</policyId>"
-                    + "<version>1</version><startTime>2020-01-01T00:00:00.000+00:00</startTime>"
-                    + "<endTime>2099-01-01T00:00:00.000+00:00</endTime><postChannel><channel>5</channel></postChannel>"
-                    + "<contents><message><operationCondition><eventCondition id=\"e1\"><action>"
-                    + "<UIAction>openMainScreen</UIAction></action></eventCondition></operationCondition>"
-                    + "<content link=\"" + content + "\">c1</content></message></contents></policy>")
-                    .getBytes(StandardCharsets.UTF_8));
-            JSONObject start = new JSONObject();
-            start.put("companyId", "-1");
-            start.put("policyId", policyId);
-            start.put("executeTime", 0);
-            start.put("policyXmlDownloadUrl", policy);
-            String mstpId = server.mstpIdOf("10116");
-            server.pushFromAppServer(mstpId == null ? "10116" : mstpId, String.valueOf(SCPSystemUtil.getTid()),
-                    "policyengine", "startPolicy", start.toJSONString());
-            assertTrue("the pushed policy was not loaded",
-                    UserFlow.waitFor(() -> PolicyManager.getInstance().getPolicy("-1", policyId) != null));
-
+            policyId = ServicesFlow.startPolicy(server, "10116", files, "5", "<content><contentId>c1</contentId>"
+                    + "<contentType>0</contentType><title>Welcome</title><message>Try the new wallet</message></content>");
             // the user's main screen opens: its page view is the mapped UI action
             @SuppressWarnings("unchecked")
             Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());

@@ -41,6 +41,7 @@ public class PasswordLoginTest {
         type(login, "13800000004", "Pass1234");
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         assertEquals("10089", Base.getCurrentUserUaid());
+        assertTrue(UserFlow.waitFor(() -> "13800000004".equals(Base.getCurrentUserPhone())));
     }
 
     private static void type(WiLoginActivity login, String phone, String password) {

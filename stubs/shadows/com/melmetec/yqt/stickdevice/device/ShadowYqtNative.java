@@ -27,7 +27,6 @@ import java.security.MessageDigest;
  */
 @Implements(YqtNative.class)
 public class ShadowYqtNative {
-    private static final byte[] EMPTY = new byte[0];
     private static volatile YqtProtocol protocol;
     /** The library's own settings, sent to the device when it is opened. */
     private static final JSONObject workMode = new JSONObject();
@@ -55,7 +54,14 @@ public class ShadowYqtNative {
             // the library opens the TF card that is in a slot before it talks to it
             ((Spi) p.getComm().getCurPort()).open_device(DeviceConnect.mIsTF1Connect ? 0 : 1);
         }
-        byte[] data = args == null ? EMPTY : args.toString().getBytes(StandardCharsets.UTF_8);
+        // each command names itself, so no frame is shorter than the bracelet link reads (its byte 11)
+        JSONObject command;
+        try {
+            command = new JSONObject(args == null ? "{}" : args.toString()).put("cmd", tag);
+        } catch (JSONException e) {
+            throw fail(StickDeviceCodeException.JSON_FORMAT_FAIL);
+        }
+        byte[] data = command.toString().getBytes(StandardCharsets.UTF_8);
         RequestPackage req = new RequestPackage();
         req.createData((short) data.length, (byte) tag, data);
         byte[] resp = p.sendAndReceiveMessageWithHandshake(req, (byte) tag, 5);

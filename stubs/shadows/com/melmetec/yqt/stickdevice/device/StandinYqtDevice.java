@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * Stand-in for the YQT security device (the stick, TF card or bracelet) that cannot be had here: a plain device on
  * this machine. It answers the protocol's frames (seq, tag, length, data, LRC in; seq, tag, length, ret, flag, data,
- * LRC out) that come over a port (ShadowSpi, ShadowUsbLink), with a fixed identity (serial
+ * LRC out) that come over a port (ShadowSpi, ShadowUsbLink, ShadowBleLink), with a fixed identity (serial
  * 0100000001, an EC P-256 key and its self-signed certificate) and keeps its PIN, users, accounts and bills. The
  * frame data is the stand-in library's command as UTF-8 JSON (ShadowYqtNative); the answer is JSON too. Signatures are
  * SHA256withECDSA made with the JDK; a pay code is a digest of the bill, not a bank algorithm.
@@ -49,6 +49,8 @@ public final class StandinYqtDevice {
 
     /** Whether the device is plugged in (TF slot / USB) or in BLE range; the ports ask before they talk. */
     public volatile boolean present = true;
+    /** The serial it reports and, over BLE, advertises as its name (a bracelet's starts with 0126). */
+    public volatile String sn = SN;
     /** SPI slot (0 = TF1, 1 = TF2) it sits in. */
     public int tfSlot = 0;
     private String pin = DEFAULT_PIN;
@@ -203,11 +205,11 @@ public final class StandinYqtDevice {
                 loggedIn = null;
                 return null;
             case DEV_INFO:
-                return ok().put("authFlag", "0x01").put("ICCID", SN).put("manufacturerInfo", "Melmetec YQT stand-in");
+                return ok().put("authFlag", "0x01").put("ICCID", sn).put("manufacturerInfo", "Melmetec YQT stand-in");
             case SN_READ:
-                return ok().put("sn", SN);
+                return ok().put("sn", sn);
             case SYS_INFO:
-                return ok().put("ID", SN).put("Name", "YQT").put("firmwareVersion", "4.0.9").put("hardwareVersion", "1.0")
+                return ok().put("ID", sn).put("Name", "YQT").put("firmwareVersion", "4.0.9").put("hardwareVersion", "1.0")
                         .put("billIdMin", 1).put("billIdMax", bills.length()).put("defaultPassword", USER_PASSWORD)
                         .put("autoPowerOff", settings.optInt("autoPowerOff")).put("rotateFlag", settings.optBoolean("lcdReverse"))
                         .put("transConfigVersion", settings.optString("transConfigVersion", "0"))
@@ -270,7 +272,7 @@ public final class StandinYqtDevice {
                 bill.put("billId", id).put("billstate", 1).put("signer", loggedIn.optString("name"))
                         .put("signerId", loggedIn.optInt("id"))
                         .put("signerDate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()))
-                        .put("paycode", paycode).put("machineNum", SN);
+                        .put("paycode", paycode).put("machineNum", sn);
                 bills.put(bill);
                 return ok().put("billId", id).put("paycode", paycode);
             }

@@ -51,7 +51,11 @@ public class DbHelperFriend extends DbHelperVersions implements IContactMessageD
 		ContactMessageDao contactMessageDao = mContactRoomDbHelper.getContactMessageDao();
 		if (null == contactMessageDao) return 0;
 
-		ContactMessageEntity messageEntity = fillContactMessage(mContactMessage);
+		// An update keeps what the stored row holds where the message has null (fillContactMessage skips nulls), so an
+		// answered invitation keeps the inviter's name.
+		ContactMessageEntity messageEntity = contactMessageDao.getContactMessage(mContactMessage.getCpyId(),
+				mContactMessage.getBusinessType(), mContactMessage.getUAId(), mContactMessage.getFriendId());
+		messageEntity = fillContactMessage(messageEntity != null ? messageEntity : new ContactMessageEntity(), mContactMessage);
 
 		long saveContactMessage = contactMessageDao.saveContactMessage(messageEntity);
 
@@ -168,10 +172,10 @@ public class DbHelperFriend extends DbHelperVersions implements IContactMessageD
 
 							if (OPT_DEL == opType)  {
 								// 从消息通知数据库中删除申请通知
-								delEntities.add(fillContactMessage(contactMessage));
+								delEntities.add(fillContactMessage(new ContactMessageEntity(), contactMessage));
 							} else if (OPT_ADD == opType)  {
 								// 保存到消息通知数据库中
-								addEntities.add(fillContactMessage(contactMessage));
+								addEntities.add(fillContactMessage(new ContactMessageEntity(), contactMessage));
 							} else {
 								DBLog.loge(null, CLASS_NAME, "saveContactMessageList",
 										"[saveContactMessageList] -- unkown option type: " + opType
@@ -252,11 +256,10 @@ public class DbHelperFriend extends DbHelperVersions implements IContactMessageD
 
 	
 	/**
-	 * Null title, name, friend name or mark values leave the entity's default in place rather than
-	 * overwriting it.
+	 * Null title, name, friend name or mark values leave the given entity's value (a stored row's, on an
+	 * update) in place rather than overwriting it.
 	 */
-	private ContactMessageEntity fillContactMessage(ContactMessage message) {
-		ContactMessageEntity contactMessageEntity = new ContactMessageEntity();
+	private ContactMessageEntity fillContactMessage(ContactMessageEntity contactMessageEntity, ContactMessage message) {
 		contactMessageEntity.setCpyId(message.getCpyId());
 		contactMessageEntity.setUaId(message.getUAId());
 		contactMessageEntity.setFriendId(message.getFriendId());

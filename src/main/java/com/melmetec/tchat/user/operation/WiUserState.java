@@ -33,7 +33,7 @@ public class WiUserState {
 	}
 
 	public void setCurrentPhoneNumber(String loginCur) {
-
+		Base.setCurrentUserPhone(loginCur);
 	}
 	
 	public int getLoginState(){

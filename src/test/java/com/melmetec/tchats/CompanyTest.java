@@ -1,0 +1,91 @@
+package com.melmetec.tchats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmetec.mainui.R;
+import com.melmetec.standin.ContactsHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tbrowser.BrowserActivity;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.robotplugin.model.IntentParam;
+import com.melmetec.tchat.util.SCPSystemUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Companies: creating one on the app server's page, inviting partners into the user's companies, hiding the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    @Test
+    public void createCompanyOpensTheCreatePageOfThisMachinesServer() throws Exception {
+        MstpServer server = MstpServer.reset();
+        UserFlow.loggedInWithPassword("13800000031", "Pass1234", "10131");
+        Application app = RuntimeEnvironment.getApplication();
+        CreateAndAddCompanyActivity add = UserFlow.open(new Intent("IntentAction_CreateAndAddCompanyActivity")
+                .setPackage(app.getPackageName()));
+        UserFlow.clearStarted();
+        add.findViewById(R.id.rr_create).performClick();
+
+        Intent browser = UserFlow.nextStarted(BrowserActivity.class);
+        assertNotNull("no page was opened", browser);
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        Uri page = Uri.parse(browser.getStringExtra(IntentParam.KEY_URL));
+        assertEquals(SCPSystemUtil.getProductConfig("PrivateCreateCpyAddr"), page.toString());
+        assertEquals("127.0.0.1", page.getHost());
+        // the server there answers the page: a form for the new company's name
+        String html = server.handle(new MstpServer.Request("GET", page.getPath(), null, "", null, new HashMap<>()));
+        assertTrue(html, html != null && html.contains("name=\"orgName\""));
+    }
+
+    @Test
+    public void theUsersCompaniesAreListedForInvitingAndForHidingThePhone() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10132", "王五", "13800000032");
+        ContactsHandlers.addDepartment(server, "c1", "甲公司", "d1", "总部", null);
+        ContactsHandlers.addDepartment(server, "c2", "乙公司", "d2", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10132", null);
+        ContactsHandlers.addToDepartment(server, "c2", "d2", "10132", null);
+        UserFlow.loggedInWithPassword("13800000032", "Pass1234", "10132");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c2") != null));
+        Application app = RuntimeEnvironment.getApplication();
+
+        // invite partners -> invite in the app: the places to invite into, each opening its contact picker
+        InvitateNewPartnerActivity invite = UserFlow.open(new Intent("IntentAction_InvitateNewPartnerActivity")
+                .setPackage(app.getPackageName()));
+        UserFlow.clearStarted();
+        invite.findViewById(R.id.app_invite).performClick();
+        AppInnerInviteActivity inner = UserFlow.open(UserFlow.nextStarted(AppInnerInviteActivity.class));
+        ListView places = inner.findViewById(R.id.invitalistView);
+        assertTrue(places.getAdapter().getCount() > 0);
+        UserFlow.clearStarted();
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        Intent picker = UserFlow.nextStarted(SelectContactWithOrgListActivity.class);
+        assertEquals(SelectContactWithOrgListActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("SHOW_BUTTON_INVITE", false));
+        assertNotNull(picker.getStringExtra("select_company_id"));
+
+        // hide phone number: one row a company the user is in
+        HidePhonenumActivity hide = UserFlow.open(new Intent("IntentAction_HidePhonenumActivity").setPackage(app.getPackageName()));
+        ListView rows = hide.findViewById(R.id.company_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.company_name)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("甲公司") && names.contains("乙公司"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.melmetec.userui.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.UserHandlers;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.user.util.LoginResultUtil;
+import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.tchats.UserFlow;
+import com.melmetec.userui.R;
+import com.melmetec.userui.dialog.UserUiDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Forgot the password on the login page: the image code, then the SMS code the app server sends, then a new password
+ * with which the user is logged in by the code (loginByVCode); the server keeps the new password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCodeLoginTest {
+
+    @Test
+    public void theImageAndSmsCodesLetTheUserSetANewPasswordAndLogIn() throws Exception {
+        UserFlow.started();
+        MstpServer server = MstpServer.get();
+        UserHandlers.addAccount(server, "13800000020", md5("Pass1234"), "10120");
+        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        UserFlow.clearStarted();
+        login.findViewById(R.id.loginview_forgotpassword_button).performClick();
+        SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
+
+        ((EditText) codePage.findViewById(R.id.input_phone_num)).setText("13800000020");
+        codePage.findViewById(R.id.activate_getcode).performClick();
+        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
+        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
+        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
+        dialog.findViewById(R.id.rOk).performClick();
+        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000020") != null));
+
+        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000020"));
+        codePage.findViewById(R.id.activate_success).performClick();
+        SetLoginPasswordActivity pwdPage = UserFlow.open(UserFlow.nextStarted());
+        ((EditText) pwdPage.findViewById(R.id.set_password)).setText("New5678ab");
+        pwdPage.findViewById(R.id.activate_success).performClick();
+
+        assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
+        assertEquals("10120", Base.getCurrentUserUaid());
+        assertTrue(UserFlow.waitFor(() -> "13800000020".equals(Base.getCurrentUserPhone())));
+        assertEquals(md5("New5678ab"), UserHandlers.passwordOf(server, "13800000020"));
+    }
+
+    private static String md5(String pwd) {
+        return LoginResultUtil.passwordToMd5(pwd, SCPSystemUtil.getItCryption());
+    }
+}
