@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mstplib.MstpInteger;
 import com.melmetec.mstplib.UserInfo;
 import com.melmetec.mstplib.jni.JniFileClient;
+import com.melmetec.mstplib.remote.database.BusinessAppDao;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -68,6 +70,7 @@ public class ShadowJniFileClient {
         final String tag = tagOf(callbackTag, uploadTaskTag);
         ((MstpInteger) errCode).setValue(0);
         MstpServer.get().callbacks.execute(() -> {
+            awaitRecorded(taskId);
             File file = new File(filePath);
             byte[] data;
             try {
@@ -94,6 +97,7 @@ public class ShadowJniFileClient {
         final String taskId = MstpServer.get().newId("d");
         ((MstpInteger) errCode).setValue(0);
         MstpServer.get().callbacks.execute(() -> {
+            awaitRecorded(taskId);
             byte[] data = MstpServer.get().file(fileId);
             if (data == null) {
                 callback("nativeCallbackFileDownloadFail", taskId, ERR_RESOURCE_NOT_FOUND, callbackTag);
@@ -117,6 +121,21 @@ public class ShadowJniFileClient {
         boolean known = MstpServer.get().file(fileId) != null;
         ((MstpInteger) errCode).setValue(known ? 0 : ERR_RESOURCE_NOT_FOUND);
         return known ? "/files/" + fileId : null;
+    }
+
+    /**
+     * A transfer's answers come after a round trip: not before the library's service has recorded the task id it
+     * returns for the asking app (else the service drops them). Waits up to 2 s.
+     */
+    static void awaitRecorded(String id) {
+        for (int i = 0; i < 200 && BusinessAppDao.getBusinessAppByBusinessId(RuntimeEnvironment.getApplication(), id) == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private void callback(String method, String taskId, int value, String tag) {
