@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mstplib.MstpInteger;
 import com.melmetec.mstplib.UserInfo;
 import com.melmetec.mstplib.jni.JniMessageClient;
-import com.melmetec.mstplib.remote.database.BusinessAppDao;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -176,13 +174,7 @@ public class ShadowJniMessageClient implements MstpServer.Client {
         MstpServer.get().callbacks.execute(() -> {
             // the answer comes after a round trip: not before the library's service has recorded the id it returns
             // for the sending app (else the service drops the answer and the message stays "sending")
-            for (int i = 0; i < 200 && BusinessAppDao.getBusinessAppByBusinessId(RuntimeEnvironment.getApplication(), uid) == null; i++) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+            ShadowJniFileClient.awaitRecorded(uid);
             int code = MstpServer.get().send(from, message);
             if (code == 0) {
                 JSONObject result = new JSONObject();
