@@ -54,6 +54,17 @@ public final class ChatHandlers {
      */
     public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
                                  String companyId, int contentType, String content) {
+        return deliver(server, fromUaid, fromName, toUaid, groupId, companyId, contentType, content, 0, 0, null);
+    }
+
+    /**
+     * The same with the chat's encrypt method (4: burn after reading, read within fireReadTime seconds) and, when
+     * fileUrl is set, the attachment body the sender's app adds after its upload (FileMessageBody: IMAGE for a
+     * picture, AUDIO for a voice, else FILE; its fileUrl is what the receiver downloads).
+     */
+    public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
+                                 String companyId, int contentType, String content, int encryptMethod,
+                                 int fireReadTime, String fileUrl) {
         boolean group = groupId != null;
         String msgId = server.newId("");
         JSONObject chat = new JSONObject(true);
@@ -68,10 +79,10 @@ public final class ChatHandlers {
         chat.put("chatMessageType", 1);
         chat.put("messageAtType", 0);
         chat.put("isReply", 1);
-        chat.put("encryptMethod", 0);
+        chat.put("encryptMethod", encryptMethod);
         chat.put("isForward", 0);
         chat.put("isSend", 0);
-        chat.put("fireReadTime", 0);
+        chat.put("fireReadTime", fireReadTime);
         chat.put("authorId", "0");
         chat.put("originalMessageType", 0);
 
@@ -103,9 +114,28 @@ public final class ChatHandlers {
         if (group) {
             m.put("groupId", groupId);
         }
-        m.put("bodies", new JSONArray(Collections.<Object>singletonList(body)));
+        JSONArray bodies = new JSONArray();
+        bodies.add(body);
+        if (fileUrl != null) {
+            JSONObject file = new JSONObject();
+            file.put("fileName", fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+            file.put("fileUrl", fileUrl);
+            JSONObject attachment = new JSONObject();
+            attachment.put("msgType", contentType == 1 ? 3 : contentType == 2 ? 4 : 2);
+            attachment.put("mimeType", contentType == 1 ? "image/jpeg" : "application/octet-stream");
+            attachment.put("text", file.toJSONString());
+            bodies.add(attachment);
+        }
+        m.put("bodies", bodies);
         server.push(toUaid, m.toJSONString());
         return msgId;
+    }
+
+    /** A file another user's app uploaded to the presigned URL the presign command gave it: its download URL. */
+    public static String uploaded(MstpServer server, String fileName, byte[] bytes) {
+        String key = server.newId("m") + "/" + fileName;
+        server.<byte[]>store("objects").put(PrivateServer.OBJECT_PATH + key, bytes);
+        return PrivateServer.objectUrl(key);
     }
 
     /** A text message of another user in a single chat. */

@@ -21,6 +21,8 @@ public final class UserHandlers {
     private static final int ERR_USER_NOT_EXIST = 104;
     private static final int ERR_PHONE_PWD_ERROR = 106;
     private static final int ERR_AUTH_CODE_ERROR = 107;
+    private static final int ERR_NEED_SECANSWERLIST = 342;
+    private static final int ERR_SECANSWERLIST_WRONG = 344;
 
     private UserHandlers() {
     }
@@ -58,6 +60,19 @@ public final class UserHandlers {
             JSONObject account = accounts.get(r.getString("userPhone"));
             if (account == null) return answer(ERR_USER_NOT_EXIST, null);
             if (!account.getString("password").equals(r.getString("userPwd"))) return answer(ERR_PHONE_PWD_ERROR, null);
+            if (account.getBooleanValue("newDevice")) { // a new device: the SMS code and the security check's answers
+                JSONArray answers = r.getJSONArray("secAnswerList");
+                if (answers == null || answers.isEmpty()) return answer(ERR_NEED_SECANSWERLIST, null);
+                if (!codeMatches(codes, r.getString("userPhone"), r.getString("verifyCode"))) return answer(ERR_AUTH_CODE_ERROR, null);
+                Map<String, Long> right = server.store("user.secRight");
+                for (Object a : answers) {
+                    JSONObject answer = (JSONObject) a;
+                    if (!answer.getJSONArray("answerList").getLong(0).equals(right.get(r.getString("userPhone") + "/" + answer.getIntValue("qId")))) {
+                        return answer(ERR_SECANSWERLIST_WRONG, null);
+                    }
+                }
+                account.remove("newDevice"); // the device is known from now on
+            }
             return answer(0, loginResult(r.getString("userPhone"), account));
         });
         server.on("/user.loginByVCode", req -> {
@@ -101,7 +116,7 @@ public final class UserHandlers {
      * The checks before a code login, a password reset or a register (CreateVerifyCodeRequest, CheckVerifyCodeRequest,
      * CheckUserStatusRequest, CheckPhoneNumberRequest, CheckUserDeviceRequest) and of the password (VerifyUserPwdRequest):
      * an image code (a plain picture; the code is kept by its key for the check and for a test to read), whether a phone
-     * is registered, whether the device is new to the user (this stand-in knows no devices: never new), and whether the
+     * is registered, whether the device is new to the user (never, unless a test says so: newDevice), and whether the
      * password is the user's.
      */
     private static void verifyCodeCommands(MstpServer server, Map<String, JSONObject> accounts) {
@@ -155,8 +170,27 @@ public final class UserHandlers {
             return answer(0, null);
         });
         server.on("/user.checkUserDevice", req -> {
+            JSONObject account = accounts.get(req.json().getString("userPhone"));
             JSONObject result = new JSONObject();
-            result.put("isNewTer", 0);
+            result.put("isNewTer", account != null && account.getBooleanValue("newDevice") ? 1 : 0);
+            return answer(0, result);
+        });
+        // the security check of a login on a new device (GetUserSecQuestionRequest {orgId: the phone} ->
+        // GetUserSecQuestionResult {secQuestionList: [{qId, qDesc, answerList: [{id, value}]}]}): two questions on the
+        // account, each with one right answer among others; the right answers are kept for the login's check
+        server.on("/user.getUserSecQuestionList", req -> {
+            String phone = req.json().getString("orgId");
+            JSONObject account = accounts.get(phone);
+            if (account == null) return answer(ERR_USER_NOT_EXIST, null);
+            String uaid = account.getString("uaid");
+            JSONArray questions = new JSONArray();
+            questions.add(question(server, phone, 1, "Your user id", uaid, uaid + "0", "1" + uaid));
+            String last4 = phone.substring(phone.length() - 4);
+            questions.add(question(server, phone, 2, "The last four digits of your phone", last4,
+                    String.format("%04d", (Integer.parseInt(last4) + 1111) % 10000),
+                    String.format("%04d", (Integer.parseInt(last4) + 2222) % 10000)));
+            JSONObject result = new JSONObject();
+            result.put("secQuestionList", questions);
             return answer(0, result);
         });
     }
@@ -270,6 +304,29 @@ public final class UserHandlers {
             accounts.remove(phone);
             return answer(0, null);
         });
+    }
+
+    /** A question of the security check; its right answer (the second of three) is kept by phone and question. */
+    private static JSONObject question(MstpServer server, String phone, int qId, String desc, String right, String... wrong) {
+        JSONArray answers = new JSONArray();
+        String[] values = {wrong[0], right, wrong[1]};
+        for (int i = 0; i < values.length; i++) {
+            JSONObject answer = new JSONObject();
+            answer.put("id", qId * 10L + i);
+            answer.put("value", values[i]);
+            answers.add(answer);
+        }
+        server.<Long>store("user.secRight").put(phone + "/" + qId, qId * 10L + 1);
+        JSONObject question = new JSONObject();
+        question.put("qId", qId);
+        question.put("qDesc", desc);
+        question.put("answerList", answers);
+        return question;
+    }
+
+    /** The user's next login is from a device the server does not know (a test's own seed). */
+    public static void newDevice(MstpServer server, String phone) {
+        server.<JSONObject>store("user.accounts").get(phone).put("newDevice", true);
     }
 
     /** Adds a device on which the user has logged in (a test's seed). */

@@ -7,23 +7,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.baseui.view.FontSliderBar;
 import com.melmetec.mainui.R;
+import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.download.ServicesFlow;
+import com.melmetec.tchat.robotplugin.IRobotContact;
+import com.melmetec.tchat.robotplugin.model.BaseApplet;
 import com.melmetec.tchat.util.SCPSharedPreferencesUtils;
 import com.melmetec.tchat.view.LockPatternView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The user's choices in the settings: the font size, the message notification and the gesture password's switch. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The user's choices in the settings: the font size (from the drawer's settings guide), the message notification and
+ * its ringtone, the gesture password's switch and the work tab's common apps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoicesTest {
 
@@ -31,7 +60,17 @@ public class SettingsChoicesTest {
     public void aFontSizeChosenFromTheSettingsGuideAppliesToTheScreensOpenedNext() throws Exception {
         UserFlow.loggedInWithPassword("13800000021", "Pass1234", "10121");
         Application app = RuntimeEnvironment.getApplication();
-        SettingsGuideActivity guide = UserFlow.open(new Intent("IntentAction_SettingsGuideActivity").setPackage(app.getPackageName()));
+        // the main screen's side drawer, opened (as its pages' avatar does): its "settings" row
+        MainActivity main = UserFlow.open(UserFlow.nextStarted(com.melmetec.activity.NewMainActivity.class));
+        main.openDrawerLayout();
+        RecyclerView drawer = main.findViewById(R.id.rv_left_drawer_list);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1); // the settings row closes the list
+        UserFlow.waitFor(() -> true);
+        View settingsRow = drawerRow(drawer, main.getString(R.string.settings));
+        assertTrue("the drawer has no settings row", settingsRow != null);
+        UserFlow.clearStarted();
+        settingsRow.performClick();
+        SettingsGuideActivity guide = UserFlow.open(UserFlow.nextStarted(SettingsGuideActivity.class));
         UserFlow.clearStarted();
         guide.findViewById(R.id.layout_font_size).performClick();
         SettingFontSize fontSize = UserFlow.open(UserFlow.nextStarted(SettingFontSize.class));
@@ -100,6 +139,152 @@ public class SettingsChoicesTest {
         UserFlow.waitFor(() -> true);
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals(ScreenProtectActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aRingtoneChosenForChatMessagesIsStored() throws Exception {
+        // the device's notification sounds, in its media store
+        Robolectric.setupContentProvider(DeviceSounds.class, MediaStore.AUTHORITY);
+        ReflectionHelpers.setStaticField(RingtonePickerActivity.class, "ringtoneList", null); // a new process has listed none yet
+        for (int id = 1; id <= DeviceSounds.TITLES.length; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, id)), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        UserFlow.loggedInWithPassword("13800000025", "Pass1234", "10125");
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = UserFlow.open(new Intent(app, SettingActivity.class));
+        View entry = UserFlow.settingsEntry(settings, settings.getString(R.string.setting_new_message));
+        UserFlow.clearStarted();
+        entry.performClick();
+        MsgNotifySettingActivity notify = UserFlow.open(UserFlow.nextStarted(MsgNotifySettingActivity.class));
+
+        // the chat messages' row -> the picker lists the device's sounds; the user plays "Chime" and saves it
+        ListView rows = notify.findViewById(R.id.ringtone_listview);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent pick = UserFlow.nextStarted(RingtonePickerActivity.class);
+        RingtonePickerActivity picker = UserFlow.open(pick);
+        ListView sounds = picker.findViewById(R.id.listview_select_ringtone);
+        List<String> listed = UserFlow.texts(picker);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList(DeviceSounds.TITLES)));
+        int chime = -1;
+        for (int i = 0; i < sounds.getAdapter().getCount(); i++) {
+            if ("Chime".equals(sounds.getAdapter().getItem(i))) chime = i;
+        }
+        sounds.performItemClick(sounds.getChildAt(chime), chime, chime);
+        picker.findViewById(com.melmetec.baseui.R.id.tv_right_title).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(notify).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String chimeUri = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, 2).toString();
+        assertEquals("Chime", BaseApp.getRobotContact().getRingtoneName(MsgNotifySettingActivity.TIM_ID));
+        assertEquals(chimeUri, BaseApp.getRobotContact().getAppRingtoneUri(MsgNotifySettingActivity.TIM_ID));
+        // shown again, the chat messages' row names the chosen sound
+        assertTrue(UserFlow.texts(UserFlow.open(new Intent(app, MsgNotifySettingActivity.class))).contains("Chime"));
+    }
+
+    @Test
+    public void anAppMadeCommonOnTheWorkTabsEditScreenIsStored() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000026", "10126");
+        IRobotContact robots = BaseApp.getRobotContact();
+        String company = BaseApp.getTUser().getCurrentCompanyId();
+        JSONArray apps = new JSONArray();
+        for (String name : new String[]{"Travel desk", "Leave desk"}) {
+            JSONObject app = new JSONObject();
+            app.put("appUAId", 9100 + apps.size());
+            app.put("appName", name);
+            app.put("appTag", "1");
+            app.put("isshow", 1);
+            app.put("isVisible", 1);
+            app.put("classId", "7"); // the work tab's class of applets
+            app.put("locations", new JSONArray(Arrays.asList(-3)));
+            apps.add(app);
+        }
+        server.store("robotApps").put(company + "/2", apps);
+        robots.downloadAppPluginList(company); // what the settings page's pull to refresh asks for
+        assertTrue("no work applets", UserFlow.waitFor(() -> robots.getWorkRobotList(7).size() == 2));
+
+        // the work tab's "my common apps" edit (its action and class id): the user taps "Leave desk" and completes
+        Application app = RuntimeEnvironment.getApplication();
+        ComUseAppSettingActivity edit = UserFlow.open(new Intent("IntentAction_ComUseAppEditActivity")
+                .setPackage(app.getPackageName()).putExtra("robot_work_classid", 7L));
+        RecyclerView grid = edit.findViewById(R.id.recyclerview);
+        View leave = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_working_name);
+            if (name != null && "Leave desk".equals(name.getText().toString())) leave = grid.getChildAt(i).findViewById(R.id.layout_working_grid_item);
+        }
+        assertTrue("the edit screen lists no Leave desk", leave != null);
+        leave.performClick();
+        edit.findViewById(com.melmetec.baseui.R.id.tv_right_title).performClick();
+
+        assertTrue(edit.isFinishing());
+        List<String> common = new ArrayList<>();
+        for (BaseApplet a : robots.getCommonRobotList()) common.add(a.getRobotItem().getAppName());
+        assertEquals(Arrays.asList("Leave desk"), common);
+    }
+
+    /** The tap area (layout_grid_item) of the last drawer row showing the text. */
+    private static View drawerRow(RecyclerView drawer, String text) {
+        View found = null;
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View area = drawer.getChildAt(i).findViewById(R.id.layout_grid_item);
+            if (area != null && area.hasOnClickListeners() && shows(drawer.getChildAt(i), text)) found = area;
+        }
+        return found;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The device's media store (not the app's): its notification sounds, as RingtoneManager and Ringtone query them. */
+    public static class DeviceSounds extends ContentProvider {
+        static final String[] TITLES = {"Bell", "Chime", "Drop"};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.getPathSegments().contains("internal")) return cursor;
+            String last = uri.getLastPathSegment();
+            for (int id = 1; id <= TITLES.length; id++) {
+                if (last.matches("\\d+") && Integer.parseInt(last) != id) continue;
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = MediaStore.Audio.Media._ID.equals(projection[c]) ? (Object) (long) id : TITLES[id - 1];
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/ogg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

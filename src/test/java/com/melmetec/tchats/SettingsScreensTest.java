@@ -3,20 +3,28 @@ package com.melmetec.tchats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melmetec.mainui.R;
+import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.standin.UserHandlers;
+import com.melmetec.tchat.view.UpdateVersionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The settings: each entry of the settings list opens its screen. */
+/** The settings: each entry of the settings list opens its screen; the about screen checks the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -43,5 +51,34 @@ public class SettingsScreensTest {
             Activity screen = UserFlow.open(next);
             assertFalse(entry[0] + " closed at once", screen.isFinishing());
         }
+    }
+
+    @Test
+    public void checkingTheVersionFromTheSettingsSaysUpToDateThenOffersTheNewVersion() throws Exception {
+        MstpServer.reset(); // the app store has published nothing
+        SignInServer.reset().addUser("13800000006", "Pass1234", "10091");
+        UserFlow.signedIn("13800000006", "Pass1234");
+        SettingActivity settings = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        View about = UserFlow.settingsEntry(settings, settings.getString(R.string.setting_about));
+        UserFlow.clearStarted();
+        about.performClick();
+        VersionDetectActivity version = UserFlow.open(UserFlow.nextStarted(VersionDetectActivity.class));
+
+        // the app store has nothing newer: the checking dialog goes and the app says so
+        version.findViewById(R.id.layout_check_version).performClick();
+        String upToDate = version.getString(R.string.tips_no_update_versions);
+        assertTrue("no up-to-date answer", UserFlow.waitFor(() -> ShadowToast.getLatestToast() != null
+                && upToDate.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(
+                com.melmetec.baseui.R.id.toast_text)).getText().toString())));
+
+        // a newer version is published: the same check offers it
+        UserHandlers.publishVersion(MstpServer.get(), "9.0", "faster chats", false);
+        version.findViewById(R.id.layout_check_version).performClick();
+        assertTrue("no new-version dialog", UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(version.getString(R.string.update_versions_prefix, "9.0"),
+                ((TextView) offer.findViewById(R.id.tv_update_version)).getText().toString());
+        assertEquals("faster chats", ((TextView) offer.findViewById(R.id.tv_update_version_describe)).getText().toString());
     }
 }

@@ -38,9 +38,11 @@ import com.melmetec.tchat.user.TUser;
 import com.melmetec.tchat.user.util.LoginResultUtil;
 import com.melmetec.tchat.util.DateUtil;
 import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.userui.ui.AppAuthCompletedActivity;
 import com.melmetec.userui.ui.WiLoginActivity;
 import com.melmetec.userui.util.UserUtils;
 
+import net.openid.appauth.AuthorizationManagementActivity;
 import net.openid.appauth.RedirectUriReceiverActivity;
 
 import org.robolectric.Robolectric;
@@ -188,15 +190,25 @@ public final class UserFlow {
      * completion screen), then the app logs the user in. Returns when the user is logged in.
      */
     public static void signedIn(String phone, String password) throws Exception {
-        ActivityController<Activity> signIn = startToSignIn();
+        signInOn(startToSignIn(), phone, password);
+        assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2
+                && phone.equals(Base.getCurrentUserPhone())));
+    }
+
+    /**
+     * On the sign-in screen the app opened (AppAuth's, which has started the in-app browser on the sign-in page), the
+     * user signs in; the browser hands the redirect back to the app, which shows AppAuth's completion screen.
+     */
+    public static void signInOn(ActivityController<? extends Activity> signIn, String phone, String password) throws Exception {
         Intent browser = nextStarted();
         signIn.pause().stop();
         String redirect = signInOnPage(browser.getStringExtra(IntentParam.KEY_URL), phone, password);
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(signIn.get(), RedirectUriReceiverActivity.class));
-        signIn.newIntent(nextStarted()).restart().start().resume();
-        open(nextStarted());
-        assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2
-                && phone.equals(Base.getCurrentUserPhone())));
+        Intent response; // the redirect handed to AppAuth's screen (not a new sign-in the app asks for meanwhile)
+        while ((response = nextStarted(AuthorizationManagementActivity.class)) != null && response.getData() == null) {
+        }
+        signIn.newIntent(response).restart().start().resume();
+        open(nextStarted(AppAuthCompletedActivity.class));
     }
 
     /**

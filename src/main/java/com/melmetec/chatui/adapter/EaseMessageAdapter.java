@@ -81,7 +81,8 @@ public class EaseMessageAdapter extends BaseAdapter {
     private final String toChatUsername;
     private final int chatType;
     private final ListView listView;
-    private final String headImg;
+    /** The conversation's id: the chat fragment hands it in EaseChatMessageList.init's third place. */
+    private final String conversationId;
     private final String fragmentName;
     private final boolean isPlatform;
 
@@ -100,13 +101,13 @@ public class EaseMessageAdapter extends BaseAdapter {
     private boolean isEdit = false;
     private boolean mIsListViewLocaltionBottom = true;
 
-    public EaseMessageAdapter(Context context, String toChatUsername, int chatType, ListView listView, String headImg,
+    public EaseMessageAdapter(Context context, String toChatUsername, int chatType, ListView listView, String conversationId,
                               String fragmentName, boolean isPlatform) {
         this.context = context;
         this.toChatUsername = toChatUsername;
         this.chatType = chatType;
         this.listView = listView;
-        this.headImg = headImg;
+        this.conversationId = conversationId;
         this.fragmentName = fragmentName;
         this.isPlatform = isPlatform;
         loadMessages();
@@ -236,9 +237,9 @@ public class EaseMessageAdapter extends BaseAdapter {
             case KIND_BIG_EXPRESSION:
                 return new EaseChatRowBigExpression(context, message, position, this, popupMenuProvider);
             case KIND_IMAGE:
-                return new EaseChatRowImage(context, message, position, this, toChatUsername, popupMenuProvider);
+                return new EaseChatRowImage(context, message, position, this, conversationId, popupMenuProvider);
             case KIND_IMAGE_SHARE:
-                return new EaseChatRowImageShare(context, message, position, this, toChatUsername, popupMenuProvider);
+                return new EaseChatRowImageShare(context, message, position, this, conversationId, popupMenuProvider);
             case KIND_VOICE:
                 return new EaseChatRowVoice(context, message, position, this, popupMenuProvider);
             case KIND_FILE:
@@ -246,7 +247,7 @@ public class EaseMessageAdapter extends BaseAdapter {
             case KIND_RED:
                 return new EaseChatRowRed(context, message, position, this, popupMenuProvider);
             case KIND_NOTICE:
-                return new EaseChatRowNotice(context, message, position, this, toChatUsername, fragmentName, popupMenuProvider);
+                return new EaseChatRowNotice(context, message, position, this, conversationId, fragmentName, popupMenuProvider);
             case KIND_VOIP:
                 return new EaseChatRowVoiceOrVideo(context, message, position, this, popupMenuProvider);
             case KIND_OA:
@@ -260,7 +261,7 @@ public class EaseMessageAdapter extends BaseAdapter {
             case KIND_VOTE:
                 return new EaseChatRowVote(context, message, position, this, popupMenuProvider);
             case KIND_RICH_TEXT:
-                return new EaseChatRowRichText(context, message, position, this, toChatUsername, lastMsgId, popupMenuProvider);
+                return new EaseChatRowRichText(context, message, position, this, conversationId, lastMsgId, popupMenuProvider);
             case KIND_TRAVEL:
                 return new EaseChatRowTravel(context, message, position, this, popupMenuProvider);
             case KIND_MEET:
@@ -270,7 +271,7 @@ public class EaseMessageAdapter extends BaseAdapter {
             case KIND_TEXT_FIRE:
                 return new EaseChatRowTextFire(context, message, position, this, popupMenuProvider);
             case KIND_IMAGE_FIRE:
-                return new EaseChatRowImageFire(context, message, position, this, toChatUsername, popupMenuProvider);
+                return new EaseChatRowImageFire(context, message, position, this, conversationId, popupMenuProvider);
             case KIND_BIG_EXPRESSION_FIRE:
                 return new EaseChatRowBigExpressionFire(context, message, position, this, popupMenuProvider);
             case KIND_TEXT_ENCRYPT:
@@ -304,15 +305,22 @@ public class EaseMessageAdapter extends BaseAdapter {
      * messages were put on top (count above 1), the message that was first stays in view.
      */
     public void refresh(int count) {
-        // the IM thread changes the cache (a delete's removal is queued there): reload after it, on the list's thread
+        afterImQueue(() -> reload(count));
+    }
+
+    /**
+     * The IM thread changes the cache (a delete's removal is queued there): the list reloads after it, on the list's
+     * thread.
+     */
+    private void afterImQueue(Runnable reload) {
         Handler im = ChatView.getInstance().getImMgr() == null ? null : ChatView.getInstance().getImMgr().getImServerMsgHandler();
         Handler main = new Handler(Looper.getMainLooper());
         if (im != null && Looper.myLooper() != im.getLooper()) {
-            im.post(() -> main.post(() -> reload(count)));
+            im.post(() -> main.post(reload));
         } else if (Looper.myLooper() != Looper.getMainLooper()) {
-            main.post(() -> reload(count));
+            main.post(reload);
         } else {
-            reload(count);
+            reload.run();
         }
     }
 
@@ -330,15 +338,13 @@ public class EaseMessageAdapter extends BaseAdapter {
     }
 
     public void refreshSelectLast() {
-        // a send from the IM thread (the picked images' broadcast) refreshes the list on its own thread
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(this::refreshSelectLast);
-            return;
-        }
-        mIsListViewLocaltionBottom = true;
-        loadMessages();
-        notifyDataSetChanged();
-        seekToBottom();
+        // also from the IM thread (the picked images' broadcast send) or after a delete the IM thread completes
+        afterImQueue(() -> {
+            mIsListViewLocaltionBottom = true;
+            loadMessages();
+            notifyDataSetChanged();
+            seekToBottom();
+        });
     }
 
     public void refreshSeekTo(int position) {

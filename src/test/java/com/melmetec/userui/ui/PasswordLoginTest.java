@@ -1,23 +1,41 @@
 package com.melmetec.userui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.standin.UserHandlers;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.extendInterface.ExtendInterface;
 import com.melmetec.tchat.user.util.LoginResultUtil;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 import com.melmetec.userui.R;
+import com.melmetec.userui.dialog.UserUiDialog;
+
+import net.openid.appauth.AuthorizationManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Log in on the login page with phone and password, answered by the app server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +60,84 @@ public class PasswordLoginTest {
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         assertEquals("10089", Base.getCurrentUserUaid());
         assertTrue(UserFlow.waitFor(() -> "13800000004".equals(Base.getCurrentUserPhone())));
+    }
+
+    /**
+     * The password login's answer holds no sign-in (AppAuth) token: the app's first request after the login that
+     * needs it opens the sign-in page; signed in there as the same user, the app has the token and the user stays in.
+     */
+    @Test
+    public void theFirstRequestNeedingTheSignInTokenAsksForTheSignIn() throws Exception {
+        SignInServer.reset().addUser("13800000009", "Pass1234", "10094");
+        UserFlow.loggedInWithPassword("13800000009", "Pass1234", "10094");
+        Intent signIn = UserFlow.nextStarted(AuthorizationManagementActivity.class);
+        assertNotNull("no sign-in asked for", signIn);
+
+        String[] handedOn = new String[1]; // the token as the app hands it to the modules that wait for it
+        LocalBroadcastManager.getInstance(BaseApp.getContext()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("idm_service_name".equals(intent.getStringExtra("service_name"))) handedOn[0] = intent.getStringExtra("access_token");
+            }
+        }, new IntentFilter("updateAccessToken"));
+        UserFlow.clearStarted();
+        UserFlow.signInOn(Robolectric.buildActivity(AuthorizationManagementActivity.class, signIn).setup(),
+                "13800000009", "Pass1234");
+        assertTrue("no token", UserFlow.waitFor(() -> !TextUtils.isEmpty(handedOn[0])));
+        String idm = ExtendInterface.getInstance().getEnvConfig("PrivateClientIdAddr");
+        assertEquals(handedOn[0], BaseApp.getTUser().getAccessToken(idm, "idm_service_name", false));
+        assertEquals(2, BaseApp.getTUser().getLoginState());
+        assertEquals("10094", Base.getCurrentUserUaid());
+    }
+
+    /**
+     * The login on a device the server does not know: the security verification screen, the SMS code (after the image
+     * code), the security check's questions, then the login with the code and the answers.
+     */
+    @Test
+    public void aLoginOnANewDeviceIsVerifiedByTheSmsCodeAndTheSecurityCheck() throws Exception {
+        UserFlow.started();
+        MstpServer server = MstpServer.get();
+        UserHandlers.addAccount(server, "13800000011", LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), "10096");
+        UserHandlers.newDevice(server, "13800000011");
+        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        UserFlow.clearStarted();
+        type(login, "13800000011", "Pass1234");
+        SecurityVerificationActivity verification = UserFlow.open(UserFlow.nextStarted(SecurityVerificationActivity.class));
+        assertEquals(3, BaseApp.getTUser().getLoginState());
+
+        verification.findViewById(R.id.activate_success).performClick();
+        ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
+        codePage.findViewById(R.id.activate_getcode).performClick();
+        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
+        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
+        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
+        dialog.findViewById(R.id.rOk).performClick();
+        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000011") != null));
+        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000011"));
+        codePage.findViewById(R.id.activate_success).performClick();
+
+        SecurityAnswerActivity check = UserFlow.open(UserFlow.nextStarted());
+        pick(check, "10096"); // the user id
+        Thread.sleep(1000); // the app sends no second login within a second of the first (DateUtil.equalsTime)
+        pick(check, "0011"); // the phone's last four digits: the login goes with the code and the answers
+        assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
+        assertEquals("10096", Base.getCurrentUserUaid());
+    }
+
+    /** Picks the answer shown with that text on the security check's screen and goes on. */
+    private static void pick(SecurityAnswerActivity check, String answer) {
+        ListView list = check.findViewById(R.id.mListView);
+        UserFlow.waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (answer.equals(((TextView) list.getChildAt(i).findViewById(R.id.content)).getText().toString())) {
+                list.performItemClick(list.getChildAt(i), i, 0);
+                break;
+            }
+        }
+        check.findViewById(R.id.activate_success).performClick();
+        UserFlow.waitFor(() -> true);
     }
 
     private static void type(WiLoginActivity login, String phone, String password) {

@@ -175,7 +175,7 @@ public final class MstpClientProxy {
     /**
      * 记录当前通信进程内已有的登录应用
      */
-    private Set<String> mPackageLoginSet = new HashSet<>();
+    private Set<String> mPackageLoginSet = ConcurrentHashMap.newKeySet(); // logoutFinish can remove from two threads at once
 
     /**
      * 记录已经登录的应用包名

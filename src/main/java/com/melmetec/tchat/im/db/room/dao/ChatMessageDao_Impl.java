@@ -327,7 +327,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
     @Override
     public int updateChatMessageBurnReading(int burnReading, int isSend, String msgId) {
-        return execute("UPDATE table_messages SET fire_read_time = ? WHERE isSend = ? AND msgId = ?", burnReading, isSend, msgId);
+        return execute("UPDATE table_messages SET is_fired = ? WHERE isSend = ? AND msgId = ?", burnReading, isSend, msgId);
     }
 
     @Override
@@ -661,7 +661,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
     @Override
     public int updateChatMessageBurnReading(int burnReading, String msgId) {
-        return execute("UPDATE table_messages SET fire_read_time = ? WHERE msgId = ?", burnReading, msgId);
+        return execute("UPDATE table_messages SET is_fired = ? WHERE msgId = ?", burnReading, msgId);
     }
 
     /**
