@@ -200,7 +200,9 @@ public final class UserFlow {
      * user signs in; the browser hands the redirect back to the app, which shows AppAuth's completion screen.
      */
     public static void signInOn(ActivityController<? extends Activity> signIn, String phone, String password) throws Exception {
-        Intent browser = nextStarted();
+        Intent browser; // the in-app browser on the sign-in page (screens the app starts meanwhile are passed)
+        while ((browser = nextStarted()) != null && browser.getStringExtra(IntentParam.KEY_URL) == null) {
+        }
         signIn.pause().stop();
         String redirect = signInOnPage(browser.getStringExtra(IntentParam.KEY_URL), phone, password);
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(signIn.get(), RedirectUriReceiverActivity.class));
