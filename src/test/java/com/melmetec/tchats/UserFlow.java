@@ -287,6 +287,41 @@ public final class UserFlow {
         return out;
     }
 
+    /**
+     * A user's tap on what shows the label on a screen: the shown view with that text, or the tappable row or button
+     * that holds it, which must be shown and have a size. Returns the view tapped.
+     */
+    public static View tap(Activity a, String label) {
+        return tap(a.getWindow().getDecorView(), label);
+    }
+
+    /** The same tap within a view (a dialog's window, a list row). */
+    public static View tap(View root, String label) {
+        waitFor(() -> true);
+        View shown = shownWithText(root, label);
+        assertNotNull("nothing shown reads " + label, shown);
+        View row = shown;
+        while (!row.hasOnClickListeners() && row != root && row.getParent() instanceof View) row = (View) row.getParent();
+        if (!row.hasOnClickListeners()) row = shown;
+        assertTrue(label + ": the tapped view is not shown with a size",
+                row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
+        waitFor(() -> true);
+        return row;
+    }
+
+    private static View shownWithText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The clickable part (the item's layout) of the list row showing the text (the list is scrolled to it). */
     public static View settingsEntry(SettingActivity settings, String text) {
         RecyclerView list = settings.findViewById(com.melmetec.mainui.R.id.rv_list);
