@@ -504,6 +504,12 @@ public class EbankMainActivity extends TchatBaseActivity implements ActivityCons
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		BrowserFunctionMgr.getInstanse().onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	protected boolean needLogin() {
 		return false;
 	}
