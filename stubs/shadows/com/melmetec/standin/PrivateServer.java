@@ -47,11 +47,14 @@ import javax.crypto.spec.SecretKeySpec;
  * the key the settings name (PrivateBslKid, privateBslKey): the server opens it with its private key and seals the
  * answer with the same content key. It takes the port of the settings (PrivateServerPort) when that is free, else a
  * free one, and writes the port it got back into the settings. Under OBJECT_PATH it is the object storage that
- * presigned URLs point at: an upload (PUT) is kept and fetched again by GET.
+ * presigned URLs point at: an upload (PUT) is kept and fetched again by GET. Answers that are pages (the e-bank's web
+ * pages, the create-company form) go out as HTML; the settings naming the e-bank pages follow the port it got.
  */
 final class PrivateServer {
     private static final String BSL_PATH = "/proxy/bsl/request";
     static final String OBJECT_PATH = "/objects/";
+    /** The settings naming the e-bank screen's pages, which this listener serves (BankHandlers). */
+    private static final String[] EBANK_PAGES = {"EbankMainUrl", "EbankLeftMainUrl"};
     /** The server's private keys (JWK "d", P-256) by key id; the settings hold their public halves. */
     private static final Map<String, String> BSL_KEYS =
             Collections.singletonMap("standin-bsl", "PwhRtxvFI6NttpXI5oCywk_Svu5ioDvijqJwD8nyFt4");
@@ -100,6 +103,10 @@ final class PrivateServer {
         config.getHostInfo().setHttpPort(bound);
         config.getHostInfo().put("PrivateServerPort", bound);
         SCPSystemUtil.setProductConfig("PrivateServerPort", bound);
+        String here = "^(https?://" + java.util.regex.Pattern.quote(config.getHostInfo().getHttpHost()) + "):\\d+/";
+        for (String page : EBANK_PAGES) { // the bank's pages it serves are addresses on this listener
+            SCPSystemUtil.setProductConfig(page, SCPSystemUtil.getProductConfig(page).replaceFirst(here, "$1:" + bound + "/"));
+        }
         pointed = config;
     }
 
@@ -164,7 +171,7 @@ final class PrivateServer {
             }
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (out.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
