@@ -14,6 +14,12 @@ import java.util.Map;
  * - The applet list (robotplugin.operation.ControllerMessageDefine): DownloadRobotListRequest {orgId, category}
  *   answers DownloadRobotListResult {list: RobotPlugin...} from store "robotApps" ("orgId/category" to a JSONArray;
  *   orgId "-1", the friends' company, when the request names none).
+ * - A robot's question menu (QueryAppletQuestionMenuRequest {appId}): answers QueryAppletQuestionMenuResult
+ *   {menuList: RootMenu...} from the "menuList" the robot with that appUAId carries in store "robotApps", each root
+ *   entry naming the robot (appId); a robot the server does not hold answers an error.
+ * - QR codes (qrcode.operation.MessageTypeDefine): GetQrcodeCheckStrRequest {qrData, prefixUrl, ...} keeps the data
+ *   under a new key (store "qrCodes") and answers GetQrcodeCheckStrResult {qrCodeKeyUrl: prefixUrl + key};
+ *   GetQrcodeDataRequest {qrCodeKey} answers GetQrcodeDataResult {qrData} (an unknown key answers an error).
  * - Ads and notices (admedia.operation.MessageTypeDefine): AdMediaRequest {companyId, annTypeList} answers
  *   AdMediaResult {total, annList: Advertisement...} from store "ads" ("companyId/annType" to a JSONArray of
  *   Advertisement; "app/annType" for requests naming no company).
@@ -68,6 +74,43 @@ public final class ServicesHandlers {
             Object list = apps.get(org + "/" + body.getIntValue("category"));
             JSONObject result = new JSONObject();
             result.put("list", list instanceof JSONArray ? list : new JSONArray());
+            return answer("0", "", result);
+        });
+        registerMenusAndCodes(server, apps);
+    }
+
+    private static void registerMenusAndCodes(MstpServer server, Map<String, Object> apps) {
+        server.on("/app.queryAppletQuestionMenu", req -> {
+            String appId = req.json().getString("appId");
+            for (Object list : apps.values()) {
+                for (Object o : list instanceof JSONArray ? (JSONArray) list : new JSONArray()) {
+                    JSONObject robot = (JSONObject) o;
+                    if (!String.valueOf(robot.get("appUAId")).equals(appId)) continue;
+                    JSONArray menus = robot.getJSONArray("menuList") == null ? new JSONArray() : robot.getJSONArray("menuList");
+                    for (Object menu : menus) ((JSONObject) menu).put("appId", appId);
+                    JSONObject result = new JSONObject();
+                    result.put("menuList", menus);
+                    return answer("0", "", result);
+                }
+            }
+            return answer("-1", "app not found", new JSONObject());
+        });
+        Map<String, Object> codes = server.store("qrCodes");
+        server.on("/qrcode.uploadQRCodeData", req -> {
+            JSONObject body = req.json();
+            String key = server.newId("qk");
+            codes.put(key, body.getString("qrData"));
+            JSONObject result = new JSONObject();
+            result.put("qrCodeKeyUrl", (body.getString("prefixUrl") == null ? "" : body.getString("prefixUrl")) + key);
+            return answer("0", "", result);
+        });
+        server.on("/qrcode.get.getQRCodeData", req -> {
+            Object data = codes.get(String.valueOf(req.json().getString("qrCodeKey")));
+            if (data == null) {
+                return answer("-1", "qrcode invalid", new JSONObject());
+            }
+            JSONObject result = new JSONObject();
+            result.put("qrData", data);
             return answer("0", "", result);
         });
     }

@@ -1,24 +1,35 @@
 package com.melmetec.tchat.robotplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.download.ServicesFlow;
+import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.tchat.robotplugin.model.BaseApplet;
+import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Robot assistant: the company's applets come from the server; those placed in the settings page are listed there. */
+/**
+ * Robot assistant: the company's applets come from the server; those placed in the settings page are listed there; a
+ * robot's chat shows the robot's menu, whose entries lead to their pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RobotPluginTest {
 
@@ -58,5 +69,42 @@ public class RobotPluginTest {
         robots.downloadAppPluginList(company); // what the settings page's pull to refresh asks for
         assertTrue("no applets came", UserFlow.waitFor(() -> !robots.getSettingRobotList().isEmpty()));
         assertEquals("[Expense helper]", names(robots.getSettingRobotList()).toString());
+    }
+
+    @Test
+    public void aRobotsChatShowsItsMenuAndAnEntryOpensItsPage() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000014", "10114");
+        ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class)); // not the last App's
+        String company = BaseApp.getTUser().getCurrentCompanyId();
+        JSONObject robot = app(9011, "Travel helper", -3);
+        JSONObject trip = new JSONObject();
+        trip.put("name", "Book a trip");
+        trip.put("url", "https://127.0.0.1/trip");
+        robot.put("menuList", new JSONArray(java.util.Collections.singletonList(trip))); // the robot's menu, kept by the server
+        JSONArray list = new JSONArray();
+        list.add(robot);
+        server.store("robotApps").put(company + "/2", list);
+        IRobotContact robots = BaseApp.getRobotContact();
+        robots.downloadAppPluginList(company);
+        assertTrue("no applets came", UserFlow.waitFor(() -> robots.getAppPluginByUaid(9011, company) != null));
+
+        // the chat of an applet the server no longer holds (a mistake: it has no menu), then the robot's chat
+        Activity gone = UserFlow.open(robotChat("9099", "Old helper"));
+        Activity chat = UserFlow.open(robotChat(String.valueOf(robots.getAppPluginByUaid(9011, company).getRobotItem().getAppUAId()), "Travel helper"));
+        assertTrue("no menu shows", UserFlow.waitFor(() -> UserFlow.texts(chat).contains("Book a trip")));
+        assertFalse("the other robot's menu shows", UserFlow.texts(gone).contains("Book a trip"));
+
+        UserFlow.clearStarted();
+        UserFlow.tap(chat, "Book a trip");
+        Intent page = UserFlow.nextStarted();
+        assertTrue("the entry opened no page", page != null);
+        assertEquals("https://127.0.0.1/trip", page.getStringExtra(IntentParam.KEY_URL));
+    }
+
+    /** The robot's chat as the app opens it for the robot's notices (TIM's notification, the conversation list). */
+    private static Intent robotChat(String appUaid, String name) {
+        return new Intent("IntentAction_SSChatActivity").setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("EXTRA_CONV_ID", appUaid).putExtra("EXTRA_IS_GROUP", false)
+                .putExtra("EXTRA_CONVER_NAME", name).putExtra("IS_NOTICE_TYPE", true);
     }
 }

@@ -10,7 +10,7 @@ public class QueryAppletQuestionMenuRequest extends WiMessage
 	private String appId;
 
 	public QueryAppletQuestionMenuRequest(String appId) {
-		super(568);
+		super(1097);
 		this.appId = appId;
 	}
 

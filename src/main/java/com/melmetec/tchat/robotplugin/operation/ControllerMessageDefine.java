@@ -30,7 +30,7 @@ public class ControllerMessageDefine {
 					"/app.downloadAppList"),
 			new ControllerMessage(1, 1096, MSG_CMD_DOWNLOAD_BUSINESS_LIST, DownloadBusinessTravellersRequest.class, true, 30,
 					"/app.downloadBusinessList"),
-			new ControllerMessage(1, 568, MSG_CMD_QUERY_APPLET_QUESTION_MENU, QueryAppletQuestionMenuRequest.class, true, 30,
+			new ControllerMessage(1, 1097, MSG_CMD_QUERY_APPLET_QUESTION_MENU, QueryAppletQuestionMenuRequest.class, true, 30,
 					"/app.queryAppletQuestionMenu"),
 			// 服务器返回的响应消息
 			new ControllerMessage(3, 268436551, MSG_CMD_DOWNLOAD_ROBOT_LIST, DownloadRobotListResult.class, true, 30),
