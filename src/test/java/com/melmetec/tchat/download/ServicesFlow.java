@@ -9,6 +9,7 @@ import com.melmetec.standin.SignInServer;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.admediaui.AdMediaUI;
 import com.melmetec.baseui.BaseUi;
+import com.melmetec.qrcodeui.QrCodeUI;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.policyengine.manager.PolicyManager;
 import com.melmetec.tchat.util.SCPSystemUtil;
@@ -49,6 +50,10 @@ public final class ServicesFlow {
         ReflectionHelpers.setStaticField(AdMediaUI.class, "instance", null);
         ReflectionHelpers.<Map<String, ?>>getStaticField(BaseUi.class, "componentCallImpMap")
                 .remove("com.melmetec.tchat.admedia.AdMedia");
+        ReflectionHelpers.setStaticField(QrCodeUI.class, "instance", null); // and the QR code's screens part, with its
+        ReflectionHelpers.setStaticField(QrCodeUI.class, "mIQrCode", null); // receiver and the last App's TQrCode
+        ReflectionHelpers.<Map<String, ?>>getStaticField(BaseUi.class, "componentCallImpMap")
+                .remove("com.melmetec.tchat.qrcode.TQrCode");
         MstpServer server = MstpServer.reset();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device's storage has room
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
