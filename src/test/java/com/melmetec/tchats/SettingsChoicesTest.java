@@ -184,44 +184,46 @@ public class SettingsChoicesTest {
     }
 
     @Test
-    public void anAppMadeCommonOnTheWorkTabsEditScreenIsStored() throws Exception {
+    public void anAppMadeCommonOnTheWorkTabsEditScreenShowsUnderMyCommon() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000026", "10126");
         IRobotContact robots = BaseApp.getRobotContact();
         String company = BaseApp.getTUser().getCurrentCompanyId();
         JSONArray apps = new JSONArray();
-        for (String name : new String[]{"Travel desk", "Leave desk"}) {
+        for (String name : new String[]{"Travel desk", "Leave desk", "Branch desk"}) {
             JSONObject app = new JSONObject();
             app.put("appUAId", 9100 + apps.size());
             app.put("appName", name);
             app.put("appTag", "1");
             app.put("isshow", 1);
             app.put("isVisible", 1);
-            app.put("classId", "7"); // the work tab's class of applets
+            app.put("groupName", "Office:$2");
+            app.put("groupTitle", "Office");
+            if (name.startsWith("Branch")) app.put("classId", "7"); // another class (a mistake): not the work tab's
             app.put("locations", new JSONArray(Arrays.asList(-3)));
             apps.add(app);
         }
         server.store("robotApps").put(company + "/2", apps);
         robots.downloadAppPluginList(company); // what the settings page's pull to refresh asks for
-        assertTrue("no work applets", UserFlow.waitFor(() -> robots.getWorkRobotList(7).size() == 2));
+        assertTrue("no work applets", UserFlow.waitFor(() -> robots.getWorkRobotList(-1).size() == 2));
 
-        // the work tab's "my common apps" edit (its action and class id): the user taps "Leave desk" and completes
-        Application app = RuntimeEnvironment.getApplication();
-        ComUseAppSettingActivity edit = UserFlow.open(new Intent("IntentAction_ComUseAppEditActivity")
-                .setPackage(app.getPackageName()).putExtra("robot_work_classid", 7L));
-        RecyclerView grid = edit.findViewById(R.id.recyclerview);
-        View leave = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_working_name);
-            if (name != null && "Leave desk".equals(name.getText().toString())) leave = grid.getChildAt(i).findViewById(R.id.layout_working_grid_item);
-        }
-        assertTrue("the edit screen lists no Leave desk", leave != null);
-        leave.performClick();
-        edit.findViewById(com.melmetec.baseui.R.id.tv_right_title).performClick();
+        // the main screen's work tab: no common apps yet, the "my common" title's edit link
+        MainActivity main = UserFlow.open(UserFlow.nextStarted(com.melmetec.activity.NewMainActivity.class));
+        UserFlow.tap(main, main.getString(R.string.tab_working));
+        List<String> shown = UserFlow.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("\u6211\u7684\u5e38\u7528", "Office", "Travel desk", "Leave desk")));
+        assertFalse(shown.toString(), shown.contains("Branch desk"));
+        UserFlow.clearStarted();
+        UserFlow.tap(main, main.getString(R.string.edit));
 
+        // the edit screen: the user taps "Leave desk" and completes; the work tab shows it under "my common"
+        ComUseAppSettingActivity edit = UserFlow.open(UserFlow.nextStarted(ComUseAppSettingActivity.class));
+        UserFlow.tap(edit, "Leave desk");
+        UserFlow.tap(edit, edit.getString(R.string.complete));
         assertTrue(edit.isFinishing());
         List<String> common = new ArrayList<>();
         for (BaseApplet a : robots.getCommonRobotList()) common.add(a.getRobotItem().getAppName());
         assertEquals(Arrays.asList("Leave desk"), common);
+        assertTrue(UserFlow.texts(main).toString(), UserFlow.waitFor(() -> UserFlow.texts(main).stream().filter("Leave desk"::equals).count() == 2));
     }
 
     /** The tap area (layout_grid_item) of the last drawer row showing the text. */
