@@ -249,6 +249,8 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 公司列表在 onCreate 的选择之后、广播注册（onStart）之前到达时，在此选中
+		ActivityUtils.getInstance().checkSelectCompany(this);
 		// 加载策略为1时，每次回到主界面都选中有效的公司
 		if (1 == AppLoader.getInstance().getAppLoadPolicy()) {
 			SSCompany company = ActivityUtils.getValidCompany(ActivityUtils.getCompanyList());
@@ -369,6 +371,8 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 		if (268437831 == actionint || 268436487 == actionint
 				|| "contact_update_company_list".equals(action)
 				|| "action_switch_company".equals(action)) {
+			// 公司列表到达后选中有效的公司（登录加载项 selectCompany 等待此选择）
+			ActivityUtils.getInstance().checkSelectCompany(this);
 			refreshLeftDrawerCpyListData(getCompanyListFromContact(), false);
 		} else if ("com.melmetec.thcat.set.open_drawerlayout.broadcast".equals(action)) {
 			openDrawerLayout();

@@ -73,6 +73,8 @@ public class MainActivityUtils implements ActivityConstants {
 		}
 		SSStaffContact user = TchatApp.getContacts().getUser(companyId, Base.getCurrentUserUaid());
 		if (user == null) {
+			// 自己在该组织的资料尚未下载（公司列表先到）：照样切换，如 ebanktchats.MainActivityUtils 先切换再检查姓名
+			switchCompany(companyId);
 			return;
 		}
 		String uName = user.getuName();

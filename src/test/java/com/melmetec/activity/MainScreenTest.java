@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melmetec.mainui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.AppTestSupport;
-import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.communication.CommunicationManager;
 import com.melmetec.tchat.contacts.message.SSCompany;
@@ -23,8 +30,13 @@ import com.melmetec.tchats.UserFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Signed in, the app shows its main screen: the message page, the tabs that switch pages, the left drawer. */
+import java.util.Arrays;
+import java.util.List;
+
+/** Signed in, the app shows its main screen: the message page, the tabs that switch pages, the left drawer; a first
+ * sign-in makes a company (or the friends circle) current, and a company tapped in the drawer becomes current. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -55,24 +67,95 @@ public class MainScreenTest {
     }
 
     @Test
-    public void signedInTheAppLoadsTheCompanyListAndTheDrawerSelectsTheCompany() throws Exception {
+    public void aFirstSignInWithOnlyFriendsMakesTheFriendsCircleCurrent() throws Exception {
         AppTestSupport.newProcess();
-        SignInServer.reset().addUser("13800000002", "Pass1234", "10087");
-        MstpServer server = MstpServer.get();   // the app server keeps the company the user is in
-        ContactsHandlers.addUser(server, "10087", "Tester", "13800000002");
-        ContactsHandlers.addDepartment(server, "c1", "Test Co", "d1", "HQ", null);
-        ContactsHandlers.addToDepartment(server, "c1", "d1", "10087", null);
-        UserFlow.signedIn("13800000002", "Pass1234");
+        SignInServer.reset().addUser("13800000011", "Pass1234", "10111");
+        MstpServer server = MstpServer.get();
+        ContactsHandlers.addUser(server, "10111", "Zhao", "13800000011");
+        ContactsHandlers.addUser(server, "10112", "Qian", "13800000012");
+        ContactsHandlers.befriend(server, "10111", "10112");
+        UserFlow.signedIn("13800000011", "Pass1234");
         MainActivity main = UserFlow.open(UserFlow.nextStarted());
 
-        assertTrue("the company list is stored", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c1") != null));
-        assertEquals("Test Co", BaseApp.getContacts().getCompanyBaseInfo("c1").getCpyName());
-        main.openDrawerLayout();
-        ListView companies = main.findViewById(R.id.lv_left_drawer_company);
-        assertTrue(UserFlow.waitFor(() -> position(companies, "c1") >= 0));
-        int at = position(companies, "c1");
-        companies.performItemClick(companies.getAdapter().getView(at, null, companies), at, at);
-        assertTrue("the company is selected", UserFlow.waitFor(() -> "c1".equals(Base.getCurrentUserCompanyId())));
+        // the first commit's choice once the list is in: the friends circle (App_FriendSwitch "0"), the only one
+        assertTrue("the drawer header shows the user and the friends circle",
+                UserFlow.waitFor(() -> header(main).equals(Arrays.asList("Zhao", "朋友圈"))));
+        assertEquals("-1", Base.getCurrentUserCompanyId());
+        assertTrue("the contacts tab lists the friend", contactsTabLists(main, "Qian"));
+    }
+
+    @Test
+    public void aFirstSignInInTwoCompaniesMakesOneOfThemCurrent() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800000021", "Pass1234", "10121");
+        MstpServer server = MstpServer.get();
+        ContactsHandlers.addUser(server, "10121", "Sun", "13800000021");
+        ContactsHandlers.addUser(server, "10122", "Li", "13800000022");
+        ContactsHandlers.addUser(server, "10123", "Zhou", "13800000023");
+        ContactsHandlers.addDepartment(server, "c1", "Alpha Co", "d1", "HQ", null);
+        ContactsHandlers.addDepartment(server, "c2", "Beta Co", "d2", "HQ", null);
+        for (String uaid : new String[]{"10121", "10122"}) ContactsHandlers.addToDepartment(server, "c1", "d1", uaid, null);
+        for (String uaid : new String[]{"10121", "10123"}) ContactsHandlers.addToDepartment(server, "c2", "d2", uaid, null);
+        UserFlow.signedIn("13800000021", "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+
+        // a company, not the friends circle, is chosen; the header and the contacts tab are that company's
+        assertTrue("a company is current", UserFlow.waitFor(() -> Arrays.asList("c1", "c2").contains(Base.getCurrentUserCompanyId())));
+        boolean alpha = "c1".equals(Base.getCurrentUserCompanyId());
+        assertTrue(UserFlow.waitFor(() -> header(main).equals(Arrays.asList("Sun", alpha ? "Alpha Co" : "Beta Co"))));
+        assertTrue("the contacts tab lists the colleague", contactsTabLists(main, alpha ? "Li" : "Zhou"));
+    }
+
+    @Test
+    public void aCompanyTappedInTheDrawerAsSoonAsItIsListedBecomesCurrent() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800000002", "Pass1234", "10087");
+        MstpServer server = MstpServer.get();   // the app server keeps the companies the user is in
+        ContactsHandlers.addUser(server, "10087", "Tester", "13800000002");
+        ContactsHandlers.addDepartment(server, "c1", "Test Co", "d1", "HQ", null);
+        ContactsHandlers.addDepartment(server, "c2", "Other Co", "d2", "HQ", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10087", null);
+        ContactsHandlers.addToDepartment(server, "c2", "d2", "10087", null);
+        // the user taps the company that is not current the moment the drawer lists both: the company list is in, the
+        // user's own record in each company may still be on its way from the server
+        String[] tapped = {null};
+        IntentFilter listed = new IntentFilter("contact_update_company_list");
+        listed.addAction("268436487");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Activity top = MyActivityManager.getActivityManager().currentActivity();
+                ListView companies = top instanceof MainActivity ? top.findViewById(R.id.lv_left_drawer_company) : null;
+                if (tapped[0] != null || companies == null || position(companies, "c1") < 0 || position(companies, "c2") < 0) return;
+                tapped[0] = "c1".equals(Base.getCurrentUserCompanyId()) ? "c2" : "c1";
+                int at = position(companies, tapped[0]);
+                companies.performItemClick(companies.getAdapter().getView(at, null, companies), at, at);
+            }
+        }, listed);
+        UserFlow.signedIn("13800000002", "Pass1234");
+        UserFlow.<MainActivity>open(UserFlow.nextStarted()).openDrawerLayout();
+
+        assertTrue("the drawer lists the companies", UserFlow.waitFor(() -> tapped[0] != null));
+        assertTrue("the tapped company is current", UserFlow.waitFor(() -> tapped[0].equals(Base.getCurrentUserCompanyId())));
+    }
+
+    /** The drawer header: the user's name and company. */
+    private static List<String> header(MainActivity main) {
+        return Arrays.asList(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString(),
+                ((TextView) main.findViewById(R.id.tv_user_company)).getText().toString());
+    }
+
+    /** The contacts tab, opened by its tab, lists a row with that name. */
+    private static boolean contactsTabLists(MainActivity main, String name) {
+        main.findViewById(R.id.main_tab_contacts).performClick();
+        return UserFlow.waitFor(() -> {
+            ListView list = main.findViewById(com.melmetec.contactui.R.id.listview_contact_search);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                TextView row = list.getAdapter().getView(i, null, list).findViewById(com.melmetec.contactui.R.id.name);
+                if (row != null && name.equals(row.getText().toString())) return true;
+            }
+            return false;
+        });
     }
 
     private static int position(ListView list, String cpyId) {
