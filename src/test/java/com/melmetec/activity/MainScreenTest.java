@@ -1,6 +1,7 @@
 package com.melmetec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.mainui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
@@ -81,6 +83,10 @@ public class MainScreenTest {
         assertTrue("the drawer header shows the user and the friends circle",
                 UserFlow.waitFor(() -> header(main).equals(Arrays.asList("Zhao", "朋友圈"))));
         assertEquals("-1", Base.getCurrentUserCompanyId());
+        main.openDrawerLayout();
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Zhao");   // the header's user row opens the user's own details
+        assertNotNull(UserFlow.nextStarted(PersonDetailEditActivity.class));
         assertTrue("the contacts tab lists the friend", contactsTabLists(main, "Qian"));
     }
 
