@@ -2,6 +2,12 @@ package com.melmetec.standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetec.crypto.SinoCryptoLib;
+import com.melmetec.tchat.util.WiBASE64Encoder;
+
+import org.bouncycastle.util.encoders.Hex;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +18,8 @@ import java.util.Map;
  * type 30): verification codes, register, login by password or verification code, and changing or resetting the
  * password. Requests and answers follow the user module's messages (GetVerifyCodeRequest, RegistRequest,
  * LoginRequest, LoginByVCodeRequest, UpdateUserPwdRequest, ResetUserPwdRequest; answers read into LoginResult and
- * RegistResult). Accounts are kept by phone with the password as the app sends it. The customer service keeps the
+ * RegistResult). Accounts are kept by phone with the password as the app sends it (what the secure keyboard sealed
+ * is opened first). The customer service keeps the
  * feedback the app sends (UploadQuestionRequest, /customer.addComplaint). Also image codes, the checks of a phone,
  * a code and a password, security questions, the user's devices and the cancelling of an account.
  */
@@ -23,6 +30,8 @@ public final class UserHandlers {
     private static final int ERR_AUTH_CODE_ERROR = 107;
     private static final int ERR_NEED_SECANSWERLIST = 342;
     private static final int ERR_SECANSWERLIST_WRONG = 344;
+    /** The app server's SM2 key for what the secure keyboard seals; the app ships its public half as assets/keyboardPublicKey. */
+    private static final String KEYBOARD_KEY = "6d2ad3956c515cfbeb0dbf96264bf8bd64736f1eb9620f82cc238121a7bc4c19";
 
     private UserHandlers() {
     }
@@ -51,7 +60,7 @@ public final class UserHandlers {
             if (!codeMatches(codes, phone, r.getString("verifyCode"))) return answer(ERR_AUTH_CODE_ERROR, null);
             JSONObject account = new JSONObject();
             account.put("uaid", server.newId("9"));
-            account.put("password", r.getString("userPwd"));
+            account.put("password", opened(r.getString("userPwd")));
             accounts.put(phone, account);
             return answer(0, loginResult(phone, account));
         });
@@ -59,7 +68,7 @@ public final class UserHandlers {
             JSONObject r = req.json();
             JSONObject account = accounts.get(r.getString("userPhone"));
             if (account == null) return answer(ERR_USER_NOT_EXIST, null);
-            if (!account.getString("password").equals(r.getString("userPwd"))) return answer(ERR_PHONE_PWD_ERROR, null);
+            if (!account.getString("password").equals(opened(r.getString("userPwd")))) return answer(ERR_PHONE_PWD_ERROR, null);
             if (account.getBooleanValue("newDevice")) { // a new device: the SMS code and the security check's answers
                 JSONArray answers = r.getJSONArray("secAnswerList");
                 if (answers == null || answers.isEmpty()) return answer(ERR_NEED_SECANSWERLIST, null);
@@ -81,17 +90,17 @@ public final class UserHandlers {
             JSONObject account = accounts.get(phone);
             if (account == null) return answer(ERR_USER_NOT_EXIST, null);
             if (!codeMatches(codes, phone, r.getString("verifyCode"))) return answer(ERR_AUTH_CODE_ERROR, null);
-            if (r.getString("userPwd") != null) account.put("password", r.getString("userPwd")); // the password set with the code
+            if (r.getString("userPwd") != null) account.put("password", opened(r.getString("userPwd"))); // the password set with the code
             return answer(0, loginResult(phone, account));
         });
         server.on("/user.updatePassword", req -> {
             JSONObject r = req.json();
             String phone = phoneOf(accounts, r.getString("bizMateId"));
             if (phone == null) return answer(ERR_USER_NOT_EXIST, null);
-            if (!accounts.get(phone).getString("password").equals(r.getString("oldPassword"))) {
+            if (!accounts.get(phone).getString("password").equals(opened(r.getString("oldPassword")))) {
                 return answer(ERR_PHONE_PWD_ERROR, null);
             }
-            accounts.get(phone).put("password", r.getString("newPassword"));
+            accounts.get(phone).put("password", opened(r.getString("newPassword")));
             return answer(0, null);
         });
         server.on("/user.resetPassword", req -> {
@@ -99,7 +108,7 @@ public final class UserHandlers {
             String phone = r.getString("mobile");
             if (!accounts.containsKey(phone)) return answer(ERR_USER_NOT_EXIST, null);
             if (!codeMatches(codes, phone, r.getString("captcha"))) return answer(ERR_AUTH_CODE_ERROR, null);
-            accounts.get(phone).put("password", r.getString("newPassword"));
+            accounts.get(phone).put("password", opened(r.getString("newPassword")));
             return answer(0, null);
         });
         // the customer service keeps each complaint (feedback) a user sends
@@ -155,7 +164,7 @@ public final class UserHandlers {
             JSONObject r = req.json();
             String phone = phoneOf(accounts, r.getString("bizMateId"));
             if (phone == null) return answer(ERR_USER_NOT_EXIST, null);
-            if (!accounts.get(phone).getString("password").equals(r.getString("password"))) {
+            if (!accounts.get(phone).getString("password").equals(opened(r.getString("password")))) {
                 return answer(ERR_PHONE_PWD_ERROR, null);
             }
             JSONObject result = new JSONObject();
@@ -382,6 +391,27 @@ public final class UserHandlers {
     public static String passwordOf(MstpServer server, String phone) {
         JSONObject account = server.<JSONObject>store("user.accounts").get(phone);
         return account == null ? null : account.getString("password");
+    }
+
+    /**
+     * A password as the app sends it. What the secure keyboard sealed ({key, data, type}: the session key under the
+     * server's SM2 key, the typed text under the session key) is opened with the server's keyboard key; the app's hash
+     * type 1 seals the typed text itself. Any other value is the password as sent.
+     */
+    private static String opened(String password) {
+        if (password == null || !password.startsWith("{")) return password;
+        try {
+            JSONObject sealed = JSONObject.parseObject(password);
+            SinoCryptoLib lib = SinoCryptoLib.getInstance();
+            long serverKey = lib.createSM2PrvKeyObjectFromMem(0, Hex.decode(KEYBOARD_KEY), 32, null, 0);
+            byte[] sessionKey = lib.cryptImportDataEx(serverKey, WiBASE64Encoder.httpDecode(sealed.getString("key")));
+            // the app's symmetric algorithm 34 (SM4, level 81, with the app's fixed iv)
+            byte[] typed = lib.cryptDecrypt(81, sessionKey, "mstpexamplecomcn".getBytes(StandardCharsets.UTF_8),
+                    WiBASE64Encoder.httpDecode(sealed.getString("data")), 0);
+            return typed == null ? null : new String(typed, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null; // not opened: matches no password
+        }
     }
 
     private static boolean codeMatches(Map<String, String> codes, String phone, String code) {

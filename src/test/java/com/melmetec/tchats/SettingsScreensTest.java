@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.melmetec.mainui.R;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.standin.UserHandlers;
+import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchat.view.UpdateVersionDialog;
 
 import org.junit.Test;
@@ -80,5 +85,12 @@ public class SettingsScreensTest {
         assertEquals(version.getString(R.string.update_versions_prefix, "9.0"),
                 ((TextView) offer.findViewById(R.id.tv_update_version)).getText().toString());
         assertEquals("faster chats", ((TextView) offer.findViewById(R.id.tv_update_version_describe)).getText().toString());
+
+        // the user updates now: the download starts and its notification names the app
+        UserFlow.tap(offer.getWindow().getDecorView(), "Update version now");
+        NotificationManager notifications = (NotificationManager) version.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no download notification", UserFlow.waitFor(() -> shadowOf(notifications).getNotification(-6666) != null));
+        assertEquals(version.getString(R.string.notify_title_app_update, SCPSystemUtil.getAppName()),
+                shadowOf(notifications).getNotification(-6666).extras.getString(Notification.EXTRA_TITLE));
     }
 }

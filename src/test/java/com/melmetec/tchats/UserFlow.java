@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,11 +224,50 @@ public final class UserFlow {
         UserHandlers.addAccount(MstpServer.get(), phone, LoginResultUtil.passwordToMd5(password,
                 SCPSystemUtil.getItCryption()), uaid);
         WiLoginActivity login = open(new Intent("IntentAction_LoginPage").setPackage(BaseApp.getContext().getPackageName()));
-        ((EditText) login.findViewById(com.melmetec.userui.R.id.loginview_inputphone_textfield)).setText(phone);
-        ((EditText) login.findViewById(com.melmetec.userui.R.id.loginview_inputpassword_textfield)).setText(password);
+        typeOnKeyboard(login.findViewById(com.melmetec.userui.R.id.loginview_inputphone_textfield), phone);
+        typeOnKeyboard(login.findViewById(com.melmetec.userui.R.id.loginview_inputpassword_textfield), password);
         login.findViewById(com.melmetec.userui.R.id.loginview_loginuser_button).performClick();
         assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         return login;
+    }
+
+    /**
+     * The user types into a secure-keyboard field (KeyboardEditText): touches the field, which shows the app's
+     * keyboard, deletes what the field holds and taps each character's key, switching to digits, capitals or small
+     * letters on the keyboard as needed.
+     */
+    public static void typeOnKeyboard(View field, String text) {
+        touch(field);
+        View keyboard = field.getRootView().findViewById(com.melmetec.keyboardui.R.id.keyboardMergeLayout);
+        assertTrue("the secure keyboard is not shown", keyboard != null && waitFor(keyboard::isShown));
+        for (int i = ((TextView) field).length(); i > 0; i--) tap(keyboard, "Del");
+        for (char c : text.toCharArray()) {
+            String key = String.valueOf(c);
+            String[] switches = Character.isDigit(c) ? new String[]{"123"}
+                    : Character.isUpperCase(c) ? new String[]{"ABC", "Aa"} : new String[]{"ABC", "aA"};
+            for (int i = 0; i < 3 && shownWithText(keyboard, key) == null; i++) {
+                for (String s : switches) {
+                    if (shownWithText(keyboard, s) != null) {
+                        tap(keyboard, s);
+                        break;
+                    }
+                }
+            }
+            tap(keyboard, key);
+        }
+    }
+
+    /** A user's touch (down and up) in the middle of a shown view, through its window. */
+    public static void touch(View v) {
+        waitFor(() -> true);
+        assertTrue("the touched view is not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true);
     }
 
     /** Forgets the screens the app started so far (the next one asked for is then the one a new action opens). */

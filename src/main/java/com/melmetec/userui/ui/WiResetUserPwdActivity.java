@@ -139,7 +139,7 @@ public class WiResetUserPwdActivity extends TchatBaseActivity implements
 		int action = StringUtil.parseInt(intent.getAction());	
 		
 		//根据接受到的通知，处理相应的消息	
-		if (action == 268436517) {
+		if (action == 268436515) {
 			closeInputMethod(WiResetUserPwdActivity.this, btnDone);
 			UserSPUtils.clearLoginResult();
 			//删除本地密码
@@ -387,7 +387,7 @@ public class WiResetUserPwdActivity extends TchatBaseActivity implements
 	}
 
 	protected void setReceiveActions() {
-		addReceiveAction(268436517);
+		addReceiveAction(268436515);
 
 	}
 }

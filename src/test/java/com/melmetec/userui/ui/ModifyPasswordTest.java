@@ -1,12 +1,18 @@
 package com.melmetec.userui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.standin.UserHandlers;
+import com.melmetec.tchats.AccountSecurityGuideActivity;
+import com.melmetec.tchats.SettingActivity;
 import com.melmetec.tchats.UserFlow;
 import com.melmetec.userui.R;
 
@@ -15,6 +21,8 @@ import net.openid.appauth.AuthorizationManagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Modify the password (security settings): the old one is checked by the app server, the new one replaces it. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +30,12 @@ public class ModifyPasswordTest {
 
     @Test
     public void theNewPasswordReplacesTheOldOneAndAWrongOldOneIsRefused() throws Exception {
-        WiLoginActivity login = UserFlow.loggedInWithPassword("13800000007", "Pass1234", "10092");
+        SignInServer.reset().addUser("13800000007", "Pass1234", "10092");
+        UserFlow.signedIn("13800000007", "Pass1234");
         MstpServer server = MstpServer.get();
+        UserHandlers.addAccount(server, "13800000007", "Pass1234", "10092"); // the app server's account of the user
 
-        WiResetUserPwdActivity modify = UserFlow.open(new Intent(login, WiResetUserPwdActivity.class));
+        WiResetUserPwdActivity modify = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), WiResetUserPwdActivity.class));
         UserFlow.clearStarted();
         // the requests are answered in turn: had the wrong old password been taken, the right one would be refused
         type(modify, "Wrong999", "Other5678", "Other5678");
@@ -34,6 +44,28 @@ public class ModifyPasswordTest {
         assertEquals("Newpw5678", UserHandlers.passwordOf(server, "13800000007"));
         // changed: the user signs in again with it
         assertEquals(AuthorizationManagementActivity.class.getName(), UserFlow.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndTheScreenStays() throws Exception {
+        SignInServer.reset().addUser("13800000012", "Pass1234", "10097");
+        UserFlow.signedIn("13800000012", "Pass1234");
+        MstpServer server = MstpServer.get();
+        UserHandlers.addAccount(server, "13800000012", "Pass1234", "10097"); // the app server's account of the user
+        SettingActivity settings = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        UserFlow.clearStarted();
+        UserFlow.settingsEntry(settings, settings.getString(com.melmetec.mainui.R.string.accountSecurity)).performClick();
+        Activity security = UserFlow.open(UserFlow.nextStarted(AccountSecurityGuideActivity.class));
+        UserFlow.clearStarted();
+        security.findViewById(com.melmetec.mainui.R.id.layout_updatePassword).performClick();
+        WiResetUserPwdActivity modify = UserFlow.open(UserFlow.nextStarted(WiResetUserPwdActivity.class));
+
+        ShadowToast.reset();
+        type(modify, "Wrong999", "Other5678", "Other5678");
+        assertTrue("the refusal is not shown", UserFlow.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(modify.getString(com.melmetec.baseui.R.string.error_code_phone_pwd_error106), PasswordLoginTest.toastText());
+        assertFalse("the screen closed", modify.isFinishing());
+        assertEquals("Pass1234", UserHandlers.passwordOf(server, "13800000012"));
     }
 
     private static void type(WiResetUserPwdActivity modify, String old, String pwd, String again) {

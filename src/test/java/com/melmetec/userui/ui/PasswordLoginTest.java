@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Log in on the login page with phone and password, answered by the app server. */
@@ -50,6 +51,13 @@ public class PasswordLoginTest {
                 LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), "10089");
         WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
                 .setPackage(BaseApp.getContext().getPackageName()));
+
+        // the password left empty: the app asks for it and sends no login
+        int before = BaseApp.getTUser().getLoginState();
+        UserFlow.typeOnKeyboard(login.findViewById(R.id.loginview_inputphone_textfield), "13800000004");
+        login.findViewById(R.id.loginview_loginuser_button).performClick();
+        assertEquals("请输入密码", toastText());
+        assertEquals(before, BaseApp.getTUser().getLoginState());
 
         type(login, "13800000004", "Wrong999");
         assertTrue("no answer", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 3)); // login failed
@@ -140,9 +148,15 @@ public class PasswordLoginTest {
         UserFlow.waitFor(() -> true);
     }
 
+    static String toastText() {
+        UserFlow.waitFor(() -> true);
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.melmetec.baseui.R.id.toast_text)).getText().toString();
+    }
+
     private static void type(WiLoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.loginview_inputphone_textfield)).setText(phone);
-        ((EditText) login.findViewById(R.id.loginview_inputpassword_textfield)).setText(password);
+        UserFlow.typeOnKeyboard(login.findViewById(R.id.loginview_inputphone_textfield), phone);
+        UserFlow.typeOnKeyboard(login.findViewById(R.id.loginview_inputpassword_textfield), password);
         login.findViewById(R.id.loginview_loginuser_button).performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.melmetec.userui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,7 +64,12 @@ public class RegisterTest {
         codePage.findViewById(R.id.activate_success).performClick();
 
         SetRegisterPasswordActivity pwdPage = UserFlow.open(UserFlow.nextStarted());
-        ((EditText) pwdPage.findViewById(R.id.set_password)).setText("Reg5678ab");
+        // a password too short for the rule is refused on the page, and nothing is registered
+        UserFlow.typeOnKeyboard(pwdPage.findViewById(R.id.set_password), "Ab1");
+        pwdPage.findViewById(R.id.activate_success).performClick();
+        assertEquals("密码过短", PasswordLoginTest.toastText());
+        assertNull(UserHandlers.passwordOf(server, PHONE));
+        UserFlow.typeOnKeyboard(pwdPage.findViewById(R.id.set_password), "Reg5678ab");
         pwdPage.findViewById(R.id.activate_success).performClick();
         assertTrue("not registered", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         assertEquals(md5("Reg5678ab"), UserHandlers.passwordOf(server, PHONE));
@@ -73,8 +79,8 @@ public class RegisterTest {
         Thread.sleep(1000); // the app sends no second login within a second (DateUtil.equalsTime)
         WiLoginActivity again = UserFlow.open(new Intent("IntentAction_LoginPage")
                 .setPackage(BaseApp.getContext().getPackageName()));
-        ((EditText) again.findViewById(R.id.loginview_inputphone_textfield)).setText(PHONE);
-        ((EditText) again.findViewById(R.id.loginview_inputpassword_textfield)).setText("Reg5678ab");
+        UserFlow.typeOnKeyboard(again.findViewById(R.id.loginview_inputphone_textfield), PHONE);
+        UserFlow.typeOnKeyboard(again.findViewById(R.id.loginview_inputpassword_textfield), "Reg5678ab");
         again.findViewById(R.id.loginview_loginuser_button).performClick();
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
     }
