@@ -3,6 +3,7 @@ package com.melmetec.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.crypto.SinoCryptoLib;
+import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchat.util.WiBASE64Encoder;
 
 import org.bouncycastle.util.encoders.Hex;
@@ -208,7 +209,8 @@ public final class UserHandlers {
      * The settings' and tchats screens' commands: the avatar's upload address, the discussion search, the app store's version check (CheckVersionRequest {platformId, channelId, localVersion}
      * -> CheckVersionResult {upType 1 newest, 2 update, 3 forced update; upInfo {version, upDescribe, url}}) against
      * the version last published (publishVersion), and the create-company page the settings name (PrivateCreateCpyAddr,
-     * shown in the in-app browser; the app server's web page, not rebuilt: a plain form asking for the company's name).
+     * shown in the in-app browser; the app server's web page, not rebuilt: a plain form asking for the company's name
+     * and the applicant's phone, whose POST creates the company).
      */
     private static void settingsCommands(MstpServer server) {
         server.on("/appStore.checkApkVersion", req -> {
@@ -259,8 +261,51 @@ public final class UserHandlers {
             result.put("groupList", found);
             return answer(0, result);
         });
-        server.on("/h5/createCompany", req -> "<html><body><form method=\"post\" action=\"/h5/createCompany\">"
-                + "<input name=\"orgName\"/><button type=\"submit\">create</button></form></body></html>");
+        // the form's POST creates the company from what the user typed: a root department named like it holds the
+        // applicant (the user with that phone, as the contacts commands keep users), who is its boss; the applicant's
+        // app is told that its company list changed (bizuser changeOrgList), and it downloads the list again. A missing
+        // name or an unknown phone shows the form again with the reason.
+        server.on("/h5/createCompany", req -> {
+            if (!"POST".equalsIgnoreCase(req.method)) return createCompanyPage(null);
+            String name = formField(req.body, "orgName").trim();
+            String phone = formField(req.body, "mobile").trim();
+            if (name.isEmpty()) return createCompanyPage("The company's name is missing");
+            JSONObject applicant = null;
+            for (JSONObject u : server.<JSONObject>store("users").values()) {
+                if (phone.equals(u.getString("mobile"))) applicant = u;
+            }
+            if (applicant == null) return createCompanyPage("No user has that phone");
+            String orgId = server.newId("org");
+            String deptId = server.newId("d");
+            String uaid = applicant.getString("bizMateId");
+            ContactsHandlers.addDepartment(server, orgId, name, deptId, name, null);
+            ContactsHandlers.addToDepartment(server, orgId, deptId, uaid, null);
+            ContactsHandlers.addRole(server, orgId, uaid, "-1");
+            JSONObject changed = new JSONObject();
+            changed.put("cpyId", orgId);
+            JSONObject data = new JSONObject();
+            data.put("cpyList", java.util.Collections.singletonList(changed));
+            String mstpId = server.mstpIdOf(uaid);
+            server.pushFromAppServer(mstpId == null ? uaid : mstpId, String.valueOf(SCPSystemUtil.getTid()), "bizuser",
+                    "changeOrgList", data.toJSONString());
+            return "<html><body><p class=\"created\" id=\"" + orgId + "\">" + name + "</p></body></html>";
+        });
+    }
+
+    /** The create-company page: a form for the company's name and the applicant's phone, with a reason when refused. */
+    private static String createCompanyPage(String error) {
+        return "<html><body>" + (error == null ? "" : "<p class=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"/h5/createCompany\"><input name=\"orgName\"/><input name=\"mobile\"/>"
+                + "<button type=\"submit\">create</button></form></body></html>";
+    }
+
+    /** A field of a posted form (application/x-www-form-urlencoded), or "". */
+    private static String formField(String body, String name) throws java.io.UnsupportedEncodingException {
+        for (String kv : String.valueOf(body).split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0 && kv.substring(0, i).equals(name)) return java.net.URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+        }
+        return "";
     }
 
     /** Publishes a new version of the app in the app store (a test's seed). */

@@ -27,14 +27,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Companies: creating one on the app server's page, inviting partners into the user's companies, hiding the phone. */
+/** Companies: creating one on the app server's page (listed by the app then), inviting partners into the user's companies, hiding the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 
     @Test
-    public void createCompanyOpensTheCreatePageOfThisMachinesServer() throws Exception {
+    public void createCompanyOnTheCreatePageOfThisMachinesServerListsIt() throws Exception {
         MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10131", "赵六", "13800000031");
+        ContactsHandlers.addDepartment(server, "c1", "甲公司", "d1", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10131", null);
         UserFlow.loggedInWithPassword("13800000031", "Pass1234", "10131");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c1") != null));
         Application app = RuntimeEnvironment.getApplication();
         CreateAndAddCompanyActivity add = UserFlow.open(new Intent("IntentAction_CreateAndAddCompanyActivity")
                 .setPackage(app.getPackageName()));
@@ -47,9 +51,28 @@ public class CompanyTest {
         Uri page = Uri.parse(browser.getStringExtra(IntentParam.KEY_URL));
         assertEquals(SCPSystemUtil.getProductConfig("PrivateCreateCpyAddr"), page.toString());
         assertEquals("127.0.0.1", page.getHost());
-        // the server there answers the page: a form for the new company's name
+        // the server there answers the page: a form for the new company's name and the applicant's phone
         String html = server.handle(new MstpServer.Request("GET", page.getPath(), null, "", null, new HashMap<>()));
         assertTrue(html, html != null && html.contains("name=\"orgName\""));
+        String action = html.split("action=\"")[1].split("\"")[0];
+
+        // the name left empty: the page asks again and nothing is created
+        html = server.handle(new MstpServer.Request("POST", action, null, "orgName=&mobile=13800000031", null, new HashMap<>()));
+        assertTrue(html, html.contains("class=\"error\"") && html.contains("name=\"orgName\""));
+        assertEquals(1, server.store("companies").size());
+
+        // the name typed: the company is created, and the app's company list shows it
+        html = server.handle(new MstpServer.Request("POST", action, null, "orgName=" + Uri.encode("丙公司") + "&mobile=13800000031",
+                null, new HashMap<>()));
+        String orgId = html.split("class=\"created\" id=\"")[1].split("\"")[0];
+        assertTrue("not in the app's companies", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo(orgId) != null));
+        CompanyListActivity list = UserFlow.open(new Intent(app, CompanyListActivity.class));
+        ListView rows = list.findViewById(R.id.myList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.company_value)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("丙公司"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melmetec.tchats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,13 +235,15 @@ public final class UserFlow {
     /**
      * The user types into a secure-keyboard field (KeyboardEditText): touches the field, which shows the app's
      * keyboard, deletes what the field holds and taps each character's key, switching to digits, capitals or small
-     * letters on the keyboard as needed.
+     * letters on the keyboard as needed. A field that already reads the text (the last account's phone) is left as is.
      */
     public static void typeOnKeyboard(View field, String text) {
+        if (text.contentEquals(((TextView) field).getText())) return;
         touch(field);
         View keyboard = field.getRootView().findViewById(com.melmetec.keyboardui.R.id.keyboardMergeLayout);
         assertTrue("the secure keyboard is not shown", keyboard != null && waitFor(keyboard::isShown));
         for (int i = ((TextView) field).length(); i > 0; i--) tap(keyboard, "Del");
+        assertEquals("what the field held is not deleted", 0, ((TextView) field).length());
         for (char c : text.toCharArray()) {
             String key = String.valueOf(c);
             String[] switches = Character.isDigit(c) ? new String[]{"123"}
