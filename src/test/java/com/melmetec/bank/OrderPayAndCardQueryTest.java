@@ -60,6 +60,10 @@ public class OrderPayAndCardQueryTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_nocardinfo).getVisibility());
         assertTrue(UserFlow.texts(screen).toString(), UserFlow.texts(screen).toString().contains("6222020200112233"));
+
+        // the user taps the card's row: it is chosen, the title bar offers to confirm it
+        UserFlow.tap(screen, "6222020200112233");
+        assertTrue(UserFlow.texts(screen).contains(screen.getString(R.string.ok)));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tbrowser.BrowserActivity;
 import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.extendInterface.ExtendInterface;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.util.SCPSystemUtil;
 
@@ -39,7 +40,7 @@ public class CompanyTest {
         CreateAndAddCompanyActivity add = UserFlow.open(new Intent("IntentAction_CreateAndAddCompanyActivity")
                 .setPackage(app.getPackageName()));
         UserFlow.clearStarted();
-        add.findViewById(R.id.rr_create).performClick();
+        UserFlow.tap(add, "Create a company");
 
         Intent browser = UserFlow.nextStarted(BrowserActivity.class);
         assertNotNull("no page was opened", browser);
@@ -68,7 +69,7 @@ public class CompanyTest {
         InvitateNewPartnerActivity invite = UserFlow.open(new Intent("IntentAction_InvitateNewPartnerActivity")
                 .setPackage(app.getPackageName()));
         UserFlow.clearStarted();
-        invite.findViewById(R.id.app_invite).performClick();
+        UserFlow.tap(invite, invite.getString(R.string.addcontact_app, ExtendInterface.getInstance().getAppTitle()));
         AppInnerInviteActivity inner = UserFlow.open(UserFlow.nextStarted(AppInnerInviteActivity.class));
         ListView places = inner.findViewById(R.id.invitalistView);
         assertTrue(places.getAdapter().getCount() > 0);

@@ -39,7 +39,7 @@ public class DeviceManageTest {
         assertTrue(UserFlow.texts(devices).containsAll(java.util.Arrays.asList("PC Desktop", "Android Tab S9")));
         assertTrue(UserFlow.texts(devices).indexOf("PC Desktop") < UserFlow.texts(devices).indexOf("Android Tab S9"));
 
-        list.getChildAt(0).findViewById(com.melmetec.mainui.R.id.item_right).performClick();
+        UserFlow.tap(list.getChildAt(0), "Remove");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.melmetec.sinosunuilib.R.id.positive_bt).performClick();
         assertTrue("not removed", UserFlow.waitFor(() -> list.getAdapter().getCount() == 1));

@@ -1,9 +1,11 @@
 package com.melmetec.tchats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +47,18 @@ public class DiscussionSearchTest {
         assertTrue("not found: " + UserFlow.texts(search), UserFlow.waitFor(() -> UserFlow.texts(search).contains("budget review 2027")));
         List<String> shown = UserFlow.texts(search);
         assertTrue(shown.toString(), !shown.contains("budget secrets"));
+    }
+
+    @Test
+    public void theGroupListOpensWithItsCountRowBelowTheSearchBox() throws Exception {
+        UserFlow.loggedInWithPassword("13800000053", "Pass1234", "10153");
+        // as the contacts' groups entry opens it
+        GroupListActivity groups = UserFlow.open(new Intent("IntentAction_GroupListActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        // the count's row, put below the search box by the screen (in the list's RelativeLayout)
+        RelativeLayout.LayoutParams count = (RelativeLayout.LayoutParams) groups.findViewById(
+                com.melmetec.mainui.R.id.tv_group_cnt_layout).getLayoutParams();
+        assertEquals(com.melmetec.mainui.R.id.searchBox, count.getRule(RelativeLayout.BELOW));
     }
 
     /** A discussion the server holds, made by its owner as the app makes one (groupType 1 public, 2 not). */

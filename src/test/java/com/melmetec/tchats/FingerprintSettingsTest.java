@@ -42,7 +42,7 @@ public class FingerprintSettingsTest {
         MySlipSwitch fingerprint = security.findViewById(com.melmetec.mainui.R.id.fingerprint_settings_dragengeptclik);
         assertTrue(security.findViewById(com.melmetec.mainui.R.id.layout_fingerprint).isShown());
 
-        security.findViewById(com.melmetec.mainui.R.id.layout_fingerprint).performClick();
+        UserFlow.tap(security, security.getString(com.melmetec.mainui.R.string.switch_fingerprint_unlock));
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue("no hint", hint != null && hint.isShowing());
         assertFalse(fingerprint.getSwitchState());
@@ -51,7 +51,7 @@ public class FingerprintSettingsTest {
         hint.dismiss();
         sensor.setHasEnrolledFingerprints(true);
         controller.pause().resume(); // back from the system settings
-        security.findViewById(com.melmetec.mainui.R.id.layout_fingerprint).performClick();
+        UserFlow.tap(security, security.getString(com.melmetec.mainui.R.string.switch_fingerprint_unlock));
         assertTrue(fingerprint.getSwitchState());
         assertTrue(BaseApp.getTUser().isFingerprintEnable("10160"));
     }

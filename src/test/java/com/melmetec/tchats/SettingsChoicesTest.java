@@ -60,19 +60,9 @@ public class SettingsChoicesTest {
     public void aFontSizeChosenFromTheSettingsGuideAppliesToTheScreensOpenedNext() throws Exception {
         UserFlow.loggedInWithPassword("13800000021", "Pass1234", "10121");
         Application app = RuntimeEnvironment.getApplication();
-        // the main screen's side drawer, opened (as its pages' avatar does): its "settings" row
-        MainActivity main = UserFlow.open(UserFlow.nextStarted(com.melmetec.activity.NewMainActivity.class));
-        main.openDrawerLayout();
-        RecyclerView drawer = main.findViewById(R.id.rv_left_drawer_list);
-        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1); // the settings row closes the list
-        UserFlow.waitFor(() -> true);
-        View settingsRow = drawerRow(drawer, main.getString(R.string.settings));
-        assertTrue("the drawer has no settings row", settingsRow != null);
+        SettingsGuideActivity guide = settingsGuideFromTheDrawer();
         UserFlow.clearStarted();
-        settingsRow.performClick();
-        SettingsGuideActivity guide = UserFlow.open(UserFlow.nextStarted(SettingsGuideActivity.class));
-        UserFlow.clearStarted();
-        guide.findViewById(R.id.layout_font_size).performClick();
+        UserFlow.tap(guide, guide.getString(R.string.setting_text_size));
         SettingFontSize fontSize = UserFlow.open(UserFlow.nextStarted(SettingFontSize.class));
 
         // the user slides the thumb to the largest size and goes back
@@ -96,7 +86,7 @@ public class SettingsChoicesTest {
         MsgNotifySettingActivity notify = UserFlow.open(new Intent(app, MsgNotifySettingActivity.class));
         assertEquals(View.VISIBLE, notify.findViewById(R.id.ringtone_listview).getVisibility());
 
-        notify.findViewById(R.id.layout_all_msg_inform).performClick();
+        UserFlow.tap(notify, "New message notification");
         assertFalse(SCPSharedPreferencesUtils.getAllMsgNotifySwticher());
         assertFalse(SCPSharedPreferencesUtils.getVoiceNotifySwticher());
         assertFalse(SCPSharedPreferencesUtils.getViberateNotifySwticher());
@@ -125,7 +115,7 @@ public class SettingsChoicesTest {
         // account security -> gesture password: the switcher, turned off
         AccountSecurityGuideActivity security = UserFlow.open(new Intent(app, AccountSecurityGuideActivity.class));
         UserFlow.clearStarted();
-        security.findViewById(R.id.layout_hand_pass).performClick();
+        UserFlow.tap(security, security.getString(R.string.setting_hand_pass));
         GuestSwitcherSetActivity switcher = UserFlow.open(UserFlow.nextStarted(GuestSwitcherSetActivity.class));
         assertEquals(View.VISIBLE, switcher.findViewById(R.id.reset_guest_password).getVisibility());
         switcher.findViewById(R.id.layout_show_hidden).performClick();
@@ -225,6 +215,20 @@ public class SettingsChoicesTest {
     }
 
     /** The tap area (layout_grid_item) of the last drawer row showing the text. */
+    /** The logged-in user opens the main screen's side drawer (as its pages' avatar does) and taps its settings row. */
+    static SettingsGuideActivity settingsGuideFromTheDrawer() throws Exception {
+        MainActivity main = UserFlow.open(UserFlow.nextStarted(com.melmetec.activity.NewMainActivity.class));
+        main.openDrawerLayout();
+        RecyclerView drawer = main.findViewById(R.id.rv_left_drawer_list);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1); // the settings row closes the list
+        UserFlow.waitFor(() -> true);
+        View settingsRow = drawerRow(drawer, main.getString(R.string.settings));
+        assertTrue("the drawer has no settings row", settingsRow != null);
+        UserFlow.clearStarted();
+        settingsRow.performClick();
+        return UserFlow.open(UserFlow.nextStarted(SettingsGuideActivity.class));
+    }
+
     private static View drawerRow(RecyclerView drawer, String text) {
         View found = null;
         for (int i = 0; i < drawer.getChildCount(); i++) {

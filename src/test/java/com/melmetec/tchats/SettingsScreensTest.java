@@ -65,7 +65,7 @@ public class SettingsScreensTest {
         VersionDetectActivity version = UserFlow.open(UserFlow.nextStarted(VersionDetectActivity.class));
 
         // the app store has nothing newer: the checking dialog goes and the app says so
-        version.findViewById(R.id.layout_check_version).performClick();
+        UserFlow.tap(version, "Check version");
         String upToDate = version.getString(R.string.tips_no_update_versions);
         assertTrue("no up-to-date answer", UserFlow.waitFor(() -> ShadowToast.getLatestToast() != null
                 && upToDate.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(
@@ -73,7 +73,7 @@ public class SettingsScreensTest {
 
         // a newer version is published: the same check offers it
         UserHandlers.publishVersion(MstpServer.get(), "9.0", "faster chats", false);
-        version.findViewById(R.id.layout_check_version).performClick();
+        UserFlow.tap(version, "Check version");
         assertTrue("no new-version dialog", UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog offer = ShadowDialog.getLatestDialog();

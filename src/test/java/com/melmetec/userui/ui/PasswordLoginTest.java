@@ -109,7 +109,7 @@ public class PasswordLoginTest {
 
         verification.findViewById(R.id.activate_success).performClick();
         ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-        codePage.findViewById(R.id.activate_getcode).performClick();
+        UserFlow.tap(codePage, "Get code");
         assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
         View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
         ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));

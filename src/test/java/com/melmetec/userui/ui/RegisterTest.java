@@ -43,7 +43,7 @@ public class RegisterTest {
         login.findViewById(R.id.loginview_activeuser_button).performClick();
         SetRegisterVerifyCodeActivity phonePage = UserFlow.open(UserFlow.nextStarted());
         ((EditText) phonePage.findViewById(R.id.input_phone_num)).setText(PHONE);
-        phonePage.findViewById(R.id.activate_getcode).performClick();
+        UserFlow.tap(phonePage, "Get code");
         assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, PHONE) != null));
         String first = UserHandlers.codeSentTo(server, PHONE);
         ((EditText) phonePage.findViewById(R.id.activate_code)).setText(first);
@@ -52,7 +52,7 @@ public class RegisterTest {
         phonePage.findViewById(R.id.activate_success).performClick();
 
         ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-        codePage.findViewById(R.id.activate_getcode).performClick();
+        UserFlow.tap(codePage, "Get code");
         assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
         View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
         ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));

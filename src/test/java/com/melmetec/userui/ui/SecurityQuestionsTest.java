@@ -44,11 +44,9 @@ public class SecurityQuestionsTest {
         confirm.findViewById(com.melmetec.baseui.R.id.tv_right_title).performClick();
         WiModifyUserPwdSettingActivity questions = UserFlow.open(UserFlow.nextStarted());
 
-        int[] rows = {R.id.pwd_setting_encrypted_question1, R.id.pwd_setting_encrypted_question2,
-                R.id.pwd_setting_encrypted_question3};
         int[] answers = {R.id.et_encryptede_one, R.id.et_encryptede_two, R.id.et_encryptede_three};
         for (int i = 0; i < 3; i++) {
-            questions.findViewById(rows[i]).performClick();
+            UserFlow.tap(questions, "Choose question " + (i + 1));
             assertTrue("no question list", UserFlow.waitFor(() -> popup() != null && popup().isShowing()));
             ListView list = popup().getContentView().findViewById(com.melmetec.mainui.R.id.listview_encrypted_question);
             list.performItemClick(null, 0, 0); // the first question not picked yet

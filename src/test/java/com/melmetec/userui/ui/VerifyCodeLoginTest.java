@@ -42,7 +42,7 @@ public class VerifyCodeLoginTest {
         SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
 
         ((EditText) codePage.findViewById(R.id.input_phone_num)).setText("13800000020");
-        codePage.findViewById(R.id.activate_getcode).performClick();
+        UserFlow.tap(codePage, "Get code");
         assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
         View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
         ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
