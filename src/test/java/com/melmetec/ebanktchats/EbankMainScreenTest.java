@@ -18,6 +18,9 @@ import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.tbrowser.AppStart;
 import com.melmetec.tchat.ebankfragment.CustomBrowserLeftFragment;
+import com.melmetec.tchat.app.AppTestSupport;
+import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.contacts.util.ContactsSPUtils;
 import com.melmetec.tchat.ebankfragment.CustomBrowserMainFragment;
 import com.melmetec.tchat.ebankfragment.EBankBrowserMainFragment;
 import com.melmetec.tchat.util.SCPSystemUtil;
@@ -26,6 +29,7 @@ import com.melmetec.webviewkit.webview.SSWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -88,6 +92,8 @@ public class EbankMainScreenTest {
     private static EbankMainActivity openedFromTheCard(String phone, String uaid) throws Exception {
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
         UserFlow.signedIn(phone, "Pass1234");
+        // a bank customer (user type "1", the bank's answer): the main screen's tab bar shows the e-bank card
+        ContactsSPUtils.saveLastUserType(Base.getCurrentUserUaid(), Base.getCurrentUserCompanyId(), "1");
         NewMainActivity home = UserFlow.open(UserFlow.nextStarted(NewMainActivity.class));
         View card = home.findViewById(R.id.floatingCardView);
         tap(card); // the folded card slides out
@@ -124,5 +130,12 @@ public class EbankMainScreenTest {
         long chosen = System.currentTimeMillis() + 300;
         UserFlow.waitFor(() -> System.currentTimeMillis() > chosen);
         return started[0];
+    }
+
+    @Test
+    public void aUserWhoIsNoBankCustomerSeesNoBankCard() {
+        AppTestSupport.started();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().visible().get();
+        assertFalse(main.findViewById(R.id.floatingCardView).isShown());
     }
 }
