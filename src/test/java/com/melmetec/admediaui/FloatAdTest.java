@@ -52,7 +52,7 @@ public class FloatAdTest {
             assertEquals("Spring offer", ((TextView) ad.findViewById(R.id.tv_content)).getText().toString());
 
             UserFlow.clearStarted();
-            ad.findViewById(R.id.container).performClick();
+            UserFlow.tap(ad, "Spring offer");
             Intent opened = UserFlow.nextStarted();
             assertNotNull("the ad's link was not opened", opened);
             assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());

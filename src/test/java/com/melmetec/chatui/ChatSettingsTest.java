@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchats.UserFlow;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,9 +59,9 @@ public class ChatSettingsTest {
     @Test
     public void aBackgroundColourChosenInTheChatSettingsShowsBehindTheChat() throws Exception {
         Activity settings = open(new Intent("IntentAction_ChatSetingActivity"));
-        settings.findViewById(R.id.layout_select_chat_bg_color).performClick();
+        UserFlow.tap(settings, "Chat background");
         Activity select = open(nextStarted());
-        select.findViewById(R.id.select_color).performClick();
+        UserFlow.tap(select, "Background colour");
         Activity colours = open(nextStarted());
         GridView grid = colours.findViewById(R.id.select_color_gridview);
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);

@@ -123,6 +123,8 @@ public class MessageMenuTest {
         // the contact picker (the contacts part's screen) answers with the one contact chosen
         Intent pick = nextStarted();
         assertTrue(pick.getComponent().getClassName().endsWith("SelectContactWithOrgListActivity"));
+        Activity picker = open(pick);
+        assertTrue(texts(picker.getWindow().getDecorView()).contains(picker.getString(R.string.contact_select_user_or_group)));
         SSStaffContact carol = new SSStaffContact();
         carol.setUAId("21003");
         carol.setName("Carol");
