@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.melmetec.baseui.view.TitleBar;
+import com.melmetec.contactui.ui.ModifyInfoActivity;
+import com.melmetec.contactui.ui.PersonDetailEditActivity;
+import com.melmetec.tchats.UserFlow;
 import com.melmetec.contactui.R;
 import com.melmetec.contactui.ui.ContactDetailActivity;
 import com.melmetec.contactui.ui.ContactSearchActivity;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -70,5 +75,20 @@ public class ContactListTest {
         assertTrue(rows(rows, R.id.value).toString(), rows(rows, R.id.value).contains("13800030003"));
         detailScreen.pause().stop().destroy();
         searchScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void myDetailsEmailRowOpensItsEditorAndShowsTheNewEmail() throws Exception {
+        // what the settings' user-info row opens: the user's own details
+        PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("uaId", "30001"));
+        UserFlow.clearStarted();
+        UserFlow.tap(details, details.getString(R.string.email));
+        Intent edit = UserFlow.nextStarted();
+        ModifyInfoActivity editor = UserFlow.open(edit);
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("wang@example.com");
+        ((TitleBar) editor.findViewById(R.id.titleView)).getRightTextView().performClick();
+        shadowOf(details).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor("the new email on the row", () -> visibleText(details).contains("wang@example.com"));
     }
 }
