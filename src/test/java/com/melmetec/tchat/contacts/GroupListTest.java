@@ -1,8 +1,8 @@
 package com.melmetec.tchat.contacts;
 
 import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -36,7 +36,7 @@ public class GroupListTest {
         GroupListActivity groups = UserFlow.open(new Intent("IntentAction_GroupListActivity")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         ListView list = groups.findViewById(R.id.mListView);
-        assertTrue("the group is listed", UserFlow.waitFor(() -> UserFlow.texts(groups).contains("项目组")));
+        waitFor("the group listed", () -> UserFlow.texts(groups).contains("项目组"));
 
         UserFlow.clearStarted();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
