@@ -14,17 +14,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.BaseContactDetailEditActivity;
 import com.melmetec.contactui.ui.ContactDetailActivity;
 import com.melmetec.contactui.ui.ContactSearchActivity;
+import com.melmetec.contactui.ui.ModifyInfoActivity;
+import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchats.UserFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -70,5 +75,17 @@ public class ContactListTest {
         assertTrue(rows(rows, R.id.value).toString(), rows(rows, R.id.value).contains("13800030003"));
         detailScreen.pause().stop().destroy();
         searchScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void myDetailsEmailRowOpensTheEmailEditor() throws Exception {
+        // what the settings' user-info row opens: the user's own details
+        PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("uaId", "30001"));
+        UserFlow.clearStarted();
+        UserFlow.tap(details, details.getString(R.string.email));
+        Intent edit = UserFlow.nextStarted();
+        assertEquals(ModifyInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra(BaseContactDetailEditActivity.EDIT_TYPE, -1)); // the email's edit type
     }
 }
