@@ -213,10 +213,11 @@ public final class UserHandlers {
             }
             return answer(0, result);
         });
-        // the user's new avatar (FileMessageHandler, presign type 2, body {fileName, contentType}): where to upload it
-        // and fetch it again, in the private server's object storage
-        server.on("/presign.getAvatarUploadPresignUrls", req -> {
-            String url = PrivateServer.objectUrl("avatar/" + server.newId("a") + "/"
+        // the user's new avatar and a feedback's picture (FileMessageHandler, presign types 2 and 5, body {fileName,
+        // contentType}): where to upload it and fetch it again, in the private server's object storage
+        for (String kind : new String[]{"Avatar", "Feedback"})
+        server.on("/presign.get" + kind + "UploadPresignUrls", req -> {
+            String url = PrivateServer.objectUrl(kind.toLowerCase() + "/" + server.newId("a") + "/"
                     + java.net.URLEncoder.encode(req.json().getString("fileName"), "UTF-8").replace("+", "%20"));
             JSONObject urls = new JSONObject();
             urls.put("upload", url);
