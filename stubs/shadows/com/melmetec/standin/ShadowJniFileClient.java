@@ -58,16 +58,13 @@ public class ShadowJniFileClient {
     protected void nativeUnregisterFileCallback(long ptr, String tag) {
     }
 
-    /** The callback tag of a transfer: the one given, else the task's tag. */
-    private String tagOf(String callbackTag, String taskTag) {
-        return callbackTag != null && !callbackTag.isEmpty() ? callbackTag : taskTag;
-    }
-
     @Implementation
     protected String nativeUploadFile(long ptr, String filePath, String encodeInfo, Object errCode, int chunkIndex,
                                       String imageIndex, String uploadTaskTag, String callbackTag) {
         final String taskId = MstpServer.get().newId("u");
-        final String tag = tagOf(callbackTag, uploadTaskTag);
+        // the library hands the callback tag as uploadTaskTag ("CommonFileTag", "CloudDiskFileTag"); its last argument
+        // is the cloud disk's business info (the node to make: fileNodeName, diskId, parentFolderNodeId, ...), else ""
+        final String tag = uploadTaskTag;
         ((MstpInteger) errCode).setValue(0);
         MstpServer.get().callbacks.execute(() -> {
             awaitRecorded(taskId);
@@ -81,7 +78,7 @@ public class ShadowJniFileClient {
             }
             callback("nativeCallbackFileUploadProgress", taskId, 100, tag);
             String fileId = MstpServer.get().putFile(file.getName(), data);
-            JSONObject head = new JSONObject();
+            JSONObject head = callbackTag == null || callbackTag.isEmpty() ? new JSONObject() : JSONObject.parseObject(callbackTag);
             head.put("fileName", file.getName());
             head.put("fileSize", data.length);
             ReflectionHelpers.callInstanceMethod(real, "nativeCallbackFileUploadSuccess",

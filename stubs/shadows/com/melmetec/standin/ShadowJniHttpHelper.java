@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in of the library's native HTTP client: a request to the server the config names (message server 0/1, its
  * second host 33, file server 13/14) is answered by {@link MstpServer}'s command for the path; any other host is
- * unreachable and answers the library's network error.
+ * unreachable and answers the library's network error. A path placeholder ${name} takes the value of name in the
+ * request's map.
  */
 @Implements(JniHttpHelper.class)
 public class ShadowJniHttpHelper {
@@ -45,6 +46,10 @@ public class ShadowJniHttpHelper {
 
     private static byte[] request(UserInfo user, int method, byte[] urlBytes, byte[] bodyBytes, Map<String, String> headers) {
         String url = new String(urlBytes, StandardCharsets.UTF_8);
+        // the library's path placeholders (e.g. /cds/v1/download/${fileNodeId}) take their values from the map
+        if (headers != null) {
+            for (Map.Entry<String, String> e : headers.entrySet()) url = url.replace("${" + e.getKey() + "}", String.valueOf(e.getValue()));
+        }
         String body = bodyBytes == null ? "" : new String(bodyBytes, StandardCharsets.UTF_8);
         String answer;
         URI uri = parse(url);

@@ -150,7 +150,7 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 		String mstpID = communicationManager.getMstpID(AbstractBase.getCurrentUserUaid());
 		// mClient is set only in setCallback or release, so when this runs from the constructor
 		// the cache is not created unless the client was already set. onBinded retries the same
-		// step later.
+		// step later, but before the SDK's login the mstp id is not known; doFileDownload retries it.
 		if (mClient != null && !TextUtils.isEmpty(mstpID)) {
 			synchronized (this) {
 				// The cache is keyed by the current user's mstp id, and every bind replaces it
@@ -732,6 +732,10 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 		if (cloudDiskManager == null) {
 			loge("doFileDownload -- error : cloudDiskManager is null !!!");
 			return;
+		}
+		// the bind comes before the SDK's login, when the mstp id cannot be had yet: the cache is made now
+		if (mDownloadFileTaskCache == null) {
+			doOnBinded();
 		}
 		//当存在任务时不再添加到队列
 		if (mDownloadFileTaskCache != null && mDownloadFileTaskCache.findTask(fileDownloadRequest.getFileId(), fileDownloadRequest.getFilePath()) != null) {

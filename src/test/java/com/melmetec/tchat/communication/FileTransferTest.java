@@ -15,6 +15,8 @@ import com.melmetec.mstplib.MstpClient;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
 import com.melmetec.tchat.communication.message.CommTpanCreateFolderRequest;
+import com.melmetec.tchat.communication.message.CommTpanFileDownloadRequest;
+import com.melmetec.tchat.communication.message.CommTpanFileUploadRequest;
 import com.melmetec.tchat.communication.message.CommTpanQueryFileInDirRequest;
 import com.melmetec.tchat.util.JsonTools;
 
@@ -96,6 +98,56 @@ public class FileTransferTest {
         JSONArray files = result.getJSONArray("fileList");
         assertEquals(1, files.size());
         assertTrue(files.getJSONObject(0).toJSONString().contains("contracts"));
+    }
+
+    /** A file uploaded into the cloud disk (type 20) is listed (17) and downloads again (21); a missing node fails. */
+    @Test
+    public void aFileUploadedToTheCloudDiskIsListedAndDownloads() throws Exception {
+        loggedInClient("23004");
+        File source = dir.newFile("minutes.txt");
+        Files.write(source.toPath(), "board minutes, March".getBytes(StandardCharsets.UTF_8));
+        CommTpanFileUploadRequest upload = new CommTpanFileUploadRequest();
+        upload.setDiskId("23004");
+        upload.setParentFolderId("0");
+        upload.setFilePath(source.getPath());
+        upload.setMimeType("text/plain");
+        send(20, JsonTools.bean2Json(upload));
+        waitFor("upload finished", () -> result("268435729", 1) != null);
+
+        CommTpanQueryFileInDirRequest list = new CommTpanQueryFileInDirRequest();
+        list.setDiskId("23004");
+        list.setFolderId("0");
+        send(17, JsonTools.bean2Json(list));
+        waitFor("listing", () -> !bus.containing("268435730").isEmpty());
+        JSONObject node = JSON.parseObject(JSON.parseObject(bus.containing("268435730").get(0)).getString("data"))
+                .getJSONArray("fileList").getJSONObject(0);
+        assertTrue(node.toJSONString(), node.toJSONString().contains("minutes.txt"));
+
+        File copy = new File(dir.getRoot(), "copy/minutes.txt");
+        download(node.getString("mNodeId"), copy);
+        waitFor("download finished", () -> result("268435728", 1) != null);
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
+
+        // the mistake: a node the disk does not hold
+        download("n-none", new File(dir.getRoot(), "none.txt"));
+        waitFor("download of a missing node failed", () -> result("268435728", 2) != null);
+    }
+
+    private static void download(String nodeId, File target) {
+        CommTpanFileDownloadRequest request = new CommTpanFileDownloadRequest();
+        request.setDiskId("23004");
+        request.setFileId(nodeId);
+        request.setFilePath(target.getPath());
+        send(21, JsonTools.bean2Json(request));
+    }
+
+    /** The first posted result of the type with that result state. */
+    private JSONObject result(String type, int state) {
+        for (String m : bus.containing(type)) {
+            JSONObject data = JSON.parseObject(JSON.parseObject(m).getString("data"));
+            if (data != null && data.getIntValue("result") == state) return data;
+        }
+        return null;
     }
 
     /** A request of the cloud disk component, as the message bus hands it to the communication module. */

@@ -1314,8 +1314,8 @@ public final class MstpClientProxy {
         if (mMessageClient == null) {
             result = null;
         } else {
-            result = JniHttpHelper.doAsSyncHttpRequest(mMessageClient.getUserInfo(), method, businessType, url,
-                    content);
+            result = heads == null ? JniHttpHelper.doAsSyncHttpRequest(mMessageClient.getUserInfo(), method, businessType, url,
+                    content) : JniHttpHelper.doSyncHttpRequest(mMessageClient.getUserInfo(), method, businessType, url, content, heads);
         }
 
         return result;
