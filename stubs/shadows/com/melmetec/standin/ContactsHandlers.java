@@ -397,15 +397,15 @@ public final class ContactsHandlers {
             }
             return answer("0", "", new JSONObject());
         });
-        // UpdateOrganizationUserRequest {bizMateId, orgId, name, phone, email, ...} -> the company user's name, work phone
-        // and email change (an empty field is left as it is)
+        // UpdateOrganizationUserRequest {bizMateId, orgId, name, phone, photo, email, ...} -> the company user's name, work
+        // phone, email and avatar (photo: the uploaded picture's address) change (an empty field is left as it is)
         server.on("/bizuser.updateOrganizationUser", req -> {
             JSONObject body = req.json();
             JSONObject user = user(server, body.getString("bizMateId"));
             if (user == null || !user.getJSONArray("orgs").contains(body.getString("orgId"))) {
                 return answer("-1", "no such company user", null);
             }
-            for (String[] key : new String[][]{{"name", "name"}, {"phone", "telephone"}, {"email", "email"}}) {
+            for (String[] key : new String[][]{{"name", "name"}, {"phone", "telephone"}, {"email", "email"}, {"photo", "photo"}}) {
                 String value = body.getString(key[0]);
                 if (value != null && !value.isEmpty()) user.put(key[1], value);
             }
@@ -621,7 +621,7 @@ public final class ContactsHandlers {
 
     private static JSONObject profile(JSONObject user) {
         JSONObject p = new JSONObject();
-        for (String key : new String[]{"bizMateId", "name", "nickName", "mobile", "email", "telephone"}) {
+        for (String key : new String[]{"bizMateId", "name", "nickName", "mobile", "email", "telephone", "photo"}) {
             p.put(key, user.get(key));
         }
         return p;

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.baseui.view.TitleBar;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
@@ -96,7 +97,7 @@ public class MediaTest {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/portrait.png");
         photo.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(40, 120, 200));
+        picture.eraseColor(Color.YELLOW);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -128,7 +129,14 @@ public class MediaTest {
         Map<String, byte[]> stored = server.store("objects");
         assertTrue("nothing was uploaded", UserFlow.waitFor(() -> stored.keySet().stream().anyMatch(k -> k.contains("/avatar/"))));
         byte[] avatar = stored.entrySet().stream().filter(e -> e.getKey().contains("/avatar/")).findFirst().get().getValue();
-        assertTrue(avatar.length > 0);
+        Bitmap uploaded = android.graphics.BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
+        assertEquals(800, uploaded.getWidth());
+        // the new avatar's address is kept in the user's record, and the app's contact carries it
+        JSONObject me = server.<JSONObject>store("users").get("10141");
+        assertTrue("the user's record holds no avatar: " + me, UserFlow.waitFor(() -> me.getString("photo") != null));
+        assertTrue(me.getString("photo").contains("/avatar/"));
+        assertTrue("the app's contact has no avatar", UserFlow.waitFor(() ->
+                me.getString("photo").equals(BaseApp.getContacts().getUser("c1", "10141").getPhoto())));
     }
 
     private static View clickable(View v) {
