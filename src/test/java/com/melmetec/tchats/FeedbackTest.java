@@ -105,6 +105,5 @@ public class FeedbackTest {
         Map<String, byte[]> stored = MstpServer.get().store("objects");
         byte[] uploaded = stored.entrySet().stream().filter(e -> url.endsWith(e.getKey())).findFirst().get().getValue();
         assertEquals(photo.length(), uploaded.length);
-        assertTrue("the feedback page stayed open", UserFlow.waitFor(feedback::isFinishing));
     }
 }

@@ -133,6 +133,22 @@ public class FileTransferTest {
         waitFor("download of a missing node failed", () -> result("268435728", 2) != null);
     }
 
+    /** An attachment whose upload address the server does not give (HTTP 404) is reported failed, not left waiting. */
+    @Test
+    public void anUploadTheServerGivesNoAddressForFails() throws Exception {
+        connected("23005");
+        MstpServer.get().on("/presign.getFeedbackUploadPresignUrls", req -> null);
+        File picture = dir.newFile("screen.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        com.melmetec.tchat.download.message.FileUploadRequest upload = new com.melmetec.tchat.download.message.FileUploadRequest();
+        upload.setPresignType(5);
+        upload.setFilePath(picture.getPath());
+        assertEquals(1, com.melmetec.tchat.business.define.AbstractBase.sendRequest(upload));
+        waitFor("the upload's failure", () -> bus.containing("268435589").stream().anyMatch(m -> m.contains("screen.png")));
+        JSONObject result = JSON.parseObject(JSON.parseObject(bus.containing("268435589").get(0)).getString("data"));
+        assertTrue(result.toJSONString(), result.getIntValue("result") != 0);
+    }
+
     private static void download(String nodeId, File target) {
         CommTpanFileDownloadRequest request = new CommTpanFileDownloadRequest();
         request.setDiskId("23004");

@@ -117,8 +117,9 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
             if (message instanceof CommResponseMessage) {
                 final CommResponseMessage responseMessage = (CommResponseMessage) message;
                 // Responses with another adapter's request type are left for other adapters by
-                // returning false.
-                if (responseMessage.getRequestType() == msgType) {
+                // returning false. An HTTP error comes back under the reply type (HttpManager adds
+                // 268435456 to the request type).
+                if (responseMessage.getRequestType() == msgType || responseMessage.getRequestType() == 268435456 + msgType) {
                     logHandler.post(new Runnable() {
                         @Override
                         public void run() {
