@@ -14,6 +14,7 @@ import android.view.View;
 import com.melmetec.activity.NewMainActivity;
 import com.melmetec.browser.BrowserFunctionMgr;
 import com.melmetec.emainui.R;
+import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.tbrowser.AppStart;
@@ -91,10 +92,14 @@ public class EbankMainScreenTest {
     /** Signed in from the app's start, the user taps the main screen's e-bank card: it slides out, then opens the e-bank. */
     private static EbankMainActivity openedFromTheCard(String phone, String uaid) throws Exception {
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
+        ContactsHandlers.addUser(MstpServer.get(), uaid, "Wang", phone);
         UserFlow.signedIn(phone, "Pass1234");
-        // a bank customer (user type "1", the bank's answer): the main screen's tab bar shows the e-bank card
+        Intent main = UserFlow.nextStarted(NewMainActivity.class);
+        UserFlow.open(main); // the main screen makes a company (here the friends circle) current
+        assertTrue(UserFlow.waitFor(() -> !"0".equals(Base.getCurrentUserCompanyId())));
+        // a bank customer there (user type "1", the bank's answer): back on the main screen, its tab bar shows the card
         ContactsSPUtils.saveLastUserType(Base.getCurrentUserUaid(), Base.getCurrentUserCompanyId(), "1");
-        NewMainActivity home = UserFlow.open(UserFlow.nextStarted(NewMainActivity.class));
+        NewMainActivity home = UserFlow.open(main);
         View card = home.findViewById(R.id.floatingCardView);
         tap(card); // the folded card slides out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
