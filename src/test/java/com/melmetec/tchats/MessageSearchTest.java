@@ -3,10 +3,12 @@ package com.melmetec.tchats;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.im.TIM;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The message search: a received message is found by a word it holds. */
+/** The message search: a received message is found by a word it holds; a word nothing holds finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchTest {
 
@@ -39,5 +41,21 @@ public class MessageSearchTest {
             List<String> shown = UserFlow.texts(search);
             return shown.contains("Bob") && shown.stream().anyMatch(t -> t.startsWith("the invoice"));
         }));
+    }
+
+    @Test
+    public void aWordNothingHoldsFindsNothing() throws Exception {
+        MstpServer server = MstpServer.reset();
+        SignInServer.reset().addUser("13800000013", "Pass1234", "10116");
+        UserFlow.signedIn("13800000013", "Pass1234");
+        assertTrue("the user is not online", UserFlow.waitFor(() -> server.isOnline("10116")));
+
+        ConversationMessageSearchActivity search = UserFlow.open(new Intent("IntentAction_ConversationMessageSearchActivity")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        ((EditText) search.findViewById(com.melmetec.mainui.R.id.content_edit)).setText("locksmith");
+        // the contacts, groups and messages are searched in turn; with nothing found the result list goes
+        View results = search.findViewById(com.melmetec.mainui.R.id.search_recycler_view);
+        assertTrue("the search did not end: " + UserFlow.texts(search),
+                UserFlow.waitFor(() -> results.getVisibility() == View.GONE));
     }
 }

@@ -2,6 +2,7 @@ package com.melmetec.tchat.contacts.filter;
 
 import com.melmetec.tchat.contacts.match.MatchResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,8 @@ public class MatcherFilter extends BaseThreadFilter {
         FilterResults performFiltering(String constraint);
 
         /**
-         * 在主线程中返回匹配结果, with the cookie given to filter.
+         * 在主线程中返回匹配结果, with the cookie given to filter (an empty list when nothing matched or the
+         * filtering failed).
          */
         void changeFilteredResult(String constraint, Object cookie, List<MatchResult> results);
     }
@@ -43,6 +45,9 @@ public class MatcherFilter extends BaseThreadFilter {
         List<MatchResult> matchResults = null;
         if (results != null && results.values != null && results.values.length > 0) {
             matchResults = (List<MatchResult>) results.values[0];
+        }
+        if (matchResults == null) {
+            matchResults = new ArrayList<MatchResult>();
         }
         mClient.changeFilteredResult(constraint, cookie, matchResults);
     }
