@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -49,7 +50,8 @@ public final class ChatHandlers {
 
     /**
      * Delivers a message of another user (fromUaid, MSTP id the same) to toUaid: a single chat when groupId is null,
-     * else a message in that group. contentType is ChatMessage's messageContentType (0 text, 1 image, 2 voice,
+     * else a message in that group. companyId is the company the message carries (null: the conversation's, see
+     * {@link #company}). contentType is ChatMessage's messageContentType (0 text, 1 image, 2 voice,
      * 3 file ...) and content its messageContent JSON (e.g. {"content":"hi"} for text). Returns the message id.
      */
     public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
@@ -66,6 +68,7 @@ public final class ChatHandlers {
                                  String companyId, int contentType, String content, int encryptMethod,
                                  int fireReadTime, String fileUrl) {
         boolean group = groupId != null;
+        if (companyId == null) companyId = company(server, fromUaid, toUaid, groupId);
         String msgId = server.newId("");
         JSONObject chat = new JSONObject(true);
         chat.put("companyID", companyId);
@@ -142,7 +145,28 @@ public final class ChatHandlers {
     public static String text(MstpServer server, String fromUaid, String fromName, String toUaid, String text) {
         JSONObject content = new JSONObject();
         content.put("content", text);
-        return deliver(server, fromUaid, fromName, toUaid, null, "0", 0, content.toJSONString());
+        return deliver(server, fromUaid, fromName, toUaid, null, null, 0, content.toJSONString());
+    }
+
+    /**
+     * The company a conversation belongs to, which the sender's app puts on its messages: a group's company (the one
+     * it was created in); for two users a company both are in, else the friends' company "-1" when they are friends,
+     * else "0" (none).
+     */
+    private static String company(MstpServer server, String fromUaid, String toUaid, String groupId) {
+        if (groupId != null) {
+            JSONObject group = server.<JSONObject>store("disgroups").get(groupId);
+            return group == null ? "0" : group.getString("createCompanyId");
+        }
+        JSONObject from = server.<JSONObject>store("users").get(fromUaid);
+        JSONObject to = server.<JSONObject>store("users").get(toUaid);
+        if (from != null && to != null) {
+            for (Object org : from.getJSONArray("orgs")) {
+                if (to.getJSONArray("orgs").contains(org)) return (String) org;
+            }
+        }
+        List<String> friends = server.<List<String>>store("friends").get(fromUaid);
+        return friends != null && friends.contains(toUaid) ? "-1" : "0";
     }
 
     /** The chat message (ChatMessageForNetwork JSON) a client sent in an MSTP message, as its peer reads it. */
