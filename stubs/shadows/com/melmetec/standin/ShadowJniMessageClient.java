@@ -31,6 +31,8 @@ public class ShadowJniMessageClient implements MstpServer.Client {
     private static final int EVENT_NEW_MSG_ARRIVE = 1;
     /** MessageType.MSTPCMD: a body that carries a message status (read, revoked). */
     private static final int MSTPCMD = 100;
+    /** MessageStatus.REVOKE: the status (cmdCode) of a recall. */
+    private static final int STATUS_REVOKE = 2;
     private static final AtomicLong PTRS = new AtomicLong(1000);
 
     @RealObject
@@ -272,25 +274,45 @@ public class ShadowJniMessageClient implements MstpServer.Client {
         return false;
     }
 
+    /** A recall of a single chat's message: uid is the message's id, access the peer's MSTP id (as JniMessageClient passes them). */
     @Implementation
     protected String nativeRevokeMessage(long ptr, String uid, long access) {
-        return revoked(uid);
+        return revoked(uid, String.valueOf(access), null);
     }
 
+    /** A recall of a group message: toGroupId is the message's id, uid the group's MSTP id (as JniMessageClient passes them). */
     @Implementation
     protected String nativeRevokeGroupMessage(long ptr, String toGroupId, long uid, String mstpIdList) {
-        return revoked(toGroupId);
+        return revoked(toGroupId, null, String.valueOf(uid));
     }
 
     /**
-     * A recall: returns its id at once; the server's answer comes as the success callback, as for a send, after a
-     * round trip (the caller keeps the id only once this returns, with no lock the callback waits on).
+     * A recall: returns its id at once; the server records it and passes it on as a status message (REVOKE, the
+     * recalled message's id) to the peer or the group's other members, then its answer comes as the success
+     * callback, as for a send, after a round trip (the caller keeps the id only once this returns, with no lock the
+     * callback waits on).
      */
-    private String revoked(String msgId) {
+    private String revoked(String msgId, String to, String groupId) {
         if (!connected) {
             return null;
         }
         final String rid = MstpServer.get().newId("r");
+        final String from = mstpId();
+        JSONObject body = new JSONObject();
+        body.put("msgType", MSTPCMD);
+        body.put("mimeType", "text/plain");
+        body.put("cmdCode", STATUS_REVOKE);
+        body.put("text", msgId);
+        final JSONObject status = new JSONObject();
+        status.put("chatType", groupId == null ? 0 : 1);
+        status.put("mstpIdList", new JSONArray(to == null ? new ArrayList<Object>() : java.util.Collections.<Object>singletonList(to)));
+        if (groupId != null) {
+            status.put("groupId", groupId);
+            status.put("groupID", groupId);
+        }
+        status.put("status", STATUS_REVOKE);
+        status.put("optMessageID", msgId);
+        status.put("bodies", new JSONArray(java.util.Collections.<Object>singletonList(body)));
         final JSONObject result = new JSONObject();
         result.put("msgId", msgId);
         MstpServer.get().callbacks.execute(() -> {
@@ -299,6 +321,7 @@ public class ShadowJniMessageClient implements MstpServer.Client {
             } catch (InterruptedException e) {
                 return;
             }
+            MstpServer.get().send(from, status);
             ReflectionHelpers.callInstanceMethod(real, "nativeCallbackMessageSuccess", ClassParameter.from(String.class, rid),
                     ClassParameter.from(byte[].class, result.toJSONString().getBytes(StandardCharsets.UTF_8)));
         });

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A message already sent, recalled from its long-press menu. */
+/** A message already sent, recalled from its long-press menu: shown as recalled, and the recall goes to the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecallTest {
     private MstpServer server;
@@ -102,6 +102,17 @@ public class RecallTest {
         waitFor("the recall shown", () -> shown(tip));
         assertFalse(shown("take it back"));
         assertEquals(6, stored().get(0).getMsgStatus());
+    }
+
+    @Test
+    public void aRecallReachesTheOtherEnd() throws Exception {
+        send("wrong chat");
+        String msgId = stored().get(0).getMsgId();
+        menu("wrong chat", chat.getString(R.string.withdraw_msg));
+        // the server passes Bob the recall of that message (REVOKE, 2), after the message itself
+        waitFor("the recall at the server", () -> server.received().stream().anyMatch(m -> m.getIntValue("status") == 2
+                && msgId.equals(m.getString("optMessageID")) && m.getJSONArray("mstpIdList").contains("21002")));
+        assertEquals(2, server.waiting("21002"));
     }
 
     private static TextView find(View v, String text) {
