@@ -1,7 +1,7 @@
 package com.melmetec.chatui;
 
 import static com.melmetec.chatui.ChatTestSupport.idle;
-import static com.melmetec.chatui.ChatTestSupport.loggedIn;
+import static com.melmetec.chatui.ChatTestSupport.signedIn;
 import static com.melmetec.chatui.ChatTestSupport.nextStarted;
 import static com.melmetec.chatui.ChatTestSupport.open;
 import static com.melmetec.chatui.ChatTestSupport.texts;
@@ -62,7 +62,8 @@ public class AttachmentTest {
     @Before
     public void setUp() throws Exception {
         server = MstpServer.reset();
-        im = loggedIn(server, "21001", "21002");
+        // signed in for real: a user the app holds no sign-in token for is sent to the sign-in, which closes the chat
+        im = signedIn(server, "13800021001", "21001", "21002");
         Intent intent = new Intent("IntentAction_SSChatActivity");
         intent.putExtra("EXTRA_CONV_ID", "21002");
         intent.putExtra("EXTRA_IS_GROUP", false);
@@ -82,7 +83,7 @@ public class AttachmentTest {
     }
 
     private List<ChatMessage> stored() {
-        return im.getmChatDbHelper().getChatMessageListByConversationId("21002", "0", false);
+        return im.getmChatDbHelper().getChatMessageListByConversationId("21002", im.getCurrentCompanyId(), false);
     }
 
     @Test

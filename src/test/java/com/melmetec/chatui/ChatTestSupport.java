@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.contactui.ContactUi;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.app.TchatApp;
 import com.melmetec.tchat.base.MyActivityManager;
@@ -27,6 +28,7 @@ import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.db.helper.WiDbHelperMgr;
 import com.melmetec.tchat.im.TIM;
 import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.tchats.UserFlow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,22 @@ final class ChatTestSupport {
         WiDbHelperMgr.getInstance().initDb(uaid, "chat-test");
         TchatApp.getTUser().setLoginState(2);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("ACTION_USER_LOGIN_SUCCESS"));
+        waitFor("the user online", () -> server.isOnline(uaid));
+        idle();
+        forgetStarted();
+        return (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
+    }
+
+    /**
+     * The app from its start, the user signed in on the sign-in page (so the app holds the user's sign-in token and
+     * asks for no sign-in over the screens later) and online at the stand-in server; the peers are accounts of the
+     * server.
+     */
+    static TIM signedIn(MstpServer server, String phone, String uaid, String... peers) throws Exception {
+        ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class));
+        SignInServer.reset().addUser(phone, "Pass1234", uaid);
+        for (String peer : peers) server.addAccount(peer, peer);
+        UserFlow.signedIn(phone, "Pass1234");
         waitFor("the user online", () -> server.isOnline(uaid));
         idle();
         forgetStarted();
