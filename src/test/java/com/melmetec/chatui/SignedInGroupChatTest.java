@@ -1,0 +1,69 @@
+package com.melmetec.chatui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.chatui.ui.SelectMultiGroupMemberActivity;
+import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.contactui.R;
+import com.melmetec.standin.ChatHandlers;
+import com.melmetec.standin.MstpServer;
+import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** A group chat of a user signed in on the sign-in page from the app's start, working in the friends' company. */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInGroupChatTest {
+    /** Bob's group with Alice and Carol (in the friends' company), whose message opens the chat. */
+    @Test
+    public void anAtInAGroupChatInsertsThePickedMembersName() throws Exception {
+        MstpServer server = MstpServer.reset();
+        MainActivity main = SignedInChatTest.aliceSignsIn(server, "31011", "13800031011");
+        JSONObject g = new JSONObject();
+        g.put("groupId", "g31001");
+        g.put("mstpGroupId", "g31001");
+        g.put("groupName", "Team");
+        g.put("groupType", 2);
+        g.put("createUserId", "31002");
+        g.put("createCompanyId", "-1");
+        g.put("members", Arrays.asList("31011", "31002", "31003"));
+        g.put("version", 1);
+        server.<JSONObject>store("disgroups").put("g31001", g);
+        server.setGroup("g31001", Arrays.asList("31011", "31002", "31003"));
+        ChatHandlers.deliver(server, "31002", "Bob", "31011", "g31001", null, 0, "{\"content\":\"standup at ten\"}");
+        ListView list = main.findViewById(R.id.conversation_list);
+        assertTrue("the group's message listed: " + ChatTestSupport.rows(list), UserFlow.waitFor(() -> SignedInChatTest.rowOf(list, "standup at ten") >= 0));
+        int row = SignedInChatTest.rowOf(list, "standup at ten");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("thanks ");
+        input.setSelection(input.length());
+        input.getText().append('@');
+        Intent pick = UserFlow.nextStarted(SelectMultiGroupMemberActivity.class);
+        Activity members = UserFlow.open(pick);
+        ListView rows = members.findViewById(R.id.listview_members);
+        // the members other than the user, by their names
+        assertTrue("the members named: " + ChatTestSupport.rows(rows), UserFlow.waitFor(() -> SignedInChatTest.rowOf(rows, "Carol") >= 0));
+        int at = SignedInChatTest.rowOf(rows, "Carol");
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        UserFlow.tap(members, members.getString(com.melmetec.userui.R.string.confirm));
+        shadowOf(chat).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        UserFlow.waitFor(() -> true);
+        assertEquals("thanks @Carol  ", input.getText().toString());
+    }
+}
