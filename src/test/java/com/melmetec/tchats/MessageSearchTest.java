@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melmetec.standin.ChatHandlers;
+import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
@@ -57,5 +58,26 @@ public class MessageSearchTest {
         View results = search.findViewById(com.melmetec.mainui.R.id.search_recycler_view);
         assertTrue("the search did not end: " + UserFlow.texts(search),
                 UserFlow.waitFor(() -> results.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aContactIsFoundByPartOfALatinName() throws Exception {
+        MstpServer server = MstpServer.reset();
+        SignInServer.reset().addUser("13800000017", "Pass1234", "10117");
+        ContactsHandlers.addUser(server, "10117", "Alice", "13800000017");
+        ContactsHandlers.addUser(server, "10118", "Dora Lee", "13800010118");
+        ContactsHandlers.befriend(server, "10117", "10118");
+        UserFlow.signedIn("13800000017", "Pass1234");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null));
+        BaseApp.getContacts().switchCompany("-1");
+        assertTrue("the friends' company picked", UserFlow.waitFor(() -> "-1".equals(Base.getCurrentUserCompanyId())));
+        assertTrue("the friend not loaded", UserFlow.waitFor(() -> BaseApp.getContacts().getUsers("-1") != null
+                && BaseApp.getContacts().getUsers("-1").stream().anyMatch(c -> "Dora Lee".equals(c.getuName()))));
+
+        ConversationMessageSearchActivity search = UserFlow.open(new Intent("IntentAction_ConversationMessageSearchActivity")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        ((EditText) search.findViewById(com.melmetec.mainui.R.id.content_edit)).setText("dora");
+        assertTrue("the contact was not found: " + UserFlow.texts(search),
+                UserFlow.waitFor(() -> UserFlow.texts(search).contains("Dora Lee")));
     }
 }

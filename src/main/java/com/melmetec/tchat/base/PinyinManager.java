@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Pinyin of names for sorting and searching contacts, groups and conversations: getPinyin gives
  * the whole name with each Chinese character in lower-case pinyin ("张三" gives "zhangsan"),
- * getPinyinArray one piece per Chinese character with the other characters kept as written, in
- * runs split at spaces ("张三Abc" gives "zhang", "san", "Abc"). The conversion is the platform's Han-to-Latin transliteration.
+ * without spaces; getPinyinArray one piece per character of the name, a Chinese one in pinyin and any other
+ * kept as written ("张三 Ab" gives "zhang", "san", " ", "A", "b"), as PinyinIndex reads it by char position.
+ * The conversion is the platform's Han-to-Latin transliteration.
  */
 public class PinyinManager {
 
@@ -53,7 +54,7 @@ public class PinyinManager {
         }
         StringBuilder sb = new StringBuilder();
         for (String piece : getPinyinArray(text)) {
-            sb.append(piece);
+            sb.append(piece.trim());
         }
         return sb.toString();
     }
@@ -63,24 +64,9 @@ public class PinyinManager {
             return new String[0];
         }
         List<String> pieces = new ArrayList<String>();
-        StringBuilder run = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (isHan(c)) {
-                if (run.length() > 0) {
-                    pieces.add(run.toString());
-                    run.setLength(0);
-                }
-                pieces.add(getTransliterator().transliterate(String.valueOf(c)).trim());
-            } else if (!Character.isWhitespace(c)) {
-                run.append(c);
-            } else if (run.length() > 0) {
-                pieces.add(run.toString());
-                run.setLength(0);
-            }
-        }
-        if (run.length() > 0) {
-            pieces.add(run.toString());
+            pieces.add(isHan(c) ? getTransliterator().transliterate(String.valueOf(c)).trim() : String.valueOf(c));
         }
         return pieces.toArray(new String[0]);
     }
