@@ -111,6 +111,7 @@ public final class ChatHandlers {
         body.put("mimeType", "text/plain");
         body.put("text", header.toJSONString());
         JSONObject m = new JSONObject();
+        m.put("msgId", msgId); // the id the receiving app keeps the message by (and a recall names)
         m.put("from", fromUaid);
         m.put("mstpIdList", new JSONArray(Collections.<Object>singletonList(toUaid)));
         m.put("chatType", group ? 1 : 0);
@@ -167,6 +168,11 @@ public final class ChatHandlers {
         }
         List<String> friends = server.<List<String>>store("friends").get(fromUaid);
         return friends != null && friends.contains(toUaid) ? "-1" : "0";
+    }
+
+    /** Another user's recall of a message it sent toUaid in a single chat: the server passes on its REVOKE status. */
+    public static void recall(MstpServer server, String fromUaid, String toUaid, String msgId) {
+        server.send(fromUaid, ShadowJniMessageClient.revokeStatus(msgId, toUaid, null));
     }
 
     /** The chat message (ChatMessageForNetwork JSON) a client sent in an MSTP message, as its peer reads it. */

@@ -235,6 +235,7 @@ public class ShadowJniMessageClient implements MstpServer.Client {
     }
 
     private static boolean isStatus(JSONObject m) {
+        if (m.containsKey("optMessageID")) return true;
         JSONArray bodies = m.getJSONArray("bodies");
         if (bodies == null || bodies.isEmpty()) return false;
         for (int i = 0; i < bodies.size(); i++) {
@@ -298,21 +299,7 @@ public class ShadowJniMessageClient implements MstpServer.Client {
         }
         final String rid = MstpServer.get().newId("r");
         final String from = mstpId();
-        JSONObject body = new JSONObject();
-        body.put("msgType", MSTPCMD);
-        body.put("mimeType", "text/plain");
-        body.put("cmdCode", STATUS_REVOKE);
-        body.put("text", msgId);
-        final JSONObject status = new JSONObject();
-        status.put("chatType", groupId == null ? 0 : 1);
-        status.put("mstpIdList", new JSONArray(to == null ? new ArrayList<Object>() : java.util.Collections.<Object>singletonList(to)));
-        if (groupId != null) {
-            status.put("groupId", groupId);
-            status.put("groupID", groupId);
-        }
-        status.put("status", STATUS_REVOKE);
-        status.put("optMessageID", msgId);
-        status.put("bodies", new JSONArray(java.util.Collections.<Object>singletonList(body)));
+        final JSONObject status = revokeStatus(msgId, to, groupId);
         final JSONObject result = new JSONObject();
         result.put("msgId", msgId);
         MstpServer.get().callbacks.execute(() -> {
@@ -326,6 +313,23 @@ public class ShadowJniMessageClient implements MstpServer.Client {
                     ClassParameter.from(byte[].class, result.toJSONString().getBytes(StandardCharsets.UTF_8)));
         });
         return rid;
+    }
+
+    /**
+     * The server's REVOKE status message of a recall (a status message: the library's local store gives it
+     * messageType 1, and its reader builds the MSTPCMD body from status and optMessageID; it carries no bodies).
+     */
+    static JSONObject revokeStatus(String msgId, String to, String groupId) {
+        JSONObject status = new JSONObject();
+        status.put("chatType", groupId == null ? 0 : 1);
+        status.put("mstpIdList", new JSONArray(to == null ? new ArrayList<Object>() : java.util.Collections.<Object>singletonList(to)));
+        if (groupId != null) {
+            status.put("groupId", groupId);
+            status.put("groupID", groupId);
+        }
+        status.put("status", STATUS_REVOKE);
+        status.put("optMessageID", msgId);
+        return status;
     }
 
     @Implementation

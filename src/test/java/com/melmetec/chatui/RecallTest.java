@@ -115,6 +115,15 @@ public class RecallTest {
         assertEquals(2, server.waiting("21002"));
     }
 
+    @Test
+    public void aRecallFromTheOtherEndMarksTheMessageRecalled() throws Exception {
+        String msgId = ChatHandlers.text(server, "21002", "Bob", "21001", "ignore this");
+        waitFor("the message shown", () -> shown("ignore this"));
+        ChatHandlers.recall(server, "21002", "21001", msgId);
+        waitFor("the message stored as recalled", () -> stored().stream()
+                .anyMatch(m -> msgId.equals(m.getMsgId()) && m.getMsgStatus() == 6));
+    }
+
     private static TextView find(View v, String text) {
         if (v == null || !v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
