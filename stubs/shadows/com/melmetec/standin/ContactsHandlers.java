@@ -411,6 +411,19 @@ public final class ContactsHandlers {
             }
             return answer("0", "", new JSONObject());
         });
+        // UpdateInfoRequest {bizMateId, nickName, name, telephone, avatar, email, gender, birthday, nationality, certificate}
+        // -> the user's own (friend circle) name, nickname, phone, email and avatar change (an empty field is left as it is)
+        server.on("/bizuser.updateInfo", req -> {
+            JSONObject body = req.json();
+            JSONObject user = user(server, body.getString("bizMateId"));
+            if (user == null) return answer("-1", "no such user", null);
+            for (String[] key : new String[][]{{"name", "name"}, {"nickName", "nickName"}, {"telephone", "telephone"},
+                    {"email", "email"}, {"avatar", "photo"}}) {
+                String value = body.getString(key[0]);
+                if (value != null && !value.isEmpty()) user.put(key[1], value);
+            }
+            return answer("0", "", new JSONObject());
+        });
         // QueryCompanyInivteRequest {processVariableEquals: {smsPhoneNum, invitationType, invitationStatus}}
         // -> QueryCompanyInivteResult {data: [OaFlowData {id, variables: [{name, value}]}], total, totalPage}
         server.on("/oaflow.queryTaskList", req -> {

@@ -227,7 +227,9 @@ public final class UserFlow {
         WiLoginActivity login = open(new Intent("IntentAction_LoginPage").setPackage(BaseApp.getContext().getPackageName()));
         typeOnKeyboard(login.findViewById(com.melmetec.userui.R.id.loginview_inputphone_textfield), phone);
         typeOnKeyboard(login.findViewById(com.melmetec.userui.R.id.loginview_inputpassword_textfield), password);
-        login.findViewById(com.melmetec.userui.R.id.loginview_loginuser_button).performClick();
+        View loginButton = login.findViewById(com.melmetec.userui.R.id.loginview_loginuser_button);
+        assertTrue("the login button is not enabled", loginButton.isEnabled());
+        loginButton.performClick();
         assertTrue("not logged in", waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         return login;
     }
