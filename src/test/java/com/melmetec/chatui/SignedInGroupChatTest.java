@@ -49,6 +49,7 @@ public class SignedInGroupChatTest {
         int row = SignedInChatTest.rowOf(list, "standup at ten");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+        ChatTestSupport.idle(); // the chat shown (its draft put in the input), then the user types
 
         EditText input = chat.findViewById(R.id.et_sendmessage);
         input.setText("thanks ");
