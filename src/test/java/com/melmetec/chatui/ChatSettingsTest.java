@@ -23,13 +23,11 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchats.UserFlow;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -84,17 +82,7 @@ public class ChatSettingsTest {
         for (String[] u : new String[][]{{"21001", "Alice"}, {"21002", "Bob"}, {"21003", "Carol"}}) {
             ContactsHandlers.addUser(server, u[0], u[1], "1380000" + u[0]);
         }
-        JSONObject g = new JSONObject();
-        g.put("groupId", gid);
-        g.put("mstpGroupId", gid);
-        g.put("groupName", "Team");
-        g.put("groupType", 2);
-        g.put("createUserId", "21001");
-        g.put("createCompanyId", "0");
-        g.put("members", Arrays.asList("21001", "21002", "21003"));
-        g.put("version", 1);
-        server.<JSONObject>store("disgroups").put(gid, g);
-        server.setGroup(gid, Arrays.asList("21001", "21002", "21003"));
+        ChatTestSupport.serverGroup(server, gid, "21001", "0", "21001", "21002", "21003");
     }
 
     /** Types the trigger in the group chat, picks the member whose row shows the name, and hands the result back. */

@@ -30,11 +30,14 @@ import com.melmetec.tchat.im.TIM;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -184,5 +187,20 @@ final class ChatTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** A group "Team" that the server holds: its creator, the company it was created in, its members. */
+    static void serverGroup(MstpServer server, String gid, String creator, String company, String... members) {
+        JSONObject g = new JSONObject();
+        g.put("groupId", gid);
+        g.put("mstpGroupId", gid);
+        g.put("groupName", "Team");
+        g.put("groupType", 2);
+        g.put("createUserId", creator);
+        g.put("createCompanyId", company);
+        g.put("members", Arrays.asList(members));
+        g.put("version", 1);
+        server.<JSONObject>store("disgroups").put(gid, g);
+        server.setGroup(gid, Arrays.asList(members));
     }
 }

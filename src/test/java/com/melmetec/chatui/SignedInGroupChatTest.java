@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.SelectMultiGroupMemberActivity;
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.contactui.R;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 
 /** A group chat of a user signed in on the sign-in page from the app's start, working in the friends' company. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +30,7 @@ public class SignedInGroupChatTest {
     public void anAtInAGroupChatInsertsThePickedMembersName() throws Exception {
         MstpServer server = MstpServer.reset();
         MainActivity main = SignedInChatTest.aliceSignsIn(server, "31011", "13800031011");
-        JSONObject g = new JSONObject();
-        g.put("groupId", "g31001");
-        g.put("mstpGroupId", "g31001");
-        g.put("groupName", "Team");
-        g.put("groupType", 2);
-        g.put("createUserId", "31002");
-        g.put("createCompanyId", "-1");
-        g.put("members", Arrays.asList("31011", "31002", "31003"));
-        g.put("version", 1);
-        server.<JSONObject>store("disgroups").put("g31001", g);
-        server.setGroup("g31001", Arrays.asList("31011", "31002", "31003"));
+        ChatTestSupport.serverGroup(server, "g31001", "31002", "-1", "31011", "31002", "31003");
         ChatHandlers.deliver(server, "31002", "Bob", "31011", "g31001", null, 0, "{\"content\":\"standup at ten\"}");
         ListView list = main.findViewById(R.id.conversation_list);
         assertTrue("the group's message listed: " + ChatTestSupport.rows(list), UserFlow.waitFor(() -> SignedInChatTest.rowOf(list, "standup at ten") >= 0));

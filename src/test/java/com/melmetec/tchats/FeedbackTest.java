@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,13 +19,10 @@ import com.melmetec.standin.MstpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import java.util.Map;
 
@@ -60,16 +54,7 @@ public class FeedbackTest {
     public void adviceWithAPictureUploadsItAndSendsItsAddress() throws Exception {
         UserFlow.loggedInWithPassword("13800000013", "Pass1234", "10113");
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/slow-list.png");
-        photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaTest.PhoneGallery.picture = photo;
-        Robolectric.setupContentProvider(MediaTest.PhoneGallery.class, MediaStore.AUTHORITY);
+        File photo = MediaTest.PhoneGallery.holds("slow-list.png", 120, 80, Color.RED);
         SettingActivity settings = UserFlow.open(new Intent(app, SettingActivity.class));
         UserFlow.clearStarted();
         UserFlow.settingsEntry(settings, settings.getString(com.melmetec.mainui.R.string.advice)).performClick();

@@ -47,6 +47,21 @@ public class MediaTest {
     public static class PhoneGallery extends ContentProvider {
         static File picture;
 
+        /** A photo of one colour in the phone's camera folder, the picture the media store lists. */
+        static File holds(String name, int width, int height, int color) throws Exception {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+            photo.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picture = photo;
+            Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+            return photo;
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -92,17 +107,7 @@ public class MediaTest {
         assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c1") != null));
         Application app = RuntimeEnvironment.getApplication();
 
-        // a photo in the phone's camera folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/portrait.png");
-        photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhoneGallery.picture = photo;
-        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        File photo = PhoneGallery.holds("portrait.png", 300, 300, Color.YELLOW);
 
         // my details: the avatar, "pick a picture"
         PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")

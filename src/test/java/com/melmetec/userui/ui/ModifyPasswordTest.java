@@ -29,25 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ModifyPasswordTest {
 
     @Test
-    public void theNewPasswordReplacesTheOldOneAndAWrongOldOneIsRefused() throws Exception {
-        SignInServer.reset().addUser("13800000007", "Pass1234", "10092");
-        UserFlow.signedIn("13800000007", "Pass1234");
-        MstpServer server = MstpServer.get();
-        UserHandlers.addAccount(server, "13800000007", "Pass1234", "10092"); // the app server's account of the user
-
-        WiResetUserPwdActivity modify = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), WiResetUserPwdActivity.class));
-        UserFlow.clearStarted();
-        // the requests are answered in turn: had the wrong old password been taken, the right one would be refused
-        type(modify, "Wrong999", "Other5678", "Other5678");
-        type(modify, "Pass1234", "Newpw5678", "Newpw5678");
-        UserFlow.waitFor(() -> "Newpw5678".equals(UserHandlers.passwordOf(server, "13800000007")));
-        assertEquals("Newpw5678", UserHandlers.passwordOf(server, "13800000007"));
-        // changed: the user signs in again with it
-        assertEquals(AuthorizationManagementActivity.class.getName(), UserFlow.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void aWrongOldPasswordIsRefusedAndTheScreenStays() throws Exception {
+    public void aWrongOldPasswordIsRefusedOnTheScreenThenTheNewOneReplacesTheOldOne() throws Exception {
         SignInServer.reset().addUser("13800000012", "Pass1234", "10097");
         UserFlow.signedIn("13800000012", "Pass1234");
         MstpServer server = MstpServer.get();
@@ -57,8 +39,9 @@ public class ModifyPasswordTest {
         UserFlow.settingsEntry(settings, settings.getString(com.melmetec.mainui.R.string.accountSecurity)).performClick();
         Activity security = UserFlow.open(UserFlow.nextStarted(AccountSecurityGuideActivity.class));
         UserFlow.clearStarted();
-        security.findViewById(com.melmetec.mainui.R.id.layout_updatePassword).performClick();
+        UserFlow.tap(security, "Update password");
         WiResetUserPwdActivity modify = UserFlow.open(UserFlow.nextStarted(WiResetUserPwdActivity.class));
+        UserFlow.clearStarted();
 
         ShadowToast.reset();
         type(modify, "Wrong999", "Other5678", "Other5678");
@@ -66,6 +49,12 @@ public class ModifyPasswordTest {
         assertEquals(modify.getString(com.melmetec.baseui.R.string.error_code_phone_pwd_error106), PasswordLoginTest.toastText());
         assertFalse("the screen closed", modify.isFinishing());
         assertEquals("Pass1234", UserHandlers.passwordOf(server, "13800000012"));
+
+        type(modify, "Pass1234", "Newpw5678", "Newpw5678");
+        UserFlow.waitFor(() -> "Newpw5678".equals(UserHandlers.passwordOf(server, "13800000012")));
+        assertEquals("Newpw5678", UserHandlers.passwordOf(server, "13800000012"));
+        // changed: the user signs in again with it
+        assertEquals(AuthorizationManagementActivity.class.getName(), UserFlow.nextStarted().getComponent().getClassName());
     }
 
     private static void type(WiResetUserPwdActivity modify, String old, String pwd, String again) {
