@@ -32,7 +32,7 @@ public final class UserHandlers {
     private static final int ERR_NEED_SECANSWERLIST = 342;
     private static final int ERR_SECANSWERLIST_WRONG = 344;
     /** The app server's SM2 key for what the secure keyboard seals; the app ships its public half as assets/keyboardPublicKey. */
-    private static final String KEYBOARD_KEY = "6d2ad3956c515cfbeb0dbf96264bf8bd64736f1eb9620f82cc238121a7bc4c19";
+    public static final String KEYBOARD_KEY = "6d2ad3956c515cfbeb0dbf96264bf8bd64736f1eb9620f82cc238121a7bc4c19";
 
     private UserHandlers() {
     }

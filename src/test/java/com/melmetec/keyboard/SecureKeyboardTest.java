@@ -18,6 +18,7 @@ import com.melmetec.baseui.adapter.KeyboardCryptionAdapter;
 import com.melmetec.baseui.bean.KeyboardData;
 import com.melmetec.crypto.SinoCryptoLib;
 import com.melmetec.keyboardui.R;
+import com.melmetec.standin.UserHandlers;
 import com.melmetec.tbrowser.AppStart;
 import com.melmetec.tbrowser.BrowserActivity;
 import com.melmetec.tchat.app.BaseApp;
@@ -39,9 +40,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecureKeyboardTest {
-
-    /** The server's SM2 key; the app ships its public half as assets/keyboardPublicKey. */
-    private static final String SERVER_PRIVATE_KEY = "6d2ad3956c515cfbeb0dbf96264bf8bd64736f1eb9620f82cc238121a7bc4c19";
 
     @Test
     public void aPagesPasswordIsTypedOnTheKeyboardAndLeavesSealedForTheServer() throws Exception {
@@ -82,7 +80,7 @@ public class SecureKeyboardTest {
         // the server opens it: its key gives the session key, which opens the digest of what was typed
         KeyboardData sealed = (KeyboardData) JsonTools.json2BeanObject(content, KeyboardData.class);
         SinoCryptoLib lib = SinoCryptoLib.getInstance();
-        long serverKey = lib.createSM2PrvKeyObjectFromMem(0, Hex.decode(SERVER_PRIVATE_KEY), 32, null, 0);
+        long serverKey = lib.createSM2PrvKeyObjectFromMem(0, Hex.decode(UserHandlers.KEYBOARD_KEY), 32, null, 0);
         String sessionKey = new String(lib.cryptImportDataEx(serverKey, WiBASE64Encoder.httpDecode(sealed.getKey())));
         byte[] digest = BaseApp.getCryption().symmetricDecryptData(sessionKey,
                 WiBASE64Encoder.httpDecode(sealed.getData()), 34);
