@@ -20,7 +20,9 @@ import com.melmetec.tchat.app.BaseApp;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,9 +113,13 @@ public class AppRun {
 
     private static ShadowActivity.PermissionsRequest answered;
 
+    /** The controls already tapped: a person taps once and waits for the screen that it opens. */
+    private static final Set<View> tapped = new HashSet<>();
+
     /**
      * Does what a person does where the screen waits: allows the permissions it asked for, taps a known control in
-     * the dialog or on the screen (leafing a pager to its last page first). False when there is nothing to do.
+     * the dialog or on the screen (leafing a pager to its last page first), or waits where a tapped control's screen is
+     * still to come. False when there is nothing to do.
      */
     private static boolean actAsUser(Application app, Activity screen) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -143,6 +149,7 @@ public class AppRun {
             int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null && v.isShown()) {
+                if (!tapped.add(v)) return true;
                 System.out.println("[start] tapping " + name);
                 v.performClick();
                 return true;
