@@ -47,7 +47,7 @@ public class BaseScreenTest {
         assertTrue(bar.isShown());
         assertTrue(bar.findViewById(R.id.new_titlebar_back_btn).isShown());
         assertFalse("no right button unless asked", bar.findViewById(R.id.new_titlebar_add_btn).isShown());
-        bar.findViewById(R.id.new_titlebar_back_btn).performClick();
+        UserFlow.touch(bar.findViewById(R.id.new_titlebar_back_btn)); // a finger's touch: the slide-back layer lets it through
         assertTrue(page.isFinishing());
     }
 

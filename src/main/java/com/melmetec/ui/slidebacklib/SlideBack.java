@@ -120,6 +120,9 @@ public class SlideBack {
         public boolean onTouchEvent(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    if (!onInterceptTouchEvent(event)) {
+                        return false; // not at an edge: the page under this layer takes the touch
+                    }
                     downX = currentX = event.getX();
                     currentY = event.getY();
                     fromLeft = downX < getWidth() / 2f;
