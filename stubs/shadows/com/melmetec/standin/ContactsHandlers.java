@@ -484,7 +484,7 @@ public final class ContactsHandlers {
         // companyId} -> CreateDisGroupResult {groupId, mstpGroupId, groupVersion, invalidUserList}
         server.on("/group.createGroup", req -> {
             JSONObject body = req.json();
-            String gid = server.newId("g");
+            String gid = server.newId(""); // a number, as the server's: the messaging library sends only to a positive group id
             Set<String> members = new LinkedHashSet<>();
             members.add(body.getString("userId"));
             JSONArray invalid = new JSONArray();

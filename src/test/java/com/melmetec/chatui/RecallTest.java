@@ -122,6 +122,15 @@ public class RecallTest {
         ChatHandlers.recall(server, "21002", "21001", msgId);
         waitFor("the message stored as recalled", () -> stored().stream()
                 .anyMatch(m -> msgId.equals(m.getMsgId()) && m.getMsgStatus() == 6));
+        // shown as Bob's recall, with no re-edit (only the sender may edit a recalled message again)
+        String tip = chat.getString(R.string.withdrew_a_message_without_name);
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        waitFor("the recall shown", () -> rows(list).stream().anyMatch(r -> r.contains("Bob" + tip)));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View reEdit = list.getAdapter().getView(i, null, list).findViewById(R.id.reEdit);
+            assertFalse("re-edit offered: " + rows(list), reEdit.getVisibility() == View.VISIBLE
+                    && ((View) reEdit.getParent()).getVisibility() == View.VISIBLE);
+        }
     }
 
     private static TextView find(View v, String text) {

@@ -1,5 +1,6 @@
 package com.melmetec.tchats;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,21 +28,35 @@ public class MessageSearchTest {
     @Test
     public void aReceivedMessageIsFoundByAWordItHolds() throws Exception {
         MstpServer server = MstpServer.reset();
-        UserFlow.loggedInWithPassword("13800000012", "Pass1234", "10114");
-        assertTrue("the user is not online", UserFlow.waitFor(() -> server.isOnline("10114")));
+        SignInServer.reset().addUser("13800000012", "Pass1234", "10114");
+        ContactsHandlers.addUser(server, "10114", "Alice", "13800000012");
+        ContactsHandlers.addUser(server, "10115", "Bob", "13800010115");
+        ContactsHandlers.befriend(server, "10114", "10115");
+        UserFlow.signedIn("13800000012", "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null));
+        BaseApp.getContacts().switchCompany("-1"); // Bob's messages are in the friends' company
+        assertTrue("the user is not online", UserFlow.waitFor(() -> "-1".equals(Base.getCurrentUserCompanyId())
+                && server.isOnline("10114")));
         ChatHandlers.text(server, "10115", "Bob", "10114", "the invoice number is 4711");
         TIM im = (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
         assertTrue("the message was not received", UserFlow.waitFor(
                 () -> im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10115", false, "4711").size() == 1));
 
-        ConversationMessageSearchActivity search = UserFlow.open(new Intent("IntentAction_ConversationMessageSearchActivity")
-                .setPackage(BaseApp.getContext().getPackageName()));
+        // the message tab's search icon
+        View tab = main.findViewById(com.melmetec.mainui.R.id.conversation_list);
+        while (tab.findViewById(com.melmetec.mainui.R.id.title_bar) == null) tab = (View) tab.getParent();
+        View icon = tab.findViewById(com.melmetec.mainui.R.id.new_titlebar_calendar_btn);
+        assertTrue("the search icon shown", icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+        icon.performClick();
+        ConversationMessageSearchActivity search = UserFlow.open(UserFlow.nextStarted(ConversationMessageSearchActivity.class));
         ((EditText) search.findViewById(com.melmetec.mainui.R.id.content_edit)).setText("invoice");
         // the result row shows the sender and the start of the message
         assertTrue("the message was not found: " + UserFlow.texts(search), UserFlow.waitFor(() -> {
             List<String> shown = UserFlow.texts(search);
             return shown.contains("Bob") && shown.stream().anyMatch(t -> t.startsWith("the invoice"));
         }));
+        assertFalse(UserFlow.texts(search).contains("No result"));
     }
 
     @Test
@@ -58,6 +73,7 @@ public class MessageSearchTest {
         View results = search.findViewById(com.melmetec.mainui.R.id.search_recycler_view);
         assertTrue("the search did not end: " + UserFlow.texts(search),
                 UserFlow.waitFor(() -> results.getVisibility() == View.GONE));
+        assertTrue(UserFlow.texts(search).contains("No result"));
     }
 
     @Test

@@ -1101,10 +1101,14 @@ public class ConversationListFragment extends BaseConversationListFragment
     private void controlRightTitleBar()
     {
         String productConfig = SCPSystemUtil.getProductConfig(ADD_CONTROLLER);
-        // Any value other than empty or "0" hides the first right button.
+        // Any value other than empty or "0" hides the first right button; else it is shown (the title bar has it hidden).
         if (!TextUtils.isEmpty(productConfig) && !"0".equals(productConfig))
         {
             titleBar.setImageFirstHide();
+        }
+        else
+        {
+            titleBar.setImageFirstVisible();
         }
     }
     
@@ -1494,6 +1498,13 @@ public class ConversationListFragment extends BaseConversationListFragment
                     SchemeManager.getInstance().openDeepLink(robotApplet.getRobotItem().getHomeAddr());
                 }
             });
+        }
+        else if (mIsShowAddButton)
+        {
+            // no robot in this company: the extension's button (initView's, the message search) keeps its place
+            titleBar.setRightImageSecondBg(mAddImgRes);
+            titleBar.setRightImageSecondClickListener(ExtendInterface.getInstance().getTChatClickListener());
+            titleBar.setImageSecondVisible();
         }
         else
         {
