@@ -568,14 +568,31 @@ public final class ContactsHandlers {
             group.put("groupName", body.getString("groupName"));
             return versioned(group);
         });
-        // QuitDisGroupRequest {groupId, userId} -> {groupVersion}: the member leaves
+        // QuitDisGroupRequest {groupId, userId} -> {groupVersion}: the member leaves; the members left are told
+        // (discuss_pushGUserUpdate: ReceiveDiscussUserUpdate, optType 9 left, the one who left with sysValId 1)
         server.on("/group.quitGroup", req -> {
             JSONObject body = req.json();
             JSONObject group = member(groups, body.getString("groupId"), body.getString("userId"));
             if (group == null) return answer("-1", "not a member of the group", null);
             group.getJSONArray("members").remove(body.getString("userId"));
             server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
-            return versioned(group);
+            String reply = versioned(group);
+            JSONObject left = new JSONObject();
+            left.put("UAId", body.getString("userId"));
+            JSONObject who = user(server, body.getString("userId"));
+            if (who != null) left.put("gUName", who.getString("name"));
+            left.put("sysValId", 1);
+            JSONObject update = new JSONObject();
+            update.put("gId", group.getString("groupId"));
+            update.put("cpyId", group.getString("createCompanyId"));
+            update.put("optUAId", body.getString("userId"));
+            update.put("optType", 9);
+            update.put("groupVersion", group.getIntValue("version"));
+            update.put("userList", new JSONArray(java.util.Collections.singletonList(left)));
+            for (Object uaid : group.getJSONArray("members")) {
+                push(server, (String) uaid, "discuss", "pushGUserUpdate", update);
+            }
+            return reply;
         });
         // BreakDisGroupRequest {userId, groupId} -> {groupVersion}: only the creator dismisses the group; the members are
         // told (discuss_pushGroupDismiss)

@@ -127,13 +127,18 @@ public class BitmapTools {
         return ImageUtil.zoomBitmap(bitmap, width, height);
     }
 
+    /**
+     * Writes the picture beside the path and then puts it in the path's place, so a reader on another thread (the
+     * group photo cache reads what its worker writes) never decodes a half-written file.
+     */
     public static void saveBitmapToFile(Bitmap bitmap, String path) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        FileOutputStream out = new FileOutputStream(file);
+        File written = new File(path + ".tmp");
+        FileOutputStream out = new FileOutputStream(written);
         try {
             Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
@@ -141,6 +146,9 @@ public class BitmapTools {
             out.flush();
         } finally {
             out.close();
+        }
+        if (!written.renameTo(file)) {
+            throw new IOException("cannot replace " + path);
         }
     }
 

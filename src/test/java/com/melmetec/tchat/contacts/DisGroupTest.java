@@ -6,33 +6,50 @@ import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.BaseApp;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.util.SSGroupPhotoCacheManager;
 import com.melmetec.tchat.disgroup.message.DisGroupInfo;
+import com.melmetec.tchat.im.imviewmodel.ConversationViewModel;
+import com.melmetec.tchat.util.SCPSharedPreferencesUtils;
+import com.melmetec.tchats.DiscussionInfoSetingActivity;
+import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Discussion groups: created with friends, their members and icon, renamed, dismissed by the creator, left by a member. */
+/** Discussion groups: created with friends, their members and icon, renamed; left by a member and dismissed by the creator
+ * on the group's settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DisGroupTest {
     private MstpServer server;
@@ -46,13 +63,13 @@ public class DisGroupTest {
         ContactsHandlers.addUser(server, "30033", "李四", "13800030033");
         ContactsHandlers.befriend(server, "30031", "30032");
         ContactsHandlers.befriend(server, "30031", "30033");
-        contacts = loggedIn(server, "30031");
-        contacts.selectCompanyOnLoader("-1");
-        waitFor("the friends", () -> friendNames(contacts).containsAll(Arrays.asList("张三", "李四")));
     }
 
     @Test
-    public void aGroupIsCreatedRenamedAndDismissed() {
+    public void aGroupIsCreatedAndRenamed() {
+        contacts = loggedIn(server, "30031");
+        contacts.selectCompanyOnLoader("-1");
+        waitFor("the friends", () -> friendNames(contacts).containsAll(Arrays.asList("张三", "李四")));
         contacts.createDiscuss("-1", "周会", 2, new ArrayList<>(Arrays.asList("30032", "30033")));
         waitFor("the new group", () -> group() != null);
         String gid = group().getGroupId();
@@ -74,23 +91,79 @@ public class DisGroupTest {
         waitFor("the new name", () -> "周例会".equals(contacts.getGroupInfo(gid).getGroupName()));
         Map<String, JSONObject> groups = server.store("disgroups");
         assertEquals("周例会", groups.get(gid).getString("groupName"));
-
-        contacts.dismissDiscuss(gid);
-        waitFor("the group gone", () -> group() == null);
-        assertFalse(groups.containsKey(gid));
     }
 
+    /**
+     * Alice, from the app's start, leaves Bob's group by its settings' shown button, then goes on to the group she
+     * created and dismisses it there (the left group's members are asked for no more: the app goes on).
+     */
     @Test
-    public void aMemberLeavesAGroupAnotherCreated() {
-        otherUserSends(server, "/group.createGroup", "{\"groupName\":\"项目组\",\"userId\":\"30032\",\"groupType\":2,"
-                + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"30031\"},{\"userId\":\"30033\"}]}");
-        contacts.updateGroupList("-1");
-        waitFor("the group", () -> group() != null);
-        String gid = group().getGroupId();
-        contacts.quitDiscuss(gid);
-        waitFor("the group gone", () -> group() == null);
-        Map<String, JSONObject> groups = server.store("disgroups");
-        assertEquals(Arrays.asList("30032", "30033"), groups.get(gid).getJSONArray("members"));
+    public void aMemberLeavesAGroupAndTheCreatorDismissesOneThroughTheirSettings() throws Exception {
+        MainActivity main = signsIn("13800030031", "30031");
+        String bobs = group("30032", "30031", "项目组"), hers = group("30031", "30032", "月会");
+        Activity settings = groupSettings(main, bobs);
+        UserFlow.tap(settings, "Leave group");
+        UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor("the settings closed", settings::isFinishing);
+        assertEquals(Arrays.asList("30032", "30033"), server.<JSONObject>store("disgroups").get(bobs).getJSONArray("members"));
+        assertNull(BaseApp.getContacts().getGroupInfo(bobs));
+
+        Activity own = groupSettings(main, hers);
+        UserFlow.tap(own, "Dismiss group");
+        UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor("the settings closed", own::isFinishing);
+        assertFalse(server.store("disgroups").containsKey(hers));
+        waitFor("the group gone", () -> BaseApp.getContacts().getGroupInfo(hers) == null);
+        assertNull("the app crashed", SCPSharedPreferencesUtils.getCrashTimeStamp());
+    }
+
+    /** A group the creator made with the other member and Carol (李四). */
+    private String group(String creator, String member, String name) {
+        otherUserSends(server, "/group.createGroup", "{\"groupName\":\"" + name + "\",\"userId\":\"" + creator + "\",\"groupType\":2,"
+                + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"" + member + "\"},{\"userId\":\"30033\"}]}");
+        for (Map.Entry<String, JSONObject> g : server.<JSONObject>store("disgroups").entrySet()) {
+            if (name.equals(g.getValue().getString("groupName"))) return g.getKey();
+        }
+        throw new AssertionError(name);
+    }
+
+    private MainActivity signsIn(String phone, String uaid) throws Exception {
+        SignInServer.reset().addUser(phone, "Pass1234", uaid);
+        UserFlow.signedIn(phone, "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the friends' company", () -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null);
+        BaseApp.getContacts().switchCompany("-1");
+        waitFor("the friends' company picked", () -> "-1".equals(Base.getCurrentUserCompanyId()));
+        waitFor("online", () -> server.isOnline(uaid));
+        UserFlow.clearStarted();
+        return main;
+    }
+
+    /** Bob's message in the group lists it; its chat opens, then the chat's settings button. */
+    private Activity groupSettings(MainActivity main, String gid) throws Exception {
+        ChatHandlers.deliver(server, "30032", "张三", Base.getCurrentUserUaid(), gid, "-1", 0, "{\"content\":\"开会\"}");
+        ListView list = main.findViewById(com.melmetec.contactui.R.id.conversation_list);
+        waitFor("the group's message listed", () -> rowOf(list, gid) >= 0);
+        int row = rowOf(list, gid);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Activity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+        waitFor("the group known", () -> BaseApp.getContacts().getGroupInfo(gid) != null);
+        View more = chat.findViewById(com.melmetec.contactui.R.id.new_titlebar_add_btn); // the chat's settings
+        assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
+        Activity settings = UserFlow.open(UserFlow.nextStarted(DiscussionInfoSetingActivity.class));
+        ListView rows = settings.findViewById(com.melmetec.contactui.R.id.listview_discussion_members);
+        waitFor("the group's members shown", () -> UserFlow.texts(settings).contains("李四"));
+        rows.setSelection(rows.getCount() - 1); // scrolled to the settings' end
+        return settings;
+    }
+
+    /** The message list's row of the group's conversation. */
+    private static int rowOf(ListView list, String gid) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (gid.equals(((ConversationViewModel) list.getItemAtPosition(i)).getConversationId())) return i;
+        }
+        return -1;
     }
 
     private DisGroupInfo group() {
