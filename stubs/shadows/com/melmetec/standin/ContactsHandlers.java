@@ -87,7 +87,11 @@ public final class ContactsHandlers {
         department(server, orgId, deptId).getJSONArray("users").add(uaid);
     }
 
-    /** A company invitation (an OA flow task) for the user with that mobile; returns the task id. */
+    /**
+     * A company invitation (an OA flow task) for the user with that mobile; returns the task id. The invited user is
+     * sent its notice (oaflow_invitationFriend, type 536871174: the InviteInfo that TContacts.processOaFlowInvite reads),
+     * now if signed in, else on the next sign-in.
+     */
     public static String inviteToCompany(MstpServer server, String orgId, String inviterUaid, String mobile) {
         JSONObject company = server.<JSONObject>store("companies").get(orgId);
         JSONObject inviter = server.<JSONObject>store("users").get(inviterUaid);
@@ -102,6 +106,17 @@ public final class ContactsHandlers {
         vars.put("smsPhoneNum", mobile);
         String taskId = server.newId("task");
         server.<JSONObject>store("cpyInvites").put(taskId, vars);
+        String invitee = uaidOfMobile(server, mobile);
+        if (invitee != null) {
+            JSONObject notice = new JSONObject();
+            for (String key : new String[]{"inviterBizMateId", "inviterName", "inviterOrgId", "inviterOrgName", "invitationStatus"}) {
+                notice.put(key, vars.getString(key));
+            }
+            notice.put("inviterMobile", inviter.getString("mobile"));
+            notice.put("cpyState", company.getString("status"));
+            notice.put("taskId", taskId);
+            push(server, invitee, "oaflow", "invitationFriend", notice);
+        }
         return taskId;
     }
 

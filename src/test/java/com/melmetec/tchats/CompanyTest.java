@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mainui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tbrowser.BrowserActivity;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.extendInterface.ExtendInterface;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.userui.ui.ConfirmInviteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Companies: creating one on the app server's page (listed by the app then), inviting partners into the user's companies, hiding the phone. */
+/** Companies: creating one on the app server's page (listed by the app then), inviting partners into the user's companies, hiding the phone,
+ * a company invitation confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 
@@ -111,5 +117,27 @@ public class CompanyTest {
             names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.company_name)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("甲公司") && names.contains("乙公司"));
+    }
+
+    /** A company invitation made while the invited user is signed out is shown on sign-in and confirmed there. */
+    @Test
+    public void anInvitedUserSeesTheCompanyInvitationOnSignInAndConfirmsIt() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10133", "赵六", "13800000033");
+        ContactsHandlers.addUser(server, "10134", "孙七", "13800000034");
+        ContactsHandlers.addDepartment(server, "c3", "丁公司", "d3", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c3", "d3", "10133", null);
+        ContactsHandlers.inviteToCompany(server, "c3", "10133", "13800000034");
+        SignInServer.reset().addUser("13800000034", "Pass1234", "10134");
+        UserFlow.signedIn("13800000034", "Pass1234");
+        UserFlow.open(UserFlow.nextStarted());
+
+        ConfirmInviteActivity confirm = UserFlow.open(UserFlow.nextStarted(ConfirmInviteActivity.class));
+        assertTrue(UserFlow.texts(confirm).toString(), UserFlow.texts(confirm).containsAll(Arrays.asList("丁公司", "赵六 邀请你加入")));
+        ((EditText) confirm.findViewById(com.melmetec.userui.R.id.et_name)).setText("孙七");
+        UserFlow.tap(confirm, "Confirm");
+        assertTrue("not in the company", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c3") != null));
+        assertTrue(server.<JSONObject>store("users").get("10134").getJSONArray("orgs").contains("c3"));
+        assertTrue(UserFlow.waitFor(confirm::isFinishing));
     }
 }

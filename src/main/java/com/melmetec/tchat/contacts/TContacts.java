@@ -3479,9 +3479,9 @@ public class TContacts extends Base implements ITContacts
                 queryCompanyInvite("FRIEND", "", 500);
                 return;
             }
-            // Before init, invites are held in tempInfoList, so those arriving early are not lost;
-            // after init they go into the map, and the user is notified only while the app is in
-            // the foreground.
+            // Before init (the first invitation list), invites are held in tempInfoList and the
+            // list is asked for, which takes them in and notifies the user; after init they go into
+            // the map, and the user is notified only while the app is in the foreground.
             if (hasInit) {
                 boolean cached = putInviteInfoInCache(info);
                 if (cached) {
@@ -3491,6 +3491,7 @@ public class TContacts extends Base implements ITContacts
                 }
             } else {
                 tempInfoList.add(info);
+                queryCompanyInvite(InviteInfo.TYPE_COLLEAGUE, "", 500);
             }
         }
     }
