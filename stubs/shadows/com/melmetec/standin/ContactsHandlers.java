@@ -87,7 +87,11 @@ public final class ContactsHandlers {
         department(server, orgId, deptId).getJSONArray("users").add(uaid);
     }
 
-    /** A company invitation (an OA flow task) for the user with that mobile; returns the task id. */
+    /**
+     * A company invitation (an OA flow task) for the user with that mobile; returns the task id. The invited user is
+     * sent its notice (oaflow_invitationFriend, type 536871174: the InviteInfo that TContacts.processOaFlowInvite reads),
+     * now if signed in, else on the next sign-in.
+     */
     public static String inviteToCompany(MstpServer server, String orgId, String inviterUaid, String mobile) {
         JSONObject company = server.<JSONObject>store("companies").get(orgId);
         JSONObject inviter = server.<JSONObject>store("users").get(inviterUaid);
@@ -102,6 +106,17 @@ public final class ContactsHandlers {
         vars.put("smsPhoneNum", mobile);
         String taskId = server.newId("task");
         server.<JSONObject>store("cpyInvites").put(taskId, vars);
+        String invitee = uaidOfMobile(server, mobile);
+        if (invitee != null) {
+            JSONObject notice = new JSONObject();
+            for (String key : new String[]{"inviterBizMateId", "inviterName", "inviterOrgId", "inviterOrgName", "invitationStatus"}) {
+                notice.put(key, vars.getString(key));
+            }
+            notice.put("inviterMobile", inviter.getString("mobile"));
+            notice.put("cpyState", company.getString("status"));
+            notice.put("taskId", taskId);
+            push(server, invitee, "oaflow", "invitationFriend", notice);
+        }
         return taskId;
     }
 
@@ -568,14 +583,31 @@ public final class ContactsHandlers {
             group.put("groupName", body.getString("groupName"));
             return versioned(group);
         });
-        // QuitDisGroupRequest {groupId, userId} -> {groupVersion}: the member leaves
+        // QuitDisGroupRequest {groupId, userId} -> {groupVersion}: the member leaves; the members left are told
+        // (discuss_pushGUserUpdate: ReceiveDiscussUserUpdate, optType 9 left, the one who left with sysValId 1)
         server.on("/group.quitGroup", req -> {
             JSONObject body = req.json();
             JSONObject group = member(groups, body.getString("groupId"), body.getString("userId"));
             if (group == null) return answer("-1", "not a member of the group", null);
             group.getJSONArray("members").remove(body.getString("userId"));
             server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
-            return versioned(group);
+            String reply = versioned(group);
+            JSONObject left = new JSONObject();
+            left.put("UAId", body.getString("userId"));
+            JSONObject who = user(server, body.getString("userId"));
+            if (who != null) left.put("gUName", who.getString("name"));
+            left.put("sysValId", 1);
+            JSONObject update = new JSONObject();
+            update.put("gId", group.getString("groupId"));
+            update.put("cpyId", group.getString("createCompanyId"));
+            update.put("optUAId", body.getString("userId"));
+            update.put("optType", 9);
+            update.put("groupVersion", group.getIntValue("version"));
+            update.put("userList", new JSONArray(java.util.Collections.singletonList(left)));
+            for (Object uaid : group.getJSONArray("members")) {
+                push(server, (String) uaid, "discuss", "pushGUserUpdate", update);
+            }
+            return reply;
         });
         // BreakDisGroupRequest {userId, groupId} -> {groupVersion}: only the creator dismisses the group; the members are
         // told (discuss_pushGroupDismiss)
