@@ -224,6 +224,19 @@ public final class ContactsHandlers {
             result.put("userProfileList", list);
             return answer("0", "", result);
         });
+        // GetGroupTreeRequest {bizMateId} -> GetGroupTreeResult {groupNodes: [{groupProfile, groupMemberList}],
+        // noGroupMemberList: [UserProfile]}: the user's groupings of friends (the friends circle's "my groups"); the
+        // commands that make groupings (/user.addGroup ...) are not served, so every friend is in none
+        server.on("/user.get.getGroupTree", req -> {
+            JSONArray none = new JSONArray();
+            for (String uaid : friendsOf(server, req.json().getString("bizMateId"))) {
+                none.add(new JSONObject().fluentPut("bizMateId", uaid));
+            }
+            JSONObject result = new JSONObject();
+            result.put("groupNodes", new JSONArray());
+            result.put("noGroupMemberList", none);
+            return answer("0", "", result);
+        });
         // InviteFriendRequest {processDefinitionKey, variables: InviteFlow (inviteesUnique: the invitee's id, or its mobile
         // when invitationChannel is SMS)} -> the invitation (a ContactMessage of the
         // invitee's history, status 1 pending) waits for the invitee, who is told by a push (conns_pushFriendInvite)

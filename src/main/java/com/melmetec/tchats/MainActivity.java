@@ -23,7 +23,6 @@ import com.melmetec.tchat.contacts.message.SSCompany;
 import com.melmetec.tchat.fragment.AbstractFragmentFactory;
 import com.melmetec.tchat.fragment.ContactFragment;
 import com.melmetec.tchat.fragment.CustomBrowserMainFragment;
-import com.melmetec.tchat.fragment.CustomContactFragment;
 import com.melmetec.tchat.fragment.CustomSettingFragment;
 import com.melmetec.tchat.fragment.CustomWorkingFragment;
 import com.melmetec.tchat.fragment.SettingFragment;
@@ -453,7 +452,7 @@ public class MainActivity extends TchatBaseActivity implements ActivityConstants
 
 		@Override
 		public ContactFragment getContactFragment() {
-			return new CustomContactFragment();
+			return new ContactFragment();
 		}
 
 		@Override

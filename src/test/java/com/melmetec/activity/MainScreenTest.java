@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.melmetec.contactui.adapter.ContactRecycleViewAdapter;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.mainui.R;
 import com.melmetec.standin.ContactsHandlers;
@@ -25,6 +27,7 @@ import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.communication.CommunicationManager;
 import com.melmetec.tchat.contacts.message.SSCompany;
+import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.view.DragLayout;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
@@ -155,10 +158,10 @@ public class MainScreenTest {
     private static boolean contactsTabLists(MainActivity main, String name) {
         main.findViewById(R.id.main_tab_contacts).performClick();
         return UserFlow.waitFor(() -> {
-            ListView list = main.findViewById(com.melmetec.contactui.R.id.listview_contact_search);
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                TextView row = list.getAdapter().getView(i, null, list).findViewById(com.melmetec.contactui.R.id.name);
-                if (row != null && name.equals(row.getText().toString())) return true;
+            RecyclerView list = main.findViewById(com.melmetec.contactui.R.id.listview_contact_search);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                Object row = ((ContactRecycleViewAdapter) list.getAdapter()).getItem(i);
+                if (row instanceof SSStaffContact && name.equals(((SSStaffContact) row).getuName())) return true;
             }
             return false;
         });

@@ -666,9 +666,9 @@ public class ContactListFragment extends BaseFragment implements ContactListAdap
 
     protected void onContactsItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         List<SSStaffContact> dataList = mContactListAdapter.getDataList();
-        // The position comes from the ListView, so the search header shifts it by one compared
-        // with the adapter list. A position equal to size still passes this check.
-        if (null == dataList || dataList.size() < position) {
+        // The position comes from the ListView, which counts the search header before the adapter's rows.
+        position -= mContactsListView.getHeaderViewsCount();
+        if (null == dataList || position < 0 || dataList.size() <= position) {
             return;
         }
         SSStaffContact staffContact = dataList.get(position);
@@ -712,7 +712,8 @@ public class ContactListFragment extends BaseFragment implements ContactListAdap
 
     protected void onContactsItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         List<SSStaffContact> dataList = mContactListAdapter.getDataList();
-        if (null == dataList || dataList.size() < position) {
+        position -= mContactsListView.getHeaderViewsCount();
+        if (null == dataList || position < 0 || dataList.size() <= position) {
             return;
         }
         SSStaffContact user = dataList.get(position);

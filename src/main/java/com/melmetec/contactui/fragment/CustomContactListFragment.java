@@ -51,8 +51,10 @@ public class CustomContactListFragment extends ContactListFragment {
 	@Override
 	protected void onContactsItemClick(AdapterView<?> parent, View view, int position, long id) {
 		List<SSStaffContact> dataList = mContactListAdapter.getDataList();
-		// A position at or past the list size is ignored, not passed to get.
-		if (dataList == null || dataList.size() <= position) {
+		// The ListView's position counts the search header before the adapter's rows; a position at
+		// or past the list size is ignored, not passed to get.
+		position -= mContactsListView.getHeaderViewsCount();
+		if (dataList == null || position < 0 || dataList.size() <= position) {
 			return;
 		}
 		SSStaffContact staffContact = dataList.get(position);

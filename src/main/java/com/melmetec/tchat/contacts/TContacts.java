@@ -1939,6 +1939,7 @@ public class TContacts extends Base implements ITContacts
 					}
 					if(!isfind){
 						SSStaffContact contactInfo = friendUser.getStaffContact(null);
+						contactInfo.setCpyId("-1");
 						contactInfo.setMyFriend(true);
 						addContactList.add(contactInfo);
 						isChanged = true;

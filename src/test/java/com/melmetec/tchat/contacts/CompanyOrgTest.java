@@ -5,12 +5,21 @@ import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSONObject;
+import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.OrgListActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSOrganization;
+import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** The company organisation: the departments and their staff that the server keeps, a colleague's details edited, and
- * a company invitation accepted. */
+/** The company organisation: the contacts tab's organisation row and the departments it shows, the departments and
+ * their staff that the server keeps, a colleague's details edited, and a company invitation accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyOrgTest {
     private MstpServer server;
@@ -77,5 +86,23 @@ public class CompanyOrgTest {
                 .getJSONArray("orgs").contains("c1"));
         assertTrue(server.<JSONObject>store("cpyInvites").isEmpty());
         waitFor("the company in the user's list", () -> contacts.getCompanyBaseInfo("c1") != null);
+    }
+
+    @Test
+    public void theContactsTabsOrganisationRowOpensTheCompanysDepartments() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800030021", "Pass1234", "30021");
+        UserFlow.signedIn("13800030021", "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the company", () -> "c1".equals(Base.getCurrentUserCompanyId()));
+        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        UserFlow.clearStarted();
+        UserFlow.tap(main, main.getString(R.string.organization));
+        Intent next = UserFlow.nextStarted();
+        assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
+        Activity org = UserFlow.open(next);
+        waitFor("the head department", () -> ContactsTestSupport.visibleText(org).contains("总部"));
+        ContactsTestSupport.tapRow(org.findViewById(R.id.dir_list), "总部"); // it opens to show its departments
+        waitFor("the department", () -> ContactsTestSupport.visibleText(org).contains("研发部"));
     }
 }

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melmetec.contactui.R;
+import com.melmetec.contactui.adapter.ContactRecycleViewAdapter;
 import com.melmetec.contactui.ui.BaseContactDetailEditActivity;
 import com.melmetec.contactui.ui.ContactDetailActivity;
 import com.melmetec.contactui.ui.ContactSearchActivity;
@@ -21,10 +24,14 @@ import com.melmetec.contactui.ui.ModifyInfoActivity;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.AppTestSupport;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.contacts.message.SSStaffContact;
+import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Collections;
 
-/** The contacts list: the friends the server keeps, searched by pinyin and number, and a contact's detail. */
+/** The contacts list: the contacts tab's rows, the friends the server keeps searched by pinyin and number, and a
+ * contact's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
     private MstpServer server;
     private ITContacts contacts;
 
-    @Before
-    public void setUp() {
+    private void loggedInWithFriends() {
         server = MstpServer.reset();
         ContactsHandlers.addUser(server, "30001", "王五", "13800030001");
         ContactsHandlers.addUser(server, "30002", "张三", "13800030002");
@@ -56,6 +64,7 @@ public class ContactListTest {
 
     @Test
     public void searchFindsFriendsByPinyinAndNumberAndOpensTheDetail() {
+        loggedInWithFriends();
         ActivityController<ContactSearchActivity> searchScreen = Robolectric.buildActivity(ContactSearchActivity.class).setup();
         ContactSearchActivity search = searchScreen.get();
         EditText input = search.findViewById(R.id.content_edit);
@@ -79,6 +88,7 @@ public class ContactListTest {
 
     @Test
     public void myDetailsEmailRowOpensTheEmailEditor() throws Exception {
+        loggedInWithFriends();
         // what the settings' user-info row opens: the user's own details
         PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("uaId", "30001"));
@@ -87,5 +97,47 @@ public class ContactListTest {
         Intent edit = UserFlow.nextStarted();
         assertEquals(ModifyInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra(BaseContactDetailEditActivity.EDIT_TYPE, -1)); // the email's edit type
+    }
+
+    @Test
+    public void theContactsTabShowsEachFriendAsARowThatOpensThatFriend() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800040001", "Pass1234", "40001");
+        server = MstpServer.get();
+        String[][] friends = {{"40002", "Bao Ning"}, {"40003", "Marta Quinn"}, {"40004", "上官婉儿"}};
+        ContactsHandlers.addUser(server, "40001", "Lin Yue", "13800040001");
+        for (String[] f : friends) {
+            ContactsHandlers.addUser(server, f[0], f[1], "138000" + f[0]);
+            ContactsHandlers.befriend(server, "40001", f[0]);
+        }
+        UserFlow.signedIn("13800040001", "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
+        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        RecyclerView list = main.findViewById(R.id.listview_contact_search);
+        for (String[] f : friends) {
+            // the user scrolls the list to the friend's row and taps it
+            waitFor(f[1] + "'s row", () -> {
+                list.scrollToPosition(position(list, f[0]));
+                return UserFlow.texts(main).contains(f[1]);
+            });
+            UserFlow.clearStarted();
+            UserFlow.tap(main, f[1]);
+            Intent next = UserFlow.nextStarted();
+            assertEquals(ContactDetailActivity.class.getName(), next.getComponent().getClassName());
+            Activity detail = UserFlow.open(next);
+            waitFor(f[1] + "'s details", () -> UserFlow.texts(detail).containsAll(Arrays.asList(f[1], "138000" + f[0])));
+            detail.finish();
+        }
+    }
+
+    /** The position of a contact's row in the contacts tab's list (its last, in the all-contacts part). */
+    private static int position(RecyclerView list, String uaid) {
+        ContactRecycleViewAdapter adapter = (ContactRecycleViewAdapter) list.getAdapter();
+        int at = 0;
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (uaid.equals(((SSStaffContact) adapter.getItem(i)).getUAId())) at = i;
+        }
+        return at;
     }
 }

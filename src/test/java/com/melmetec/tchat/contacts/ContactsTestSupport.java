@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.contactui.ContactUi;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.app.TchatApp;
 import com.melmetec.tchat.base.SystemConfig;
@@ -43,6 +44,7 @@ final class ContactsTestSupport {
      * server and the company list has come from it over the app's own HTTP channel.
      */
     static ITContacts loggedIn(MstpServer server, String uaid) {
+        AppTestSupport.newProcess(); // no screen of an earlier test's App takes this App's broadcasts
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         // the settings point the messaging client at the stand-in on this machine (as the comm tests set them)
         SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
@@ -103,6 +105,24 @@ final class ContactsTestSupport {
             if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
         }
         return out;
+    }
+
+    /** A user's tap on the list's row that shows the text, scrolled to as a user does; the row is shown with a size. */
+    static void tapRow(ListView list, String text) {
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (!visibleText(row, new ArrayList<String>()).contains(text)) continue;
+                if (!(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0)) fail(text + ": the row has no size");
+                int at = list.getPositionForView(row);
+                list.performItemClick(row, at, list.getItemIdAtPosition(at));
+                waitFor("the tap handled", () -> true);
+                return;
+            }
+            list.setSelection(pos);
+            waitFor("the list scrolled", () -> true);
+        }
+        fail("no row shows " + text);
     }
 
     /** The texts shown on a screen. */

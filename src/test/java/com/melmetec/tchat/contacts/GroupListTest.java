@@ -4,43 +4,57 @@ import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.melmetec.contactui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.AppTestSupport;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchats.GroupListActivity;
+import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The group list (the contacts page's group entry) shows the user's groups, and a group opens its chat. */
+import java.util.Arrays;
+
+/** The contacts tab's Group chat row opens the group list, which shows the user's groups, and a group opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListTest {
 
     @Test
-    public void theGroupListShowsTheUsersGroupsAndOpensAGroupsChat() throws Exception {
+    public void theGroupChatRowListsTheUsersGroupsAndAGroupOpensItsChat() throws Exception {
+        AppTestSupport.newProcess();
         SignInServer.reset().addUser("13800030051", "Pass1234", "30051");
         MstpServer server = MstpServer.get();
         ContactsHandlers.addUser(server, "30051", "王五", "13800030051");
         ContactsHandlers.addUser(server, "30052", "张三", "13800030052");
-        otherUserSends(server, "/group.createGroup", "{\"groupName\":\"项目组\",\"userId\":\"30052\",\"groupType\":2,"
-                + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"30051\"}]}");
+        ContactsHandlers.befriend(server, "30051", "30052");
+        for (String name : new String[]{"项目组", "读书会"}) {
+            otherUserSends(server, "/group.createGroup", "{\"groupName\":\"" + name + "\",\"userId\":\"30052\",\"groupType\":2,"
+                    + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"30051\"}]}");
+        }
         UserFlow.signedIn("13800030051", "Pass1234");
-        // what the contacts page's group entry sends (ContactListFragment, ContactRecycleViewFragment)
-        GroupListActivity groups = UserFlow.open(new Intent("IntentAction_GroupListActivity")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        ListView list = groups.findViewById(R.id.mListView);
-        waitFor("the group listed", () -> UserFlow.texts(groups).contains("项目组"));
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
+        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Group chat");
+        Intent next = UserFlow.nextStarted();
+        assertEquals(GroupListActivity.class.getName(), next.getComponent().getClassName());
+        GroupListActivity groups = UserFlow.open(next);
+        waitFor("the groups listed", () -> UserFlow.texts(groups).containsAll(Arrays.asList("项目组", "读书会")));
 
         UserFlow.clearStarted();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ContactsTestSupport.tapRow(groups.findViewById(R.id.mListView), "项目组");
         Intent chat = UserFlow.nextStarted();
         assertEquals("com.melmetec.chatui.ui.chat.ChatActivity", chat.getComponent().getClassName());
+        Activity chatScreen = UserFlow.open(chat);
+        waitFor("the group's chat", () -> UserFlow.texts(chatScreen).contains("项目组(2)")); // its name and member count
     }
 }

@@ -9,24 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.contactui.R;
+import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
+import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
+import com.melmetec.tchat.util.DateUtil;
+import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.SelectContactWithOrgListActivity;
+import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Picking members by department, as creating a discussion group does: org tree, a department, a colleague. */
+/** The contact picker: members picked by department, as creating a discussion group does (org tree, a department, a
+ * colleague), and a friend picked for a forwarded message. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectByDepartmentTest {
     @Test
@@ -70,6 +83,66 @@ public class SelectByDepartmentTest {
         String json = shadowOf(picker).getResultIntent().getStringExtra("select_contacts");
         assertTrue(json, json != null && json.contains("30032") && !json.contains("30031"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMessageForwardedThroughThePickerArrivesAtThePickedFriend() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800030041", "Pass1234", "30041");
+        MstpServer server = MstpServer.get();
+        ContactsHandlers.addUser(server, "30041", "Lin Yue", "13800030041");
+        ContactsHandlers.addUser(server, "30042", "Bao Ning", "13800030042");
+        ContactsHandlers.addUser(server, "30043", "Marta Quinn", "13800030043");
+        ContactsHandlers.befriend(server, "30041", "30042");
+        ContactsHandlers.befriend(server, "30041", "30043");
+        for (String peer : new String[]{"30042", "30043"}) server.addAccount(peer, peer); // their messaging accounts
+        // a new process starts without the chat screens' facade of an earlier test's App (it caches that App's TIM)
+        ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class));
+        UserFlow.signedIn("13800030041", "Pass1234");
+        waitFor("the user online", () -> server.isOnline("30041"));
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
+        // a message to Bao Ning, from the contacts tab's row and the detail's send-message button
+        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        waitFor("Bao Ning's row", () -> UserFlow.texts(main).contains("Bao Ning"));
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Bao Ning");
+        Activity detail = UserFlow.open(UserFlow.nextStarted());
+        UserFlow.clearStarted();
+        UserFlow.tap(detail, detail.getString(R.string.contact_detail_sendmessage));
+        Activity chat = UserFlow.open(UserFlow.nextStarted());
+        ((EditText) chat.findViewById(com.melmetec.chatui.R.id.et_sendmessage)).setText("pass it on");
+        chat.findViewById(com.melmetec.chatui.R.id.btn_send).performClick();
+        waitFor("the message shown", () -> UserFlow.texts(chat).contains("pass it on"));
+
+        // its long-press menu's forward opens the picker
+        View bubble = UserFlow.tap(chat, "pass it on");
+        while (bubble.getId() != com.melmetec.chatui.R.id.bubble) bubble = (View) bubble.getParent();
+        tapAccepted();
+        bubble.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapAccepted();
+        UserFlow.clearStarted();
+        UserFlow.tap(menu.getContentView(), chat.getString(com.melmetec.chatui.R.string.forward_msg));
+        Intent pick = UserFlow.nextStarted();
+        Activity picker = UserFlow.open(pick);
+        ListView list = picker.findViewById(R.id.listview_contact_select);
+        waitFor("the picker's entries", () -> UserFlow.texts(picker).contains(picker.getString(R.string.contact_select_contact)));
+        ContactsTestSupport.tapRow(list, picker.getString(R.string.contact_select_contact)); // all contacts
+        waitFor("Marta Quinn listed", () -> positionOf(list, "30043") >= 0);
+        ContactsTestSupport.tapRow(list, "Marta Quinn");
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        UserFlow.tap(confirm.getContentView(), picker.getString(R.string.ok));
+        waitFor("the picker answers", picker::isFinishing);
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the forward at the server", () -> server.received().stream().map(ChatHandlers::chatMessage).anyMatch(m ->
+                "30043".equals(m.getString("receiverID")) && m.getString("messageContent").contains("pass it on")));
+    }
+
+    /** Waits until the app takes a tap again: its guard ignores a tap within a second of the last one it took. */
+    private static void tapAccepted() {
+        waitFor("the tap guard's second", () -> System.currentTimeMillis()
+                - (long) ReflectionHelpers.getStaticField(DateUtil.class, "lastClickTime") >= 1000);
     }
 
     /** The list position of a contact. */
