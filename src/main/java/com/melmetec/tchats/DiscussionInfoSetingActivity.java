@@ -1379,9 +1379,6 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
      * 处理讨论组结果的接收
      */
     private void disgroupResult() {
-        // The group is gone for this user (left, dismissed, removed): the screen forgets it, so a member broadcast
-        // that comes before the screen is destroyed asks for no members of it (LoadDataTask, checkIsCurrentGroup).
-        mGroupInfo = null;
         // Tells other screens to leave this conversation before closing.
         Intent intent = new Intent("msg_conversion_msg_detail_switch");
         intent.putExtra("groupid_key", groupId);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
 
 import org.junit.Test;
@@ -33,10 +34,11 @@ public class DiscussionSearchTest {
         ContactsHandlers.addDepartment(server, "c1", "甲公司", "d1", "总部", null);
         ContactsHandlers.addToDepartment(server, "c1", "d1", "10151", null);
         ContactsHandlers.addToDepartment(server, "c1", "d1", "10152", null);
-        UserFlow.loggedInWithPassword("13800000051", "Pass1234", "10151");
-        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c1") != null));
-        // a screen that needs a company (here the user's settings) has the app select the user's one
-        UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        // signed in on the sign-in page (a login by password alone has the app start the sign-in later, which closes
+        // the screen on top), the main screen makes the user's company current
+        SignInServer.reset().addUser("13800000051", "Pass1234", "10151");
+        UserFlow.signedIn("13800000051", "Pass1234");
+        UserFlow.open(UserFlow.nextStarted());
         assertTrue("no company selected", UserFlow.waitFor(() -> "c1".equals(BaseApp.getTUser().getCurrentCompanyId())));
         // the company's discussions: a public one and a private one
         createDiscussion(server, "10152", "c1", "budget review 2027", 1);

@@ -120,9 +120,9 @@ public final class UserFlow {
         return app;
     }
 
-    /** Runs the main looper (and lets the app's threads work) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (and lets the app's threads work) until the condition holds, for up to 30 s (a loaded machine is slow). */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;

@@ -4711,7 +4711,9 @@ public class TContacts extends Base implements ITContacts
                                                         String search_key) {
         ArrayList<QueryGroupResult.UserInfor> tmpUserInfos= getGroupMembers(dis_id);
         String cpyId  = getGroupCompanyID(dis_id);
-        int type = getGroupInfo(dis_id).getDisType();
+        // The group can be gone by now (left or dismissed while the members were being read).
+        DisGroupInfo groupInfo = getGroupInfo(dis_id);
+        int type = groupInfo != null ? groupInfo.getDisType() : 0;
 
         ArrayList<SSDiscussMember> ssDiscussMemberList =new ArrayList<>();
         if(tmpUserInfos != null && !tmpUserInfos.isEmpty()){
