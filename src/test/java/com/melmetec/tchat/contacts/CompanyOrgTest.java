@@ -13,8 +13,6 @@ import com.melmetec.contactui.R;
 import com.melmetec.contactui.ui.OrgListActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
-import com.melmetec.standin.SignInServer;
-import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSOrganization;
@@ -90,19 +88,19 @@ public class CompanyOrgTest {
 
     @Test
     public void theContactsTabsOrganisationRowOpensTheCompanysDepartments() throws Exception {
-        AppTestSupport.newProcess();
-        SignInServer.reset().addUser("13800030021", "Pass1234", "30021");
-        UserFlow.signedIn("13800030021", "Pass1234");
-        MainActivity main = UserFlow.open(UserFlow.nextStarted());
-        waitFor("the company", () -> "c1".equals(Base.getCurrentUserCompanyId()));
-        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030021", "30021", "c1");
         UserFlow.clearStarted();
         UserFlow.tap(main, main.getString(R.string.organization));
         Intent next = UserFlow.nextStarted();
         assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
         Activity org = UserFlow.open(next);
         waitFor("the head department", () -> ContactsTestSupport.visibleText(org).contains("总部"));
-        ContactsTestSupport.tapRow(org.findViewById(R.id.dir_list), "总部"); // it opens to show its departments
-        waitFor("the department", () -> ContactsTestSupport.visibleText(org).contains("研发部"));
+        // it opens to show its departments; the tree is drawn anew when the company's departments come back, closing
+        // it again, and the user taps it once more
+        for (int tap = 0; tap < 3 && !ContactsTestSupport.visibleText(org).contains("研发部"); tap++) {
+            ContactsTestSupport.tapRow(org.findViewById(R.id.dir_list), "总部");
+            UserFlow.waitFor(() -> ContactsTestSupport.visibleText(org).contains("研发部"));
+        }
+        assertTrue(ContactsTestSupport.visibleText(org).toString(), ContactsTestSupport.visibleText(org).contains("研发部"));
     }
 }

@@ -24,9 +24,6 @@ import com.melmetec.contactui.ui.ModifyInfoActivity;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
-import com.melmetec.standin.SignInServer;
-import com.melmetec.tchat.app.AppTestSupport;
-import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchats.MainActivity;
@@ -101,8 +98,6 @@ public class ContactListTest {
 
     @Test
     public void theContactsTabShowsEachFriendAsARowThatOpensThatFriend() throws Exception {
-        AppTestSupport.newProcess();
-        SignInServer.reset().addUser("13800040001", "Pass1234", "40001");
         server = MstpServer.get();
         String[][] friends = {{"40002", "Bao Ning"}, {"40003", "Marta Quinn"}, {"40004", "上官婉儿"}};
         ContactsHandlers.addUser(server, "40001", "Lin Yue", "13800040001");
@@ -110,10 +105,7 @@ public class ContactListTest {
             ContactsHandlers.addUser(server, f[0], f[1], "138000" + f[0]);
             ContactsHandlers.befriend(server, "40001", f[0]);
         }
-        UserFlow.signedIn("13800040001", "Pass1234");
-        MainActivity main = UserFlow.open(UserFlow.nextStarted());
-        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
-        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        MainActivity main = ContactsTestSupport.onContactsTab("13800040001", "40001", "-1");
         RecyclerView list = main.findViewById(R.id.listview_contact_search);
         for (String[] f : friends) {
             // the user scrolls the list to the friend's row and taps it

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.contactui.ContactUi;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.app.TchatApp;
@@ -23,6 +24,8 @@ import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.db.helper.WiDbHelperMgr;
 import com.melmetec.tchat.util.SCPSystemUtil;
+import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,6 +108,20 @@ final class ContactsTestSupport {
             if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
         }
         return out;
+    }
+
+    /**
+     * From the app's start in a new process, the user signs in on the sign-in page, the main screen comes with the
+     * company (or the friends' circle) current, and the user taps the tab bar's Contacts.
+     */
+    static MainActivity onContactsTab(String phone, String uaid, String companyId) throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser(phone, "Pass1234", uaid);
+        UserFlow.signedIn(phone, "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        waitFor("the company current", () -> companyId.equals(Base.getCurrentUserCompanyId()));
+        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        return main;
     }
 
     /** A user's tap on the list's row that shows the text, scrolled to as a user does; the row is shown with a size. */

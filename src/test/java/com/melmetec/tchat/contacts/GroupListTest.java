@@ -10,9 +10,6 @@ import android.content.Intent;
 import com.melmetec.contactui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
-import com.melmetec.standin.SignInServer;
-import com.melmetec.tchat.app.AppTestSupport;
-import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchats.GroupListActivity;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
@@ -29,8 +26,6 @@ public class GroupListTest {
 
     @Test
     public void theGroupChatRowListsTheUsersGroupsAndAGroupOpensItsChat() throws Exception {
-        AppTestSupport.newProcess();
-        SignInServer.reset().addUser("13800030051", "Pass1234", "30051");
         MstpServer server = MstpServer.get();
         ContactsHandlers.addUser(server, "30051", "王五", "13800030051");
         ContactsHandlers.addUser(server, "30052", "张三", "13800030052");
@@ -39,10 +34,7 @@ public class GroupListTest {
             otherUserSends(server, "/group.createGroup", "{\"groupName\":\"" + name + "\",\"userId\":\"30052\",\"groupType\":2,"
                     + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"30051\"}]}");
         }
-        UserFlow.signedIn("13800030051", "Pass1234");
-        MainActivity main = UserFlow.open(UserFlow.nextStarted());
-        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
-        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030051", "30051", "-1");
         UserFlow.clearStarted();
         UserFlow.tap(main, "Group chat");
         Intent next = UserFlow.nextStarted();

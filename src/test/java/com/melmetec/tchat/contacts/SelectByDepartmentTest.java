@@ -19,10 +19,7 @@ import com.melmetec.contactui.R;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
-import com.melmetec.standin.SignInServer;
-import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.AbstractBase;
-import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.util.DateUtil;
@@ -87,8 +84,6 @@ public class SelectByDepartmentTest {
 
     @Test
     public void aMessageForwardedThroughThePickerArrivesAtThePickedFriend() throws Exception {
-        AppTestSupport.newProcess();
-        SignInServer.reset().addUser("13800030041", "Pass1234", "30041");
         MstpServer server = MstpServer.get();
         ContactsHandlers.addUser(server, "30041", "Lin Yue", "13800030041");
         ContactsHandlers.addUser(server, "30042", "Bao Ning", "13800030042");
@@ -98,12 +93,9 @@ public class SelectByDepartmentTest {
         for (String peer : new String[]{"30042", "30043"}) server.addAccount(peer, peer); // their messaging accounts
         // a new process starts without the chat screens' facade of an earlier test's App (it caches that App's TIM)
         ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class));
-        UserFlow.signedIn("13800030041", "Pass1234");
-        waitFor("the user online", () -> server.isOnline("30041"));
-        MainActivity main = UserFlow.open(UserFlow.nextStarted());
-        waitFor("the friends circle", () -> "-1".equals(Base.getCurrentUserCompanyId()));
         // a message to Bao Ning, from the contacts tab's row and the detail's send-message button
-        UserFlow.tap(main.findViewById(com.melmetec.mainui.R.id.main_tab), "Contacts"); // the tab bar
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030041", "30041", "-1");
+        waitFor("the user online", () -> server.isOnline("30041"));
         waitFor("Bao Ning's row", () -> UserFlow.texts(main).contains("Bao Ning"));
         UserFlow.clearStarted();
         UserFlow.tap(main, "Bao Ning");
