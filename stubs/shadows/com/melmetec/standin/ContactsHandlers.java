@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.tchat.util.SCPSystemUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +22,9 @@ import java.util.Set;
  * authentication (VERIFIED / UNVERIFIED, a test puts it on the user addUser returns)};
  * "companies" orgId to {orgId, orgName, status (SIGNED / UNSIGNED), departments: [{departmentId, departmentName,
  * parentId, users: [uaid]}], roles: [{roleId, bizMateId}] (role "-1" is the boss)};
- * "friends" uaid to [uaid]; "friendInvites" "from/to" to the invitation (a ContactMessage); "cpyInvites" task id to its flow
- * variables; "disgroups" groupId to {groupId, groupName, groupType, createUserId, createCompanyId, members, version}.
+ * "friends" uaid to [uaid]; "friendInvites" "from/to" to the invitation (a ContactMessage; a pending one is also a flow
+ * task, its id "from/to"); "cpyInvites" task id to its flow variables; "disgroups" groupId to {groupId, groupName,
+ * groupType, createUserId, createCompanyId, members, version}.
  */
 public final class ContactsHandlers {
     private ContactsHandlers() {
@@ -329,6 +332,45 @@ public final class ContactsHandlers {
         });
     }
 
+    // ---- friend requests as flow tasks (the contacts tab's "Friends": InviteFriendListActivity) ----
+
+    /**
+     * The tasks /oaflow.queryTaskList lists: the company invitations, and each pending friend request (task id: its
+     * "from/to") with the flow variables the friends' screen reads (invitationType FRIEND, the friends' company "-1").
+     */
+    private static Map<String, JSONObject> tasks(MstpServer server) {
+        Map<String, JSONObject> tasks = new LinkedHashMap<>(server.<JSONObject>store("cpyInvites"));
+        for (Map.Entry<String, JSONObject> request : server.<JSONObject>store("friendInvites").entrySet()) {
+            JSONObject invite = request.getValue();
+            if (invite.getIntValue("status") != 1) continue;
+            JSONObject vars = new JSONObject();
+            vars.put("inviterBizMateId", invite.getString("UAId"));
+            vars.put("inviterName", invite.getString("uName"));
+            vars.put("inviterMobile", user(server, invite.getString("UAId")).getString("mobile"));
+            vars.put("inviterOrgId", "-1");
+            vars.put("invitationType", "FRIEND");
+            vars.put("invitationStatus", "INVITED");
+            vars.put("smsPhoneNum", user(server, invite.getString("friendId")).getString("mobile"));
+            tasks.put(request.getKey(), vars);
+        }
+        return tasks;
+    }
+
+    /**
+     * A friend request's task answered (/oaflow.handleBatchTask, variables.invitationStatus AGREED or REJECTED): the
+     * invited user's answer, as /connection.inviteResult takes it. Returns the refusal when it fails, else null.
+     */
+    private static String answerFriendRequest(MstpServer server, JSONObject task) {
+        String[] fromTo = task.getString("taskId").split("/");
+        JSONObject answer = new JSONObject();
+        answer.put("UAId", fromTo[1]);
+        answer.put("toUAId", fromTo[0]);
+        answer.put("isAgree", "AGREED".equals(task.getJSONObject("variables").getString("invitationStatus")) ? 3 : 2);
+        String reply = server.handle(new MstpServer.Request("POST", "/connection.inviteResult", null, answer.toJSONString(),
+                null, new HashMap<String, String>()));
+        return "0".equals(JSONObject.parseObject(reply).getString("resultCode")) ? null : reply;
+    }
+
     // ---- company organisation ----
 
     private static void registerOrganisation(MstpServer server) {
@@ -457,7 +499,7 @@ public final class ContactsHandlers {
         server.on("/oaflow.queryTaskList", req -> {
             JSONObject equals = req.json().getJSONObject("processVariableEquals");
             JSONArray data = new JSONArray();
-            for (Map.Entry<String, JSONObject> task : server.<JSONObject>store("cpyInvites").entrySet()) {
+            for (Map.Entry<String, JSONObject> task : tasks(server).entrySet()) {
                 JSONObject vars = task.getValue();
                 boolean other = false;
                 for (String key : new String[]{"smsPhoneNum", "invitationType", "invitationStatus"}) {
@@ -488,6 +530,11 @@ public final class ContactsHandlers {
         server.on("/oaflow.handleBatchTask", req -> {
             JSONArray tasks = req.json().getJSONArray("tasks");
             for (int i = 0; tasks != null && i < tasks.size(); i++) {
+                if (server.<JSONObject>store("friendInvites").containsKey(tasks.getJSONObject(i).getString("taskId"))) {
+                    String refused = answerFriendRequest(server, tasks.getJSONObject(i));
+                    if (refused != null) return refused;
+                    continue;
+                }
                 JSONObject vars = server.<JSONObject>store("cpyInvites").remove(tasks.getJSONObject(i).getString("taskId"));
                 if (vars == null) return answer("-1", "no such invitation", null);
                 JSONObject user = null;

@@ -36,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** Signed in, the app shows its main screen: the message page, the tabs that switch pages, the left drawer; a first
- * sign-in makes a company (or the friends circle) current, and a company tapped in the drawer becomes current. */
+ * sign-in makes a company (or the friends circle) current, and a company tapped in the drawer (by a finger too) becomes
+ * current. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -146,6 +148,36 @@ public class MainScreenTest {
 
         assertTrue("the drawer lists the companies", UserFlow.waitFor(() -> tapped[0] != null));
         assertTrue("the tapped company is current", UserFlow.waitFor(() -> tapped[0].equals(Base.getCurrentUserCompanyId())));
+    }
+
+    /**
+     * A finger on a company's logo in the drawer's list makes that company current. The drawer slides open as drawn
+     * frames move it (DragLayout settles in computeScroll); the host draws none, so the test runs them.
+     */
+    @Test
+    public void aFingerOnACompanyInTheOpenDrawerMakesItCurrent() throws Exception {
+        AppTestSupport.newProcess();
+        SignInServer.reset().addUser("13800000003", "Pass1234", "10088");
+        MstpServer server = MstpServer.get();
+        ContactsHandlers.addUser(server, "10088", "Tester", "13800000003");
+        ContactsHandlers.addDepartment(server, "c1", "Test Co", "d1", "HQ", null);
+        ContactsHandlers.addDepartment(server, "c2", "Other Co", "d2", "HQ", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10088", null);
+        ContactsHandlers.addToDepartment(server, "c2", "d2", "10088", null);
+        UserFlow.signedIn("13800000003", "Pass1234");
+        MainActivity main = UserFlow.open(UserFlow.nextStarted());
+        assertTrue("a company is current", UserFlow.waitFor(() -> Arrays.asList("c1", "c2").contains(Base.getCurrentUserCompanyId())));
+        String other = "c1".equals(Base.getCurrentUserCompanyId()) ? "c2" : "c1";
+        main.openDrawerLayout();
+        DragLayout drawer = main.getmDrawerLayout();
+        ListView companies = main.findViewById(R.id.lv_left_drawer_company);
+        assertTrue("the drawer open, listing both companies", UserFlow.waitFor(() -> {
+            drawer.computeScroll();   // what each drawn frame does
+            return ReflectionHelpers.<Boolean>getField(drawer, "opened") && position(companies, other) >= 0;
+        }));
+        int at = position(companies, other);
+        UserFlow.touch(companies.getChildAt(at - companies.getFirstVisiblePosition()).findViewById(R.id.iv_cpy_logo));
+        assertTrue("the touched company is current", UserFlow.waitFor(() -> other.equals(Base.getCurrentUserCompanyId())));
     }
 
     /** The drawer header: the user's name and company. */

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,7 @@ import java.util.WeakHashMap;
 
 /**
  * 侧滑返回：在页面最上层放一层只拦截屏幕边缘按下的触摸层，从边缘向内滑过一定距离松手即回调返回
+ * (a press at the edge that does not move is handed on to the page under the layer, as a tap)
  */
 public class SlideBack {
 
@@ -86,8 +88,10 @@ public class SlideBack {
         private final SlideBackCallBack callBack;
         private final float edgeWidth;
         private final float backDistance;
+        private final int touchSlop;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private float downX;
+        private float downY;
         private float currentX;
         private float currentY;
         private boolean fromLeft;
@@ -101,6 +105,7 @@ public class SlideBack {
             float density = context.getResources().getDisplayMetrics().density;
             edgeWidth = 16 * density;
             backDistance = 80 * density;
+            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
             paint.setColor(Color.argb(0x66, 0, 0, 0));
             setWillNotDraw(false);
         }
@@ -124,7 +129,7 @@ public class SlideBack {
                         return false; // not at an edge: the page under this layer takes the touch
                     }
                     downX = currentX = event.getX();
-                    currentY = event.getY();
+                    downY = currentY = event.getY();
                     fromLeft = downX < getWidth() / 2f;
                     tracking = true;
                     return true;
@@ -146,6 +151,9 @@ public class SlideBack {
                         if (event.getAction() == MotionEvent.ACTION_UP && distance >= backDistance
                                 && callBack != null) {
                             callBack.onSlideBack();
+                        } else if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) < touchSlop
+                                && Math.abs(event.getY() - downY) < touchSlop) {
+                            pressUnder(event);
                         }
                         return true;
                     }
@@ -153,6 +161,27 @@ public class SlideBack {
                 default:
                     return tracking;
             }
+        }
+
+        /** A press that did not move is no slide: the view under this layer gets it, down and up where it began. */
+        private void pressUnder(MotionEvent up) {
+            ViewGroup parent = (ViewGroup) getParent();
+            for (int i = parent.indexOfChild(this) - 1; i >= 0; i--) {
+                View child = parent.getChildAt(i);
+                if (child.getVisibility() != VISIBLE || !pressed(child, MotionEvent.ACTION_DOWN, up.getDownTime(), up)) {
+                    continue;
+                }
+                pressed(child, MotionEvent.ACTION_UP, up.getEventTime(), up);
+                return;
+            }
+        }
+
+        private boolean pressed(View child, int action, long time, MotionEvent up) {
+            MotionEvent e = MotionEvent.obtain(up.getDownTime(), time, action, downX + getLeft(), downY + getTop(), 0);
+            e.offsetLocation(-child.getLeft(), -child.getTop());
+            boolean taken = child.dispatchTouchEvent(e);
+            e.recycle();
+            return taken;
         }
 
         @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.contactui.R;
@@ -26,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** The company organisation: the contacts tab's organisation row and the departments it shows, the departments and
- * their staff that the server keeps, a colleague's details edited, and a company invitation accepted. */
+/** The company organisation: the contacts tab's organisation row and the departments it shows, the friends' organisation
+ * and its names, the departments and their staff that the server keeps, a colleague's details edited, and a company
+ * invitation accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyOrgTest {
     private MstpServer server;
@@ -84,6 +86,26 @@ public class CompanyOrgTest {
                 .getJSONArray("orgs").contains("c1"));
         assertTrue(server.<JSONObject>store("cpyInvites").isEmpty());
         waitFor("the company in the user's list", () -> contacts.getCompanyBaseInfo("c1") != null);
+    }
+
+    @Test
+    public void theFriendsOrganisationShowsEachFriendsName() throws Exception {
+        ContactsHandlers.addUser(server, "30031", "Lin Yue", "13800030031");
+        String[] friends = {"Bao Ning", "Marta Quinn", "Kai Storm", "Ivo Lark"};
+        for (int i = 0; i < friends.length; i++) {
+            ContactsHandlers.addUser(server, "3003" + (i + 2), friends[i], "1380003003" + (i + 2));
+            ContactsHandlers.befriend(server, "30031", "3003" + (i + 2));
+        }
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030031", "30031", "-1");
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Colleague");
+        Activity org = UserFlow.open(UserFlow.nextStarted(OrgListActivity.class));
+        for (String name : friends) {
+            waitFor(name + " shown with room", () -> {
+                View shown = ContactsTestSupport.shownText(org, name);
+                return shown != null && shown.getWidth() > 0 && shown.getHeight() > 0;
+            });
+        }
     }
 
     @Test

@@ -1,20 +1,24 @@
 package com.melmetec.tchat.contacts;
 
 import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
+import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.rows;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.visibleText;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melmetec.baseui.view.SideBar;
 import com.melmetec.contactui.R;
 import com.melmetec.contactui.adapter.ContactRecycleViewAdapter;
 import com.melmetec.contactui.ui.BaseContactDetailEditActivity;
@@ -24,6 +28,7 @@ import com.melmetec.contactui.ui.ModifyInfoActivity;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchats.MainActivity;
@@ -35,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-/** The contacts list: the contacts tab's rows, the friends the server keeps searched by pinyin and number, and a
- * contact's detail. */
+/** The contacts list: the contacts tab's rows and its index bar, the friends the server keeps searched by pinyin and
+ * number, and a contact's detail (kept open while another user's friend request arrives). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
     private MstpServer server;
@@ -121,6 +128,47 @@ public class ContactListTest {
             waitFor(f[1] + "'s details", () -> UserFlow.texts(detail).containsAll(Arrays.asList(f[1], "138000" + f[0])));
             detail.finish();
         }
+    }
+
+    @Test
+    public void aFriendsDetailsStayOpenWhenAnotherUsersFriendRequestArrives() throws Exception {
+        server = MstpServer.get();
+        ContactsHandlers.addUser(server, "40011", "Lin Yue", "13800040011");
+        ContactsHandlers.addUser(server, "40012", "Bao Ning", "13800040012");
+        ContactsHandlers.addUser(server, "40013", "Marta Quinn", "13800040013");
+        ContactsHandlers.befriend(server, "40011", "40012");
+        MainActivity main = ContactsTestSupport.onContactsTab("13800040011", "40011", "-1");
+        waitFor("the friend's row", () -> UserFlow.texts(main).contains("Bao Ning"));
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Bao Ning");
+        Activity detail = UserFlow.open(UserFlow.nextStarted(ContactDetailActivity.class));
+        otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"40013\","
+                + "\"inviteesUnique\":\"40011\",\"invitationType\":\"FRIEND\"}}");
+        // the request reaches the app, which tells the open screens (the details ask for a request of the friend shown)
+        waitFor("the request in the app", () -> BaseApp.getContacts().getInvitionList(0) != null
+                && BaseApp.getContacts().getInvitionList(0).stream().anyMatch(m -> "40013".equals(m.getUAId())));
+        UserFlow.waitFor(() -> true);
+        assertFalse(detail.isFinishing());
+        assertTrue(UserFlow.texts(detail).toString(), UserFlow.texts(detail).containsAll(Arrays.asList("Bao Ning", "13800040012")));
+    }
+
+    @Test
+    public void aFingerOnAnIndexBarsLetterJumpsTheContactsListToIt() throws Exception {
+        server = MstpServer.get();
+        ContactsHandlers.addUser(server, "40021", "Lin Yue", "13800040021");
+        String[] friends = {"Ada Bell", "Ben Cole", "Cara Dunn", "Dov Eck", "Eli Fox", "Fay Gil", "Gus Hale", "Ivo Lark", "Wu Zhen"};
+        for (int i = 0; i < friends.length; i++) {
+            ContactsHandlers.addUser(server, "4003" + i, friends[i], "1380004003" + i);
+            ContactsHandlers.befriend(server, "40021", "4003" + i);
+        }
+        MainActivity main = ContactsTestSupport.onContactsTab("13800040021", "40021", "-1");
+        View list = main.findViewById(R.id.listview_contact_search);
+        SideBar bar = ((View) list.getParent()).findViewById(R.id.sidrbar);
+        List<String> letters = ReflectionHelpers.getField(bar, "contactSidebar"); // the letters it draws, top to bottom
+        waitFor("the friends listed, W on the bar", () -> UserFlow.texts(main).contains("Ada Bell") && letters.contains("W"));
+        assertFalse(UserFlow.texts(main).contains("Wu Zhen"));
+        ContactsTestSupport.touchAt(bar, bar.getWidth() / 2f, (letters.indexOf("W") + 0.5f) * bar.getHeight() / letters.size());
+        waitFor("the list at W", () -> UserFlow.texts(main).contains("Wu Zhen"));
     }
 
     /** The position of a contact's row in the contacts tab's list (its last, in the all-contacts part). */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.baseui.view.TitleBar;
 import com.melmetec.contactui.R;
 import com.melmetec.contactui.ui.ContactDetailActivity;
@@ -34,7 +36,12 @@ import com.melmetec.contactui.util.ContactUtil;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.define.ITContacts;
+import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.contacts.message.ContactMessage;
+import com.melmetec.tchat.extendInterface.ExtendInterface;
+import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
+import com.melmetec.userui.ui.InviteFriendListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Friends: an invitation sent and answered, one received, listed on the new friends screen and confirmed, a friend deleted,
- * phone contacts imported and invited. */
+/** Friends: a user found by phone invited and the invitation answered, requests received listed under "Friends" and
+ * answered there, one listed on the new friends screen and confirmed, a friend deleted, phone contacts imported and invited. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private MstpServer server;
@@ -61,31 +68,65 @@ public class FriendsTest {
         ContactsHandlers.addUser(server, "30011", "王五", "13800030011");
         ContactsHandlers.addUser(server, "30012", "张三", "13800030012");
         ContactsHandlers.addUser(server, "30013", "李四", "13800030013");
+    }
+
+    /** 王五 is logged in and has the friends' circle's contacts (the user's own entry among them). */
+    private void loggedInAsWangWu() {
         contacts = loggedIn(server, "30011");
         contacts.selectCompanyOnLoader("-1");
         waitFor("the user's own entry", () -> friendNames(contacts).contains("王五"));
     }
 
     @Test
-    public void anInvitationSentToAFoundUserMakesAFriendOnceAccepted() {
-        // the add-friend screen: the number is searched, then the found user is invited with the row's button
-        ActivityController<PartnerSearchActivity> screen = Robolectric.buildActivity(PartnerSearchActivity.class).setup();
-        ViewGroup page = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-        EditText input = (EditText) page.getChildAt(1);
-        ListView list = (ListView) page.getChildAt(3);
+    public void aUserFoundByPhoneIsAddedWithAFingersTapAndIsAFriendOnceAccepted() throws Exception {
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
+        // the drawer's invite, "in the app", its search: the number is searched
+        main.openDrawerLayout();
+        UserFlow.clearStarted();
+        main.findViewById(com.melmetec.mainui.R.id.rr_user_invite).performClick();
+        Activity invite = UserFlow.open(UserFlow.nextStarted());
+        UserFlow.tap(invite, invite.getString(com.melmetec.userui.R.string.addcontact_app, ExtendInterface.getInstance().getAppTitle()));
+        Activity inner = UserFlow.open(UserFlow.nextStarted());
+        UserFlow.tap(inner, "Search");
+        Activity search = UserFlow.open(UserFlow.nextStarted(PartnerSearchActivity.class));
+        EditText input = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         input.setText("13800030012");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the found user, name hidden", () -> rows(list, R.id.mName).equals(Arrays.asList("张**")));
-        rowOf(list, R.id.mName, "张**").findViewById(R.id.friend_op_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick(); // "invite as a friend?" confirmed
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        waitFor("the found user, name hidden", () -> ContactsTestSupport.shownText(search, "张**") != null);
+        // the row's add button, tapped by a finger, and "invite as a friend?" confirmed
+        UserFlow.touch(ContactsTestSupport.shownText(search, search.getString(R.string.contact_myfriend_status_add)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
         waitFor("the invitation on the server", () -> server.store("friendInvites").containsKey("30011/30012"));
-        screen.pause().stop().destroy();
         otherUserSends(server, "/connection.inviteResult", "{\"UAId\":\"30012\",\"toUAId\":\"30011\",\"isAgree\":3}");
-        waitFor("the new friend", () -> friendNames(contacts).contains("张三"));
+        waitFor("the new friend", () -> friendNames(BaseApp.getContacts()).contains("张三"));
+    }
+
+    @Test
+    public void requestsToMeAreListedUnderFriendsAndAcceptedOrRefusedOnBothSides() throws Exception {
+        for (String from : new String[]{"30012", "30013"}) {
+            otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"" + from
+                    + "\",\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
+        }
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Friends");
+        Activity requests = UserFlow.open(UserFlow.nextStarted(InviteFriendListActivity.class));
+        waitFor("the two requests", () -> UserFlow.texts(requests).containsAll(Arrays.asList("张三", "李四")));
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Agreed");
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "李四").getParent(), "Reject");
+        waitFor("张三 a friend in the app", () -> friendNames(BaseApp.getContacts()).contains("张三"));
+        waitFor("李四's request refused", () -> server.<JSONObject>store("friendInvites").get("30013/30011").getIntValue("status") == 3);
+        assertTrue(server.<List<String>>store("friends").get("30012").contains("30011")); // the inviter's contacts have the user
+        assertFalse(server.<List<String>>store("friends").get("30013").contains("30011"));
+        assertFalse(friendNames(BaseApp.getContacts()).contains("李四"));
+        List<String> answered = rows(requests.findViewById(com.melmetec.userui.R.id.lv_invite_list),
+                com.melmetec.userui.R.id.tv_invite_status); // each row shows its answer in place of its buttons
+        assertTrue(answered.toString(), answered.size() == 2 && answered.containsAll(Arrays.asList("Agreed", "Refused")));
     }
 
     @Test
     public void aReceivedInvitationIsListedOnTheNewFriendsScreenAndConfirmed() {
+        loggedInAsWangWu();
         otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30013\","
                 + "\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
         waitFor("the invitation in the notices", () -> pendingFrom(contacts.getInvitionList(0), "30013"));
@@ -103,6 +144,7 @@ public class FriendsTest {
 
     @Test
     public void phoneContactsAreImportedSortedAndAnUnaddedOneIsInvited() {
+        loggedInAsWangWu();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS); // the user allows it
         ActivityController<ContactListImportActivity> screen = Robolectric.buildActivity(ContactListImportActivity.class).setup();
@@ -165,6 +207,7 @@ public class FriendsTest {
 
     @Test
     public void aDeletedFriendLeavesTheListAndTheServer() {
+        loggedInAsWangWu();
         ContactsHandlers.befriend(server, "30011", "30012");
         contacts.selectCompanyOnLoader("-1");
         waitFor("the friend's details", () -> contacts.getUser("-1", "30012") != null

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.melmetec.contactui.R;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchats.GroupListActivity;
@@ -20,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The contacts tab's Group chat row opens the group list, which shows the user's groups, and a group opens its chat. */
+/** The contacts tab's Group chat row opens the group list, which shows the user's groups, and a group tapped by a finger
+ * opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListTest {
 
@@ -43,7 +43,7 @@ public class GroupListTest {
         waitFor("the groups listed", () -> UserFlow.texts(groups).containsAll(Arrays.asList("项目组", "读书会")));
 
         UserFlow.clearStarted();
-        ContactsTestSupport.tapRow(groups.findViewById(R.id.mListView), "项目组");
+        UserFlow.touch(ContactsTestSupport.shownText(groups, "项目组")); // a finger on the row's name
         Intent chat = UserFlow.nextStarted();
         assertEquals("com.melmetec.chatui.ui.chat.ChatActivity", chat.getComponent().getClassName());
         Activity chatScreen = UserFlow.open(chat);

@@ -103,8 +103,8 @@ public class DbHelperFriend extends DbHelperVersions implements IContactMessageD
 				contactMessageDao.getContactMessage(
 						"-1", businessType, uaId, friendId);
 
-    	// The DAO result is passed straight to parseContactMessageEntity, which dereferences it.
-    	ContactMessage contactMessage = parseContactMessageEntity(messageEntity);
+    	// No stored invitation between the two gives null, as the callers check.
+    	ContactMessage contactMessage = messageEntity == null ? null : parseContactMessageEntity(messageEntity);
 
     	return contactMessage;
 	}
