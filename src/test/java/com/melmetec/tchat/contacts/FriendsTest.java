@@ -112,7 +112,7 @@ public class FriendsTest {
         UserFlow.tap(main, "Friends");
         Activity requests = UserFlow.open(UserFlow.nextStarted(InviteFriendListActivity.class));
         waitFor("the two requests", () -> UserFlow.texts(requests).containsAll(Arrays.asList("张三", "李四")));
-        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Agreed");
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "李四").getParent(), "Reject");
         waitFor("张三 a friend in the app", () -> friendNames(BaseApp.getContacts()).contains("张三"));
         waitFor("李四's request refused", () -> server.<JSONObject>store("friendInvites").get("30013/30011").getIntValue("status") == 3);
