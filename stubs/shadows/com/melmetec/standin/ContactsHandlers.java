@@ -32,6 +32,7 @@ public final class ContactsHandlers {
         registerFriends(server);
         registerOrganisation(server);
         registerDisGroups(server);
+        registerDisGroupMembers(server);
     }
 
     // ---- seeding ----
@@ -533,6 +534,7 @@ public final class ContactsHandlers {
             group.put("version", 1);
             groups.put(gid, group);
             server.setGroup(gid, members);
+            tellInvited(server, group, body.getString("userId"), members); // the members it was created with are told
             JSONObject result = new JSONObject();
             result.put("groupId", gid);
             result.put("mstpGroupId", gid);
@@ -642,6 +644,106 @@ public final class ContactsHandlers {
             }
             return reply;
         });
+    }
+
+    // ---- discussion group members: invited and removed by a member, the members told ----
+
+    private static void registerDisGroupMembers(MstpServer server) {
+        Map<String, JSONObject> groups = server.store("disgroups");
+        // InviteJoinDisGroupRequest {userId, groupId, groupCreateUserLists: [GCUInfor {userId}]} -> InviteJoinDisGroupResult
+        // {invalidUserList}: a member adds users; the invited are told (discuss_pushGroupInvite), the members before them
+        // too (discuss_pushGUserUpdate: optType 2 invited, the new members with sysValId 2 joined)
+        server.on("/group.inviteUser", req -> {
+            JSONObject body = req.json();
+            JSONObject group = member(groups, body.getString("groupId"), body.getString("userId"));
+            if (group == null) return answer("-1", "not a member of the group", null);
+            List<String> before = toStrings(group.getJSONArray("members")), added = new ArrayList<>();
+            JSONArray invalid = new JSONArray();
+            JSONArray users = body.getJSONArray("groupCreateUserLists");
+            for (int i = 0; users != null && i < users.size(); i++) {
+                String uaid = users.getJSONObject(i).getString("userId");
+                if (user(server, uaid) == null) invalid.add(uaid);
+                else if (!before.contains(uaid) && !added.contains(uaid)) added.add(uaid);
+            }
+            group.getJSONArray("members").addAll(added);
+            server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
+            JSONObject result = JSONObject.parseObject(versioned(group)).getJSONObject("result"); // {groupVersion}
+            result.put("invalidUserList", invalid);
+            tellInvited(server, group, body.getString("userId"), added);
+            tellMembers(server, group, before, body.getString("userId"), 2, added, 2);
+            return answer("0", "", result);
+        });
+        // DeleteDisGroupMemberRequest {userId, groupId, delUserIdList} -> DeleteDisGroupMemberResult {groupVersion,
+        // userVersion}: the creator removes members; the removed are told (discuss_pushGroupDel: ReceiveDiscussDel), the
+        // members left too (discuss_pushGUserUpdate: optType 8 removed, the removed with sysValId 1 left)
+        server.on("/group.delUser", req -> {
+            JSONObject body = req.json();
+            String me = body.getString("userId");
+            JSONObject group = groups.get(body.getString("groupId"));
+            if (group == null || !group.getString("createUserId").equals(me)) {
+                return answer("-1", "only the creator removes members", null);
+            }
+            List<String> removed = new ArrayList<>();
+            for (String uaid : toStrings(body.getJSONArray("delUserIdList"))) {
+                if (!uaid.equals(me) && group.getJSONArray("members").remove(uaid)) removed.add(uaid);
+            }
+            server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
+            JSONObject result = JSONObject.parseObject(versioned(group)).getJSONObject("result");
+            result.put("userVersion", group.getIntValue("version"));
+            JSONObject del = new JSONObject();
+            del.put("gId", group.getString("groupId"));
+            del.put("cpyId", group.getString("createCompanyId"));
+            del.put("optUAId", me);
+            del.put("optUName", nameOf(server, me));
+            del.put("groupVersion", group.getIntValue("version"));
+            for (String uaid : removed) push(server, uaid, "discuss", "pushGroupDel", del);
+            tellMembers(server, group, toStrings(group.getJSONArray("members")), me, 8, removed, 1);
+            return answer("0", "", result);
+        });
+    }
+
+    private static String nameOf(MstpServer server, String uaid) {
+        JSONObject user = user(server, uaid);
+        return user == null ? uaid : user.getString("name");
+    }
+
+    /** The users added to a group by optUAId (not optUAId itself) are told (ReceiveDiscussInvite {gId, gInfo: GInfor}). */
+    private static void tellInvited(MstpServer server, JSONObject group, String optUAId, java.util.Collection<String> uaids) {
+        JSONObject info = new JSONObject();
+        info.put("mstpGId", group.getString("mstpGroupId"));
+        info.put("gType", group.getIntValue("groupType"));
+        info.put("gName", group.getString("groupName"));
+        info.put("optUAId", optUAId);
+        info.put("optUName", nameOf(server, optUAId));
+        info.put("optCpyId", group.getString("createCompanyId"));
+        info.put("gUserNum", group.getJSONArray("members").size());
+        JSONObject invite = new JSONObject();
+        invite.put("gId", group.getString("groupId"));
+        invite.put("gInfo", info);
+        for (String uaid : uaids) {
+            if (!uaid.equals(optUAId)) push(server, uaid, "discuss", "pushGroupInvite", invite);
+        }
+    }
+
+    /** The members are told of the changed users (ReceiveDiscussUserUpdate; sysValId 2 joined, 1 left). */
+    private static void tellMembers(MstpServer server, JSONObject group, List<String> members, String optUAId, int optType,
+                                    List<String> changed, int sysValId) {
+        JSONArray userList = new JSONArray();
+        for (String uaid : changed) {
+            JSONObject u = new JSONObject();
+            u.put("UAId", uaid);
+            u.put("gUName", nameOf(server, uaid));
+            u.put("sysValId", sysValId);
+            userList.add(u);
+        }
+        JSONObject update = new JSONObject();
+        update.put("gId", group.getString("groupId"));
+        update.put("cpyId", group.getString("createCompanyId"));
+        update.put("optUAId", optUAId);
+        update.put("optType", optType);
+        update.put("groupVersion", group.getIntValue("version"));
+        update.put("userList", userList);
+        for (String uaid : members) push(server, uaid, "discuss", "pushGUserUpdate", update);
     }
 
     // ---- helpers ----

@@ -2,37 +2,31 @@ package com.melmetec.tchat.contacts;
 
 import static com.melmetec.tchat.contacts.ContactsTestSupport.friendNames;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.loggedIn;
-import static com.melmetec.tchat.contacts.ContactsTestSupport.otherUserSends;
 import static com.melmetec.tchat.contacts.ContactsTestSupport.waitFor;
+import static com.melmetec.tchat.contacts.DisGroupSteps.groupChat;
+import static com.melmetec.tchat.contacts.DisGroupSteps.groupMadeBy;
+import static com.melmetec.tchat.contacts.DisGroupSteps.groupSettings;
+import static com.melmetec.tchat.contacts.DisGroupSteps.signsIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melmetec.chatui.ui.chat.ChatActivity;
-import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
-import com.melmetec.standin.SignInServer;
 import com.melmetec.tchat.app.BaseApp;
-import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.util.SSGroupPhotoCacheManager;
 import com.melmetec.tchat.disgroup.message.DisGroupInfo;
-import com.melmetec.tchat.im.imviewmodel.ConversationViewModel;
 import com.melmetec.tchat.util.SCPSharedPreferencesUtils;
-import com.melmetec.tchats.DiscussionInfoSetingActivity;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
 
@@ -99,71 +93,22 @@ public class DisGroupTest {
      */
     @Test
     public void aMemberLeavesAGroupAndTheCreatorDismissesOneThroughTheirSettings() throws Exception {
-        MainActivity main = signsIn("13800030031", "30031");
-        String bobs = group("30032", "30031", "项目组"), hers = group("30031", "30032", "月会");
-        Activity settings = groupSettings(main, bobs);
+        MainActivity main = signsIn(server, "13800030031", "30031");
+        String bobs = groupMadeBy(server, "30032", "30031", "项目组"), hers = groupMadeBy(server, "30031", "30032", "月会");
+        Activity settings = groupSettings(groupChat(server, main, bobs));
         UserFlow.tap(settings, "Leave group");
         UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         waitFor("the settings closed", settings::isFinishing);
         assertEquals(Arrays.asList("30032", "30033"), server.<JSONObject>store("disgroups").get(bobs).getJSONArray("members"));
         assertNull(BaseApp.getContacts().getGroupInfo(bobs));
 
-        Activity own = groupSettings(main, hers);
+        Activity own = groupSettings(groupChat(server, main, hers));
         UserFlow.tap(own, "Dismiss group");
         UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         waitFor("the settings closed", own::isFinishing);
         assertFalse(server.store("disgroups").containsKey(hers));
         waitFor("the group gone", () -> BaseApp.getContacts().getGroupInfo(hers) == null);
         assertNull("the app crashed", SCPSharedPreferencesUtils.getCrashTimeStamp());
-    }
-
-    /** A group the creator made with the other member and Carol (李四). */
-    private String group(String creator, String member, String name) {
-        otherUserSends(server, "/group.createGroup", "{\"groupName\":\"" + name + "\",\"userId\":\"" + creator + "\",\"groupType\":2,"
-                + "\"companyId\":\"-1\",\"groupCreateUserLists\":[{\"userId\":\"" + member + "\"},{\"userId\":\"30033\"}]}");
-        for (Map.Entry<String, JSONObject> g : server.<JSONObject>store("disgroups").entrySet()) {
-            if (name.equals(g.getValue().getString("groupName"))) return g.getKey();
-        }
-        throw new AssertionError(name);
-    }
-
-    private MainActivity signsIn(String phone, String uaid) throws Exception {
-        SignInServer.reset().addUser(phone, "Pass1234", uaid);
-        UserFlow.signedIn(phone, "Pass1234");
-        MainActivity main = UserFlow.open(UserFlow.nextStarted());
-        waitFor("the friends' company", () -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null);
-        BaseApp.getContacts().switchCompany("-1");
-        waitFor("the friends' company picked", () -> "-1".equals(Base.getCurrentUserCompanyId()));
-        waitFor("online", () -> server.isOnline(uaid));
-        UserFlow.clearStarted();
-        return main;
-    }
-
-    /** Bob's message in the group lists it; its chat opens, then the chat's settings button. */
-    private Activity groupSettings(MainActivity main, String gid) throws Exception {
-        ChatHandlers.deliver(server, "30032", "张三", Base.getCurrentUserUaid(), gid, "-1", 0, "{\"content\":\"开会\"}");
-        ListView list = main.findViewById(com.melmetec.contactui.R.id.conversation_list);
-        waitFor("the group's message listed", () -> rowOf(list, gid) >= 0);
-        int row = rowOf(list, gid);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        Activity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
-        waitFor("the group known", () -> BaseApp.getContacts().getGroupInfo(gid) != null);
-        View more = chat.findViewById(com.melmetec.contactui.R.id.new_titlebar_add_btn); // the chat's settings
-        assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
-        more.performClick();
-        Activity settings = UserFlow.open(UserFlow.nextStarted(DiscussionInfoSetingActivity.class));
-        ListView rows = settings.findViewById(com.melmetec.contactui.R.id.listview_discussion_members);
-        waitFor("the group's members shown", () -> UserFlow.texts(settings).contains("李四"));
-        rows.setSelection(rows.getCount() - 1); // scrolled to the settings' end
-        return settings;
-    }
-
-    /** The message list's row of the group's conversation. */
-    private static int rowOf(ListView list, String gid) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (gid.equals(((ConversationViewModel) list.getItemAtPosition(i)).getConversationId())) return i;
-        }
-        return -1;
     }
 
     private DisGroupInfo group() {
