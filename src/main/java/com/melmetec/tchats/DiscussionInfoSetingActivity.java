@@ -1402,9 +1402,9 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
         if (checkIsCurrentGroup(groupId)) {
 
             if (groupMgr != null) {
-                GroupInfor groupInfo = groupMgr.getGroupInfo(groupId);
+                DisGroupInfo groupInfo = groupMgr.getGroupInfo(groupId);
                 if (groupInfo != null)
-                    discussionName = groupInfo.getgName();
+                    discussionName = (mGroupInfo = groupInfo).getgName(); // the rename screen opens with it
             }
             mTvDiscussionName.setText(discussionName);
             handleModifyGroupNameResult(discussionName);

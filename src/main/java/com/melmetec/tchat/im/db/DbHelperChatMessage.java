@@ -67,7 +67,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
     private final IImRoomDbHelper mRoomDbHelper;
     private ITDownloader itDownloader;
 
-    /** Names the UI set for conversations, used over the stored ones. */
+    /** Names the UI set for conversations, used over the stored ones until a stored name changes. */
     private final Map<String, String> uiConversationNameMap = new HashMap<String, String>();
 
     private boolean collectGifNone = false;
@@ -1128,6 +1128,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
 
     @Override
     public int updateConversationName(String companyId, String converId, String converName, boolean isGroup) {
+        uiConversationNameMap.remove(converId); // the new name, not the one a chat screen showed before
         List<ConversationsEntity> list = findConversations(companyId, converId, category(isGroup));
         for (ConversationsEntity e : list) {
             e.setConveresName(converName);
