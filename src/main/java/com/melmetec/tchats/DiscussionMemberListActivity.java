@@ -356,7 +356,7 @@ public class DiscussionMemberListActivity extends AbstractActivity
                     case 268441100:
                         // 清除待删除的用户列表
                         mMapSelectedContacts.clear();
-                        tvDeleteConfromCount.setText(R.string.disgroup_member_delete_count);
+                        tvDeleteConfromCount.setText(getString(R.string.disgroup_member_delete_count, 0));
                         handleModifyGroupNameResult(discussionName);
                         setEditState(false);
                         loadData();
