@@ -119,9 +119,11 @@ public class FriendsTest {
         assertTrue(server.<List<String>>store("friends").get("30012").contains("30011")); // the inviter's contacts have the user
         assertFalse(server.<List<String>>store("friends").get("30013").contains("30011"));
         assertFalse(friendNames(BaseApp.getContacts()).contains("李四"));
-        List<String> answered = rows(requests.findViewById(com.melmetec.userui.R.id.lv_invite_list),
-                com.melmetec.userui.R.id.tv_invite_status); // each row shows its answer in place of its buttons
-        assertTrue(answered.toString(), answered.size() == 2 && answered.containsAll(Arrays.asList("Agreed", "Refused")));
+        ListView list = requests.findViewById(com.melmetec.userui.R.id.lv_invite_list);
+        waitFor("each row's answer in place of its buttons", () -> { // the refusal's reply may come after the server's change
+            List<String> answered = rows(list, com.melmetec.userui.R.id.tv_invite_status);
+            return answered.size() == 2 && answered.containsAll(Arrays.asList("Agreed", "Refused"));
+        });
     }
 
     @Test
