@@ -68,21 +68,24 @@ public class DisGroupMembersTest {
         waitFor("the chat's title counts 3", () -> UserFlow.texts(chat).contains("月会(3)"));
     }
 
-    /** The shown member tile whose icon is that picture (the add and the remove tile). */
+    /** The shown member tile whose icon is that picture (the add and the remove tile), once the grid shows it. */
     private static View tile(ListView rows, int picture) {
-        UserFlow.waitFor(() -> true);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            for (int cell = 0; row instanceof ViewGroup && cell < ((ViewGroup) row).getChildCount(); cell++) {
-                View tile = ((ViewGroup) row).getChildAt(cell);
-                View icon = tile instanceof ViewGroup ? ((ViewGroup) tile).getChildAt(0) : null;
-                if (icon != null && icon.isShown() && icon.getBackground() != null
-                        && shadowOf(icon.getBackground()).getCreatedFromResId() == picture) {
-                    assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
-                    return tile;
+        View[] found = new View[1];
+        waitFor("a tile showing picture " + picture, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                for (int cell = 0; row instanceof ViewGroup && cell < ((ViewGroup) row).getChildCount(); cell++) {
+                    View tile = ((ViewGroup) row).getChildAt(cell);
+                    View icon = tile instanceof ViewGroup ? ((ViewGroup) tile).getChildAt(0) : null;
+                    if (icon != null && icon.isShown() && icon.getBackground() != null
+                            && shadowOf(icon.getBackground()).getCreatedFromResId() == picture) {
+                        found[0] = tile;
+                        return tile.getWidth() > 0 && tile.getHeight() > 0;
+                    }
                 }
             }
-        }
-        throw new AssertionError("no tile shows picture " + picture);
+            return false;
+        });
+        return found[0];
     }
 }
