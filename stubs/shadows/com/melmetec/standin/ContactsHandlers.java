@@ -21,7 +21,9 @@ import java.util.Set;
  * "companies" orgId to {orgId, orgName, status (SIGNED / UNSIGNED), departments: [{departmentId, departmentName,
  * parentId, users: [uaid]}], roles: [{roleId, bizMateId}] (role "-1" is the boss)};
  * "friends" uaid to [uaid]; "friendInvites" "from/to" to the invitation (a ContactMessage); "cpyInvites" task id to its flow
- * variables; "disgroups" groupId to {groupId, groupName, groupType, createUserId, createCompanyId, members, version}.
+ * variables; "disgroups" groupId to {groupId, groupName, groupType, createUserId, createCompanyId, members, version};
+ * "permissions" "orgId/uaid" to [bisCode]; "groupings" uaid to [{groupId, groupName, members}]. The app takes a company's
+ * root department to have the company's id (ContactsCache: getDepartment(orgId, orgId)); its edits need one such.
  */
 public final class ContactsHandlers {
     private ContactsHandlers() {
@@ -31,6 +33,7 @@ public final class ContactsHandlers {
         registerUsers(server);
         registerFriends(server);
         registerOrganisation(server);
+        registerOrgEditing(server);
         registerDisGroups(server);
     }
 
@@ -240,15 +243,25 @@ public final class ContactsHandlers {
             return answer("0", "", result);
         });
         // GetGroupTreeRequest {bizMateId} -> GetGroupTreeResult {groupNodes: [{groupProfile, groupMemberList}],
-        // noGroupMemberList: [UserProfile]}: the user's groupings of friends (the friends circle's "my groups"); the
-        // commands that make groupings (/user.addGroup ...) are not served, so every friend is in none
+        // noGroupMemberList: [UserProfile]}: the user's groupings of friends (the friends circle's "my groups", made by
+        // the grouping commands of the organisation's editing below) and the friends in none
         server.on("/user.get.getGroupTree", req -> {
             JSONArray none = new JSONArray();
+            JSONArray nodes = new JSONArray();
+            Set<Object> grouped = new LinkedHashSet<>();
+            for (Object g : groupingsOf(server, req.json().getString("bizMateId"))) {
+                JSONObject grouping = (JSONObject) g;
+                JSONArray members = new JSONArray();
+                for (Object uaid : grouping.getJSONArray("members")) members.add(new JSONObject().fluentPut("bizMateId", uaid));
+                nodes.add(new JSONObject().fluentPut("groupProfile", new JSONObject().fluentPut("groupId", grouping.get("groupId"))
+                        .fluentPut("groupName", grouping.get("groupName"))).fluentPut("groupMemberList", members));
+                grouped.addAll(grouping.getJSONArray("members"));
+            }
             for (String uaid : friendsOf(server, req.json().getString("bizMateId"))) {
-                none.add(new JSONObject().fluentPut("bizMateId", uaid));
+                if (!grouped.contains(uaid)) none.add(new JSONObject().fluentPut("bizMateId", uaid));
             }
             JSONObject result = new JSONObject();
-            result.put("groupNodes", new JSONArray());
+            result.put("groupNodes", nodes);
             result.put("noGroupMemberList", none);
             return answer("0", "", result);
         });
@@ -261,6 +274,10 @@ public final class ContactsHandlers {
             String to = flow.getString("inviteesUnique");
             if ("SMS".equals(flow.getString("invitationChannel"))) to = uaidOfMobile(server, to); // the SMS way names a mobile
             if (user(server, to) == null) return answer("-1", "no such user", null);
+            if ("COLLEAGUE".equals(flow.getString("invitationType"))) { // into the inviter's company: a company invitation
+                inviteToCompany(server, flow.getString("inviterOrgId"), from, user(server, to).getString("mobile"));
+                return answer("0", "", new JSONObject());
+            }
             if (friendsOf(server, from).contains(to)) return answer("-1", "already friends", null);
             JSONObject invite = new JSONObject();
             invite.put("businessType", 0);
@@ -453,7 +470,8 @@ public final class ContactsHandlers {
             return answer("0", "", new JSONObject());
         });
         // QueryCompanyInivteRequest {processVariableEquals: {smsPhoneNum, invitationType, invitationStatus}}
-        // -> QueryCompanyInivteResult {data: [OaFlowData {id, variables: [{name, value}]}], total, totalPage}
+        // -> QueryCompanyInivteResult {data: [OaFlowData {id, variables: [{name, value}]}], total, totalPage}: the flow's
+        // variables and the company's state now (cpyState)
         server.on("/oaflow.queryTaskList", req -> {
             JSONObject equals = req.json().getJSONObject("processVariableEquals");
             JSONArray data = new JSONArray();
@@ -473,6 +491,8 @@ public final class ContactsHandlers {
                     list.add(v);
                 }
                 JSONObject flow = new JSONObject();
+                JSONObject company = server.<JSONObject>store("companies").get(vars.getString("inviterOrgId"));
+                list.add(new JSONObject().fluentPut("name", "cpyState").fluentPut("value", company.getString("status")));
                 flow.put("id", task.getKey());
                 flow.put("variables", list);
                 data.add(flow);
@@ -483,13 +503,14 @@ public final class ContactsHandlers {
             result.put("totalPage", 1);
             return answer("0", "", result);
         });
-        // ActivateCompanyRequest {tasks: [InviteConfirm {taskId, variables}]} -> the invited user joins the company
-        // (its root department)
+        // ActivateCompanyRequest {tasks: [InviteConfirm {taskId, variables {invitationStatus}}]} -> the task ends; when
+        // AGREED the invited user joins the company (its root department), when REJECTED nobody joins
         server.on("/oaflow.handleBatchTask", req -> {
             JSONArray tasks = req.json().getJSONArray("tasks");
             for (int i = 0; tasks != null && i < tasks.size(); i++) {
                 JSONObject vars = server.<JSONObject>store("cpyInvites").remove(tasks.getJSONObject(i).getString("taskId"));
                 if (vars == null) return answer("-1", "no such invitation", null);
+                if ("REJECTED".equals(tasks.getJSONObject(i).getJSONObject("variables").getString("invitationStatus"))) continue;
                 JSONObject user = null;
                 for (JSONObject u : server.<JSONObject>store("users").values()) {
                     if (u.getString("mobile").equals(vars.getString("smsPhoneNum"))) user = u;
@@ -502,6 +523,111 @@ public final class ContactsHandlers {
             }
             return answer("0", "", new JSONObject());
         });
+    }
+
+    // ---- editing the organisation (the org list's "Manage edit": EditContactArchActivity, EditGroupArchActivity) ----
+
+    /** The user holds that permission (a bisCode, e.g. "2_-1_address": contacts management) in the company. */
+    public static void grant(MstpServer server, String orgId, String uaid, String bisCode) {
+        server.<JSONArray>store("permissions").computeIfAbsent(orgId + "/" + uaid, k -> new JSONArray()).add(bisCode);
+    }
+
+    private static void registerOrgEditing(MstpServer server) {
+        // DownloadOwnedAuthRequest {companyId, typeIdList, userIdList, filterByDate} -> DownloadOwnedAuthResult
+        // {permissionList: [PermissionInfo {bisCode, companyId}]}: the listed users' permissions in the company whose
+        // type (the bisCode's first part) is asked for
+        server.on("/authority.listPermissionByUser", req -> {
+            JSONObject body = req.json();
+            JSONArray types = body.getJSONArray("typeIdList");
+            JSONArray list = new JSONArray();
+            for (Object uaid : body.getJSONArray("userIdList")) {
+                JSONArray held = server.<JSONArray>store("permissions").get(body.getString("companyId") + "/" + uaid);
+                for (int i = 0; held != null && i < held.size(); i++) {
+                    if (types != null && !types.contains(held.getString(i).split("_")[0])) continue;
+                    list.add(new JSONObject().fluentPut("bisCode", held.getString(i)).fluentPut("companyId", body.getString("companyId")));
+                }
+            }
+            return answer("0", "", new JSONObject().fluentPut("permissionList", list));
+        });
+        // UpdateDepartmentRequest {orgId, targetDeptId, newDeptName} -> the department is renamed
+        server.on("/bizuser.updateDepartment", req -> {
+            JSONObject body = req.json();
+            department(server, body.getString("orgId"), body.getString("targetDeptId"))
+                    .put("departmentName", body.getString("newDeptName"));
+            return answer("0", "", new JSONObject());
+        });
+        // DeleteDepartmentRequest {orgId, targetDeptId} -> the department and those under it are gone, their users are in
+        // the root department (the one with the company's id, as ContactsCache.deleteOrgInfo takes it)
+        server.on("/bizuser.deleteDepartment", req -> {
+            JSONObject body = req.json();
+            String orgId = body.getString("orgId");
+            JSONObject dept = department(server, orgId, body.getString("targetDeptId"));
+            JSONArray departments = server.<JSONObject>store("companies").get(orgId).getJSONArray("departments");
+            List<JSONObject> gone = new ArrayList<>(java.util.Collections.singletonList(dept));
+            for (int i = 0; i < gone.size(); i++) {
+                for (Object d : departments) {
+                    if (gone.get(i).getString("departmentId").equals(((JSONObject) d).getString("parentId"))) gone.add((JSONObject) d);
+                }
+            }
+            departments.removeAll(gone);
+            for (JSONObject d : gone) department(server, orgId, orgId).getJSONArray("users").addAll(d.getJSONArray("users"));
+            return answer("0", "", new JSONObject());
+        });
+        // AddMembersRequest {orgId, targetDeptId, targetBizMateIdList} -> the users leave their departments for that one;
+        // RemoveMembersRequest {orgId, targetDeptId, targetBizMateIdList} -> the users leave it for the root department
+        for (String path : new String[]{"/bizuser.addMembers", "/bizuser.removeMembers"}) {
+            server.on(path, req -> {
+                JSONObject body = req.json();
+                String orgId = body.getString("orgId");
+                boolean add = path.endsWith("addMembers");
+                JSONObject to = department(server, orgId, add ? body.getString("targetDeptId") : orgId);
+                JSONArray users = body.getJSONArray("targetBizMateIdList");
+                for (Object d : server.<JSONObject>store("companies").get(orgId).getJSONArray("departments")) {
+                    JSONObject dept = (JSONObject) d;
+                    if (add || dept.getString("departmentId").equals(body.getString("targetDeptId"))) {
+                        dept.getJSONArray("users").removeAll(users);
+                    }
+                }
+                to.getJSONArray("users").addAll(users);
+                return answer("0", "", new JSONObject());
+            });
+        }
+        // the friends' groupings of a user ("groupings": uaid to [{groupId, groupName, members}]), which
+        // /user.get.getGroupTree gives: AddGroupRequest {bizMateId, newGroupName} -> {newGroupId}; UpdateGroupRequest
+        // {bizMateId, targetGroupId, newGroupName}; DeleteGroupRequest {bizMateId, targetGroupIdList} (its friends are in
+        // none again); AddGroupMembersRequest {bizMateId, targetGroupId, targetBizMateIdList} (the friends leave their
+        // grouping for that one); RemoveGroupMembersRequest {bizMateId, targetGroupId, targetBizMateIdList} (in none again)
+        server.on("/user.addGroup", req -> {
+            JSONObject body = req.json();
+            String id = server.newId("g");
+            groupingsOf(server, body.getString("bizMateId")).add(new JSONObject().fluentPut("groupId", id)
+                    .fluentPut("groupName", body.getString("newGroupName")).fluentPut("members", new JSONArray()));
+            return answer("0", "", new JSONObject().fluentPut("newGroupId", id));
+        });
+        for (String path : new String[]{"/user.updateGroup", "/user.deleteGroup", "/user.addGroupMembers", "/user.removeGroupMembers"}) {
+            server.on(path, req -> {
+                JSONObject body = req.json();
+                JSONArray groupings = groupingsOf(server, body.getString("bizMateId"));
+                JSONArray ids = body.containsKey("targetGroupIdList") ? body.getJSONArray("targetGroupIdList")
+                        : new JSONArray().fluentAdd(body.getString("targetGroupId"));
+                JSONArray friends = body.getJSONArray("targetBizMateIdList");
+                for (Object g : groupings.toArray()) {
+                    JSONObject grouping = (JSONObject) g;
+                    boolean target = ids.contains(grouping.getString("groupId"));
+                    if (path.equals("/user.updateGroup") && target) grouping.put("groupName", body.getString("newGroupName"));
+                    if (path.equals("/user.deleteGroup") && target) groupings.remove(grouping);
+                    if (path.endsWith("GroupMembers") && (target || path.startsWith("/user.add"))) {
+                        grouping.getJSONArray("members").removeAll(friends);
+                    }
+                    if (path.equals("/user.addGroupMembers") && target) grouping.getJSONArray("members").addAll(friends);
+                }
+                return answer("0", "", new JSONObject());
+            });
+        }
+    }
+
+    private static JSONArray groupingsOf(MstpServer server, String uaid) {
+        return server.<JSONArray>store("groupings").computeIfAbsent(uaid, k -> new JSONArray());
     }
 
     // ---- discussion groups ----

@@ -64,6 +64,19 @@ final class ProcessState {
         ShadowJniConfig.reset();
         ShadowJniContext.VALUES.clear();
         ShadowServiceBinding.reset();
+        // the old process's screens are gone with it: the old app's local broadcasts still pending on the main looper,
+        // which the next test shares (a main screen's left by the test before, run by this app's first main-loop turn
+        // while its modules are not yet there), reach none of them
+        Object broadcasts = ReflectionHelpers.getStaticField(
+                type("androidx.localbroadcastmanager.content.LocalBroadcastManager"), "mInstance");
+        if (broadcasts != null) {
+            synchronized (ReflectionHelpers.getField(broadcasts, "mReceivers")) {
+                for (String field : new String[]{"mReceivers", "mActions"}) {
+                    ReflectionHelpers.<Map<?, ?>>getField(broadcasts, field).clear();
+                }
+                ReflectionHelpers.<java.util.List<?>>getField(broadcasts, "mPendingBroadcasts").clear();
+            }
+        }
         for (String[] f : SINGLETONS) {
             ReflectionHelpers.setStaticField(type(f[0]), f[1], null);
         }

@@ -262,8 +262,9 @@ public final class UserHandlers {
             result.put("groupList", found);
             return answer(0, result);
         });
-        // the form's POST creates the company from what the user typed: a root department named like it holds the
-        // applicant (the user with that phone, as the contacts commands keep users), who is its boss; the applicant's
+        // the form's POST creates the company from what the user typed: a root department named like it (with the
+        // company's id, as the app takes a company's root) holds the applicant (the user with that phone, as the contacts
+        // commands keep users), who is its boss and holds its contacts management ("2_-1_address"); the applicant's
         // app is told that its company list changed (bizuser changeOrgList), and it downloads the list again. A missing
         // name or an unknown phone shows the form again with the reason.
         server.on("/h5/createCompany", req -> {
@@ -277,11 +278,11 @@ public final class UserHandlers {
             }
             if (applicant == null) return createCompanyPage("No user has that phone");
             String orgId = server.newId("org");
-            String deptId = server.newId("d");
             String uaid = applicant.getString("bizMateId");
-            ContactsHandlers.addDepartment(server, orgId, name, deptId, name, null);
-            ContactsHandlers.addToDepartment(server, orgId, deptId, uaid, null);
+            ContactsHandlers.addDepartment(server, orgId, name, orgId, name, null);
+            ContactsHandlers.addToDepartment(server, orgId, orgId, uaid, null);
             ContactsHandlers.addRole(server, orgId, uaid, "-1");
+            ContactsHandlers.grant(server, orgId, uaid, "2_-1_address");
             JSONObject changed = new JSONObject();
             changed.put("cpyId", orgId);
             JSONObject data = new JSONObject();

@@ -1,6 +1,7 @@
 package com.melmetec.tchats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** Companies: creating one on the app server's page (listed by the app then), inviting partners into the user's companies, hiding the phone,
- * a company invitation confirmed. */
+ * a company invitation confirmed or rejected, two of them listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 
@@ -119,25 +121,62 @@ public class CompanyTest {
         assertTrue(names.toString(), names.contains("甲公司") && names.contains("乙公司"));
     }
 
-    /** A company invitation made while the invited user is signed out is shown on sign-in and confirmed there. */
+    /** A company invitation made while the invited user is signed out is shown on sign-in (a signed company as signed)
+     * and confirmed there. */
     @Test
     public void anInvitedUserSeesTheCompanyInvitationOnSignInAndConfirmsIt() throws Exception {
-        MstpServer server = MstpServer.reset();
-        ContactsHandlers.addUser(server, "10133", "赵六", "13800000033");
-        ContactsHandlers.addUser(server, "10134", "孙七", "13800000034");
-        ContactsHandlers.addDepartment(server, "c3", "丁公司", "d3", "总部", null);
-        ContactsHandlers.addToDepartment(server, "c3", "d3", "10133", null);
-        ContactsHandlers.inviteToCompany(server, "c3", "10133", "13800000034");
-        SignInServer.reset().addUser("13800000034", "Pass1234", "10134");
-        UserFlow.signedIn("13800000034", "Pass1234");
-        UserFlow.open(UserFlow.nextStarted());
-
+        MstpServer server = invitedUserSignsIn("c3");
         ConfirmInviteActivity confirm = UserFlow.open(UserFlow.nextStarted(ConfirmInviteActivity.class));
-        assertTrue(UserFlow.texts(confirm).toString(), UserFlow.texts(confirm).containsAll(Arrays.asList("丁公司", "赵六 邀请你加入")));
+        assertTrue(UserFlow.texts(confirm).toString(), UserFlow.texts(confirm).containsAll(Arrays.asList("丁公司", "已签约", "赵六 邀请你加入")));
         ((EditText) confirm.findViewById(com.melmetec.userui.R.id.et_name)).setText("孙七");
         UserFlow.tap(confirm, "Confirm");
         assertTrue("not in the company", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c3") != null));
         assertTrue(server.<JSONObject>store("users").get("10134").getJSONArray("orgs").contains("c3"));
         assertTrue(UserFlow.waitFor(confirm::isFinishing));
+    }
+
+    @Test
+    public void aRejectedCompanyInvitationJoinsNobody() throws Exception {
+        MstpServer server = invitedUserSignsIn("c3");
+        ConfirmInviteActivity confirm = UserFlow.open(UserFlow.nextStarted(ConfirmInviteActivity.class));
+        UserFlow.tap(confirm, "Reject");
+        assertTrue(UserFlow.waitFor(confirm::isFinishing));
+        assertTrue("the invitation is still open", server.store("cpyInvites").isEmpty());
+        assertFalse("joined the company", server.<JSONObject>store("users").get("10134").getJSONArray("orgs").contains("c3"));
+    }
+
+    @Test
+    public void twoCompanyInvitationsPendingAtSignInAreListedAndOneIsConfirmed() throws Exception {
+        MstpServer server = invitedUserSignsIn("c3", "c4");
+        assertTrue("no list of the inviting companies", UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        UserFlow.clearStarted();
+        UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "戊公司");
+        ConfirmInviteActivity confirm = UserFlow.open(UserFlow.nextStarted(ConfirmInviteActivity.class));
+        assertTrue(UserFlow.texts(confirm).toString(), UserFlow.texts(confirm).contains("戊公司"));
+        ((EditText) confirm.findViewById(com.melmetec.userui.R.id.et_name)).setText("孙七");
+        UserFlow.tap(confirm, "Confirm");
+        assertTrue("not in the company", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c4") != null));
+        assertTrue(server.<JSONObject>store("users").get("10134").getJSONArray("orgs").contains("c4"));
+    }
+
+    /**
+     * 赵六 of 丁公司 (c3, signed) and 戊公司 (c4) has invited 孙七 into the companies named while 孙七 was signed out; 孙七
+     * signs in and the main screen opens. Returns the server.
+     */
+    private static MstpServer invitedUserSignsIn(String... orgIds) throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10133", "赵六", "13800000033");
+        ContactsHandlers.addUser(server, "10134", "孙七", "13800000034");
+        for (String[] company : new String[][]{{"c3", "丁公司"}, {"c4", "戊公司"}}) {
+            ContactsHandlers.addDepartment(server, company[0], company[1], company[0], "总部", null);
+            ContactsHandlers.addToDepartment(server, company[0], company[0], "10133", null);
+        }
+        ContactsHandlers.setCompanyStatus(server, "c3", "SIGNED");
+        for (String orgId : orgIds) ContactsHandlers.inviteToCompany(server, orgId, "10133", "13800000034");
+        SignInServer.reset().addUser("13800000034", "Pass1234", "10134");
+        UserFlow.signedIn("13800000034", "Pass1234");
+        UserFlow.open(UserFlow.nextStarted());
+        return server;
     }
 }

@@ -35,6 +35,7 @@ import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.constants.UserConstants;
 import com.melmetec.tchat.policyengine.PolicyEngine;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.user.TUser;
@@ -96,6 +97,7 @@ public final class UserFlow {
         }
         ReflectionHelpers.setStaticField(AbstractBase.class, "currentUserCompanyName", "");
         UserUtils.setIsIntoGesture(false);
+        UserConstants.isInviteFinish = true; // no invitation screen of an old process is open
         for (String flag : new String[]{"gestrueEnable", "fingerPrintEnable", "faceUnlockEnable"}) {
             ReflectionHelpers.setStaticField(TUser.class, flag, false);
         }

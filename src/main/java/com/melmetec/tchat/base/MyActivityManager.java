@@ -149,13 +149,16 @@ public class MyActivityManager {
     }
 
     /**
-     * The topmost activity whose simple class name is the given one.
+     * The topmost activity whose class, or a class it extends, has the given simple name (the code names the main
+     * screens by their base classes: MainActivity, EbankMainActivity).
      */
     public synchronized Activity getActivityByName(String simpleName) {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
             Activity activity = activityStack.get(i);
-            if (activity != null && activity.getClass().getSimpleName().equals(simpleName)) {
-                return activity;
+            for (Class<?> c = activity == null ? null : activity.getClass(); c != null; c = c.getSuperclass()) {
+                if (c.getSimpleName().equals(simpleName)) {
+                    return activity;
+                }
             }
         }
         return null;
