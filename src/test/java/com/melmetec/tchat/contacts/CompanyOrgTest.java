@@ -196,7 +196,7 @@ public class CompanyOrgTest {
         ContactsHandlers.grant(server, orgId, "30032", "2_-1_notice"); // the colleague holds another permission
         Activity org = organisation(ContactsTestSupport.onContactsTab("13800030032", "30032", orgId), "2_-1_notice");
         UserFlow.clearStarted();
-        UserFlow.tap(org, "Manage edit");
+        UserFlow.tap(org, org.getString(R.string.manage_edit));
         assertEquals(PermissionApplyActivity.class.getName(), UserFlow.nextStarted().getComponent().getClassName());
     }
 
@@ -210,7 +210,7 @@ public class CompanyOrgTest {
         UserFlow.tap(main, "Colleague"); // the friends circle's organisation: the friends' groupings
         Activity org = UserFlow.open(UserFlow.nextStarted(OrgListActivity.class));
         UserFlow.clearStarted();
-        UserFlow.tap(org, "Manage edit");
+        UserFlow.tap(org, org.getString(R.string.manage_edit));
         Activity edit = UserFlow.open(UserFlow.nextStarted(EditGroupArchActivity.class));
         UserFlow.tap(edit, "Add");
         nameInDialog("同学");
@@ -252,7 +252,7 @@ public class CompanyOrgTest {
     private static Activity manageEdit(MainActivity main) throws Exception {
         Activity org = organisation(main, "2_-1_address");
         UserFlow.clearStarted();
-        UserFlow.tap(org, "Manage edit");
+        UserFlow.tap(org, org.getString(R.string.manage_edit));
         return UserFlow.open(UserFlow.nextStarted());
     }
 

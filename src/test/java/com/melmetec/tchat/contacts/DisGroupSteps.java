@@ -85,6 +85,8 @@ final class DisGroupSteps {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
         waitFor("the group known", () -> BaseApp.getContacts().getGroupInfo(gid) != null);
+        // the settings read the user's level in the group once, when they first show its members
+        waitFor("the user's place in the group known", () -> BaseApp.getContacts().getDisGroupMemberInfo(gid, Base.getCurrentUserUaid()) != null);
         return chat;
     }
 
