@@ -575,7 +575,7 @@ public final class ContactsHandlers {
         });
     }
 
-    // ---- editing the organisation (the org list's "Manage edit": EditContactArchActivity, EditGroupArchActivity) ----
+    // ---- editing the organisation (the org list's "Manage": EditContactArchActivity, EditGroupArchActivity) ----
 
     /** The user holds that permission (a bisCode, e.g. "2_-1_address": contacts management) in the company. */
     public static void grant(MstpServer server, String orgId, String uaid, String bisCode) {
@@ -782,21 +782,8 @@ public final class ContactsHandlers {
             group.getJSONArray("members").remove(body.getString("userId"));
             server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
             String reply = versioned(group);
-            JSONObject left = new JSONObject();
-            left.put("UAId", body.getString("userId"));
-            JSONObject who = user(server, body.getString("userId"));
-            if (who != null) left.put("gUName", who.getString("name"));
-            left.put("sysValId", 1);
-            JSONObject update = new JSONObject();
-            update.put("gId", group.getString("groupId"));
-            update.put("cpyId", group.getString("createCompanyId"));
-            update.put("optUAId", body.getString("userId"));
-            update.put("optType", 9);
-            update.put("groupVersion", group.getIntValue("version"));
-            update.put("userList", new JSONArray(java.util.Collections.singletonList(left)));
-            for (Object uaid : group.getJSONArray("members")) {
-                push(server, (String) uaid, "discuss", "pushGUserUpdate", update);
-            }
+            tellMembers(server, group, toStrings(group.getJSONArray("members")), body.getString("userId"), 9,
+                    java.util.Collections.singletonList(body.getString("userId")), 1);
             return reply;
         });
         // BreakDisGroupRequest {userId, groupId} -> {groupVersion}: only the creator dismisses the group; the members are
@@ -842,7 +829,7 @@ public final class ContactsHandlers {
             }
             group.getJSONArray("members").addAll(added);
             server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
-            JSONObject result = JSONObject.parseObject(versioned(group)).getJSONObject("result"); // {groupVersion}
+            JSONObject result = newVersion(group);
             result.put("invalidUserList", invalid);
             tellInvited(server, group, body.getString("userId"), added);
             tellMembers(server, group, before, body.getString("userId"), 2, added, 2);
@@ -863,7 +850,7 @@ public final class ContactsHandlers {
                 if (!uaid.equals(me) && group.getJSONArray("members").remove(uaid)) removed.add(uaid);
             }
             server.setGroup(group.getString("groupId"), toStrings(group.getJSONArray("members")));
-            JSONObject result = JSONObject.parseObject(versioned(group)).getJSONObject("result");
+            JSONObject result = newVersion(group);
             result.put("userVersion", group.getIntValue("version"));
             JSONObject del = new JSONObject();
             del.put("gId", group.getString("groupId"));
@@ -1012,10 +999,15 @@ public final class ContactsHandlers {
     }
 
     private static String versioned(JSONObject group) {
+        return answer("0", "", newVersion(group));
+    }
+
+    /** The group's next version: {groupVersion}. */
+    private static JSONObject newVersion(JSONObject group) {
         group.put("version", group.getIntValue("version") + 1);
         JSONObject result = new JSONObject();
         result.put("groupVersion", group.getIntValue("version"));
-        return answer("0", "", result);
+        return result;
     }
 
     private static List<String> toStrings(JSONArray array) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * message bus with the old App's components and context; the HTTP adapters' slot table, full after ten App starts;
  * the uaid/MSTP id cache; the service connector's binder and its retrying thread), together with the stand-in's own stores. {@link ShadowAppProcess} clears it before each new App's onCreate.
  */
-final class ProcessState {
+public final class ProcessState {
     /** Singletons of the library's modules and dispatchers, created for (and bound to) a process's clients. */
     private static final String[][] SINGLETONS = {
             {"com.melmetec.mstplib.CloudDiskManager", "instance"},
@@ -28,8 +28,6 @@ final class ProcessState {
             // the app's message bus between its components and the communication module, and the event bus under it
             {"com.melmetec.tchat.messagebus.MessageBus", "mInstance"},
             {"de.greenrobot.event.EventBus", "defaultInstance"},
-            // the app's local broadcasts: the old App's modules would answer the new one's (its login starts theirs too)
-            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
     };
     /** Static maps that a process fills as it runs. */
     private static final String[][] MAPS = {
@@ -50,6 +48,25 @@ final class ProcessState {
     private ProcessState() {
     }
 
+    /**
+     * The old process's screens are gone with it: the old app's local broadcasts, pending or sent later by its threads,
+     * reach none of them, and the next app gets a manager of its own (the old App's modules would answer the new one's:
+     * its login starts theirs too).
+     */
+    public static void cutLocalBroadcasts() {
+        Object broadcasts = ReflectionHelpers.getStaticField(
+                type("androidx.localbroadcastmanager.content.LocalBroadcastManager"), "mInstance");
+        if (broadcasts != null) {
+            synchronized (ReflectionHelpers.getField(broadcasts, "mReceivers")) {
+                for (String field : new String[]{"mReceivers", "mActions"}) {
+                    ReflectionHelpers.<Map<?, ?>>getField(broadcasts, field).clear();
+                }
+                ReflectionHelpers.<java.util.List<?>>getField(broadcasts, "mPendingBroadcasts").clear();
+            }
+        }
+        ReflectionHelpers.setStaticField(type("androidx.localbroadcastmanager.content.LocalBroadcastManager"), "mInstance", null);
+    }
+
     /** Starts the messaging library, the communication module's statics and the stand-in afresh. */
     static void clear() {
         MstpServer.stop();
@@ -64,19 +81,9 @@ final class ProcessState {
         ShadowJniConfig.reset();
         ShadowJniContext.VALUES.clear();
         ShadowServiceBinding.reset();
-        // the old process's screens are gone with it: the old app's local broadcasts still pending on the main looper,
-        // which the next test shares (a main screen's left by the test before, run by this app's first main-loop turn
-        // while its modules are not yet there), reach none of them
-        Object broadcasts = ReflectionHelpers.getStaticField(
-                type("androidx.localbroadcastmanager.content.LocalBroadcastManager"), "mInstance");
-        if (broadcasts != null) {
-            synchronized (ReflectionHelpers.getField(broadcasts, "mReceivers")) {
-                for (String field : new String[]{"mReceivers", "mActions"}) {
-                    ReflectionHelpers.<Map<?, ?>>getField(broadcasts, field).clear();
-                }
-                ReflectionHelpers.<java.util.List<?>>getField(broadcasts, "mPendingBroadcasts").clear();
-            }
-        }
+        // the old app's local broadcasts, those still pending on the main looper that the next test shares too (a main
+        // screen's left by the test before, run by this app's first main-loop turn while its modules are not yet there)
+        cutLocalBroadcasts();
         for (String[] f : SINGLETONS) {
             ReflectionHelpers.setStaticField(type(f[0]), f[1], null);
         }

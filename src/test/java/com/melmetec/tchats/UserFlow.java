@@ -268,12 +268,17 @@ public final class UserFlow {
     public static void touch(View v) {
         waitFor(() -> true);
         assertTrue("the touched view is not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        touchAt(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** The same touch at a point of a shown view (e.g. a letter of an index bar). */
+    public static void touchAt(View v, float x, float y) {
+        waitFor(() -> true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         waitFor(() -> true);
     }
 
@@ -358,7 +363,8 @@ public final class UserFlow {
         return row;
     }
 
-    private static View shownWithText(View v, String text) {
+    /** The shown view within root whose text reads the text, or null. */
+    public static View shownWithText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup) {

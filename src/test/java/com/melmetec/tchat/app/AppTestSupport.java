@@ -4,8 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.melmetec.standin.ProcessState;
 import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.AbstractBase;
 
@@ -13,8 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The core tests' shared step: run the app until something holds. */
@@ -53,16 +50,7 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(AbstractBase.class, "currentUserCompanyName", "");
         ReflectionHelpers.setStaticField(AbstractBase.class, "appInitSuccess", false);
         ReflectionHelpers.setStaticField(MyActivityManager.class, "instance", null);
-        LocalBroadcastManager old = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
-        if (old != null) { // the old process's screens are gone with it: its threads' broadcasts reach none of them
-            synchronized (ReflectionHelpers.getField(old, "mReceivers")) {
-                for (String field : new String[]{"mReceivers", "mActions"}) {
-                    ReflectionHelpers.<Map<?, ?>>getField(old, field).clear();
-                }
-                ReflectionHelpers.<List<?>>getField(old, "mPendingBroadcasts").clear();
-            }
-        }
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ProcessState.cutLocalBroadcasts();
     }
 
     /** The app from the manifest once BaseApp has created and started its modules. */

@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 /** The company organisation: the contacts tab's organisation row and the departments it shows, the friends' organisation
  * and its names, the departments and their staff that the server keeps, a colleague's details edited, a company
- * invitation accepted, and its "Manage edit" (the company's creator's departments and members, the permission screen
+ * invitation accepted, and its "Manage" (the company's creator's departments and members, the permission screen
  * for others, the friends' groupings). */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyOrgTest {
@@ -248,7 +248,7 @@ public class CompanyOrgTest {
         return UserFlow.open(UserFlow.nextStarted(OrgListActivity.class));
     }
 
-    /** The organisation's title bar "Manage edit": the screen it opens. */
+    /** The organisation's title bar "Manage" (manage_edit): the screen it opens. */
     private static Activity manageEdit(MainActivity main) throws Exception {
         Activity org = organisation(main, "2_-1_address");
         UserFlow.clearStarted();

@@ -167,7 +167,7 @@ public class ContactListTest {
         List<String> letters = ReflectionHelpers.getField(bar, "contactSidebar"); // the letters it draws, top to bottom
         waitFor("the friends listed, W on the bar", () -> UserFlow.texts(main).contains("Ada Bell") && letters.contains("W"));
         assertFalse(UserFlow.texts(main).contains("Wu Zhen"));
-        ContactsTestSupport.touchAt(bar, bar.getWidth() / 2f, (letters.indexOf("W") + 0.5f) * bar.getHeight() / letters.size());
+        UserFlow.touchAt(bar, bar.getWidth() / 2f, (letters.indexOf("W") + 0.5f) * bar.getHeight() / letters.size());
         waitFor("the list at W", () -> UserFlow.texts(main).contains("Wu Zhen"));
     }
 

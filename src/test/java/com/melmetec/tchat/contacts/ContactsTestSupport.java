@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -158,29 +156,8 @@ final class ContactsTestSupport {
         return out;
     }
 
-    /** The shown text view that reads the text on a screen (e.g. a list row's name), or null. */
-    static TextView shownText(Activity activity, String text) {
-        return shownText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView shownText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** A finger's press (down and up, through the window) at a point of a shown view. */
-    static void touchAt(View v, float x, float y) {
-        UserFlow.waitFor(() -> true);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
-        UserFlow.waitFor(() -> true);
+    /** The shown view that reads the text on a screen (e.g. a list row's name), or null. */
+    static View shownText(Activity activity, String text) {
+        return UserFlow.shownWithText(activity.getWindow().getDecorView(), text);
     }
 }

@@ -20,7 +20,6 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.contacts.define.ITContacts;
@@ -51,12 +50,7 @@ public class DisGroupTest {
 
     @Before
     public void setUp() {
-        server = MstpServer.reset();
-        ContactsHandlers.addUser(server, "30031", "王五", "13800030031");
-        ContactsHandlers.addUser(server, "30032", "张三", "13800030032");
-        ContactsHandlers.addUser(server, "30033", "李四", "13800030033");
-        ContactsHandlers.befriend(server, "30031", "30032");
-        ContactsHandlers.befriend(server, "30031", "30033");
+        server = DisGroupSteps.aliceAndFriends();
     }
 
     @Test
