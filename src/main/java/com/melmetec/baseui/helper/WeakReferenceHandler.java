@@ -1,5 +1,6 @@
 package com.melmetec.baseui.helper;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,10 +10,14 @@ import java.lang.ref.WeakReference;
 /**
  * 只弱引用接收者的Handler：接收者（通常是Activity）销毁回收后，迟到的消息被丢弃，
  * 不会让Handler拖住Activity。创建时可携带一份数据和模式标记，随每条消息交给接收者。
+ * A receiver that is not a screen (an anonymous dialog callback, held by nothing else) is kept, so that a collection
+ * drops no answer of the user's.
  */
 public class WeakReferenceHandler extends Handler {
 
     private final WeakReference<WeakReferenceHandlerInterface> mReference;
+    /** A receiver that is no screen (a dialog's callback), which nothing but this handler holds: kept while it is. */
+    private final WeakReferenceHandlerInterface mCallback;
     private Object mData;
     private final TchatModeFlagEnum mMode;
 
@@ -28,6 +33,7 @@ public class WeakReferenceHandler extends Handler {
                                 TchatModeFlagEnum mode) {
         super(Looper.getMainLooper());
         mReference = new WeakReference<>(receiver);
+        mCallback = receiver instanceof Context ? null : receiver;
         mData = data;
         mMode = mode;
     }
@@ -35,7 +41,7 @@ public class WeakReferenceHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        WeakReferenceHandlerInterface receiver = mReference.get();
+        WeakReferenceHandlerInterface receiver = mCallback != null ? mCallback : mReference.get();
         if (receiver == null) {
             return;
         }

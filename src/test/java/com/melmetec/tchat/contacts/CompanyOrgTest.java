@@ -266,6 +266,7 @@ public class CompanyOrgTest {
     private static void nameInDialog(String name) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_content)).setText(name);
+        System.gc(); // a collection may come while the user types: the dialog's answer still reaches the screen
         UserFlow.tap(dialog, "Ok");
     }
 
