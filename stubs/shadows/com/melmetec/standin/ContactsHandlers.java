@@ -158,6 +158,15 @@ public final class ContactsHandlers {
                 org.put("orgName", company.getString("orgName"));
                 org.put("isActive", 1);
                 org.put("status", company.getString("status"));
+                // the company's creator (cUAId, cUName): its boss, as the create-company form makes the applicant
+                JSONArray roles = company.getJSONArray("roles");
+                for (int i = 0; roles != null && i < roles.size(); i++) {
+                    JSONObject creator = user(server, roles.getJSONObject(i).getString("bizMateId"));
+                    if ("-1".equals(roles.getJSONObject(i).getString("roleId")) && creator != null) {
+                        org.put("cUAId", creator.getString("bizMateId"));
+                        org.put("cUName", creator.getString("name"));
+                    }
+                }
                 orgList.add(org);
             }
             result.put("orgList", orgList);

@@ -348,11 +348,14 @@ public class EaseMessageAdapter extends BaseAdapter {
     }
 
     public void refreshSeekTo(int position) {
-        loadMessages();
-        notifyDataSetChanged();
-        if (listView != null && position >= 0) {
-            listView.setSelection(position);
-        }
+        // also from the IM thread (the chat's seek to a searched message runs there)
+        afterImQueue(() -> {
+            loadMessages();
+            notifyDataSetChanged();
+            if (listView != null && position >= 0) {
+                listView.setSelection(position);
+            }
+        });
     }
 
     public void seekToBottom() {

@@ -161,9 +161,8 @@ public class OrgListFragment extends BaseFragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// "action_organization_updated" is handled but not registered here; subclasses can add it
-		// in setReceiveActions.
 		addReceiverActions("action_switch_company");
+		addReceiverActions("action_organization_updated");
 		addReceiverActions("contactui_cache_update_contact");
 		addReceiverActions("action_contact_icon_uodated");
 		addReceiverActions("action_contact_departments_update");
