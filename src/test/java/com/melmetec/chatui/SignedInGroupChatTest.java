@@ -1,6 +1,7 @@
 package com.melmetec.chatui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class SignedInGroupChatTest {
         ListView rows = members.findViewById(R.id.listview_members);
         // the members other than the user, by their names
         assertTrue("the members named: " + ChatTestSupport.rows(rows), UserFlow.waitFor(() -> SignedInChatTest.rowOf(rows, "Carol") >= 0));
+        assertFalse("\"No result\" over the members", members.findViewById(R.id.tv_no_result).isShown());
         int at = SignedInChatTest.rowOf(rows, "Carol");
         rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
         UserFlow.tap(members, members.getString(com.melmetec.userui.R.string.confirm));

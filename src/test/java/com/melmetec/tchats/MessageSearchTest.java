@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The message search: a received message is found by a word it holds; a word nothing holds finds nothing. */
+/** The message search: a received message is found by a word it holds and opens its chat there; a word nothing holds finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchTest {
 
@@ -40,8 +41,10 @@ public class MessageSearchTest {
                 && server.isOnline("10114")));
         ChatHandlers.text(server, "10115", "Bob", "10114", "the invoice number is 4711");
         TIM im = (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
-        assertTrue("the message was not received", UserFlow.waitFor(
-                () -> im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10115", false, "4711").size() == 1));
+        for (int i = 1; i <= 12; i++) ChatHandlers.text(server, "10115", "Bob", "10114", "later note " + i);
+        assertTrue("the messages were not received", UserFlow.waitFor(
+                () -> im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10115", false, "4711").size() == 1
+                        && im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10115", false, "later note").size() == 12));
 
         // the message tab's search icon
         View tab = main.findViewById(com.melmetec.mainui.R.id.conversation_list);
@@ -57,6 +60,15 @@ public class MessageSearchTest {
             return shown.contains("Bob") && shown.stream().anyMatch(t -> t.startsWith("the invoice"));
         }));
         assertFalse(UserFlow.texts(search).contains("No result"));
+
+        // a tap on the result opens Bob's chat at that message (the later ones below it), and the app goes on
+        UserFlow.tap(search, "Bob");
+        ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+        assertTrue("the chat is not at the message: " + UserFlow.texts(chat),
+                UserFlow.waitFor(() -> UserFlow.texts(chat).contains("the invoice number is 4711")));
+        long later = System.currentTimeMillis() + 2000;
+        UserFlow.waitFor(() -> System.currentTimeMillis() > later);
+        assertFalse(chat.isFinishing());
     }
 
     @Test

@@ -353,6 +353,8 @@ public class EaseMessageAdapter extends BaseAdapter {
             loadMessages();
             notifyDataSetChanged();
             if (listView != null && position >= 0) {
+                // a list at the bottom in normal transcript mode goes back to the bottom on the data change
+                listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
                 listView.setSelection(position);
             }
         });
