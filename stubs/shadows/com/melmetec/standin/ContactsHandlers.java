@@ -158,15 +158,6 @@ public final class ContactsHandlers {
                 org.put("orgName", company.getString("orgName"));
                 org.put("isActive", 1);
                 org.put("status", company.getString("status"));
-                // the company's creator (cUAId, cUName): its boss, as the create-company form makes the applicant
-                JSONArray roles = company.getJSONArray("roles");
-                for (int i = 0; roles != null && i < roles.size(); i++) {
-                    JSONObject creator = user(server, roles.getJSONObject(i).getString("bizMateId"));
-                    if ("-1".equals(roles.getJSONObject(i).getString("roleId")) && creator != null) {
-                        org.put("cUAId", creator.getString("bizMateId"));
-                        org.put("cUName", creator.getString("name"));
-                    }
-                }
                 orgList.add(org);
             }
             result.put("orgList", orgList);
@@ -420,12 +411,17 @@ public final class ContactsHandlers {
             result.put("organizationUserList", users);
             return answer("0", "", result);
         });
-        // DownloadCompanyDetailRequest {orgId, bizMateId} -> DownloadCompanyDetailResult {orgId, orgName, status}
+        // DownloadCompanyDetailRequest {orgId, bizMateId} -> DownloadCompanyDetailResult {orgId, orgName, status, createPerson}
         server.on("/user.get.getOrganizationInfo", req -> {
             JSONObject company = server.<JSONObject>store("companies").get(req.json().getString("orgId"));
             if (company == null) return answer("-1", "no such company", null);
             JSONObject result = new JSONObject();
             for (String key : new String[]{"orgId", "orgName", "status"}) result.put(key, company.get(key));
+            JSONArray roles = company.getJSONArray("roles"); // its creator: the boss, as the create-company form makes the applicant
+            for (int i = 0; roles != null && i < roles.size(); i++) {
+                JSONObject role = roles.getJSONObject(i);
+                if ("-1".equals(role.getString("roleId"))) result.put("createPerson", role.getString("bizMateId"));
+            }
             return answer("0", "", result);
         });
         // DownloadSomeoneRoleRequest {orgId, roleIdList ("-1": all roles), bizMateId, targetOrgId} -> DownloadSomeoneRoleResult

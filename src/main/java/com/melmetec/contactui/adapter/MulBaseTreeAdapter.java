@@ -542,12 +542,12 @@ public class MulBaseTreeAdapter<T> extends BaseTreeListViewAdapter<T> {
             }
             int visiblePosition = mListView.getFirstVisiblePosition();
             int lastPosition = mListView.getLastVisiblePosition();
-            // The position is compared with the visible range without adding the header count,
-            // unlike updateItemAttart, so it only lines up when the list has no header views.
-            if (position < visiblePosition || position > lastPosition) {
+            // The header count is added, as in updateItemAttart.
+            int itemPosition = position + mListView.getHeaderViewsCount();
+            if (itemPosition < visiblePosition || itemPosition > lastPosition) {
                 return;
             }
-            View convertView = mListView.getChildAt(position - visiblePosition);
+            View convertView = mListView.getChildAt(itemPosition - visiblePosition);
             if (null != convertView) {
                 TextView text = (TextView) convertView.findViewById(R.id.select_contact_dirname);
                 if (null != text && !TextUtils.isEmpty(name)) {
@@ -1021,6 +1021,7 @@ public class MulBaseTreeAdapter<T> extends BaseTreeListViewAdapter<T> {
             if (position < 0) {
                 return;
             }
+            mNodes.get(position).setName(newOrgName); // the row is drawn from it again
             updateItemOrgName(position, newOrgName);
         }
     }

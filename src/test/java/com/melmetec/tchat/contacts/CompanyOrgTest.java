@@ -142,12 +142,14 @@ public class CompanyOrgTest {
     @Test
     public void theCompanysCreatorAddsRenamesAndDeletesADepartmentInManageEdit() throws Exception {
         String orgId = createdCompany();
-        Activity edit = manageEdit(ContactsTestSupport.onContactsTab("13800030031", "30031", orgId));
+        Activity org = organisation(ContactsTestSupport.onContactsTab("13800030031", "30031", orgId), "2_-1_address");
+        Activity edit = manageEdit(org);
         assertEquals(EditContactArchActivity.class, edit.getClass());
         UserFlow.tap(edit, "Add");
         nameInDialog("市场部");
         waitFor("the department on the server", () -> departmentNamed(orgId, "市场部") != null);
         waitFor("the department in the list", () -> ContactsTestSupport.visibleText(edit).contains("市场部"));
+        waitFor("the department on the Organization screen", () -> ContactsTestSupport.visibleText(org).contains("市场部"));
         UserFlow.clearStarted();
         UserFlow.tap(edit, "市场部");
         Activity dept = UserFlow.open(UserFlow.nextStarted(EditContactArchActivity.class));
@@ -155,6 +157,9 @@ public class CompanyOrgTest {
         nameInDialog("销售部");
         waitFor("the new name on the server", () -> departmentNamed(orgId, "销售部") != null);
         waitFor("the new name in the list", () -> ContactsTestSupport.visibleText(edit).contains("销售部"));
+        waitFor("the new name on the Organization screen", () -> ContactsTestSupport.visibleText(org).contains("销售部"));
+        ContactsTestSupport.tapRow(org.findViewById(R.id.dir_list), "销售部"); // its tree drawn again keeps the name
+        assertTrue(ContactsTestSupport.visibleText(org).toString(), ContactsTestSupport.visibleText(org).contains("销售部"));
         moreMenu(dept, "删除当前部门");
         UserFlow.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         waitFor("the department gone from the server", () -> departmentNamed(orgId, "销售部") == null);
@@ -165,7 +170,7 @@ public class CompanyOrgTest {
     public void aMemberIsMovedIntoADepartmentAndRemovedFromItInManageEdit() throws Exception {
         String orgId = createdCompany();
         ContactsHandlers.addDepartment(server, orgId, "新公司", "d9", "研发部", orgId);
-        Activity edit = manageEdit(ContactsTestSupport.onContactsTab("13800030031", "30031", orgId));
+        Activity edit = manageEdit(organisation(ContactsTestSupport.onContactsTab("13800030031", "30031", orgId), "2_-1_address"));
         waitFor("the colleague listed", () -> ContactsTestSupport.visibleText(edit).contains("孙八"));
         moreMenu(edit, "批量移动成员");
         UserFlow.tap(edit, "孙八");
@@ -197,7 +202,10 @@ public class CompanyOrgTest {
         Activity org = organisation(ContactsTestSupport.onContactsTab("13800030032", "30032", orgId), "2_-1_notice");
         UserFlow.clearStarted();
         UserFlow.tap(org, org.getString(R.string.manage_edit));
-        assertEquals(PermissionApplyActivity.class.getName(), UserFlow.nextStarted().getComponent().getClassName());
+        Intent next = UserFlow.nextStarted();
+        assertEquals(PermissionApplyActivity.class.getName(), next.getComponent().getClassName());
+        Activity apply = UserFlow.open(next);
+        assertTrue(UserFlow.texts(apply).toString(), UserFlow.texts(apply).toString().contains("钱七"));
     }
 
     @Test
@@ -249,8 +257,7 @@ public class CompanyOrgTest {
     }
 
     /** The organisation's title bar "Manage" (manage_edit): the screen it opens. */
-    private static Activity manageEdit(MainActivity main) throws Exception {
-        Activity org = organisation(main, "2_-1_address");
+    private static Activity manageEdit(Activity org) throws Exception {
         UserFlow.clearStarted();
         UserFlow.tap(org, org.getString(R.string.manage_edit));
         return UserFlow.open(UserFlow.nextStarted());
