@@ -29,7 +29,9 @@ import com.melmetec.tchat.communication.CommunicationManager;
 import com.melmetec.tchat.contacts.message.SSCompany;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
 import com.melmetec.tchat.view.DragLayout;
+import com.melmetec.tchats.CreateAndAddCompanyActivity;
 import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.SettingsGuideActivity;
 import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ import java.util.List;
 
 /** Signed in, the app shows its main screen: the message page, the tabs that switch pages, the left drawer; a first
  * sign-in makes a company (or the friends circle) current, and a company tapped in the drawer (by a finger too) becomes
- * current. */
+ * current; on the default screen a finger reaches the drawer's create-company button and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -68,9 +70,27 @@ public class MainScreenTest {
         View content = drawer.getChildAt(1);
         assertTrue("the pages slide aside", UserFlow.waitFor(() -> {
             drawer.computeScroll();   // what each drawn frame does
-            return content.getLeft() > 0;
+            return ReflectionHelpers.<Boolean>getField(drawer, "opened");
         }));
         assertTrue(main.findViewById(R.id.lv_left_drawer_company).isShown());
+        // on the 320x470 screen a finger reaches the drawer's create-company button and its settings, left of the pages
+        View create = main.findViewById(R.id.iv_left_drawer_create_cpy);
+        RecyclerView apps = main.findViewById(R.id.rv_left_drawer_list);
+        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);   // the settings row closes the list
+        UserFlow.waitFor(() -> true);
+        View settings = apps.getChildAt(apps.getChildCount() - 1).findViewById(R.id.layout_grid_item);
+        assertNotNull(UserFlow.shownWithText(settings, main.getString(R.string.settings)));
+        for (View v : new View[]{create, settings}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue("in the window beside the pages", at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= content.getLeft()
+                    && at[1] + v.getHeight() <= main.getWindow().getDecorView().getHeight());
+        }
+        UserFlow.clearStarted();
+        UserFlow.touch(create);
+        assertNotNull(UserFlow.nextStarted(CreateAndAddCompanyActivity.class));
+        UserFlow.touch(settings);
+        assertNotNull(UserFlow.nextStarted(SettingsGuideActivity.class));
     }
 
     @Test
