@@ -119,9 +119,12 @@ public class AdMediaUI implements AdMediaComponentInterface {
         if (component instanceof ITAdMedia) {
             ITAdMedia mITAdMedia = (ITAdMedia) component;
 
-            // Only the first entry is used; an empty list makes get(0) throw, and that is not
-            // caught here.
+            // Only the first entry is used; a null or empty list means there is nothing to
+            // show.
             List popAdInfos = mITAdMedia.getAdvertisement(7, 0);//获取广告对象
+            if (popAdInfos == null || popAdInfos.isEmpty()) {
+                return;
+            }
             final AdInfo popAdInfo = (AdInfo) popAdInfos.get(0);
             String imgPath = popAdInfo.getImgPath();//获取广告图片路径
             if (!FileUtil.exited(imgPath)) {//该路径的文件不存在不处理
@@ -131,11 +134,17 @@ public class AdMediaUI implements AdMediaComponentInterface {
             //只显示第一张图片
             MyActivityManager activityManager = MyActivityManager.getActivityManager();
             Activity currentActivity = activityManager.currentActivity();
+            if (currentActivity == null) {
+                return;
+            }
             String name = currentActivity.getClass().toString();
             // On the start page the dialog is attached to MainActivity, which may be null if it is
             // not yet on the stack.
             if (name.contains("AdvertiseActivity")) {//如果当前是启动页 跳转到主页显示
                 currentActivity = MyActivityManager.getActivityManager().getActivityByName("MainActivity");
+            }
+            if (currentActivity == null) {
+                return;
             }
 
             popAdDialog = new BaseDialog.Builder<>(currentActivity).setView(R.layout.dialog_popup_advertise)
