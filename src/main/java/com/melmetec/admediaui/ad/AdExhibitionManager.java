@@ -218,7 +218,7 @@ public class AdExhibitionManager {
     public WebView getWebView(Context context, OnAdClickListener onAdClickListener) {
         WebView webView = new WebView(context);
         WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         settings.setJavaScriptEnabled(true); // 开启 JavaScript 支持
         settings.setTextZoom(100);
