@@ -102,7 +102,7 @@ public class SlideBanner extends BaseAdView {
                 .setDuration(300);
         contentCloseAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 // The text is hidden only after the width reaches 0, so it stays visible while the
                 // container narrows.
                 tvContent.setVisibility(INVISIBLE);
@@ -111,7 +111,7 @@ public class SlideBanner extends BaseAdView {
             }
 
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
                 moving = true;
                 // The close button is disabled at the start so it cannot be tapped while the
                 // content slides away.
@@ -149,7 +149,7 @@ public class SlideBanner extends BaseAdView {
                 .setDuration(300);
         contentOpenAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 moving = false;
                 ivArrow.setImageResource(R.drawable.icon_common_rightarrow5);
                 btnClose.setVisibility(VISIBLE);
@@ -157,7 +157,7 @@ public class SlideBanner extends BaseAdView {
             }
 
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
                 // The text must be visible before the width grows, otherwise it would appear
                 // suddenly at the end.
                 tvContent.setVisibility(VISIBLE);
