@@ -29,6 +29,8 @@ import com.melmetec.tchat.constants.ConfigData;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.FileUtil;
 
+import java.util.List;
+
 /**
  * 弹窗-全屏广告
  */
@@ -104,6 +106,7 @@ public class PopupAdvertiseActivity extends TchatBaseActivity implements View.On
         if (mShowTime == 0) {
             closeSelf();
         } else {
+            mShowTime--;
             mHandler.sendEmptyMessageDelayed(0, 1000);
         }
     }
@@ -160,7 +163,12 @@ public class PopupAdvertiseActivity extends TchatBaseActivity implements View.On
             return;
         }
         // 这里只取首图
-        AdInfo adInfo = (AdInfo) ((ITAdMedia) iadMedia).getAdvertisement(7, 0).get(0);
+        List<AdInfo> adInfos = ((ITAdMedia) iadMedia).getAdvertisement(7, 0);
+        if (adInfos == null || adInfos.isEmpty()) {
+            finish();
+            return;
+        }
+        AdInfo adInfo = adInfos.get(0);
         mPath = adInfo.getImgPath();
         if (!FileUtil.exited(mPath)) {
             finish();
