@@ -2,6 +2,7 @@ package com.melmetec.bank.function;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -24,8 +25,8 @@ public class ReviewFormFunction extends BaseReviewFormFunction implements IActiv
         BrowserFunctionMgr.getInstanse().registerActivityResult(this);
         String url = "/bizmate/static/ebank/pages/index.html#reviewForm";
         if (!TextUtils.isEmpty(data)) {
-            // Unlike make-form, the data is appended to the URL as is, without encoding.
-            url = url + "?data=" + data;
+            // The data is encoded before it is appended to the URL.
+            url = url + "?data=" + Uri.encode(data);
         }
         IBrowser browser = (IBrowser) Base.getComponent("Browser");
         if (browser != null && !TextUtils.isEmpty(url)) {
