@@ -18,6 +18,9 @@ import com.melmetec.tchat.log.PLog;
 public class DensityUtil {
     private static RequestOptions options;
     private static RequestOptions roundOptions;
+    private static int optionsPlaceHolderResId;
+    private static int roundRadius;
+    private static int roundPlaceHolderResId;
     /**
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
@@ -56,13 +59,14 @@ public class DensityUtil {
        }
 
     /**
-     * Both results are cached in static fields the first time they are built. Later calls return
-     * the cached object whatever radius or placeholder they pass, so the first caller fixes the
-     * corner radius for all non-zero radii.
+     * Both results are cached in static fields. The square options are rebuilt whenever the
+     * placeholder differs, and the rounded options whenever the radius or placeholder differs
+     * from the cached ones.
      */
     public static RequestOptions getGildePar(Context context,int radius,int placeHolderResId) {
         if(radius==0){
-            if(options==null){
+            if(options==null || optionsPlaceHolderResId!=placeHolderResId){
+                optionsPlaceHolderResId=placeHolderResId;
                 if(placeHolderResId>0){
                     options= new RequestOptions()
                             .placeholder(placeHolderResId)
@@ -75,7 +79,9 @@ public class DensityUtil {
                 }
             }
         }
-        else if(roundOptions==null){
+        else if(roundOptions==null || roundRadius!=radius || roundPlaceHolderResId!=placeHolderResId){
+            roundRadius=radius;
+            roundPlaceHolderResId=placeHolderResId;
             if(placeHolderResId>0){
                 roundOptions= new RequestOptions()
                     .placeholder(placeHolderResId)
