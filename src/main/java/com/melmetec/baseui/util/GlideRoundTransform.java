@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so each new instance overwrites the radius used by every instance, including ones
-     * already in use.
+     * Per instance, so each transform keeps the radius it was created with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         // The default radius is 4 dp.
@@ -46,7 +45,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     /**
      * Keeps the source size and ignores outWidth/outHeight; only the corners are rounded.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap when one is available and falls back to a new ARGB_8888 bitmap.
         Bitmap result = pool.get(source.getWidth(), source.getHeight(),
