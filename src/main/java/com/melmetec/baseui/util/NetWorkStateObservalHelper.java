@@ -64,12 +64,12 @@ public class NetWorkStateObservalHelper implements NetworkReceiver.OnNetworkStat
      */
     public void removeNetworkObserver(Observer obser) {
         synchronized (mNetworkObservable) {
-            // Unregisters before deleting, based on the count being 1; if obser is not actually
-            // registered, the receiver is still unregistered while the other observer stays.
-            if (mNetworkObservable.countObservers() == 1) {
+            // Deletes first and unregisters only when the last registered observer was removed.
+            int before = mNetworkObservable.countObservers();
+            mNetworkObservable.deleteObserver(obser);
+            if (before > 0 && mNetworkObservable.countObservers() == 0) {
                 mNetworkReceiver.unregister();
             }
-            mNetworkObservable.deleteObserver(obser);
         }
 
     }
