@@ -53,7 +53,11 @@ public class PlayerUtil {
 	public void closeNotice(boolean bSound) {
 		synchronized (LOCK) {
 			if (mMediaPlayer != null) {
-				mMediaPlayer.stop();
+				try {
+					mMediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					PLog.e( TAG,e.toString());
+				}
 				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
@@ -142,8 +146,11 @@ public class PlayerUtil {
 	public void playMp3(Context context, int resId) {
 		// resId 为 raw 文件夹中的音频文件，循环播放
 		try {
-			// Overwrites any existing player without releasing it, and runs outside LOCK, unlike
+			// Releases any existing player before creating a new one, and runs outside LOCK, unlike
 			// noticesound and closeNotice.
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			mMediaPlayer = MediaPlayer.create(context, resId);
 			mMediaPlayer.setLooping(true);
 			mMediaPlayer.start();
@@ -161,11 +168,11 @@ public class PlayerUtil {
 	public  void playSound(Context context, int resId) {
 		Uri baseUri = Uri.parse("android.resource://" + context.getPackageName() + File.separator + resId);
 
-		// The first resId is cached; later calls with a different resId replay the first sound
-		// until stop() clears it.
-		if (null == ringtone) {
-			ringtone = RingtoneManager.getRingtone(context, baseUri);
+		// Any previous ringtone is stopped and replaced by one for the requested resId.
+		if (null != ringtone) {
+			ringtone.stop();
 		}
+		ringtone = RingtoneManager.getRingtone(context, baseUri);
 		ringtone.play();
 	}
 
