@@ -414,6 +414,11 @@ public class CommonTimePickerDialog {
 				// user picked.
 				mYearView.setCurrentItem(year - 1900);
 				mMonthView.setCurrentItem(month - 1);
+				adapterDay.setMaxValue(getDay(year, month));
+				if (mDayView.getCurrentItem() > mCurMonthDay - 1) {
+					mDayView.setCurrentItem(mCurMonthDay - 1);
+				}
+				adapterDay.notifyDataChangedEvent();
 				mCalendar.showCalendar(year, month);
 				if (year == CommonTimePickerDialog.this.currentYear && month == CommonTimePickerDialog.this.currentMonth) {
 					commonMonthChanged = false;
@@ -525,7 +530,9 @@ public class CommonTimePickerDialog {
 		this.dateClick = date;
 		mYearView.setCurrentItem(year - 1900);
 		mMonthView.setCurrentItem(month - 1);
+		adapterDay.setMaxValue(getDay(year, month));
 		mDayView.setCurrentItem(day - 1);
+		adapterDay.notifyDataChangedEvent();
 		commonMonthChanged = false;
 	}
 
