@@ -91,16 +91,24 @@ public class FixPhoneEditText extends MyEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the last character is checked, so an invalid character pasted or typed in
-                // the middle is let through.
+                // Every character is checked, so an invalid character pasted or typed anywhere
+                // is removed.
                 if (isChanged) {
                     location = getSelectionEnd();
                     int length = buffer.length();
-                    // 只检查最后一个字符，非法时删除并提示
+                    // 检查所有字符，非法时删除并提示
                     if (length > 0) {
-                        int lastIndex = length - 1;
-                        if (!checkIsValidInput(buffer.charAt(lastIndex))) {
-                            buffer.deleteCharAt(lastIndex);
+                        boolean removed = false;
+                        for (int i = length - 1; i >= 0; i--) {
+                            if (!checkIsValidInput(buffer.charAt(i))) {
+                                buffer.deleteCharAt(i);
+                                removed = true;
+                            }
+                        }
+                        if (removed) {
+                            if (buffer.length() > MAX_LENGTH) {
+                                buffer.setLength(MAX_LENGTH);
+                            }
                             setText(buffer.toString());
                             setSelection(buffer.length());
                             isChanged = false;
@@ -114,9 +122,11 @@ public class FixPhoneEditText extends MyEditText {
 
                     String contentString = buffer.toString();
                     if (contentString.length() > MAX_LENGTH) {
-                        // Above MAX_LENGTH the character just before the cursor is removed, so one
-                        // insertion beyond the 20-character limit is undone.
-                        s.delete(getSelectionStart() - 1, getSelectionEnd());
+                        // Above MAX_LENGTH the excess characters just before the cursor are removed,
+                        // so the text is brought back to the 20-character limit.
+                        int excess = contentString.length() - MAX_LENGTH;
+                        int end = Math.max(getSelectionEnd(), excess);
+                        s.delete(end - excess, end);
                         setText(s);
                         setSelection(s.length());
                     } else {
