@@ -37,25 +37,31 @@ public class LimitedFiltrationEmojiEditext extends MyEditText {
 				//提示用户
 				ToastUtils.getInstance().show(
 						CPResourceUtil.getString(R.string.content_no_contain_emojin));
-				// Removes only the one character before the cursor, so an emoji longer than one
-				// char or one pasted mid-text may be only partly removed.
-				editable.delete(getSelectionStart() - 1, getSelectionEnd());
+				// Removes only the one character before the cursor (the first one when the cursor
+				// is at the start), so an emoji longer than one char or one pasted mid-text may be
+				// only partly removed.
+				editable.delete(Math.max(getSelectionStart() - 1, 0), Math.max(getSelectionEnd(), 1));
 				// setText re-enters this watcher with the trimmed text; the recursion ends once
 				// the text has no emoji and fits the cap.
 				setText(editable);
-				setSelection(editable.length());
+				setSelection(getText().length());
+				return;
 			}
 
 			int length = editable.toString().length();
 			// Exceeding the cap by one, e.g. cap 10 and length 11, is treated as a typed character
-			// and removed at the cursor with a toast; more than one is treated as a paste and cut
-			// at the cap.
+			// and removed at the cursor (cut at the cap when the cursor is at the start) with a
+			// toast; more than one is treated as a paste and cut at the cap.
 			if (length > mMaxLength) {
 
 				//超过规定值，禁止再输入
 				if(length-mMaxLength==1)
 				{
-					editable.delete(getSelectionStart() - 1, getSelectionEnd());
+					if (getSelectionStart() > 0) {
+						editable.delete(getSelectionStart() - 1, getSelectionEnd());
+					} else {
+						editable.delete(mMaxLength, length);
+					}
 					setText(editable);
 					setSelection(editable.length());
 					
