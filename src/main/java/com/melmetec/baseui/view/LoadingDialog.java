@@ -69,11 +69,12 @@ public class LoadingDialog extends AlertDialog implements Observer, TchatBaseAct
 	}
 	
 	/**
-	 * Skips init, so no activity is attached: the timer never starts, dismiss never calls
-	 * super.dismiss, and onCreate falls back to the app context; the tip argument is not used.
+	 * Skips init, so no activity is attached: the timer never starts and onCreate falls back
+	 * to the app context.
 	 */
 	public LoadingDialog(Context context, int theme,String tip) {
 		super(context, theme);
+		setTipContent(tip);
 	}
 
 	private void init(Activity actiivty) {
@@ -165,14 +166,13 @@ public class LoadingDialog extends AlertDialog implements Observer, TchatBaseAct
 		}
 		isRegistedNetObserver = false;
 		// 判断对话框是否在显示，避免crash
-		if (this.isShowing() && checkIsAttachActivityIsActive()) {
+		if (this.isShowing() && (this.mAttachActivity == null || !this.mAttachActivity.isFinishing())) {
 			super.dismiss();
 		}
 		this.closeTimer();
 		SystemAnimationUtil.animaitionStop(progressBar, configAnimation);
 		this.overTimerTask = null;
-		// Clears the activity after the first dismiss, so later calls skip super.dismiss.
-		this.mAttachActivity = null;
+		// The activity is kept, so a later show and dismiss work again while it is active.
 	}
 
 	public int getmDlgType() {
@@ -262,7 +262,7 @@ public class LoadingDialog extends AlertDialog implements Observer, TchatBaseAct
 
 		@Override
 		public void run() {
-			// dismiss() clears mAttachActivity, so keep it first
+			// The activity is read before dismiss
 			Activity activity = LoadingDialog.this.mAttachActivity;
 			LoadingDialog.this.dismiss();
 
