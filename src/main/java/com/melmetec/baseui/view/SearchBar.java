@@ -252,7 +252,7 @@ public class SearchBar extends RelativeLayout implements TextWatcher {
     Runnable mTimerTask = new Runnable() {
         public void run() {
             InputMethodManager inputManager = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
     };
 
