@@ -271,6 +271,8 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
                 // Raw screen Y is used so that the header's changing padding does not shift the
                 // reference point mid-gesture.
                 mLastMotionY = ev.getRawY();
+                firstY = mLastMotionY;
+                lastY = mLastMotionY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
@@ -390,9 +392,9 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
                 lastY = firstY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // With pull refresh disabled, MOVE events are consumed without scrolling the list.
+                // With pull refresh disabled, MOVE events go only to the list's own scrolling.
                 if (!enablePullRefresh) {
-                    return false;
+                    return super.onTouchEvent(event);
                 }
                 zoomView(event);
                 proMoveEvent(event);
@@ -582,11 +584,13 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
             getHeaderView().setPadding(0, -1 * headHeight, 0, 0);
         }
 
-        // Every UP or CANCEL ends with state DONE and the Y markers reset, even when REFRESHING
-        // was just set above.
+        // Every UP or CANCEL resets the Y markers and ends with state DONE, unless a refresh
+        // listener is running (REFRESHING), which ends it through onRefreshComplete.
         firstY = -1;
         lastY = -1;
-        state = DONE;
+        if (state != REFRESHING || onRefreshListener == null) {
+            state = DONE;
+        }
     }
 
     /**
