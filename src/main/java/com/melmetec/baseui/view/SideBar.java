@@ -199,9 +199,8 @@ public class SideBar extends View {
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = View.MeasureSpec.getSize(heightMeasureSpec);
-		// Reads the width from the previous measure pass, so the first pass can see 0 and give a
-		// zero row height until the next layout.
-		charWidth = this.getMeasuredWidth();
+		// Reads the width from the current measure spec, the same width that is set as measured.
+		charWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 		// Each row is 0.95 of the bar width; for a width of 40px that is 38px per row.
 		charHeight = (int) (charWidth * charHeightScale);
 		// If all rows do not fit, they shrink to share the given height. For example, 28 rows in
