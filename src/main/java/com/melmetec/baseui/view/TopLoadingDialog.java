@@ -76,6 +76,8 @@ public class TopLoadingDialog extends AlertDialog implements Observer, TchatBase
      */
     public TopLoadingDialog(Context context, int theme, String tipContent) {
         super(context, theme);
+        setTipContent(tipContent);
+        this.mContext = context;
     }
 
     /**
@@ -126,8 +128,8 @@ public class TopLoadingDialog extends AlertDialog implements Observer, TchatBase
     }
 
     /**
-     * Can run several times (timeout, destroy, caller); each step is guarded or idempotent, and
-     * afterwards the dialog holds no activity.
+     * Can run several times (timeout, destroy, caller); each step is guarded or idempotent. The
+     * activity is kept, so a later show and dismiss work again while it is active.
      */
     @Override
     public void dismiss() {
@@ -137,16 +139,13 @@ public class TopLoadingDialog extends AlertDialog implements Observer, TchatBase
         isRegistedNetObserver = false;
         // The window is dismissed only while showing and while the activity is not finishing; the
         // cleanup below runs either way.
-        if (isShowing() && checkIsAttachActivityIsActive()) {
+        if (isShowing() && (mAttachActivity == null || !mAttachActivity.isFinishing())) {
             super.dismiss();
         }
         closeTimer();
         SystemAnimationUtil.animaitionStop(progressBar, configAnimation);
         progressBar = null;
         this.overTimerTask = null;
-        // Clearing the activity here is why a later show cannot start a timer and why netClose
-        // stops being forwarded.
-        mAttachActivity = null;
     }
 
     /**
@@ -247,7 +246,7 @@ public class TopLoadingDialog extends AlertDialog implements Observer, TchatBase
     class OverTimerTask implements Runnable {
         @Override
         public void run() {
-            // dismiss() clears mAttachActivity, so keep a reference first
+            // The activity is read before dismiss
             Activity attachActivity = mAttachActivity;
             dismiss();
             if (null != attachActivity && attachActivity instanceof TchatBaseActivity) {
