@@ -703,7 +703,7 @@ public class BrowserFunctionMgr implements BrowserHandler, BrowserUIInterface, I
     public BrowserXFunctionHandler findFunctionHandler(String xName) {
         BrowserXFunctionHandler handler = null;
         if (!TextUtils.isEmpty(xName) && mListBrowserX != null && !mListBrowserX.isEmpty()) {
-            handler = (BrowserXFunctionHandler) mListBrowserX.get(xName);
+            handler = mXFunctionHandlers.get(xName);
         }
         return handler;
     }
@@ -1307,6 +1307,7 @@ public class BrowserFunctionMgr implements BrowserHandler, BrowserUIInterface, I
         // Reads the recorded file's metadata. The duration is the raw metadata string in
         // milliseconds.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(path);
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         for (OpenAction.Param param : paramList) {
@@ -1332,8 +1333,12 @@ public class BrowserFunctionMgr implements BrowserHandler, BrowserUIInterface, I
             }
         }
 
-        // Releases the retriever once every param has been filled.
-        mmr.release();
+        } catch (Exception e) {
+            loge("parseIntent -- error : " + e.getMessage());
+        } finally {
+            // Releases the retriever once the params have been filled or reading has failed.
+            mmr.release();
+        }
         return paramList;
     }
 
