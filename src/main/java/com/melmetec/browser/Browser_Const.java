@@ -230,9 +230,9 @@ public class Browser_Const {
             int start = srcUrl.indexOf(key);
             // A match at index 0 is ignored, since a query key cannot start the url.
             if (start > 0) {
-                // Throws StringIndexOutOfBoundsException if key ends the url, because start +
-                // key.length() + 1 then exceeds the length.
-                reValue = srcUrl.substring(start + key.length() + 1);
+                // If key ends the url the start index is clamped to the length, giving an empty
+                // value.
+                reValue = srcUrl.substring(Math.min(start + key.length() + 1, srcUrl.length()));
                 int spiltFlag = reValue.indexOf("&");
                 // An "&" at index 0 (an empty value) is not treated as a separator.
                 if (spiltFlag > 0) {
