@@ -91,6 +91,10 @@ public class DownloadFunction implements BrowserXFunctionHandler
             // 增加下载接口 params中获取下载的目录和name信息
             DownloadInfo downloadInfo = (DownloadInfo) JsonTools.json2BeanObject(params,
                     DownloadInfo.class);
+            if (downloadInfo == null)
+            {
+                return;
+            }
             FileDownloadInfo info = new FileDownloadInfo(
                     "", downloadInfo.getDownloadUrl(),downloadInfo.getDownloadName(), getBrowserDownloadPath(), 0L, false, false, "DOWNLOAD_OA");
             processDownloadFile(BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity(), info);
@@ -146,6 +150,10 @@ public class DownloadFunction implements BrowserXFunctionHandler
                 URL url = new URL(urlstr);
                 conn = url.openConnection();
                 conn.connect();
+                if (!(conn instanceof HttpURLConnection))
+                {
+                    return null;
+                }
                 int responseCode = ((HttpURLConnection) conn).getResponseCode();
                 if (responseCode == 200)
                 {
@@ -298,6 +306,12 @@ public class DownloadFunction implements BrowserXFunctionHandler
                             fileName = ss.substring(index + 8);
                             int equalSign = fileName.indexOf("=");
                             fileName = fileName.substring(equalSign + 1);
+                            int semicolon = fileName.indexOf(';');
+                            if (semicolon >= 0)
+                            {
+                                fileName = fileName.substring(0, semicolon);
+                            }
+                            fileName = fileName.trim().replace("\"", "");
                         }
                     }
                     catch (UnsupportedEncodingException e)
