@@ -31,10 +31,10 @@ public class GetCompanyStatusFunction implements BrowserXFunctionHandler {
             tContacts.getUser(Base.getCurrentUserCompanyId(),Base.getCurrentUserUaid());
             GetCompanyStatusResult result = new GetCompanyStatusResult();
             // UNSIGNED:未签约；SIGNED：签约
-            if ("UNSIGNED".equals(sscompany.getStatus())){
+            if (sscompany != null && "UNSIGNED".equals(sscompany.getStatus())){
                 result.setStatus(1);
                 result.setMsg("该企业未签约");
-            } else if ("SIGNED".equals(sscompany.getStatus())) {
+            } else if (sscompany != null && "SIGNED".equals(sscompany.getStatus())) {
                 result.setStatus(0);
                 result.setMsg("");
             }
