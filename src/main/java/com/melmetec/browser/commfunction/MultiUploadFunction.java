@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -106,7 +107,7 @@ public class MultiUploadFunction implements BrowserXFunctionHandler
         {
             this.reqfileInfoList = fileInfoList;
             this.callbackFunction = callbackFunction;
-            this.rspfileInfos = new ArrayList<FileInfo>();
+            this.rspfileInfos = Collections.synchronizedList(new ArrayList<FileInfo>());
             this.count.set(fileInfoList.size());
         }
 
@@ -235,10 +236,9 @@ public class MultiUploadFunction implements BrowserXFunctionHandler
          */
         private void sendSuccess(FileInfo fileInfo, CallbackFunction callbackFunction)
         {
-            this.count.decrementAndGet();
             fileInfo.setUploadResult(0);
             this.rspfileInfos.add(fileInfo);
-            if (callbackFunction != null && this.count.get() == 0)
+            if (this.count.decrementAndGet() == 0 && callbackFunction != null)
             {
                 QuickResponseData quickResponseData = new QuickResponseData();
                 quickResponseData.setRet(0);
@@ -252,10 +252,9 @@ public class MultiUploadFunction implements BrowserXFunctionHandler
          */
         private void sendFail(FileInfo fileInfo, CallbackFunction callbackFunction)
         {
-            this.count.decrementAndGet();
             fileInfo.setUploadResult(-1);
             this.rspfileInfos.add(fileInfo);
-            if (callbackFunction != null && this.count.get() == 0)
+            if (this.count.decrementAndGet() == 0 && callbackFunction != null)
             {
                 QuickResponseData quickResponseData = new QuickResponseData();
                 quickResponseData.setRet(0);
