@@ -58,10 +58,10 @@ public class OpenActionFunction implements BrowserXFunctionHandler {
 		if(openAction!=null){
 			Intent intent =new Intent();
 			String packageName="";
-			if (!TextUtils.isEmpty(openAction.packageName)) {
-				intent.setPackage(openAction.packageName);
-			} else if(!TextUtils.isEmpty(openAction.packageName) && !TextUtils.isEmpty(openAction.className)){
+			if (!TextUtils.isEmpty(openAction.packageName) && !TextUtils.isEmpty(openAction.className)) {
 				intent.setClassName(openAction.packageName, openAction.className);
+			} else if(!TextUtils.isEmpty(openAction.packageName)){
+				intent.setPackage(openAction.packageName);
 			} else {
 				if (!"ACTION_DIAL".equals(openAction.action) && !"ACTION_SMS".equals(openAction.action) && !"ACTION_EMAIL".equals(openAction.action)) {
 					if (BaseApp.getContext() != null) {
