@@ -52,7 +52,7 @@ public class QueryCommonAppListFunction implements BrowserXFunctionHandler {
                 @Override
                 public void run() {
                     IRobotContact iRobotContact = (IRobotContact) Base.getComponent("com.melmetec.tchat.robotplugin.TRobotContact");
-                    List<BaseApplet> list =iRobotContact.getCommonRobotList();
+                    List<BaseApplet> list = iRobotContact != null ? iRobotContact.getCommonRobotList() : null;
                     H5ResponseData data = new H5ResponseData();
                     if (list != null) {
                         data.setResponseData(robot2AppInfo(list));
