@@ -28,7 +28,7 @@ public class MapUtils {
         try {
             String gaodeRoute = "";
             gaodeRoute = String.format("amapuri://route/plan/?sourceApplication=" + APP_NAME
-                    + "&dev=0&t=0&dname="+destAddress);
+                    + "&dev=0&t=0&dname=%s", Uri.encode(destAddress));
             // Coordinates are used only when both values are positive; otherwise navigation goes
             // by address name alone.
             if (latlng[0] > 0 && latlng[1] > 0) {
@@ -36,7 +36,7 @@ public class MapUtils {
                 // 1 goes to dlat and index 0 to dlon.
                 double[] latlngGaoDe = GpsUtils.bd09_To_Gcj02(latlng[0], latlng[1]);
                 gaodeRoute = String.format("amapuri://route/plan/?sourceApplication=" + APP_NAME
-                        + "&dlat=%s&dlon=%s&dev=0&t=0&dname="+destAddress,latlngGaoDe[1],latlngGaoDe[0]);
+                        + "&dlat=%s&dlon=%s&dev=0&t=0&dname=%s",latlngGaoDe[1],latlngGaoDe[0], Uri.encode(destAddress));
             }
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -53,12 +53,12 @@ public class MapUtils {
     //百度地图
     public static void baiduGuide(Context context,String destAddress,double[] latlng){
         try {
-            String dest = "destination=" + destAddress;
+            String dest = "destination=" + Uri.encode(destAddress);
             // Index 1 is written before index 0 in "latlng:", e.g. {116.4, 39.9} gives
             // latlng:39.9,116.4.
             if (latlng[0] > 0 && latlng[1] > 0) {
                 dest = "destination=latlng:" + latlng[1] + "," + latlng[0]
-                        + "|name:" + destAddress;
+                        + "|name:" + Uri.encode(destAddress);
             }
             context.startActivity(Intent.getIntent("intent://map/direction?"
                     + dest + "&mode=driving&region="
