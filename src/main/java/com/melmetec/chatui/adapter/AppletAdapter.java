@@ -109,8 +109,9 @@ public class AppletAdapter extends BaseAdapter {
                 if (info.getShowDisclaimer() == 0) {
                     Disclaimer disclaimer = info.getDisclaimer();
                     String content = (disclaimer == null || TextUtils.isEmpty(disclaimer.getContent())) ? "" : disclaimer.getContent();
-                    // With no disclaimer text the click ends here and the applet does not open.
+                    // With no disclaimer text the dialog is skipped and the applet opens directly.
                     if (TextUtils.isEmpty(content)) {
+                        checkTwoVerification(mContext, baseApplet, 1);
                         return;
                     }
                     final CommonDialog dlg = new CommonDialog(mContext);
