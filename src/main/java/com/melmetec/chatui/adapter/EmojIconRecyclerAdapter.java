@@ -106,6 +106,8 @@ public class EmojIconRecyclerAdapter extends RecyclerView.Adapter<EmojIconRecycl
         }
         // Title rows stop here: they get no image and no click handlers.
         if(emoji.getType() == EaseEmojicon.Type.TITLE) {
+            holder.root.setOnClickListener(null);
+            holder.root.setOnLongClickListener(null);
             return;
         }
         // 填充数据
