@@ -481,10 +481,10 @@ public abstract class BaseEaseChatFragment extends BaseChatFragment {
 			}else if(mContextType.equals(TXT_KEY)){
 				sendTextMessage(mContextContent,conversationId,isGroup,0,"");
 				mContextType="";
+			}else if(mContextType.equals(VOTE_KEY)){
+				sendContextMessage(isGroup, conversationId, mContextContent, 6, toChatUsername);
+				mContextType="";
 			}
-		} else if(!TextUtils.isEmpty(mContextType) && mContextType.equals(VOTE_KEY)){
-			sendContextMessage(isGroup, conversationId, mContextContent, 6, toChatUsername);
-			mContextType="";
 		}
 		//消息转发
 		if(!TextUtils.isEmpty(ChatMsgOperUtils.toSendData)){
