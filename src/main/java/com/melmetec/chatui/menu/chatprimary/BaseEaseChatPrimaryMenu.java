@@ -48,10 +48,6 @@ public abstract class BaseEaseChatPrimaryMenu extends RelativeLayout {
 
     public abstract boolean isTextEditMode();
 
-    /**
-     * Only this constructor stores mContext. With the other two it stays null, and setInputModel
-     * then passes null to the preferences helper.
-     */
     public BaseEaseChatPrimaryMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
@@ -140,12 +136,13 @@ public abstract class BaseEaseChatPrimaryMenu extends RelativeLayout {
 
     public BaseEaseChatPrimaryMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-
+        this.mContext = context;
         initManagers(context);
     }
 
     public BaseEaseChatPrimaryMenu(Context context) {
         super(context);
+        this.mContext = context;
         initManagers(context);
     }
 
