@@ -201,12 +201,13 @@ public class EaseEmojIconPage extends FrameLayout{
         if(recentEmojiconList == null){
             return;
         }
+        List<EaseEmojicon> newRecentList = new ArrayList<>(recentEmojiconList);
         if(recentEmojList != null){
             recentEmojList.clear();
         }else{
             recentEmojList = new ArrayList<>();
         }
-        recentEmojList.addAll(recentEmojiconList);
+        recentEmojList.addAll(newRecentList);
         addRecentEmojList(recentEmojList);
         // The adapter must get the new list object, because addRecentEmojList swaps the field
         // instead of editing the old list.
