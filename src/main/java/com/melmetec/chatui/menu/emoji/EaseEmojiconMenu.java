@@ -271,23 +271,27 @@ public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
             return new ArrayList<EaseEmojiconGroupEntity>(0);
         }
 
-        // The copy starts in input order, so unknown groups appear both at their old slot, unless
-        // overwritten, and again at the end.
-        List<EaseEmojiconGroupEntity> sortedList = new ArrayList<EaseEmojiconGroupEntity>(groupEntities);
+        // Groups named in the fixed order list come first in that order; unknown groups follow
+        // in input order.
+        List<EaseEmojiconGroupEntity> sortedList = new ArrayList<EaseEmojiconGroupEntity>();
+        List<EaseEmojiconGroupEntity> unknownList = new ArrayList<EaseEmojiconGroupEntity>();
         for(EaseEmojiconGroupEntity entity : groupEntities) {
             String groupName = entity.getName();
             int index = EmojiConstant.groupOrder.indexOf(groupName);
             if(index != -1) {
-                if(index >= sortedList.size()) {
-                    continue;
+                int pos = 0;
+                while(pos < sortedList.size()
+                        && EmojiConstant.groupOrder.indexOf(sortedList.get(pos).getName()) <= index) {
+                    pos++;
                 }
 
-                sortedList.set(index, entity);
+                sortedList.add(pos, entity);
 
             } else {
-                sortedList.add(entity);
+                unknownList.add(entity);
             }
         }
+        sortedList.addAll(unknownList);
 
         return sortedList;
     }
