@@ -473,7 +473,9 @@ public class EaseEmojiconPagerView extends ViewPager {
                                 } else {
                                     ChatView chatview = ChatView.getInstance();
                                     EaseCommonExpression exp = (EaseCommonExpression) chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
-                                    updateRecentBigExample(exp.getRecentEmoji(), emojicon);
+                                    if (exp != null) {
+                                        updateRecentBigExample(exp.getRecentEmoji(), emojicon);
+                                    }
                                 }
                             } else if (emojicon.getType() == Type.GIF && !"收藏表情管理".equals(emojicon.getEmojiText())) {
                                 updateRecentBigExample(EaseSavedEmojiconDatas.recentEmoji, emojicon);
@@ -603,7 +605,9 @@ public class EaseEmojiconPagerView extends ViewPager {
                             } else {
                                 ChatView chatview = ChatView.getInstance();
                                 EaseCommonExpression exp = (EaseCommonExpression) chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
-                                updateRecentBigExample(exp.getRecentEmoji(), emojicon);
+                                if (exp != null) {
+                                    updateRecentBigExample(exp.getRecentEmoji(), emojicon);
+                                }
                             }
                         } else if (emojicon.getType() == Type.GIF) {
                             "收藏表情管理".equals(emojicon.getEmojiText());
