@@ -54,11 +54,12 @@ public class EaseSavedEmojiconDatas {
     }
 
     /**
-     * Results are appended to a static list that is never cleared, so repeated calls accumulate
-     * duplicates. Entries are found in the group built by getData, which must have run first or
+     * Results are collected in a static list that is cleared on each call before it is refilled.
+     * Entries are found in the group built by getData, which must have run first or
      * the lookup fails on null.
      */
     public static ArrayList<EaseEmojicon> getRecentEmoji(){
+        recentEmoji.clear();
         TIM tim = (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
         String recentPicStr = tim.getRecentGif();
         if (!TextUtils.isEmpty(recentPicStr)) {
