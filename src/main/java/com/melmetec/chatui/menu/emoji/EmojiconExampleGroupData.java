@@ -95,6 +95,7 @@ public class EmojiconExampleGroupData {
         //*** recent emoji codes are kept by TIM, separated by '|'
         TIM tim = (TIM)Base.getComponent(TIM.class.getName());
         String recentCodeList = tim.getRecentBig();
+        recentEmoji.clear();
         if(!TextUtils.isEmpty(recentCodeList)){
             String[] recentArray = recentCodeList.split("\\|");
             for(String identityCode : recentArray) {
