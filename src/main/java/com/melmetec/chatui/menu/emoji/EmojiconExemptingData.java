@@ -96,6 +96,7 @@ public class EmojiconExemptingData {
         //*** recent emoji codes are kept by TIM, separated by '|'
         TIM tim = (TIM)Base.getComponent(TIM.class.getName());
         String recentCodeList = tim.getRecentTusiji();
+        recentEmoji.clear();
         if(!TextUtils.isEmpty(recentCodeList)){
             String[] recentArray = recentCodeList.split("\\|");
             for(String identityCode : recentArray) {
