@@ -147,11 +147,20 @@ public class ChatBackgroundSelectActivity extends TchatBaseActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.chat_bg_select);
         initView();
         // Runs after initView, so convId is still "0" while the views are wired; clicks only read
         // it later, once it holds the Intent value, which may be null.
         readIntent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
 
