@@ -99,9 +99,9 @@ public class ChatSetingActivity extends TchatBaseActivity implements View.OnClic
      */
     private boolean hasMeetingApplet() {
         IRobotContact appPluginMgr = ChatView.getInstance().getAppPluginMgr();
-        // getAppPluginList is called on appPluginMgr before the null check on the next line, so a
-        // null manager throws here rather than returning false.
-        List<BaseApplet> appPlugins = appPluginMgr.getAppPluginList(Base.getCurrentUserCompanyId(), -1);
+        // getAppPluginList is called only when appPluginMgr exists, so a null manager makes this
+        // method return false.
+        List<BaseApplet> appPlugins = appPluginMgr != null ? appPluginMgr.getAppPluginList(Base.getCurrentUserCompanyId(), -1) : null;
         if (appPluginMgr != null && appPlugins != null) {
             String unReadMeet = getString(R.string.unread_meeting);
             String zixunMeet = getString(R.string.telference_title);
