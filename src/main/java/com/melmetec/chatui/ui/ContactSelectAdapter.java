@@ -122,10 +122,12 @@ class ContactSelectAdapter extends BaseAdapter {
         }
         if(model.isGroup()){
             Bitmap bitmap =  ChatView.getInstance().getContactMgr().getDiscussIcon(model.getUAId());
-            // Group rows keep the previous background when no icon exists, so a recycled view may
+            // Group rows clear the background when no icon exists, so a recycled view does not
             // show another row's avatar.
             if(bitmap!=null){
                 holder.avatarView.setBackground(new BitmapDrawable(context.getResources(),bitmap));
+            } else {
+                holder.avatarView.setBackground(null);
             }
         }else{
             String companyId = model.getCpyId();
