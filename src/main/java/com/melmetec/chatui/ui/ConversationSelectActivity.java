@@ -83,6 +83,9 @@ public class ConversationSelectActivity extends TchatBaseActivity implements Vie
      * give 1524 + 1024 = 2548.
      */
     private void toggleSelectAll() {
+        if (contacts == null || conversationAdapter == null) {
+            return;
+        }
         selectedSize = 0;
         if (selectedUaIds.size() == contacts.size()) {
             selectedUaIds.clear();
