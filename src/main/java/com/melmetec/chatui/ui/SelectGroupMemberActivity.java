@@ -167,8 +167,10 @@ public class SelectGroupMemberActivity extends TchatBaseActivity implements
 			public void afterTextChanged(Editable s) {
 				searchLength = s.length();
 				// memberAdapter is created only after the first load completes, so typing before
-				// then finds it null.
-				memberAdapter.afterTextChanged(s);
+				// then finds it null and is skipped.
+				if (memberAdapter != null) {
+					memberAdapter.afterTextChanged(s);
+				}
 			}
 		});
 		
