@@ -159,8 +159,8 @@ public class SelectMultiGroupMemberActivity extends TchatBaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-        // Positions may be shifted by the search box header. The cast is only safe while the
-        // adapter returns UserInfors items.
+        // SearchListView already takes its header off the position. The cast is only safe while
+        // the adapter returns UserInfors items.
         UserInfors user = (UserInfors) adapter.getItem(position);
         toggleSelect(user, position);
     }
@@ -279,7 +279,7 @@ public class SelectMultiGroupMemberActivity extends TchatBaseActivity implements
      */
     private void refreshList(ArrayList<UserInfors> list) {
         // The adapter is created lazily on the first load. Until then it is null, and typing in
-        // the search box would throw in Watcher.
+        // the search box does not filter.
         if (adapter == null) {
             adapter = new SelectMultiGroupMemberAdapter(this, this);
             memberListView.setAdapter(adapter);
@@ -436,7 +436,9 @@ public class SelectMultiGroupMemberActivity extends TchatBaseActivity implements
             // searchLength is recorded before filtering so that onResultCount, called back by the
             // adapter, can see the current length.
             searchLength = s.length();
-            adapter.afterTextChanged(s);
+            if (adapter != null) {
+                adapter.afterTextChanged(s);
+            }
         }
 
     }
