@@ -1239,7 +1239,6 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                         } else {
                             setEditTextATMessage(message.getSenderName(), message.getSenderID(), 1, inputEdit.getSelectionStart(), false);
                         }
-                        setEditTextATMessage(message.getSenderName(), message.getSenderID(), 1, inputEdit.getSelectionStart(), false);
                     }
                 } else {
                     //提醒消息立即发送
