@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -47,8 +48,8 @@ public class TextPreviewUI extends TchatBaseActivity implements View.OnClickList
     private void setListeners() {
         contentView.setOnClickListener(this);
         layoutView.setOnClickListener(this);
-        // Records the vertical position of down and up so a scroll, where the two differ, does not
-        // count as a tap.
+        // Records the vertical position of down and up so a scroll, where the two differ by more than
+        // the touch slop, does not count as a tap.
         contentView.setOnTouchListener(new View.OnTouchListener() {
             private float downY;
             private float upY;
@@ -60,7 +61,8 @@ public class TextPreviewUI extends TchatBaseActivity implements View.OnClickList
                         break;
                     case MotionEvent.ACTION_UP:
                         upY = mv.getY();
-                        contentTapped = upY == downY;
+                        contentTapped = Math.abs(upY - downY)
+                                <= ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
                         break;
                 }
                 // Returns false so the TextView still receives the event for scrolling and
