@@ -647,8 +647,8 @@ public class ChatActivityUtils {
 
     public static void jumpVideoPlay(Activity activity, final ChatViewModel item) {
         final String filePath = item.getFilePath();
-        // filePath must not be null, since File is built before the empty check.
-        final File file = new File(filePath);
+        // File is built only for a non-empty path.
+        final File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
         if (!TextUtils.isEmpty(filePath) && file.exists()) {
             // Playback is skipped whenever equalsDelTime returns true.
             if (DateUtil.equalsDelTime()) {
@@ -691,8 +691,8 @@ public class ChatActivityUtils {
      * @param publicDisgroupFlag 是否是公开群
      */
     public static void jupPage(Activity activity, final boolean isGroup, final String conversionId, final String conversName, int meetingType, boolean meetingCancelFlag, int publicDisgroupFlag) {
-        // Only the group branch attaches the bundle; for a single chat the id and name are not put
-        // on the intent, unlike the shorter jupPage overload.
+        // Only the group branch adds the group and meeting extras; a single chat gets just the id
+        // and name, like the shorter jupPage overload.
         Bundle bundle = new Bundle();
         bundle.putString("conversionId", conversionId);
         bundle.putString("conversName", conversName);
@@ -706,6 +706,7 @@ public class ChatActivityUtils {
             intent.putExtras(bundle);
             BaseActivityTools.setDesIntent(activity, "IntentAction_DiscussionInfoSetingActivity", intent);
         } else {// 单聊信息跳到联系人信息设置界面
+            intent.putExtras(bundle);
             BaseActivityTools.setDesIntent(activity, "IntentAction_MessageInfoActivity", intent);
         }
         activity.startActivity(intent);
