@@ -265,7 +265,7 @@ public class ChatMsgOperUtils {
 					String url = msg.getFileUrl();
 					// Paths not under external storage are treated as names only and resolved
 					// again through the downloader's accessory path for this user.
-					if(!path.startsWith(mImgPrefix)){
+					if(path != null && !path.startsWith(mImgPrefix)){
 						String fileName = WiCacheTools.getFileNameByFilePath(path);
 						path = ChatView.getInstance().getDownloader().getMsgAccessoryPathByKey(url, userId, fileName, false, null);
 					}
