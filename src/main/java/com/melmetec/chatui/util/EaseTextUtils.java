@@ -119,9 +119,12 @@ public class EaseTextUtils {
 						spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM),
 								m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-					}else{
+					}else if(value instanceof Integer){
 						spannable.setSpan(new ImageSpan(context, (Integer) value),
 								m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}else{
+						// Remote addresses are not loaded here, so no span is set.
+						continue;
 					}
 
 					set = true;
