@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundRectTransform extends BitmapTransformation{
 
-    private static float radius = 0f;
+    private float radius = 0f;
     private Paint mBorderPaint;
     private float mBorderWidth;//外框宽度
     /** 图片来源头像 */
