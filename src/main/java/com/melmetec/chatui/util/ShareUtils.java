@@ -291,11 +291,11 @@ public class ShareUtils {
         for (Uri uri : uriList) {
             // Files under the app's own data directory are skipped, so an external share cannot
             // make the app send its private files.
-            if (isAppPrivateFile(context, uri)) {
+            String path = Uri.decode(FileUtil.getPath(context, uri));
+            if (isAppPrivateFile(context, uri) || isAppPrivatePath(context, path)) {
                 PLog.d("ShareUtil", "skip file inside app data dir");
                 continue;
             }
-            String path = Uri.decode(FileUtil.getPath(context, uri));
             if (!TextUtils.isEmpty(path)) {
                 mListSharePath.add(path);
             }
@@ -438,6 +438,19 @@ public class ShareUtils {
             return filePath.equals(dataDir) || filePath.startsWith(dataDir + File.separator);
         } catch (IOException e) {
             // If the path cannot be resolved the file is treated as private and skipped.
+            return true;
+        }
+    }
+
+    private static boolean isAppPrivatePath(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        try {
+            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            String filePath = new File(path).getCanonicalPath();
+            return filePath.equals(dataDir) || filePath.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
             return true;
         }
     }
