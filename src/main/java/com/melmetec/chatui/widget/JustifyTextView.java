@@ -25,13 +25,13 @@ public class JustifyTextView extends TextView {
 	}
 
 	private void drawJustifiedLine(Canvas pCanvas, int lineStart, String string, float lineWidth) {
-		float lineOffsetX = 0;
+		float lineOffsetX = getPaddingLeft();
 
 		if (isIndented(lineStart, string)) {
 			pCanvas.drawText(TWO_CHINESE_BLANK, lineOffsetX, baselineY, getPaint());
 			lineOffsetX += StaticLayout.getDesiredWidth(TWO_CHINESE_BLANK, getPaint());
 			// The indent is skipped in the remaining string once it has been drawn.
-			string = string.substring(3);
+			string = string.substring(2);
 		}
 
 		int charOffset = 0;
@@ -61,9 +61,9 @@ public class JustifyTextView extends TextView {
 		final TextPaint paint = getPaint();
 		paint.setColor(getCurrentTextColor());
 		paint.drawableState = getDrawableState();
-		viewWidth = getMeasuredWidth();
+		viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		String text = getText().toString();
-		baselineY = 0;
+		baselineY = getPaddingTop();
 
 		final int textSize = (int) getTextSize();
 		baselineY += textSize;
@@ -89,10 +89,10 @@ public class JustifyTextView extends TextView {
 				if (needsJustify(line)) {
 					drawJustifiedLine(canvas, lineStart, line, width);
 				} else {
-					canvas.drawText(line, 0, baselineY, paint);
+					canvas.drawText(line, getPaddingLeft(), baselineY, paint);
 				}
 			} else {
-				canvas.drawText(line, 0, baselineY, paint);
+				canvas.drawText(line, getPaddingLeft(), baselineY, paint);
 			}
 
 			baselineY += (offset);
