@@ -570,13 +570,18 @@ public abstract class BaseEaseChatRow extends BaseRootEaseChatRow {
                     try {
                         url = new URL(desUrl);
                         String host = url.getHost();
-                        // getPort() gives -1 when the URL has no explicit port, so the string "-1"
-                        // is searched for and replaced. replaceFirst treats the host and port as
+                        // getPort() gives -1 when the URL has no explicit port, so the private port
+                        // is then appended after the host. replaceFirst treats the host and port as
                         // regular expressions and hits their first textual match anywhere in the
                         // URL.
                         String port = url.getPort() + "";
-                        desUrl = desUrl.replaceFirst(host, ExtendInterface.getInstance().getEnvConfig("PrivateServerHost"));
-                        desUrl = desUrl.replaceFirst(port, ExtendInterface.getInstance().getEnvConfig("PrivateServerPort"));
+                        if (url.getPort() == -1) {
+                            desUrl = desUrl.replaceFirst(host, ExtendInterface.getInstance().getEnvConfig("PrivateServerHost")
+                                    + ":" + ExtendInterface.getInstance().getEnvConfig("PrivateServerPort"));
+                        } else {
+                            desUrl = desUrl.replaceFirst(host, ExtendInterface.getInstance().getEnvConfig("PrivateServerHost"));
+                            desUrl = desUrl.replaceFirst(port, ExtendInterface.getInstance().getEnvConfig("PrivateServerPort"));
+                        }
                         // Only the first matching path prefix is rewritten, checked in this order:
                         // authority, approval, then home. File.separator supplies the "/" of the
                         // path.
