@@ -507,11 +507,15 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
       if (browser != null) {
         Bundle args = new Bundle();
         args.putString(IntentParam.KEY_URL, url);
-        args.putLong(IntentParam.HOST_APPUAIUD, robotItem.getRobotItem().getAppUAId());
-        args.putString(IntentParam.HOST_APPName, robotItem.getRobotItem().getAppName());
+        if (robotItem != null) {
+          args.putLong(IntentParam.HOST_APPUAIUD, robotItem.getRobotItem().getAppUAId());
+          args.putString(IntentParam.HOST_APPName, robotItem.getRobotItem().getAppName());
+        }
         browser.openBrowser(mContext, 0, args);
         // 点击智能推荐后更新推荐
-        ChatView.getInstance().getImMgr().queryAppQuestionMenus(String.valueOf(robotItem.getRobotItem().getAppUAId()));
+        if (robotItem != null) {
+          ChatView.getInstance().getImMgr().queryAppQuestionMenus(String.valueOf(robotItem.getRobotItem().getAppUAId()));
+        }
       }
     } else {
       SchemeManager.getInstance().openDeepLink(Uri.parse(url));
@@ -799,13 +803,13 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
     markNoticeRead();
     markArcPlayed();
 
-    // The red-point update runs on the IM server message handler, not the UI thread. It reads
-    // robotItem without a null check, so callers must reach this only when robotItem is set.
+    // The red-point update runs on the IM server message handler, not the UI thread. It does
+    // nothing when robotItem is not set.
     ChatView.getInstance().getImMgr().getImServerMsgHandler().post(new Runnable() {
       @Override
       public void run() {
         // 更新redpoint
-        if (robotItem.getRobotItem().getRedpointNum() > 0) {
+        if (robotItem != null && robotItem.getRobotItem().getRedpointNum() > 0) {
           ITContacts contact = BaseApp.getContacts();
           contact.setContactStatus(robotItem.getRobotItem().getCompanyId(),
                   "" + robotItem.getRobotItem().getAppUAId(), false);
@@ -838,8 +842,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
       // beyond the third are not shown.
       for (int i = 0; i < 3; i++) {
         View viewLayout = tvViewLayoutList.get(i);
-        // Slots at or beyond urlNums are not touched, so a recycled row keeps whatever visibility
-        // it had before.
+        // Slots at or beyond urlNums are hidden, so a recycled row does not keep old entries.
         if (i<urlNums && viewLayout != null) {
           final UrlItem urlItem = urlList.get(i);
           TextView detail = tvViewDetailList.get(i);
@@ -856,6 +859,8 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
           } else {
             viewLayout.setVisibility(View.GONE);
           }
+        } else if (viewLayout != null) {
+          viewLayout.setVisibility(View.GONE);
         }
       }
 
