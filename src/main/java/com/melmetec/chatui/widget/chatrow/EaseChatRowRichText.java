@@ -683,7 +683,7 @@ public class EaseChatRowRichText extends BaseEaseChatRow {
             return;
         }
         if(url.startsWith("/") || URLUtil.isValidUrl(url)) {
-            if (contentMode != 2) {
+            if (contentMode != 2 && robotItem != null) {
                 robotItem.open(mContext, url);
             }else{
                 IBrowser browser = BaseApp.getBrowser();
