@@ -447,12 +447,12 @@ public class EaseChatRowText extends BaseEaseChatRow {
 
     /**
      * The URL is taken as the text from the first "http" up to the first occurrence of the tail.
-     * If "http" appears only after the tail, nothing is opened.
+     * If "http" is missing or appears only after the tail, nothing is opened.
      */
     private void openShareUrl(String content, String str) {
         int startIx = content.indexOf("http");
         int endIx = content.indexOf(str);
-        if (startIx > endIx) {
+        if (startIx < 0 || startIx > endIx) {
             return;
         }
         String url = content.substring(startIx, endIx);
@@ -463,6 +463,10 @@ public class EaseChatRowText extends BaseEaseChatRow {
 
         String oldContent;
         int startIx = url.indexOf("http");
+        // Text without "http" is kept whole, with the tail added after it.
+        if (startIx < 0) {
+            startIx = url.length();
+        }
         oldContent = url.substring(0, startIx);
         if (!oldContent.endsWith("\n")) {
             oldContent = oldContent + "\n";
