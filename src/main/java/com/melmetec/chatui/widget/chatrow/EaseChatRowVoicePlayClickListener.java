@@ -96,7 +96,7 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
 		if (!audioManager.isSpeakerphoneOn()) {
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			audioManager.setSpeakerphoneOn(true);
-			mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		}
 		try {
 			mediaPlayer.setDataSource(filePath);
