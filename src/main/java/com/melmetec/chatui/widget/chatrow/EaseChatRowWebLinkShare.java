@@ -227,7 +227,13 @@ public class EaseChatRowWebLinkShare extends BaseEaseChatRow {
 
 	private String resolveAppName(String appId) {
 		// Long.parseLong throws when appId is null or not numeric.
-		BaseApplet appPlugin = ChatView.getInstance().getAppPluginItem(Long.parseLong(appId));
+		long id;
+		try {
+			id = Long.parseLong(appId);
+		} catch (NumberFormatException e) {
+			return "";
+		}
+		BaseApplet appPlugin = ChatView.getInstance().getAppPluginItem(id);
 		if (appPlugin != null && !TextUtils.isEmpty(appPlugin.getRobotItem().getAppName())) {
 			return appPlugin.getRobotItem().getAppName();
 		} else {
