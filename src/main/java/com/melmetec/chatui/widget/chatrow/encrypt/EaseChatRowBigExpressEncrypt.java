@@ -104,9 +104,12 @@ public class EaseChatRowBigExpressEncrypt extends EaseChatRowTextEncrypt {
                                     .error(R.drawable.img_msg_default).placeholder(R.drawable.ease_default_expression))
                             .into(expressionView);
                 } else {
-                    // If the code is not found, the view keeps whatever image it held before.
+                    // An entry with neither a resource nor a path shows the default image.
                     expressionView.setImageResource(R.drawable.ease_default_expression);
                 }
+            } else {
+                Glide.with(mContext).clear(expressionView);
+                expressionView.setImageResource(R.drawable.ease_default_expression);
             }
         }
     }
