@@ -307,9 +307,9 @@ public class ChatPopupMenuProvider {
                     break;
             }
         }
-        // needRemoveReply also strips withdraw from every content type. This covers the image,
+        // needRemoveReply or needRemoveWithdraw strips withdraw from every content type. This covers the image,
         // file and type 2 branches, which do not check the removal flags themselves.
-        if (list.contains(WITHDRAW)&&needRemoveReply){
+        if (list.contains(WITHDRAW)&&(needRemoveReply||needRemoveWithdraw)){
             list.remove(WITHDRAW);
         }
         return list;
