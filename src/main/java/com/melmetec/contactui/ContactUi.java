@@ -146,11 +146,10 @@ public class ContactUi implements ComponentCallInterface {
     }
 
     /**
-     * Uses the field directly, so getContactMgr must have been called first or this throws
-     * NullPointerException.
+     * Resolves the contact manager through getContactMgr before use.
      */
     public String getDisGroupMemberNickName(String groupId, String staffId) {
-        return contactMgr.getDisGroupMemberNickName(groupId, staffId);
+        return getContactMgr().getDisGroupMemberNickName(groupId, staffId);
     }
 
     /**
