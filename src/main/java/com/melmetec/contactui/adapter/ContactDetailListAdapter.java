@@ -1,6 +1,7 @@
 package com.melmetec.contactui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class ContactDetailListAdapter extends BaseAdapter {
 			holder.mSelect = (ImageView) convertView.findViewById(R.id.mSelect);
 			holder.rSelect = (RelativeLayout) convertView.findViewById(R.id.rSelect);
 			holder.rightIcon = (ImageView) convertView.findViewById(R.id.rightIcon);
+			holder.defaultIcon = holder.rightIcon.getDrawable();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -151,6 +153,7 @@ public class ContactDetailListAdapter extends BaseAdapter {
 		} else {
 			// Hidden first so only the type checks below can bring the icon back.
 			holder.rightIcon.setVisibility(View.GONE);
+			holder.rightIcon.setImageDrawable(holder.defaultIcon);
 			if (contactDetail.getType() == 3) {
 				// Compares against the text already set on the row, meaning the value after null
 				// was turned into "".
@@ -212,5 +215,6 @@ public class ContactDetailListAdapter extends BaseAdapter {
 		ImageView mSelect;
 		RelativeLayout rSelect;
 		ImageView rightIcon;
+		Drawable defaultIcon;
 	}
 }
