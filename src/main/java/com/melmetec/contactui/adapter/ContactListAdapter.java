@@ -520,6 +520,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, M
                             }
                         }
                         initGroupPinYinIndexs(newValues);
+                        initGroupNumberIndexs(newValues);
                         List<PinyinIndex> pinyinIndexs = mGroupPinyinIndexs;
                         List<SimpleIndex> phoneNumberIndexs = mGroupSimpleIndexs;
 
