@@ -67,6 +67,7 @@ public class ContactRecycleViewAdapter extends RecyclerView.Adapter implements S
     private static final int VIEW_TYPE_TITLE = 2;
     private static final int VIEW_TYPE_CONTACT = 3;
     private static final int VIEW_FOOTER = 4;
+    private static final int VIEW_TYPE_SEARCH = 5;
 
     private ContactRecycleView mListView;
     private List<SSStaffContact> mContactList = null;
@@ -525,6 +526,9 @@ public class ContactRecycleViewAdapter extends RecyclerView.Adapter implements S
 
     @Override
     public int getItemViewType(int childPosition) {
+        if (isSearchMode()) {
+            return VIEW_TYPE_SEARCH;
+        }
         Object object = getItem(childPosition);
         if (object == null) {
             // A null item gets view type 0, which onCreateViewHolder inflates as an ordinary
@@ -622,8 +626,8 @@ public class ContactRecycleViewAdapter extends RecyclerView.Adapter implements S
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view;
-        // In search mode every row uses the search layout, whatever its view type.
-        if (isSearchMode()) {
+        // In search mode every row has the search view type and uses the search layout.
+        if (VIEW_TYPE_SEARCH == viewType) {
             view = LayoutInflater.from(mContext).inflate(R.layout.contactui_frag_contact_search, null);
         } else if (VIEW_HEADER == viewType) {
             view = LayoutInflater.from(mContext).inflate(R.layout.contactui_recycleview_header, null);
