@@ -123,13 +123,13 @@ public class CpyListGridViewAdapter extends BaseAdapter {
         this.currentCpyId = cpyList.get(position).getCpyId();
         int sum = cpyList.size();
 
-        // GridView children are indexed from the first visible item. So ii matches the adapter
-        // position only while the grid is scrolled to the top.
+        // GridView children are indexed from the first visible item. So the first visible
+        // position is added to ii to get the adapter position.
         for (int ii = 0; ii < sum; ++ii) {
             View view = gridView.getChildAt(ii);
             if (view != null && view.getTag() instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) view.getTag();
-                if (ii == position) {
+                if (gridView.getFirstVisiblePosition() + ii == position) {
                     setDrawableBg(holder);
                 } else {
                     holder.rCpyIconBG.setBackgroundResource(0);
