@@ -58,7 +58,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> {
         SSStaffContact staffContact = mList.get(position);
         generateHeadIcon(staffContact,holder.iconImage);
 
-        if(staffContact.isSelect()){
+        if(staffContact.isSelect() && holder.iconImage.getBackground() != null){
             holder.iconImage.getBackground().mutate().setAlpha(60);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +85,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> {
             }
             if (thumailIcon != null) {
                 iv_item.setBackground(new BitmapDrawable(mContext.getResources(), thumailIcon));
+            } else {
+                iv_item.setBackground(null);
             }
         } else {
             String companyId = staffContact.getCpyId();
