@@ -290,6 +290,8 @@ public class LocalContactListAdapter extends BaseAdapter implements
 	 */
 	public void updateListView(List<MyContactModel> list) {
 		this.mContactList = list;
+		this.mPinyinIndexs = null;
+		this.mSimpleIndexs = null;
 		notifyDataSetChanged();
 	}
 
@@ -688,5 +690,7 @@ public class LocalContactListAdapter extends BaseAdapter implements
 
 	public void setDataList(List<MyContactModel> infos) {
 		this.mContactList = infos;
+		this.mPinyinIndexs = null;
+		this.mSimpleIndexs = null;
 	}
 }
