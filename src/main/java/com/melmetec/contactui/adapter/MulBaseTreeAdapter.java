@@ -911,9 +911,8 @@ public class MulBaseTreeAdapter<T> extends BaseTreeListViewAdapter<T> {
         if (mNodes == null) {
             return null;
         }
-        // Returns the node at the stored positon field, not at the position argument, so every
-        // call yields the same node until setPositon changes it.
-        return mNodes.get(positon);
+        // Returns the node at the position argument.
+        return mNodes.get(position);
     }
 
     /**
