@@ -423,6 +423,8 @@ public class MyFriendAdapter extends BaseAdapter implements SectionIndexer,Match
 
     public void setDataList(ArrayList<MyFriendContactModel> dataList){
         mContactList = dataList;
+        mPinyinIndexs = null;
+        mSimpleIndexs = null;
     }
 
     public void setListView(SSSearchListView listView) {
@@ -552,8 +554,8 @@ public class MyFriendAdapter extends BaseAdapter implements SectionIndexer,Match
     /**
      * Runs off the UI thread inside the filter; reads mContactList and the index lists once into
      * locals so one pass works on one consistent snapshot. The indexes are built only when absent
-     * or empty, so after setDataList or setmContactList they keep describing the old list until
-     * cleared.
+     * or empty; setDataList clears them, but after setmContactList they keep describing the old
+     * list until cleared.
      */
     @Override
     public BaseThreadFilter.FilterResults performFiltering(String key) {
