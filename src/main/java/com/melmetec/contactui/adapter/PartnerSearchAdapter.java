@@ -361,9 +361,9 @@ public class PartnerSearchAdapter extends BaseAdapter {
         // Without a ListView set through setListView, icon updates are dropped.
         if (listView != null) {
 
-            // Example: if the first visible position is 5, firstPosition is 4, and an index of 5
+            // Example: if the first visible position is 5, firstPosition is 5, and an index of 6
             // maps to child 1.
-            int firstPosition = listView.getFirstVisiblePosition() - 1;
+            int firstPosition = listView.getFirstVisiblePosition();
             int lastPosition = listView.getLastVisiblePosition();
             // Converts the data position into a ListView position by counting header views.
             int index = itemIdentification + listView.getHeaderViewsCount();
