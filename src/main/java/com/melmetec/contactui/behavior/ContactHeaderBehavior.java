@@ -68,7 +68,7 @@ public class ContactHeaderBehavior extends CoordinatorLayout.Behavior<View> {
                 // 不能完全消耗了，向上的时候有问题（滚动的时候可能滚不到）
                 if(tempY < -child.getHeight()){
                     tempY = -child.getHeight();
-                    consumeY = currentY + (-child.getHeight());
+                    consumeY = currentY + child.getHeight();
                 }
                 
             }else if(dy < 0){
