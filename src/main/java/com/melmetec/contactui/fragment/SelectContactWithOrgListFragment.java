@@ -2617,9 +2617,11 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
         @Override
         protected void onPostExecute(ArrayList<SSDiscuss> result) {
             mGroupList.clear();
-            // result is null when the contact manager is missing, and addAll(null) throws;
+            // result is null when the contact manager is missing;
             // mGroupList is left cleared in that case.
-            mGroupList.addAll(result);
+            if (result != null) {
+                mGroupList.addAll(result);
+            }
         }
 
     }
