@@ -300,6 +300,7 @@ public class ContactBaseActivity extends ParentActivity {
 
                 intent.addAction(action);
             }
+            lbm.unregisterReceiver(mLocalReceiver);
             lbm.registerReceiver(mLocalReceiver, intent);
         }
     }
