@@ -2045,7 +2045,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             // for this company.
             boolean frequent = friendContact.isFriend();
             IMInterface imInterface = (IMInterface) Base.getComponent("com.melmetec.tchat.im.TIM");
-            List<FrequentContact> frequentContactList = imInterface.getFrequentContactForSelect(companyId);
+            List<FrequentContact> frequentContactList = imInterface == null ? null : imInterface.getFrequentContactForSelect(companyId);
             if (frequentContactList != null && frequentContactList.size() > 0) {
                 for (FrequentContact user : frequentContactList) {
                     if (Objects.equals(this.contact.getUAId(), user.getUaid())) {
@@ -2600,7 +2600,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             }
             boolean frequent = contact.isFriend();
             IMInterface imInterface = (IMInterface) Base.getComponent("com.melmetec.tchat.im.TIM");
-            List<FrequentContact> frequentContactList = imInterface.getFrequentContactForSelect(companyId);
+            List<FrequentContact> frequentContactList = imInterface == null ? null : imInterface.getFrequentContactForSelect(companyId);
             if (frequentContactList != null && frequentContactList.size() > 0) {
                 for (FrequentContact user : frequentContactList) {
                     if (Objects.equals(contact.getUAId(), user.getUaid())) {
