@@ -151,9 +151,8 @@ public class ContactDetailEditActivity extends BaseContactDetailEditActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.username_layout) {
-            // The name row is shown for one's own profile, but tapping it still needs modify-name
-            // rights here.
-            if(!hasModifyNameAuth(currentCpyId)) return;
+            // One's own name can always be edited; another user's name needs modify-name rights.
+            if(!Base.getCurrentUserUaid().equals(currentUAID) && !hasModifyNameAuth(currentCpyId)) return;
 
             jumpToModify(0, getTextTag(userName));
         } else if (id == R.id.btn_add_department) {
