@@ -485,10 +485,6 @@ public class ContactGestuAddContactActivity extends ContactBaseActivity implemen
 			staff.setPhone(userphone);
 			staff.setName(userphone);
 			staffList.add(staff);
-
-			// Each field is cleared once its number has been read, so a check that fails later in
-			// this loop or in the duplicate loop leaves the earlier fields already empty.
-			toUserEdit.setText("");
 		}
 
 		/*校验是否和自己的账号或者工号重复*/
@@ -502,6 +498,11 @@ public class ContactGestuAddContactActivity extends ContactBaseActivity implemen
 					ContactUtil.isDuplicate(activity,staff.getwNO(),12)) {
 				return -1;
 			}
+		}
+		// Fields are cleared only after every number has passed the checks above.
+		for (int i = 0; i < adduserSize; i++) {
+			EditText toUserEdit = (EditText) listView.getChildAt(i).findViewById(R.id.edit_phone);
+			toUserEdit.setText("");
 		}
 		// 逐个查询号码对应的用户，同一号码只查询一次
 		if(staffList.size() >= 1) {
