@@ -164,7 +164,7 @@ public class ContactListImportActivity extends ContactBaseActivity implements Vi
             SSContactInviteInfo info = inviteInfos.get(i);
             // Invitations made by the current user are kept in this.inviteInfos; the others feed
             // notifyFriendList.
-            if (info.getOptId() == Base.getCurrentUserUaid()) {
+            if (TextUtils.equals(info.getOptId(), Base.getCurrentUserUaid())) {
                 this.inviteInfos.add(info);
             } else {
                 notifyFriendList.add(info);
@@ -223,8 +223,10 @@ public class ContactListImportActivity extends ContactBaseActivity implements Vi
                 MyContactModel item = new MyContactModel();
                 // Spaces are stripped before any check, so "138 0000 0000" and "13800000000"
                 // compare equal below.
-                String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX)
-                        .replace(" ", "");
+                String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);
+                if (phoneNumber == null)
+                    continue;
+                phoneNumber = phoneNumber.replace(" ", "");
                 // In the phone list and delete modes the number is kept as read: no format check
                 // and no filter against existing users.
                 if (isPhoneUi || isDeletePhone) {
