@@ -350,9 +350,10 @@ public class ContactMyFriendActivity extends AbstractContactActivity implements 
 			if (!SCPSystemUtil.isValidUaid(message.getFriendId())) {
 				String phone = "-" + message.getFriendId();
 				for (SSStaffContact staffContact : friendContactLists) {
-					if (staffContact.getuPhone().equals(phone)) {
+					if (phone.equals(staffContact.getuPhone())) {
 						deleteMessages.add(message);
 						inviteOther.remove(i);
+						break;
 					}
 				}
 			}
@@ -370,7 +371,7 @@ public class ContactMyFriendActivity extends AbstractContactActivity implements 
 	private ContactMessage getInviteMessage(MyFriendContactModel model) {
 		ContactMessage tempMessage = null;
 		for (ContactMessage message : inviteOther) {
-			if (message.getFriendId() == model.getFriendUaid() || 
+			if (TextUtils.equals(message.getFriendId(), model.getFriendUaid()) || 
 					message.getFriendId().equals("-" + model.getPhoneNumber())) {
 				tempMessage = message;
 				break;
@@ -394,7 +395,7 @@ public class ContactMyFriendActivity extends AbstractContactActivity implements 
 		inviteOther.clear();
 		for (int i=0;i<size;i++) {
 			ContactMessage message = notifyList.get(i);
-			if (message.getUAId() == Base.getCurrentUserUaid()) {
+			if (TextUtils.equals(message.getUAId(), Base.getCurrentUserUaid())) {
 				inviteOther.add(message);
 			} else {
 				tempList.add(message);
@@ -638,7 +639,7 @@ public class ContactMyFriendActivity extends AbstractContactActivity implements 
 	private boolean isFriend(MyFriendContactModel model) {
 		if (null != friendContactLists) {
 			for (SSStaffContact contact : friendContactLists) {
-				if (contact.getUAId() == model.getFriendUaid() || 
+				if (TextUtils.equals(contact.getUAId(), model.getFriendUaid()) || 
 						(contact.getuPhone() != null &&
 								contact.getuPhone().equals(model.getPhoneNumber()))) {
 					model.setTxinUser(true);
