@@ -73,6 +73,10 @@ public class ContactSearchActivity extends ContactBaseActivity implements Contac
 		if (adapter != null) {
 			adapter.unregisterCallBack();
 		}
+		if (receiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+			receiver = null;
+		}
 		
 	}
 	
