@@ -59,7 +59,7 @@ public class OrgListActivity extends TchatBaseActivity {
 			contactMgr.requestOrganizations(Base.getCurrentUserCompanyId());
 			contactMgr.requestOwnedAuth(Base.getCurrentUserCompanyId());
 			// The address permission is read once here, right after the auth request is issued.
-			// startEditArchive relies on this cached value.
+			// startEditArchive reads it again before using it.
 			hasAddressAuth = contactMgr.checkAuth(Base.getCurrentUserCompanyId(), "2_-1_address");
 		}
 	}
@@ -152,6 +152,10 @@ public class OrgListActivity extends TchatBaseActivity {
 			intent.setClass(this, BaseActivityTools.getActionClass(this, "IntentAction_EditGroupArchActivity", EditGroupArchActivity.class));
 			startActivity(intent);
 		} else {
+			ITContacts contactMgr = ContactUi.getInstance().getContactMgr();
+			if (contactMgr != null) {
+				hasAddressAuth = contactMgr.checkAuth(Base.getCurrentUserCompanyId(), "2_-1_address");
+			}
 			if (hasAddressAuth) {
 				intent.putExtra("intent_key_parent_id", Base.getCurrentUserCompanyId());
 				BaseActivityTools.setDesIntent(this, "IntentAction_EditContactArchActivity", intent);
