@@ -293,6 +293,7 @@ public class PersonDetailEditActivity extends BaseContactDetailEditActivity
                     toast(getString(CPResourceUtil.getStringId("upload_success")));
                 } else {
                     toast(getString(CPResourceUtil.getStringId("upload_failed")));
+                    setUploadPath("");
                 }
                 handUploadUserIconResult();
                 break;
