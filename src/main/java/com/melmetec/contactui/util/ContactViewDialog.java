@@ -250,7 +250,7 @@ public class ContactViewDialog {
         }
         inputContent.setText(content);
         // Puts the cursor at the end of the prefilled text.
-        inputContent.setSelection(content.length());
+        inputContent.setSelection(inputContent.getText().length());
 
         okLayout.setOnClickListener(new View.OnClickListener() {
 
