@@ -162,7 +162,7 @@ public class CommonDialog extends android.app.Dialog {
     @Override
     public void setContentView(int layoutResID) {
 
-        setContent(null);
+        container.removeAllViews();
     }
 
     public void setItems(BaseAdapter adapter, AdapterView.OnItemClickListener listener, final int MaxHeight) {
