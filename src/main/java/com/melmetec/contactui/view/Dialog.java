@@ -123,11 +123,16 @@ public class Dialog {
      */
     public void closePw() {
         if (pw != null) {
-            // A popup is closed only while its activity is still alive; if that activity is
-            // finishing, pw keeps its old reference and is not cleared here.
+            // A popup is closed while its activity is still alive; if that activity is
+            // finishing, a popup still on screen is closed and pw is cleared as well.
             Activity attachActivity = pw != null ? pw.getAttachActivity() : null;
             if (attachActivity != null && !attachActivity.isFinishing()) {
                 pw.closePopupWindow();
+                pw = null;
+            } else {
+                if (pw.isShowing()) {
+                    pw.closePopupWindow();
+                }
                 pw = null;
             }
         }
