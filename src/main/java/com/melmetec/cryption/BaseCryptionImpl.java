@@ -56,11 +56,15 @@ public class BaseCryptionImpl {
 
         // 获取加密部件
         ITCryption cryption = getCryption();
-        // Without a key, with the ZERO key, or when no encryption component is available, the
-        // Base64-decoded bytes are returned as they are.
-        if (TextUtils.isEmpty(encryptKey) || ZERO.equals(encryptKey) || null == cryption)
+        // Without a key or with the ZERO key, the Base64-decoded bytes are returned as they are.
+        if (TextUtils.isEmpty(encryptKey) || ZERO.equals(encryptKey))
         {
             return encByte;
+        }
+        if (null == cryption)
+        {
+            loge(null, className, "decryptHttpServerMsg", "getCryption fail!");
+            return null;
         }
         byte[] uncByte = cryption.symmetricDecryptData(encryptKey, encByte, httpEncodeType);
         if (null == uncByte)
