@@ -1,5 +1,6 @@
 package com.melmetec.crypto;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -136,7 +137,7 @@ public class SinoCryptoLib {
 		int paddingLength = -1;
 
 		while (true) {
-			int len = input.read(buffer);
+			int len = readFull(input, buffer);
 
 			if (len == -1)
 				break;
@@ -190,7 +191,7 @@ public class SinoCryptoLib {
 		byte[] buffer = new byte[2048];
 
 		while (true) {
-			len = input.read(buffer);
+			len = readFull(input, buffer);
 
 			if (len == -1)
 				break;
@@ -223,6 +224,21 @@ public class SinoCryptoLib {
 		output.flush();
 	}
 
+
+	/**
+	 * 读满缓冲区或直到流结束
+	 * @return 读取的字节数，流结束且未读到数据时为-1
+	 */
+	private static int readFull(InputStream input, byte[] buffer) throws IOException {
+		int total = 0;
+		while (total < buffer.length) {
+			int n = input.read(buffer, total, buffer.length - total);
+			if (n == -1)
+				break;
+			total += n;
+		}
+		return total == 0 ? -1 : total;
+	}
 
 	//相关算法
     /**
