@@ -453,7 +453,9 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 		}
 		switchPage(0, true);
 		// Registers for download callbacks; onDestroy removes this registration.
-		downloader.addDownloadCallback(this); // 添加回调
+		if (downloader != null) {
+			downloader.addDownloadCallback(this); // 添加回调
+		}
 
 	}
 
@@ -1200,8 +1202,8 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				DownloadRecord record = getDownloadRecordById(downloadId);
 				if (record != null) {
 					record.setProgress(100);
-					// Success time is stored in milliseconds here, while showFileDetailDialog
-					// passes stored times through secondToMillisecond.
+					// Success time is stored in milliseconds here, as Tdownloader stores it;
+					// showFileDetailDialog's secondToMillisecond leaves millisecond values as they are.
 					record.setSuccessTime(System.currentTimeMillis());
 					record.setState(3);
 					record.setProcessingFileSize(record.getFileSize());
