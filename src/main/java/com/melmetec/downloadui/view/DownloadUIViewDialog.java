@@ -26,8 +26,7 @@ public class DownloadUIViewDialog {
 
 
     /**
-     * Checkbox state lives on the singleton and is never reset when a new dialog opens, so a later
-     * dialog starts with the previous choice.
+     * Checkbox state lives on the singleton and is reset to unchecked each time a new dialog opens.
      */
     boolean isCheck = false;
 
@@ -86,6 +85,7 @@ public class DownloadUIViewDialog {
             TextView mTitleText=((TextView) mView.findViewById(R.id.mTitle));
 
             LinearLayout  checkLayout = (LinearLayout) mView.findViewById(R.id.cb_layout);
+            isCheck = false;
             final  ImageView checkBox = (ImageView) mView.findViewById(R.id.delete_cb);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
