@@ -41,8 +41,8 @@ public class GroupDss extends Base implements IDSS {
     public static final String GROUPDSS = "GroupDss";
 
     /**
-     * Static, so the list is shared by every GroupDss instance. Each constructor and each
-     * installDss call appends to it, and nothing here ever removes entries.
+     * Static, so the list is shared by every GroupDss instance. Each constructor adds adapters not
+     * yet in it, each installDss call appends to it, and nothing here ever removes entries.
      */
     private static final List<IUKeyAdapter> mKeyList = new ArrayList<IUKeyAdapter>();
 
@@ -79,15 +79,19 @@ public class GroupDss extends Base implements IDSS {
     private void constructSupportDss() {
         ITBusiness component = Base.getComponent("Dss");
         IUKeyAdapter certDss = component instanceof IUKeyAdapter ? (IUKeyAdapter) component : null;
-        if (certDss != null) {
+        if (certDss != null && !mKeyList.contains(certDss)) {
             mKeyList.add(certDss);
         }
 
         ArrayList<IUKeyAdapter> level1 = ExtendInterface.getInstance()
                 .getDss();
-        // addAll throws if getDss returns null, so ExtendInterface must supply a list, even an
+        // The loop throws if getDss returns null, so ExtendInterface must supply a list, even an
         // empty one.
-        mKeyList.addAll(level1);
+        for (IUKeyAdapter key : level1) {
+            if (!mKeyList.contains(key)) {
+                mKeyList.add(key);
+            }
+        }
 
         for (IUKeyAdapter key : mKeyList) {
             Log.d(TAG, "constructSupportDss: " + key.toString());
@@ -650,13 +654,13 @@ public class GroupDss extends Base implements IDSS {
     @Override
     public DssResponseData getPCKS7Sign(String random, String userId) {
         // For non-TDss adapters the random value is echoed back with ret 0 instead of being
-        // signed. The last active adapter wins, so a trailing non-TDss overrides a TDss result.
+        // signed, but only when no earlier adapter has produced a result, so a TDss result is kept.
         // With no active adapter the result is null.
         DssResponseData data = null;
         for (IUKeyAdapter key : mActiveDss) {
             if (key instanceof TDss) {
                 data = ((TDss) key).getPCKS7Sign(random, userId);
-            } else {
+            } else if (data == null) {
                 data = new DssResponseData();
                 data.setRet(0);
                 data.setResponseData(random);
@@ -781,7 +785,7 @@ public class GroupDss extends Base implements IDSS {
     public <T> List<T> findAll(Class<T> clazz) {
         for (IUKeyAdapter key : mActiveDss) {
             if (key instanceof TDss) {
-                ((TDss) key).findAll(clazz);
+                return ((TDss) key).findAll(clazz);
             }
         }
         return null;
