@@ -854,8 +854,8 @@ public class TDss extends Base implements IDSS {
      * when there are any, an <E> block of pairs that are signed but not shown. Each pair is
      * written as <M><k>name</k><v>value</v></M>. Returns null when cosinfo or its shown list is
      * null, when any entry in either list is null or has an empty name, or when the shown list
-     * yields no pairs. Names and values are appended unescaped, so a value that contains markup
-     * characters changes the XML structure.
+     * yields no pairs. Names and values are XML-escaped before they are appended, so markup
+     * characters in them do not change the XML structure.
      */
     @Override
     public String cosinfoToString(CertSignInfo cosinfo) {
@@ -869,10 +869,10 @@ public class TDss extends Base implements IDSS {
             // One bad shown entry rejects the whole structure instead of being skipped, so a
             // caller never receives a partial display list.
             if (showBean != null && !TextUtils.isEmpty(showBean.getName())) {
-                String name = TextUtils.isEmpty(showBean.getName()) ? "" : showBean.getName();
+                String name = TextUtils.isEmpty(showBean.getName()) ? "" : TextUtils.htmlEncode(showBean.getName());
                 // An empty or null value is written as an empty <v></v>, so a pair with a name but
                 // no value is still kept.
-                String value = TextUtils.isEmpty(showBean.getValue()) ? "" : showBean.getValue();
+                String value = TextUtils.isEmpty(showBean.getValue()) ? "" : TextUtils.htmlEncode(showBean.getValue());
                 SHOWCOSXML.append("<M>");
                 SHOWCOSXML.append("<k>");
                 SHOWCOSXML.append(name);
@@ -889,8 +889,8 @@ public class TDss extends Base implements IDSS {
         if (cosinfo.getDssBbSignNotShowBean() != null) {
             for (CertKeyValueBean notShowBean : cosinfo.getDssBbSignNotShowBean()) {
                 if (notShowBean != null && !TextUtils.isEmpty(notShowBean.getName())) {
-                    String name = TextUtils.isEmpty(notShowBean.getName()) ? "" : notShowBean.getName();
-                    String value = TextUtils.isEmpty(notShowBean.getValue()) ? "" : notShowBean.getValue();
+                    String name = TextUtils.isEmpty(notShowBean.getName()) ? "" : TextUtils.htmlEncode(notShowBean.getName());
+                    String value = TextUtils.isEmpty(notShowBean.getValue()) ? "" : TextUtils.htmlEncode(notShowBean.getValue());
                     NOSHOWCOSXML.append("<M>");
                     NOSHOWCOSXML.append("<k>");
                     NOSHOWCOSXML.append(name);
