@@ -203,7 +203,7 @@ public class DbHelperDss {
 	 *            :设备标识
 	 */
 	public <T> List<T> findAll(Class<T> clazz, String sn) throws DbException {
-		return mDb.findAll(Selector.from(clazz).where("sn", "=", sn).orderBy("id", false));
+		return mDb.findAll(Selector.from(clazz).where("sn", "=", sn).orderBy("id", true));
 	}
 
 	/**
