@@ -1722,7 +1722,7 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             UserInfo administrator = request.getUi();
             mDssMgr.setWorkMode((byte) 0x11, (byte) 0x33, (byte) 0x55, (byte) 0x00, administrator.getType(),
                     administrator.getId());
-            int ret = -1;
+            int ret = 0;
             if (!request.isPass()) {
                 int tempId = request.getBillInfo().getTempBillId();
                 mDssMgr.deleteBillById(request.getUi(), new int[]{request.getBillInfo().getBillID()});
@@ -1745,7 +1745,6 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             }
             res.setRet(ret + "");
             res.setBillInfo(request.getBillInfo());
-            res.setRet("0");
         } catch (StickDeviceCodeException e) {
             res.setRet(e.getErrorcode());
         } finally {
@@ -1781,7 +1780,7 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             UserInfo administrator = request.getUi();
             mDssMgr.setWorkMode((byte) 0x11, (byte) 0x33, (byte) 0x55, (byte) 0x00, administrator.getType(),
                     administrator.getId());
-            int ret = -1;
+            int ret = 0;
             if (!request.isPass()) {
                 int tempId = request.getBillInfo().getTempBillId();
                 mDssMgr.deleteBillById(request.getUi(), new int[]{request.getBillInfo().getBillID()});
@@ -1804,7 +1803,6 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             }
             res.setRet(ret + "");
             res.setBillInfo(request.getBillInfo());
-            res.setRet("0");
         } catch (StickDeviceCodeException e) {
             res.setRet(e.getErrorcode());
         } finally {
