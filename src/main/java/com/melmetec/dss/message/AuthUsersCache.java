@@ -268,7 +268,7 @@ public class AuthUsersCache {
 	 */
 	public DssLastLoginInfo getDssLastLoginInfo() {
 		// Loaded lazily from shared preferences once and then cached; setDssLastLoginInfo saves
-		// but does not refresh this cache.
+		// and refreshes this cache.
 		if (mDssLastLoginInfo==null) {
 			mDssLastLoginInfo=DssSharePereferenceUtils.getLastDssLoginInfo();
 		}
@@ -283,6 +283,7 @@ public class AuthUsersCache {
 	public void setDssLastLoginInfo(DssLastLoginInfo info) {
 		if (info != null) {
 			DssSharePereferenceUtils.saveDssLoginInfo(info);
+			this.mDssLastLoginInfo = info;
 		}
 	}
 	
