@@ -49,11 +49,11 @@ public class DssModifyPassWordRequest extends WiMessage {
 
 
 	/**
-	 * Prints the new PIN as plain text together with the user info.
+	 * Prints the user info together with a masked new PIN.
 	 */
 	public String toString() {
 		return "DSSModifyPassWordRequest [myUserInfo=" + mUserInfo
-				+ ", newPin=" + mNewPin + "]";
+				+ ", newPin=" + (mNewPin == null ? "null" : "****") + "]";
 	}
 
 }
