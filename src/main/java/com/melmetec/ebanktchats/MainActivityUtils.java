@@ -73,16 +73,17 @@ public class MainActivityUtils implements ActivityConstants {
 		if (adapter.getContacts() != null) {
 			if(isFromLoader){
 				adapter.selectCompanyOnLoader(companyId);
-			}else{
-				switchCompany(companyId);
 			}
 			// The id and name are kept in fields so the single-argument overload can read them.
 			checkCompanyId = companyId;
 			checkCompanyName = companyName;
 
 			SSStaffContact user = adapter.getUser(companyId, Base.getCurrentUserUaid());
-			// With no user record for this organisation no switch and no prompt happen.
+			// With no user record for this organisation the switch happens without the name check.
 			if(user==null){
+				if(!isFromLoader){
+					switchCompany(companyId);
+				}
 				return;
 			}
 			checkCompanyName(user.getuName());
