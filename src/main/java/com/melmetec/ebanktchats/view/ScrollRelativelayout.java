@@ -68,8 +68,8 @@ public class ScrollRelativelayout extends RelativeLayout implements FloatingRela
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // When disabled, touches are never intercepted and go to the children, while onTouchEvent
-        // still runs its drag logic.
+        // When disabled, touches are never intercepted and go to the children, and onTouchEvent
+        // ignores them as well.
         if (disableStatus) {   //禁般当前布局所有事件
             return false;
         }
@@ -127,8 +127,11 @@ public class ScrollRelativelayout extends RelativeLayout implements FloatingRela
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // mCustomIsDrag is never set to false, so this branch always runs. The method returns true
-        // so the rest of the gesture keeps coming to this view.
+        if (disableStatus) {   //禁般当前布局所有事件
+            return false;
+        }
+        // mCustomIsDrag is never set to false, so this branch always runs. When enabled, the method
+        // returns true so the rest of the gesture keeps coming to this view.
         if(mCustomIsDrag){
             final float rawX = event.getRawX();
             final float rawY = event.getRawY();
