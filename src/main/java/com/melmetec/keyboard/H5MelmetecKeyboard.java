@@ -2,6 +2,7 @@ package com.melmetec.keyboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -35,8 +36,8 @@ public class H5MelmetecKeyboard implements IKeyboard {
 
     @Override
     public void initTextFieldSetting(TextView textView, int keyboardType, boolean isEncrypt) {
-        // The arguments are reordered on purpose: isEncrypt goes into the displayConfirmation slot
-        // and encryption is passed as false.
+        // As in MelmetecKeyboard, the third argument of this overload is the dynamic flag: it goes
+        // into the displayConfirmation slot and encryption is passed as false.
         this.initTextFieldSetting(textView, keyboardType, false, isEncrypt);
     }
 
@@ -67,8 +68,11 @@ public class H5MelmetecKeyboard implements IKeyboard {
                 .setDynamic(displayConfirmation);
         // Set designated activity's window from context if param didn't specify.
         Context context = this.textView.getContext();
-        // If no window is passed and the context is not an Activity, the window stays null and
-        // addFlags below throws.
+        // Wrapped contexts are unwrapped to find the Activity. If no window is passed and no
+        // Activity is found, the window stays null and addFlags below throws.
+        while (config.getWindow() == null && context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         if (config.getWindow() == null && context instanceof Activity) {
             config.setWindow(((Activity) context).getWindow());
         }
