@@ -131,20 +131,27 @@ public class KeyboardFragment extends Fragment {
                     @Override
                     public void run() {
                         // Repeats one backspace every DELETE_LONG_CLICK_INTERVAL ms (about 20 per
-                        // second) until a click on the same delete key clears isDeleteLongClick.
+                        // second) until a click on the same delete key clears isDeleteLongClick
+                        // or the key loses its pressed state.
                         // The flag is read under syncLock so the release seen in onClick and this
                         // loop never race; the loop runs on the shared HandlerThread, and each
                         // step only posts the edit to the main thread through updateViewContent.
                         while (true) {
                             synchronized (syncLock) {
                                 // 松开后停止长按删除
-                                if (isDeleteLongClick) {
+                                if (isDeleteLongClick && view.isPressed()) {
                                     // Marks that at least one repeat deletion happened, so the
                                     // click that arrives on release is swallowed instead of
                                     // deleting one more character.
                                     isDeleted = true;
                                     updateViewContent(null);
                                 } else {
+                                    // A key that lost its pressed state gets no click, so the
+                                    // flags are cleared here for the next tap.
+                                    if (!view.isPressed()) {
+                                        isDeleteLongClick = false;
+                                        isDeleted = false;
+                                    }
                                     break;
                                 }
                             }
@@ -258,10 +265,11 @@ public class KeyboardFragment extends Fragment {
     private void findView(View view) {
         dialpadTextviewLayout = (LinearLayout) view.findViewById(R.id.dialpad_textview_layout);
         dialpadDialLayout = (RelativeLayout) view.findViewById(R.id.dialpad_dial_layout);
+        TextView oldDialpadTextview = dialpadTextview;
         dialpadTextview = (TextView) view.findViewById(R.id.dialpad_textview);
         // The dial pad's own TextView is the default target only when setKeyboardContentView was
         // not called before the view was created.
-        if (keyboardContentView == null) {
+        if (keyboardContentView == null || keyboardContentView == oldDialpadTextview) {
             keyboardContentView = dialpadTextview;
         }
         dialpad_layout = (RelativeLayout) view.findViewById(R.id.dialpad_layout);
