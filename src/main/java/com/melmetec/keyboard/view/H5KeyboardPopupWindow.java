@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -146,6 +147,25 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
     private boolean needDismiss = false;
 
     private boolean isShow = false;
+
+    /**
+     * Ends the delete loop when the finger leaves the screen, even if no click follows.
+     */
+    private final View.OnTouchListener deleteTouchListener = new View.OnTouchListener() {
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            int action = event.getActionMasked();
+            synchronized (syncLock) {
+                if (action == MotionEvent.ACTION_DOWN) {
+                    isDeleted = false;
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    isDeleteLongClick = false;
+                }
+            }
+            return false;
+        }
+    };
 
     @SuppressWarnings("deprecation")
     public H5KeyboardPopupWindow() {
@@ -341,6 +361,9 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
             for (int j = 0; j < tempLinearLayout.getChildCount(); j++) {
                 tempLinearLayout.getChildAt(j).setOnClickListener(listener);
                 tempLinearLayout.getChildAt(j).setOnLongClickListener(longListener); // 为删除键添加长按事件
+                if (isDeleteKey(tempLinearLayout.getChildAt(j).getId())) {
+                    tempLinearLayout.getChildAt(j).setOnTouchListener(deleteTouchListener);
+                }
             }
         }
     }
@@ -361,6 +384,7 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
 
             // Taps on container layouts are ignored so they do not fall through to getTextValue.
             if (viewId == R.id.dialpad_layout || viewId == R.id.keyboard_number_layout
+                    || viewId == R.id.keyboard_only_number_layout || viewId == R.id.keyboard_number_and_dot_layout
                     || viewId == R.id.keyboard_letter_layout || viewId == R.id.keyboard_letter_upper_layout
                     || viewId == R.id.keyboard_symbol_layout || viewId == R.id.keyboard_name_and_hidebutton
                     || viewId == R.id.dialpad_textview_layout || viewId == R.id.dialpad_dial_layout) {
@@ -424,7 +448,8 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
 
                 // Deletion repeats on the shared background thread every
                 // DELETE_LONG_CLICK_INTERVAL ms. Each pass posts one delete to the main thread.
-                // The loop stops once a click on the delete key clears isDeleteLongClick under
+                // The loop stops once the finger is lifted, the touch is cancelled, the keyboard
+                // is hidden or a click on the delete key clears isDeleteLongClick under
                 // syncLock, or when the thread is interrupted.
                 threadHandler.post(new Runnable() {
 
@@ -489,6 +514,8 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
         keyboard_letter_layout.setVisibility(View.GONE);
         keyboard_letter_upper_layout.setVisibility(View.GONE);
         keyboard_symbol_layout.setVisibility(View.GONE);
+        keyboard_only_number_layout.setVisibility(View.GONE);
+        keyboard_number_and_dot_layout.setVisibility(View.GONE);
 
         setVisibility();
 
@@ -709,6 +736,9 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
 
     @Override
     public void hideKeyboard() {
+        synchronized (syncLock) {
+            isDeleteLongClick = false;
+        }
         this.dismiss();
         isShow = false;
     }
