@@ -796,7 +796,7 @@ public class KeyboardEditText extends EditText {
             return ((KeyboardEditText) testView).getSrcContent();
         }
 
-        return null;
+        return testView != null ? testView.getText().toString() : null;
     }
 
     /**
@@ -806,8 +806,7 @@ public class KeyboardEditText extends EditText {
     private void updateViewContent(String str) {
         // 获取EditText中的字符
         String text = getViewContent();
-        // A null result means the receiving view is not a KeyboardEditText, for example the dial
-        // pad text, so nothing is edited.
+        // A null result means there is no receiving view, so nothing is edited.
         if (text == null) {
             return;
         }
@@ -1216,7 +1215,7 @@ public class KeyboardEditText extends EditText {
 
             int action = event.getAction();
             // 抬起
-            if (action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (clickViewId == R.id.dialpad_delete // 删除按钮
                         || clickViewId == R.id.keyboard_letter_delete
                         || clickViewId == R.id.keyboard_letter_upper_delete
@@ -1328,6 +1327,7 @@ public class KeyboardEditText extends EditText {
 
         @Override
         public void onWindowAttributesChanged(WindowManager.LayoutParams attrs) {
+            originalCallback.onWindowAttributesChanged(attrs);
         }
 
         @Override
