@@ -153,11 +153,12 @@ public class KeyboardPasswordEditText extends KeyboardEditText {
 
 	private void drawText(Canvas canvas, CharSequence text) {
 		final TextPaint textPaint = getPaint();
+		final String mask = "\u2022";
 		for (int i = 0; i < text.length(); i++) {
 			final float x = blockSpace * (i + 1) + blockWidth * i + blockWidth / 2
-					- textPaint.measureText(String.valueOf(text.charAt(i))) / 2;
+					- textPaint.measureText(mask) / 2;
 			final float y = blockHeight / 2 - (textPaint.descent() + textPaint.ascent()) / 2;
-			canvas.drawText(String.valueOf(text.charAt(i)), (int) x, (int) y, textPaint);
+			canvas.drawText(mask, (int) x, (int) y, textPaint);
 		}
 	}
 
