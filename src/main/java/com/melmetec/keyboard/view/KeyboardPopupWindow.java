@@ -537,6 +537,8 @@ public class KeyboardPopupWindow extends PopupWindow{
 					|| id == R.id.keyboard_letter_layout
 					|| id == R.id.keyboard_letter_upper_layout
 					|| id == R.id.keyboard_symbol_layout
+					|| id == R.id.keyboard_only_number_layout
+					|| id == R.id.keyboard_number_and_dot_layout
 					|| id == R.id.keyboard_name_and_hidebutton
 					|| id == R.id.dialpad_textview_layout
 					|| id == R.id.dialpad_dial_layout){//键盘布局，不处理
@@ -600,6 +602,7 @@ public class KeyboardPopupWindow extends PopupWindow{
 				synchronized(syncLock){
 					isDeleteLongClick = true;
 				}
+				final View key = v;
 				threadHandler.post(new Runnable() {
 					
 					@Override
@@ -607,6 +610,11 @@ public class KeyboardPopupWindow extends PopupWindow{
 						while(true){
 							synchronized(syncLock){
 								if(!isDeleteLongClick){
+									break;
+								}
+								if(!key.isPressed()){
+									isDeleteLongClick = false;
+									isDeleted = false;
 									break;
 								}
 								// isDeleted tells the click that ends the long press that
@@ -624,8 +632,8 @@ public class KeyboardPopupWindow extends PopupWindow{
 					}
 				});
 			}
-			// Returning false lets the click listener also fire when the press ends. That click is
-			// what stops the loop.
+			// Returning false lets the click listener also fire when the press ends. That click, or
+			// the key losing its pressed state, stops the loop.
 			return false;
 		}
 		
