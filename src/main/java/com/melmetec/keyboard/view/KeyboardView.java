@@ -332,6 +332,7 @@ public class KeyboardView extends FrameLayout {
                 dynamicSwitchKeyboard(config.isDynamic(), keyboardType,config.isDisableKeyPressStatus());
             }
 
+            this.keyboardType = keyboardType;
             setVisibilityType(keyboardType);
         }
     }
@@ -773,6 +774,9 @@ public class KeyboardView extends FrameLayout {
 
     public void setParentWindow(Window window) {
         this.parentWindow = window;
+        if (window.getContext() instanceof Activity) {
+            this.activity = (Activity) window.getContext();
+        }
         setListener();
     }
 
