@@ -92,9 +92,9 @@ public class GenericLogger {
             Log.i(TAG, "log level set error!");
             return;
         }
-        // The caller's location is the frame just after the first GenericLogger frame found. The
-        // convenience methods call log() themselves, and the search stops at the first match, so
-        // for them the frame recorded may still be inside this class.
+        // The caller's location is the frame just after the last GenericLogger frame in the first
+        // run of such frames. The convenience methods call log() themselves, so the search skips
+        // past every frame of this class before recording the caller.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         int index = -1;
 
@@ -102,6 +102,7 @@ public class GenericLogger {
             String cl = stack[i].getClassName();
             if(cl.equals(GenericLogger.class.getName())){
                 index = i;
+            } else if (index != -1) {
                 break;
             }
         }
