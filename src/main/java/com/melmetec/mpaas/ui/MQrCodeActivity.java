@@ -3,6 +3,7 @@ package com.melmetec.mpaas.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -53,9 +54,10 @@ public class MQrCodeActivity extends Activity {
 
             String[] argArray = domainType.split(",");
             boolean isMobilink = false;
-            if (argArray != null && argArray.length > 0) {
+            String host = Uri.parse(url.startsWith("www.") ? "http://" + url : url).getHost();
+            if (host != null && argArray != null && argArray.length > 0) {
                 for (int i = 0; i < argArray.length; i++) {
-                    if (url.contains(argArray[i])) {
+                    if (host.contains(argArray[i])) {
                         isMobilink = true;
                         break;
                     }
