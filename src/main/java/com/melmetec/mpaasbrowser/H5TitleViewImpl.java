@@ -1066,12 +1066,20 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
 
                     if ((index = temp.indexOf("filename")) >= 0) {
                         // Skips the 8 characters of "filename" and then everything up to and
-                        // including the first '='. The rest of the header value is taken as the
-                        // name.
+                        // including the first '='. The value up to the next ';' is taken as the
+                        // name, without surrounding quotes.
                         String substring = temp.substring(index + 8);
                         int equalsIndex = substring.indexOf("=") + 1;
 
                         fileName = substring.substring(equalsIndex);
+                        int semicolonIndex = fileName.indexOf(";");
+                        if (semicolonIndex >= 0) {
+                            fileName = fileName.substring(0, semicolonIndex);
+                        }
+                        fileName = fileName.trim();
+                        if (fileName.length() >= 2 && fileName.startsWith("\"") && fileName.endsWith("\"")) {
+                            fileName = fileName.substring(1, fileName.length() - 1);
+                        }
                          flag = true;
                     }
                 } catch (UnsupportedEncodingException e1)
@@ -1220,7 +1228,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
          APWebView webview = h5Page.getWebView();
          if (webview != null) {
              //如果当前页面仍然是文件连接,直接使用h5Toolbar回退到之前页面
-             if (webview.getUrl().equals(url)) {
+             if (TextUtils.equals(webview.getUrl(), url)) {
                  h5Page.sendEvent("h5ToolbarBack", null);
              }
          }
