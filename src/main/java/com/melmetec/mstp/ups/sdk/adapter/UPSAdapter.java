@@ -74,7 +74,7 @@ public abstract class UPSAdapter {
 	}
 
 	private void saveTurnOffPush(boolean isTurnOff) {
-		AndroidUtil.saveIsUPSTurnedOn2SP(mContext, isTurnOff);
+		AndroidUtil.saveIsUPSTurnedOn2SP(mContext, !isTurnOff);
 	}
 
 	/**
@@ -224,8 +224,8 @@ public abstract class UPSAdapter {
 			Log.e(TAG, "pushToken is null");
 		}
 		HttpUtil.turnOnPush(pushToken);
-		// Saves true, the same value turnOffPush saves.
-		saveTurnOffPush(true);
+		// Saves false, the opposite of the value turnOffPush saves.
+		saveTurnOffPush(false);
 	}
 
 	public boolean unBindAlias(String alias, boolean pushNow) {
