@@ -211,6 +211,8 @@ public class CloudDiskManager extends MstpModuleImpl {
 				capacityInfo.setCurrentUsedCapacity(jsonObject.getLong("currentUsedCapacity"));
 			}
 			return capacityInfo;
+		}catch(MstpException e){
+			throw e;
 		}catch(Exception e){
 			throw new MstpException(-199, e.toString());
 		}
@@ -640,9 +642,11 @@ public class CloudDiskManager extends MstpModuleImpl {
 			if(jsonObject.containsKey("password") && jsonObject.get("password")!=null)
 				shareInfo.setPassword(jsonObject.getString("password"));
 			return shareInfo;
+		}catch(MstpException e){
+			throw e;
 		}catch(Exception e){
-			// As in queryCapacityInfo, every failure here, including the -201 and the server's own
-			// error code, is rethrown as -199 with the original text.
+			// As in queryCapacityInfo, any other failure here is rethrown as -199 with the
+			// original text.
 			throw new MstpException(-199, e.toString());
 		}
 	}
@@ -1030,6 +1034,8 @@ public class CloudDiskManager extends MstpModuleImpl {
 			}
 			return shareInfoList;
 			
+		}catch(MstpException e){
+			throw e;
 		}catch(Exception e){
 			MstpLog.error("queryMyShareListInfo exception: %s",e.toString());
 			throw new MstpException(-199, e.toString());
@@ -1415,7 +1421,7 @@ public class CloudDiskManager extends MstpModuleImpl {
 		builder.append(mMstpClient.getConfigHttpMode().httpStart()).
 			append(mMstpClient.getConfig(13)).
 			append(":").append(mMstpClient.getConfig(14))
-			.append((Integer.parseInt(mMstpClient.getConfig(34))) == 1 ? "/mstp" + resPath : resPath);
+			.append("1".equals(mMstpClient.getConfig(34)) ? "/mstp" + resPath : resPath);
 		return builder.toString();
 	}
     
