@@ -95,8 +95,8 @@ public class DownloadParam implements BaseParam {
             // optional.
             if(mFilePolicy!=null)
                 jo.put("imgPolicy", mFilePolicy.toString());
-            // This writes the literal text "anonymous", not the value of mAnonymous.
-            jo.put("anonymous", "anonymous");
+            // This writes the value of mAnonymous.
+            jo.put("anonymous", mAnonymous);
         } catch (JSONException e) {
             MstpLog.error(TAG, e.getMessage());
             return "";
