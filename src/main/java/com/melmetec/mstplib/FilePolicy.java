@@ -32,7 +32,7 @@ public class FilePolicy implements Parcelable {
     // ----------------------------------- 策略属性 ---------------------------------
     
     // 一般策略
-    @JSONField(deserializeUsing = Integer.class, serializeUsing = Integer.class)
+    @JSONField
     private int mEncrypt = 0; // 默认策略， 0:不加密   1：加密
 
     // 图片策略
