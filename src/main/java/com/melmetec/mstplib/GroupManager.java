@@ -154,9 +154,12 @@ public class GroupManager extends MstpModuleImpl {
 		gr.setSuccessList(new ArrayList<String>());
 		gr.setFailedList(new ArrayList<FailElement>());
 		
-		// A zero code with empty data makes parseObject return null, and the following containsKey
-		// call would then fail.
+		// A zero code with empty data makes parseObject return null, and the result then keeps
+		// its empty lists.
 		JSONObject jobj = JSONArray.parseObject(dataStr);
+		if(jobj == null){
+			return gr;
+		}
 		if(jobj.containsKey("successList") && jobj.get("successList") != null){
 			JSONArray successList = JSONArray.parseArray(jobj.getString("successList"));
 			List<String> success = new ArrayList<String>();
@@ -202,8 +205,8 @@ public class GroupManager extends MstpModuleImpl {
 	
 	/**
 	 * Builds the full URL as the http prefix, config 0, a colon, config 1, then the path. When
-	 * config 34 parses to 1, the path gets a "/mstp" prefix. For example, "/group/create" becomes
-	 * ".../mstp/group/create". A non-numeric config 34 throws NumberFormatException.
+	 * config 34 is "1", the path gets a "/mstp" prefix. For example, "/group/create" becomes
+	 * ".../mstp/group/create". A missing or non-numeric config 34 adds no prefix.
 	 */
 	private String buildGroupUrl(String url) {
 		StringBuilder sb = new StringBuilder();
@@ -211,7 +214,7 @@ public class GroupManager extends MstpModuleImpl {
 		sb.append(mMstpClient.getConfig(0));
 		sb.append(":");
 		sb.append(mMstpClient.getConfig(1));
-		int subSysFlag = Integer.parseInt(mMstpClient.getConfig(34));
+		int subSysFlag = "1".equals(mMstpClient.getConfig(34)) ? 1 : 0;
 		if (subSysFlag == 1)
 			sb.append("/mstp" + url);
 		else
@@ -459,13 +462,16 @@ public class GroupManager extends MstpModuleImpl {
 			
 			String dataStr = AndroidUtil.getReturnData(ret);
 			int retCode = AndroidUtil.getReturnCode(ret);
-			// Empty data throws the reply code, which may be 0 if the server answered success with
-			// no data. A non-empty reply is parsed without checking the code.
-			if(TextUtils.isEmpty(dataStr)){
+			// A non-zero reply code is thrown. Success with no data returns a result with no lists
+			// set.
+			if(retCode != 0){
 				throw new MstpException(retCode);
 			}
 			MstpLog.info("inviteMember dataStr="+dataStr);
 			GroupResult gr = new GroupResult(groupMstpId);
+			if(TextUtils.isEmpty(dataStr)){
+				return gr;
+			}
 			JSONObject jobj = JSONArray.parseObject(dataStr);
 			if(jobj.containsKey("successList") && jobj.get("successList") != null){
 				JSONArray successList = JSONArray.parseArray(jobj.getString("successList"));
@@ -918,8 +924,8 @@ public class GroupManager extends MstpModuleImpl {
 	}
 
 	/**
-	 * When both lists are given, the add and delete requests are sent in turn with a shared body,
-	 * so the delete body also carries addAdminList. Only the second reply is checked and parsed.
+	 * When both lists are given, the add request is sent first and its reply code is checked, then
+	 * the delete request is sent without addAdminList. Only the second reply is parsed.
 	 * When both lists are null, the empty reply string is what gets checked.
 	 */
 	public GroupResult setGroupAdministrator(String groupMstpId, List<String> addAdminList, List<String> delAdminList) throws MstpException{
@@ -934,6 +940,13 @@ public class GroupManager extends MstpModuleImpl {
 			if(addAdminList != null){
 				reqobj.put("addAdminList", addAdminList);
 				ret = doSyncGroupHttpRequest("/group/admin/set",HttpMethod.HTTP_POST, JSON.toJSONString(reqobj));
+				if(delAdminList != null){
+					int addCode = AndroidUtil.getReturnCode(ret);
+					if(addCode != 0){
+						throw new MstpException(addCode);
+					}
+					reqobj.remove("addAdminList");
+				}
 			}
 			if(delAdminList != null){
 				reqobj.put("delAdminList", delAdminList);
@@ -952,6 +965,9 @@ public class GroupManager extends MstpModuleImpl {
 			JSONObject jobj = JSONArray.parseObject(dataStr);
 			gr.setSuccessList(new ArrayList<String>());
 			gr.setFailedList(new ArrayList<FailElement>());
+			if(jobj == null){
+				return gr;
+			}
 			
 			if(jobj.containsKey("successList") && jobj.get("successList") != null){
 				JSONArray successList = JSONArray.parseArray(jobj.getString("successList"));
