@@ -583,7 +583,7 @@ public final class MstpClient {
 
         mContext = context;
         mUserInfo = userInfo;
-        mModuleMap = new HashMap<String, MstpModuleImpl>();
+        mModuleMap = new ConcurrentHashMap<String, MstpModuleImpl>();
 
     }
 
@@ -1013,9 +1013,13 @@ public final class MstpClient {
         StringBuilder sb = new StringBuilder();
 
         sb.append(this.getConfigHttpMode().httpStart()).append(getConfig(0)).append(":").append(getConfig(1));
-        // parseInt throws NumberFormatException when this config is null or not a number, and
-        // callers do not catch it.
-        int isUpsProxy = Integer.parseInt(getConfig(34));
+        // A null or non-numeric value for this config counts as 0, so no prefix is added.
+        int isUpsProxy = 0;
+        try {
+            isUpsProxy = Integer.parseInt(getConfig(34));
+        } catch (NumberFormatException e) {
+            MstpLog.error("makeUrl config 34 is not a number");
+        }
         if (isUpsProxy == 1) {
             sb.append("/mstp");
             sb.append(path);
@@ -3381,8 +3385,8 @@ public final class MstpClient {
             return;
         }
 
-        // Only destroy is called. The entry stays in mModuleMap, so later SDK events still reach
-        // this module.
+        // The entry is removed from mModuleMap, so later SDK events no longer reach this module.
+        mModuleMap.remove(module.getName());
         module.destroy();
 
     }
