@@ -95,7 +95,7 @@ public class UploadParam implements BaseParam {
             if (this.mFilePolicy != null) {
                 json.put("imgPolicy", mFilePolicy.toString());
             }
-            json.put("anonymous", "anonymous");
+            json.put("anonymous", this.mAnonymous);
         } catch (JSONException e) {
             MstpLog.error(TAG, e.getMessage());
             return "";
