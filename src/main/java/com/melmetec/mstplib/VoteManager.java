@@ -561,17 +561,20 @@ public class VoteManager extends MstpModuleImpl {
             JSONObject obj = JSONObject.parseObject(dataStr);
 
             JSONObject topicVoteObj = obj.getJSONObject("topicVote");
-            // Both topicVote and suggestionAnswerList must be present; if either is missing, the
-            // dereferences below throw NullPointerException.
-            JSONObject suggestionAnswerObj = obj.getJSONObject("suggestionAnswerList");
+            // topicVote must be present; if it is missing, the dereferences below throw
+            // NullPointerException. suggestionAnswerList is optional; only its first entry is kept.
+            JSONArray suggestionAnswerArray = obj.getJSONArray("suggestionAnswerList");
 
             VoteInfo voteInfo = new VoteInfo();
 
             VoteAnswer voteAnswer = new VoteAnswer();
-            String questionId = suggestionAnswerObj.getString("questionId");
-            String suggestion = suggestionAnswerObj.getString("suggestion");
-            voteAnswer.setQuestionId(questionId);
-            voteAnswer.setSuggestion(suggestion);
+            if (suggestionAnswerArray != null && !suggestionAnswerArray.isEmpty()) {
+                JSONObject suggestionAnswerObj = suggestionAnswerArray.getJSONObject(0);
+                String questionId = suggestionAnswerObj.getString("questionId");
+                String suggestion = suggestionAnswerObj.getString("suggestion");
+                voteAnswer.setQuestionId(questionId);
+                voteAnswer.setSuggestion(suggestion);
+            }
 
             voteInfo.setVoteAnswer(voteAnswer);
 
@@ -827,11 +830,11 @@ public class VoteManager extends MstpModuleImpl {
 
         // URL is http-mode prefix + config 24 + ":" + config 25 + path. Config 34 equal to 1 adds
         // "/mstp" before the path, e.g. prefix + host + ":" + "8080" + "/mstp/topic/vote/close". A
-        // non-numeric config 34 throws NumberFormatException.
+        // missing or non-numeric config 34 adds no prefix.
         sb.append(mMstpClient.getConfigHttpMode().httpStart())
                 .append(mMstpClient.getConfig(24)).append(":")
                 .append(mMstpClient.getConfig(25))
-                .append(Integer.parseInt(mMstpClient.getConfig(34)) == 1 ? "/mstp" + path : path);
+                .append("1".equals(mMstpClient.getConfig(34)) ? "/mstp" + path : path);
 
         return sb.toString();
     }
