@@ -41,12 +41,12 @@ public class BuddyEventDispatcher {
     private void dealBuddyAdd(Map<String, Object> map) {
         MstpLog.info("dealBuddyAdd");
         // 邀请人
-        long inviter = (long) map.get("inviter");
+        long inviter = ((Number) map.get("inviter")).longValue();
         // The names are swapped here: invitee_string holds the inviter and inviter_string holds
         // the invitee, so onAddBuddy still receives (inviter, invitee).
         String invitee_string = String.valueOf(inviter);
         // 邀请受邀人
-        long invitee = (long) map.get("invitee");
+        long invitee = ((Number) map.get("invitee")).longValue();
         String inviter_string = String.valueOf(invitee);
         // 邀请人答案
         String answer = (String) map.get("answer");
@@ -72,7 +72,7 @@ public class BuddyEventDispatcher {
         MstpLog.info("dealBuddyRemove");
 
         // 被移除好友cid
-        Long cid = (Long) map.get("buddyMstpId");
+        Object cid = map.get("buddyMstpId");
 
         if (this.listener != null) {
             this.listener.onRemoveBuddy(String.valueOf(cid));
@@ -136,10 +136,10 @@ public class BuddyEventDispatcher {
 
         Integer ackCode = (Integer) map.get("ackCode");
 
-        long inviter = (long) map.get("inviter");
+        long inviter = ((Number) map.get("inviter")).longValue();
 
         String invitersStr = String.valueOf(inviter);
-        long invitee = (long) map.get("invitee");
+        long invitee = ((Number) map.get("invitee")).longValue();
 
         String inviteeStr = String.valueOf(invitee);
 
