@@ -73,9 +73,9 @@ public class ShareDetail {
 
     /** 节点信息 */
     public void setNodeInfo(List<NodeInfo> nodeInfos) {
-        // Clears the old list before replacing it; a caller that still holds the list returned by
-        // getNodeInfo will see it emptied.
-        if (null != mNodeInfos) {
+        // Clears the old list before replacing it, unless the same list is passed back; a caller
+        // that still holds the list returned by getNodeInfo will see it emptied.
+        if (null != mNodeInfos && mNodeInfos != nodeInfos) {
             mNodeInfos.clear();
         }
 
