@@ -85,7 +85,7 @@ public class JniHttpHelper {
 
         if (mode == 0) {
             //去掉http请求url中mstp字段
-            if (oldSplits.get(3).equals("mstp")) {
+            if (oldSplits.size() > 3 && oldSplits.get(3).equals("mstp")) {
                 for (int i = 0; i < oldSplits.size(); i++) {
                     // Jumping to index 4 skips the "mstp" piece; the loop's own i++ runs only
                     // afterwards.
@@ -99,7 +99,7 @@ public class JniHttpHelper {
             }
         } else {
             //添加http请求url中mstp字段
-            if (!oldSplits.get(3).equals("mstp")) {
+            if (oldSplits.size() > 3 && !oldSplits.get(3).equals("mstp")) {
                 for (int i = 0; i < oldSplits.size(); i++) {
                     if (i == 3) {
                         newSplits.add("mstp");
