@@ -386,8 +386,10 @@ public final class JniMessageClient {
      * @return 状态
      */
     public int login() {
-        // Unlike the other entry points there is no handle check, so before init or after logout
-        // the value -1 is passed to native code.
+        // Without a native handle, such as before init or after logout, -220 is returned.
+        if (mPtr == ERROR_NO_PTR) {
+            return -220;
+        }
         return nativeLogin(mPtr);
     }
 
