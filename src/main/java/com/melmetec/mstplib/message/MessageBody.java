@@ -107,7 +107,12 @@ public abstract class MessageBody implements Serializable
 		{
 			// MessageType.valueOf returns null for unknown codes, which newInstance turns into a
 			// null body.
-			body = MessageBody.newInstance(MessageType.valueOf(json.getIntValue(ATTR_MSTTYPE)));
+			MessageType msgType = MessageType.valueOf(json.getIntValue(ATTR_MSTTYPE));
+			body = MessageBody.newInstance(msgType);
+			if (body != null)
+			{
+				body.setMsgType(msgType);
+			}
 		}
 	
 		if (body == null)
@@ -219,9 +224,17 @@ public abstract class MessageBody implements Serializable
 	 */
 	public void setFieldFromPbContent(String pbContent)
 	{
-		// Plain text that is not valid JSON may make fastjson throw here instead of returning
-		// null, so the string branch is not always reached.
-		JSONObject json = JSONObject.parseObject(pbContent);
+		// Plain text that is not valid JSON makes fastjson throw; such text is passed on to
+		// the string branch.
+		JSONObject json = null;
+		try
+		{
+			json = JSONObject.parseObject(pbContent);
+		}
+		catch (RuntimeException e)
+		{
+			json = null;
+		}
 		if (json != null)
 		{
 			setContentField(json);
