@@ -95,8 +95,7 @@ public class ServiceBinder extends MstpClientServiceBinder.Stub {
 	/**
 	 * One-shot thread that waits 100 ms and then reports a connection success for the given
 	 * mstpId. An interrupt only shortens the wait; the callback still runs. If the client was
-	 * removed in the meantime, getMstpClient's result is used unchecked here, and nothing catches
-	 * an exception on this thread.
+	 * removed in the meantime, the callback is skipped and an error is logged.
 	 */
 	public static class DelayedConnectionSuccessThread extends Thread {
 		private String mstpId;
@@ -112,7 +111,11 @@ public class ServiceBinder extends MstpClientServiceBinder.Stub {
 			} catch (InterruptedException e) {
 				MstpLog.error("DelayCallbackConnectionSuccess InterruptedException");
 			}
-			MstpClientService.getMstpClient(mstpId).callbackConnectionSuccess();
+			try {
+				MstpClientService.getMstpClient(mstpId).callbackConnectionSuccess();
+			} catch (NullPointerException e) {
+				MstpLog.error("localMstpClient is null");
+			}
 		}
 	}
 
@@ -581,7 +584,7 @@ public class ServiceBinder extends MstpClientServiceBinder.Stub {
 	@Override
 	public int removeDownloadFileInfo(String mstpId, String messageId) {
 		try {
-			return MstpClientService.getMstpClient(mstpId).removeUploadFileInfo(messageId);
+			return MstpClientService.getMstpClient(mstpId).removeDownloadFileInfo(messageId);
 		} catch (NullPointerException e) {
 			MstpLog.error("localMstpClient is null");
 		}
