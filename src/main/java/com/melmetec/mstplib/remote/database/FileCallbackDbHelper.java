@@ -20,7 +20,7 @@ public class FileCallbackDbHelper extends SQLiteOpenHelper {
 	private static final int 		kDatabaseVersion	= 1;
 
 	public FileCallbackDbHelper(Context context) {
-		// Version 1; raising it makes onUpgrade drop and recreate the callback table, losing
+		// Version 1; raising it makes onUpgrade drop and recreate both tables, losing
 		// stored rows.
 		super(context, kDatabaseName, null, kDatabaseVersion);
 	}
@@ -66,9 +66,9 @@ public class FileCallbackDbHelper extends SQLiteOpenHelper {
 	// methods
 	public void dropAndRecreate(SQLiteDatabase db) {
 		MstpLog.info("dropDtable");
-		// Only fileCallbackTable is dropped; onCreate then also creates businessIdToApp, which
-		// fails if that table still exists.
+		// Both tables are dropped so that onCreate can create them again.
 		db.execSQL("drop table if exists fileCallbackTable");
+		db.execSQL("drop table if exists businessIdToApp");
 		onCreate(db);
 	}
 
