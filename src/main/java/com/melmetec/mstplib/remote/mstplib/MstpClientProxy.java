@@ -219,15 +219,17 @@ public final class MstpClientProxy {
             MstpLog.info("[service] connectionListeners is null");
             return;
         }
+        if (t == ConnectActionType.CONNECTION_SUCCESS) {
+            mLoginStatus.set(LoginStatus.LOGINED);
+        }
         for (com.melmetec.mstplib.aidl.callback.ConnectionListener listener : mConnectionListeners.values()) {
             if (listener != null) {
                 try {
                     switch (t) {
                         case CONNECTION_SUCCESS:
-                            // The login state is updated inside the loop, so it changes only when
-                            // at least one listener is registered. The same holds for the
-                            // DISCONNECTED branch below.
-                            mLoginStatus.set(LoginStatus.LOGINED);
+                            // The login state is set before the loop, so it changes even when no
+                            // listener is registered. The DISCONNECTED branch below updates it
+                            // only inside the loop.
                             listener.onConnectionSuccess();
                             MstpLog.info("[service] onConnectionSuccess");
                             break;
@@ -320,12 +322,27 @@ public final class MstpClientProxy {
             List<FileCallbackElement> fileCallbackElements = FileCallbackDao.queryAllFileCallbacks(serviceContext);
 
             for (FileCallbackElement fileCallbackElement : fileCallbackElements) {
-                if (fileCallbackElement.getFileActionType() != FileActionType.UPLOAD_PROGESS
+                if (isCloudDiskAction(fileCallbackElement.getFileActionType())) {
+                    onCloudDiskCallback(fileCallbackElement, true);
+                } else if (fileCallbackElement.getFileActionType() != FileActionType.UPLOAD_PROGESS
                         && fileCallbackElement.getFileActionType() != FileActionType.DOWNLOAD_PROGRESS) {
                     onFileCallback(fileCallbackElement, true);
                 }
             }
         }
+    }
+
+    private static boolean isCloudDiskAction(FileActionType type) {
+        return type == FileActionType.CLOUD_DISK_UPLOAD_PROGESS
+                || type == FileActionType.CLOUD_DISK_UPLOAD_SUCCESS
+                || type == FileActionType.CLOUD_DISK_UPLOAD_FAILED
+                || type == FileActionType.CLOUD_DISK_UPLOAD_PAUSE
+                || type == FileActionType.CLOUD_DISK_UPLOAD_RESUME
+                || type == FileActionType.CLOUD_DISK_DOWNLOAD_PROGRESS
+                || type == FileActionType.CLOUD_DISK_DOWNLOAD_SUCCESS
+                || type == FileActionType.CLOUD_DISK_DOWNLOAD_FAILED
+                || type == FileActionType.CLOUD_DISK_DOWNLOAD_PAUSE
+                || type == FileActionType.CLOUD_DISK_DOWNLOAD_RESUME;
     }
 
     private MessageCallback mTransMessageStrSendCallback = new MessageCallback() {
@@ -666,7 +683,8 @@ public final class MstpClientProxy {
         // unchanged.
         msgArr[0] = msgStr;
 
-        MstpLog.info("[service] getLocalMessage returnCode(%d) msgStr length(%d)", ret, msgArr[0].length());
+        MstpLog.info("[service] getLocalMessage returnCode(%d) msgStr length(%d)", ret,
+                msgStr == null ? 0 : msgStr.length());
 
         return ret;
     }
@@ -1148,9 +1166,8 @@ public final class MstpClientProxy {
                     + ", content=" + fileCallbackElement.getContent() + ", keepedFlag=" + keepedFlag);
         }
 
-        // The gate is the most recently registered cloud-disk callback. Once the package that
-        // registered it re-registers or unregisters, the field is cleared, and events stop here
-        // for every app.
+        // The gate is one of the registered cloud-disk callbacks. It is cleared only when no app
+        // has a cloud-disk callback left, and events then stop here for every app.
         if (mCloudDiskCallback == null || TextUtils.isEmpty(fileCallbackElement.getTaskId())) {
             MstpLog.error("[service] cloudDiskCallback is null or taskId is empty");
             return;
@@ -1868,10 +1885,11 @@ public final class MstpClientProxy {
 
         if ("CloudDiskFileTag".equals(fileCallbackType)) {
             // Re-registering or unregistering a package that already had a cloud-disk callback
-            // clears the shared gate field as well, even if another app had set it.
+            // points the shared gate field at a callback still registered, or clears it if none is left.
             if (mAppToCloudDiskCallback.containsKey(packageName)) {
-                this.mCloudDiskCallback = null;
                 mAppToCloudDiskCallback.remove(packageName);
+                this.mCloudDiskCallback = mAppToCloudDiskCallback.isEmpty() ? null
+                        : mAppToCloudDiskCallback.values().iterator().next();
             }
 
             if (fileCallback != null) {
@@ -1904,7 +1922,7 @@ public final class MstpClientProxy {
     }
 
     /**
-     * Most recently registered cloud-disk callback. It serves only as the non-null gate in
+     * A registered cloud-disk callback. It serves only as the non-null gate in
      * onCloudDiskCallback; events are delivered through mAppToCloudDiskCallback.
      */
     private com.melmetec.mstplib.aidl.callback.FileCallback mCloudDiskCallback;
