@@ -461,7 +461,9 @@ public class RtcModule extends MstpModuleImpl {
 		initialized = false;
 		audioManager = null;
 		mMstpClient = null;
-		iterateTimer.cancel();
+		if (iterateTimer != null) {
+			iterateTimer.cancel();
+		}
 		callListener = null;
 		conferenceListener = null;
 		// Runs last, after the listeners are cleared.
