@@ -79,6 +79,18 @@ public enum RtcActionType {
                 return RTC_CALL_FINISHED;
             case 13:
                 return RTC_STATUS_CHANGED;
+            case 14:
+                return RTC_OTHER_DEVICE_REJECT;
+            case 15:
+                return RTC_OTHER_DEVICE_ACCEPT;
+            case 16:
+                return RTC_INCOME_REJECTED;
+            case 17:
+                return RTC_CALLINGOUT;
+            case 18:
+                return RTC_CALLEDOUT;
+            case 19:
+                return RTC_USERSINCALL;
             case 20:
                 return RTC_DETAILRECORD;
         }
