@@ -102,7 +102,9 @@ public class ConferenceUtil {
         }
 
         String strObj = obj.toString();
-        Log.d("JSONP", "====" + strObj);
+        obj.remove("memberPassword");
+        obj.remove("comperePassword");
+        Log.d("JSONP", "====" + obj.toString());
         return strObj;
     }
 
