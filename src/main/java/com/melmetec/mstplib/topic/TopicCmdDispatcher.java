@@ -51,7 +51,7 @@ public class TopicCmdDispatcher
 				break from;
 			JSONObject dataObj = jsonObject.getJSONObject( "data" ) ;
 
-			// result is never assigned, so the listener always receives null for it.
+			// Each field stays null when data does not carry it.
 			String from = null, topicId = null, result = null;
 			if( dataObj.containsKey( "from" ) && null != dataObj.get( "from" ) ){
 				from = dataObj.getString( "from" );
@@ -59,6 +59,10 @@ public class TopicCmdDispatcher
 
 			if( dataObj.containsKey( "topicId" ) && null != dataObj.get( "topicId" ) ){
 				topicId = dataObj.getString( "topicId" );
+			}
+
+			if( dataObj.containsKey( "result" ) && null != dataObj.get( "result" ) ){
+				result = dataObj.getString( "result" );
 			}
 
 			topicMgr.getTopicListener().onReceiveInvitationReply( topicId , from , result );
