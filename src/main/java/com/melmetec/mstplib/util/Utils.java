@@ -3,6 +3,7 @@ package com.melmetec.mstplib.util;
 import android.util.Base64;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mstplib.MstpException;
 
@@ -148,7 +149,7 @@ public class Utils {
         InputStream in = null;
         OutputStream out = null;
 
-        // IOExceptions inside the copy are logged and not rethrown, so the caller sees no
+        // IOExceptions inside the copy are logged and rethrown, so the caller sees the
         // exception when the copy fails partway.
         try {
             File file = new File(dest);
@@ -188,6 +189,7 @@ public class Utils {
             out.flush();
         } catch (IOException e) {
             Log.e(TAG, "copyResourceToFile exception " + e.toString());
+            throw e;
         } finally {
 
             // Both streams are closed even after a failure; close errors are only logged.
@@ -254,7 +256,7 @@ public class Utils {
             if (json.containsKey(ATTR_DATA) && json.get(ATTR_DATA) != null) {
                 data = json.getString(ATTR_DATA);
             }
-        } catch (NullPointerException ex) {
+        } catch (NullPointerException | JSONException ex) {
             // 解析失败时返回null
         }
         return data;
