@@ -124,7 +124,7 @@ public class FileClient implements ClientCallback {
         // Checked first, so a bad path, an existing file or an uncreatable directory throws before
         // the anonymous flag is set.
         param.check();
-        Integer errno = -1;
+        Integer errno = new Integer(-1);
         if(mIsAnonymous){
             // Sets the flag on the caller's param object, so the same object keeps it if reused
             // with another client.
@@ -208,10 +208,13 @@ public class FileClient implements ClientCallback {
                                String content) {
         // For progress and fail events the deviceId argument carries the progress value or the
         // error code.
+        if (mCallback == null) {
+            return 0;
+        }
         switch (eventType) {
             case EVENT_UPLOAD_PROGRESS:
-                // No callback set means a NullPointerException on the first event; setCallback
-                // must run before transfers start.
+                // With no callback set, events are ignored; setCallback should run before
+                // transfers start to receive them.
                 mCallback.onUploadProgress(msgId, deviceId);
                 break;
             case EVENT_UPLOAD_SUCCESS:
@@ -292,7 +295,7 @@ public class FileClient implements ClientCallback {
 
         param.check();
 
-        Integer errno = -1;
+        Integer errno = new Integer(-1);
         // As in download, errno stays -1 unless native code writes into the boxed value.
         String path = this.nativeUpload(mBaseHandle, param.toString(), errno);
         if (errno != 0) {
