@@ -546,7 +546,9 @@ public class QuickResponseCodeScanActivity extends TchatBaseActivity implements 
 
     @Override
     protected void onDestroy() {
-        inactivityTimer.shutdown();
+        if (inactivityTimer != null) {
+            inactivityTimer.shutdown();
+        }
         closeHandlerAndDriver();
         if (mediaPlayer != null) {
             mediaPlayer.release();
