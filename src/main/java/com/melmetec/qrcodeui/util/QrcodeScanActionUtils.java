@@ -101,6 +101,7 @@ public class QrcodeScanActionUtils {
             "268441090",
             "268441605",
             "268435752",
+            "268435749",
             "qrcode_apply_broadcast", String.valueOf(268437777)
     };
 
@@ -288,7 +289,8 @@ public class QrcodeScanActionUtils {
             if (isQrCodeAddFriendToChat()) {
                 ContactCode contactCode = getQrCodeAddFriendInfo();
                 if (contactCode != null) {
-                    jumpToSingleChat(contactCode.getOrgId(), contactCode.getBizMateId());
+                    jumpToSingleChat(TextUtils.isEmpty(contactCode.getOrgId()) ? contactCode.getCpyId() : contactCode.getOrgId(),
+                            TextUtils.isEmpty(contactCode.getBizMateId()) ? contactCode.getcUAId() : contactCode.getBizMateId());
                     setQrCodeAddFriendInfo(null);
                     setQrCodeAddFriendToChat(false);
                 }
@@ -305,9 +307,9 @@ public class QrcodeScanActionUtils {
                         ContactCode codeInfo = getQrCodeAddFriendInfo();
                         if (codeInfo != null) {
 
-                            String bizMateId = codeInfo.getBizMateId();
+                            String bizMateId = TextUtils.isEmpty(codeInfo.getBizMateId()) ? codeInfo.getcUAId() : codeInfo.getBizMateId();
                             String uaName = BaseApp.getContacts().queryUserName(Base.getCurrentUserCompanyId(), Base.getCurrentUserUaid());
-                            String orgId = codeInfo.getOrgId();
+                            String orgId = TextUtils.isEmpty(codeInfo.getOrgId()) ? codeInfo.getCpyId() : codeInfo.getOrgId();
                             jumpToSendInvite(bizMateId, uaName, orgId);
                             // The invite flag is cleared only if friend info still exists when the
                             // delay ends. The stored ContactCode is not cleared here.
