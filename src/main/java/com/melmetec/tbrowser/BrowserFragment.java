@@ -244,7 +244,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
     private ArrayList<MenuItem> mMenuListCache = new ArrayList<>();
 
     // 应用级AppView缓存
-    private Map<String, SetAppViewBean> addAppViewListenerCache;
+    private Map<String, SetAppViewBean> addAppViewListenerCache = Collections.synchronizedMap(new HashMap<>());
 
     // h5的title绑定运行App的分享按钮触发
     private ArrayList<ShareData> shareDataList = new ArrayList<>();
@@ -783,8 +783,12 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
                 && contentDisposition.contains("filename=")) {
             fileName = contentDisposition.substring(contentDisposition
                     .lastIndexOf("filename=") + "filename=".length());
-            fileName = (!TextUtils.isEmpty(fileName)) ? URLDecoder
-                    .decode(fileName) : "";
+            try {
+                fileName = (!TextUtils.isEmpty(fileName)) ? URLDecoder
+                        .decode(fileName) : "";
+            } catch (IllegalArgumentException e) {
+                PLog.e(TAG, e.toString());
+            }
             fileName = (!TextUtils.isEmpty(fileName)) ? stringTrim(fileName)
                     : "";
 
@@ -1135,7 +1139,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
                 reportFragmentLife2Logbeat(currentFragmentUrl, 4);
                 currentFragmentUrl = url;
             }else{ // 如果是生命周期回调操作，页面跳转时不报导航栏行为数据
-                return;
+                operationType = 0;
             }
         }
         BrowserFunctionMgr.getInstanse().injectJS(mWebview);
