@@ -598,7 +598,7 @@ public class BrowserMainFragment extends BrowserFragment implements
 			// ".../openNativePage/TPan?parm=1" gives "TPan". An empty segment is consumed and
 			// nothing is opened.
 			if (url.contains("?")) {
-				page = url.substring(url.lastIndexOf(File.separator) + 1,
+				page = url.substring(url.lastIndexOf(File.separator, url.indexOf("?")) + 1,
 						url.indexOf("?"));
 			} else {
 				page = url.substring(url.lastIndexOf(File.separator) + 1);
