@@ -9,6 +9,8 @@ import com.melmetec.tchat.util.ImageUtil;
 import java.security.MessageDigest;
 
 public class GlideCircleTransform extends BitmapTransformation {
+    private static final String ID = "com.melmetec.tbrowser.GlideCircleTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the result's size comes from ImageUtil.toRoundBitmap
@@ -22,6 +24,6 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(ID_BYTES);
     }
 }
