@@ -100,7 +100,10 @@ public class TBrowser extends BaseBrowser{
     public void sendDataToWeb(String handlerName, Object data) {
         Context context = BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity();
         if(context instanceof BrowserActivity){
-            ((BrowserActivity) context).getmCurrentFragment().send(handlerName,JsonTools.bean2Json(data), null );
+            BrowserFragment fragment = ((BrowserActivity) context).getmCurrentFragment();
+            if(fragment != null){
+                fragment.send(handlerName,JsonTools.bean2Json(data), null );
+            }
         }
     }
 
