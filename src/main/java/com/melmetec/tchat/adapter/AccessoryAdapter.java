@@ -82,8 +82,9 @@ public class AccessoryAdapter extends BaseAdapter {
             holder.imgDel.setVisibility(View.INVISIBLE);
             holder.name.setVisibility(View.GONE);
             holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_common_addpic_nor));
-            // Only the icon gets this listener. The layout may still hold a delete listener from
-            // an earlier recycled item.
+            // Only the icon gets this listener. Any delete listener left on the layout by an
+            // earlier recycled item is cleared.
+            holder.layout.setOnClickListener(null);
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
