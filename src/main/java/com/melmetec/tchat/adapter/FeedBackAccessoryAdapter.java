@@ -72,6 +72,7 @@ public class FeedBackAccessoryAdapter extends RecyclerView.Adapter<FeedBackAcces
             // still shows the delete button and can be removed.
             if(mFile.exists() && mFile.isFile()){
                 viewHolder.name.setText(mFile.getName());
+                viewHolder.name.setVisibility(View.VISIBLE);
                 // The thumbnail load is posted to the handler so it runs after the current bind
                 // pass instead of inside it.
                 new Handler().post(new UpdateItemAttartRunnable(viewHolder,path));
