@@ -2,6 +2,7 @@ package com.melmetec.tchat.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class GroupListAdapter extends BaseAdapter {
 		/**点击群组选择是否需要选择的标识*/
 		ImageView groupCheckbox;
 		ImageView groupPhotoImage;
+		Drawable defaultPhoto;
 		/**公网群标识*/
 		ImageView pubIcon;
 		TextView tvName;
@@ -129,6 +131,7 @@ public class GroupListAdapter extends BaseAdapter {
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvMemberCnt = (TextView) convertView.findViewById(R.id.tv_member_cnt);
 			holder.groupPhotoImage = (ImageView) convertView .findViewById(R.id.img_head);
+			holder.defaultPhoto = holder.groupPhotoImage.getDrawable();
 			holder.pubIcon = (ImageView) convertView.findViewById(R.id.pubIcon);
 			holder.groupCheckbox = (ImageView) convertView.findViewById(R.id.groupitem_select_cb);
 			holder.dividerOne = convertView.findViewById(R.id.divider_one);
@@ -155,9 +158,11 @@ public class GroupListAdapter extends BaseAdapter {
 			icon = itContacts.getDiscussIcon(info.getgId());
 			
 		}
-		// When no icon is found, the recycled view keeps the previous row's image.
+		// When no icon is found, the row shows the layout's original image.
 		if (icon != null) {
 			holder.groupPhotoImage.setImageBitmap(icon);
+		} else {
+			holder.groupPhotoImage.setImageDrawable(holder.defaultPhoto);
 		}
 		// Type 1 groups show the public-network marker.
 		if(info.getgType() == 1){
@@ -176,6 +181,7 @@ public class GroupListAdapter extends BaseAdapter {
 			holder.dividerSecond.setVisibility(View.GONE);
 			holder.dividerOne.setVisibility(View.VISIBLE);
 		} else {
+			holder.groupCheckbox.setVisibility(View.GONE);
 			holder.dividerSecond.setVisibility(View.VISIBLE);
 			holder.dividerOne.setVisibility(View.GONE);
 		}
