@@ -235,6 +235,7 @@ public class GroupPeopleContactAdapter extends BaseAdapter {
                 contactRspBean.getuName(), userId, iconPath, true);
         // The avatar is set as background here, while updateIcon sets it as image bitmap, so both
         // layers can be in use on one view.
+        holder.imgHead.setImageDrawable(null);
         holder.imgHead.setBackground(new BitmapDrawable(this.mContext.getResources(), iconBitmap));
     }
     private void showHiddenPhoneView(View contactView){
@@ -289,10 +290,9 @@ public class GroupPeopleContactAdapter extends BaseAdapter {
 
     private void updateItemAttart(int index, Bitmap bitmap) {
         if (this.listView != null) {
-            // first is one less than the first visible position, so the child index start - first
-            // is one higher than start's offset from the first visible row, and the range check
-            // below also lets through one position above the visible rows.
-            int first = this.listView.getFirstVisiblePosition() - 1;
+            // first is the first visible position, so the child index start - first is start's
+            // offset from the first visible row.
+            int first = this.listView.getFirstVisiblePosition();
             int last = this.listView.getLastVisiblePosition();
             // Header views sit before adapter rows in the ListView, so they are added to turn an
             // adapter index into a list position.
