@@ -128,12 +128,15 @@ public class LocalFileAdapter extends BaseAdapter {
         if (mIsResFlag && files.get(position).isDirectory()) {
             viewHolder.imgNext.setVisibility(View.GONE);
             showCheckbox(position, viewHolder);
+            viewHolder.imgCheckbox.setOnClickListener(null);
+            viewHolder.imgCheckbox.setClickable(false);
             return convertView;
         }
 
         if (files.get(position).isDirectory()) {
             viewHolder.imgNext.setVisibility(View.VISIBLE);
             viewHolder.fileModifyTime.setVisibility(View.GONE);
+            Glide.with(TchatApp.getContext()).clear(viewHolder.imgFileIcon);
             viewHolder.imgFileIcon.setImageResource(R.drawable.btn_msg_file);
             viewHolder.imgNext.setImageResource(R.drawable.icon_common_rightarrow);
             viewHolder.imgNext.setVisibility(View.VISIBLE);
