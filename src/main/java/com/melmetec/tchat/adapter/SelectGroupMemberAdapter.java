@@ -381,7 +381,7 @@ public class SelectGroupMemberAdapter extends BaseAdapter implements
 				// 不在显示区域
 				return;
 			}
-			View view = listView.getChildAt(viewIndx - first + 1);
+			View view = listView.getChildAt(viewIndx - first);
 			if ((null == view) || (null == view.getTag())
 					|| view.getTag() instanceof ViewHolder == false) {
 				return;
