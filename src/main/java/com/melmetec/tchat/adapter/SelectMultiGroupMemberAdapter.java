@@ -269,9 +269,8 @@ public class SelectMultiGroupMemberAdapter extends BaseAdapter implements Matche
             int pos = positon + listView.getHeaderViewsCount();
 
             if ((pos >= first) && (pos <= last)) {
-                // getChildAt is relative to the first visible child; this index also adds 1, so it
-                // points one child past pos - first.
-                View view = listView.getChildAt(pos - first + 1);
+                // getChildAt is relative to the first visible child, so the row is at pos - first.
+                View view = listView.getChildAt(pos - first);
                 if ((null != view) && (null != view.getTag()) && (view.getTag() instanceof ViewHolder)) {
                     ViewHolder holder = (ViewHolder)view.getTag();
                     if (bm != null) {
