@@ -99,7 +99,7 @@ public class SettingRobotAdapter extends BaseAdapter {
 		}
 		if (robotItemList == null) {
 			robotItemList = dataList;
-		}else{
+		}else if (robotItemList != dataList) {
 			robotItemList.clear();
 			robotItemList.addAll(dataList);
 		}
