@@ -185,8 +185,10 @@ public class SrcoolGridViewAdapter extends BaseAdapter {
         // of its new path.
         if (ConfigData.getInstance().getSelectionState(imagePath.get(position))) {
             holder.selectImg.setBackgroundResource(R.drawable.btn_common_checkbox_sel2);
+            holder.itemImage.setColorFilter(ContextCompat.getColor(mContext, R.color.image_checked_bg));
         } else {
             holder.selectImg.setBackgroundResource(R.drawable.btn_common_checkbox_nor2);
+            holder.itemImage.setColorFilter(null);
         }
 
         /**
