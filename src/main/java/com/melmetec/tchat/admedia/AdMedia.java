@@ -260,16 +260,31 @@ public class AdMedia extends Base implements ITAdMedia {
      * @param cpyInfo
      */
     private void removeCpy(String cpyInfo) {
-        // This drops the company's id lists for all three per-company types. The shared ad caches
-        // are not changed.
+        // This drops the company's id lists for all three per-company types, and the listed ads
+        // are removed from the shared ad caches.
         if (mWorkingAd2Cpy.get(cpyInfo) != null) {
+            removeCpyAds(mWorkingAd2Cpy.get(cpyInfo), mWorkingAdInfoMapCache);
             mWorkingAd2Cpy.remove(cpyInfo);
         }
         if (mTchatAd2Cpy.get(cpyInfo) != null) {
+            removeCpyAds(mTchatAd2Cpy.get(cpyInfo), mTchatAdInfoMapCache);
             mTchatAd2Cpy.remove(cpyInfo);
         }
         if (mFinanceAd2Cpy.get(cpyInfo) != null) {
+            removeCpyAds(mFinanceAd2Cpy.get(cpyInfo), mFinanceAdInfoMapCache);
             mFinanceAd2Cpy.remove(cpyInfo);
+        }
+    }
+
+    /**
+     * 从共享缓存中移除指定id的广告
+     */
+    private void removeCpyAds(List<Long> ids, ArrayList<AdvertisementLike> cache) {
+        if (ids == null) return;
+        for (Iterator<AdvertisementLike> it = cache.iterator(); it.hasNext(); ) {
+            if (ids.contains(it.next().getAnnId())) {
+                it.remove();
+            }
         }
     }
 
@@ -674,9 +689,10 @@ public class AdMedia extends Base implements ITAdMedia {
             List<AdInfo> availableInfo = new ArrayList<>();
             for (int i = 0; i < infos.size(); i++) {
                 AdInfo info = infos.get(i);
-                // Local start page images are named imageFileId + ".png" under the type 4
-                // directory.
-                String fileName = imgPath + info.getImageFileId() + ".png";
+                // Local start page images are named by the last segment of imageFileId under the
+                // type 4 directory.
+                String[] idParts = info.getImageFileId().split("/");
+                String fileName = imgPath + idParts[idParts.length - 1];
                 File avcImag = new File(fileName);
                 //返回需要显示的图片
                 if (avcImag.exists()) {
@@ -2010,6 +2026,7 @@ public class AdMedia extends Base implements ITAdMedia {
             int annType = info.getAnnType();
             //移除全局缓存中的广告
             if (annType == 8) {
+                removeCpyAds(mTchatAd2Cpy.get(info.getCompanyId()), mTchatAdInfoMapCache);
                 mTchatAd2Cpy.remove(info.getCompanyId());
                 for (Iterator<AdvertisementLike> it = mTchatAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
@@ -2019,6 +2036,7 @@ public class AdMedia extends Base implements ITAdMedia {
                 }
             }
             if (annType == 3) {
+                removeCpyAds(mWorkingAd2Cpy.get(info.getCompanyId()), mWorkingAdInfoMapCache);
                 mWorkingAd2Cpy.remove(info.getCompanyId());
                 for (Iterator<AdvertisementLike> it = mWorkingAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
@@ -2028,6 +2046,7 @@ public class AdMedia extends Base implements ITAdMedia {
                 }
             }
             if (annType == 10) {
+                removeCpyAds(mFinanceAd2Cpy.get(info.getCompanyId()), mFinanceAdInfoMapCache);
                 mFinanceAd2Cpy.remove(info.getCompanyId());
                 for (Iterator<AdvertisementLike> it = mFinanceAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
