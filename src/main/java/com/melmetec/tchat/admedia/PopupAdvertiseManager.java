@@ -110,6 +110,7 @@ public class PopupAdvertiseManager extends AbstractAdvertiseManagerUnignoerCpy {
 		if (mPopupCpyAdMapping != null && mPopupCpyAdMapping.get(classId) != null) {
 			ArrayList<Long> CpyAdList = mPopupCpyAdMapping.get(classId);
 			int size = CpyAdList.size();
+			ArrayList<AdvertisementLike> shownArrayList = new ArrayList<AdvertisementLike>();
 			// Once as many ads have been shown as the company has, the shown list is reset and
 			// rotation starts again from the newest.
 			if (hasShowList.size() == size) {
@@ -124,8 +125,16 @@ public class PopupAdvertiseManager extends AbstractAdvertiseManagerUnignoerCpy {
 					AdvertisementLike advertisementLike_clone = clone(advertisementLikeTmp);
 					if (advertisementLike_clone != null && !hasShowList.contains(advertisementLike_clone.getAnnId())) {
 						allHasAdArrayList.add(advertisementLike_clone);
+					} else if (advertisementLike_clone != null) {
+						shownArrayList.add(advertisementLike_clone);
 					}
 				}
+			}
+			// When every displayable ad of this company has been shown, its entries are reset and
+			// rotation starts again from the newest.
+			if (allHasAdArrayList.isEmpty() && !shownArrayList.isEmpty()) {
+				hasShowList.removeAll(CpyAdList);
+				allHasAdArrayList.addAll(shownArrayList);
 			}
 		}
 
