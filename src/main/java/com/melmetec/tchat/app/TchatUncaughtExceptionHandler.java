@@ -47,8 +47,11 @@ public class TchatUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
         SCPSharedPreferencesUtils.setCrashTimeStamp(getCrashFileNamePrefix());
 
 
-        // Only closes notifications; the stored default handler is not called here.
+        // Closes notifications, then passes the crash on to the stored default handler.
         handleUncaughtException(t, e);
+        if (mDefHandler != null) {
+            mDefHandler.uncaughtException(t, e);
+        }
     }
 
 
