@@ -202,13 +202,14 @@ public class DialogManager {
      */
     public synchronized void clearDialog() {
         dialogList.clear();
-        Iterator<DialogWrapper> iterator = currentDialogList.iterator();
+        Iterator<DialogWrapper> iterator = new ArrayList<>(currentDialogList).iterator();
         while (iterator.hasNext()) {
             // dismiss() calls back into showNext(wrapper) on this thread; dialogList is already
             // empty and synchronized is reentrant, so that call only finds nothing to show.
             iterator.next().getDialog().dismiss();
             iterator.remove();
         }
+        currentDialogList.clear();
     }
 
     public synchronized void dismissDialog(BaseDialog dialog) {
@@ -251,18 +252,27 @@ public class DialogManager {
      * @param priority 优先级，数值越大，其优先级越高
      */
     public synchronized void showDialog(BaseDialog baseDialog, int priority) {
-        DialogWrapper wrapper = new DialogWrapper(baseDialog, priority);
-        // Wrappers do not override equals, so this only matches the same wrapper instance; a fresh
-        // wrapper is never contained, and the same dialog can be queued twice.
-        if (dialogList.contains(wrapper)) {
+        // The dialog itself is compared, in both the waiting and the shown lists, before a new
+        // wrapper is created for it.
+        if (containsDialog(dialogList, baseDialog) || containsDialog(currentDialogList, baseDialog)) {
             throw new RuntimeException("dialog has in queue");
         }
+        DialogWrapper wrapper = new DialogWrapper(baseDialog, priority);
 
         dialogList.add(wrapper);
         // Sorting after each add keeps the highest-priority candidate at the end for showNext().
         Collections.sort(dialogList);
         showNext();
 
+    }
+
+    private boolean containsDialog(List<DialogWrapper> listCache, BaseDialog baseDialog) {
+        for (DialogWrapper item : listCache) {
+            if (item.getDialog() == baseDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private DialogManager() {}
