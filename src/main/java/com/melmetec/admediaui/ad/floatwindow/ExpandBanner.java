@@ -64,11 +64,11 @@ public class ExpandBanner extends BaseAdView {
                 ofInt(new ViewWrapper(container), "height", longHeight, originHeight).setDuration(300);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 tvContent.setMaxLines(1);
                 tvContent.setText(shortContent);
                 flArrow.setVisibility(GONE);
@@ -98,7 +98,7 @@ public class ExpandBanner extends BaseAdView {
 
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
                 // Lifts the one-line cap that collapse() applies, so the whole message can wrap.
                 tvContent.setMaxLines(Integer.MAX_VALUE);
                 tvContent.setText(longContent);
@@ -108,7 +108,7 @@ public class ExpandBanner extends BaseAdView {
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
             }
         });
         objectAnimator.start();
