@@ -57,11 +57,11 @@ public class FloatBanner extends BaseAdView {
                 ofFloat(FloatBanner.this, "x", originX, finalX).setDuration((int) ((finalX - originX) / finalX * 500));
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 // INVISIBLE rather than GONE keeps the text's width, so the banner does not resize
                 // while parked at the edge.
                 tvContent.setVisibility(INVISIBLE);
@@ -76,13 +76,13 @@ public class FloatBanner extends BaseAdView {
                 ObjectAnimator.ofFloat(FloatBanner.this, "x", finalX, originX).setDuration((int) ((finalX - originX) / finalX * 500));
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation, boolean isReverse) {
+            public void onAnimationStart(Animator animation) {
                 tvContent.setVisibility(VISIBLE);
                 ivExpand.setVisibility(GONE);
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
             }
         });
         objectAnimator.start();
