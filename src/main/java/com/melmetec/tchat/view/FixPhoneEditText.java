@@ -79,10 +79,18 @@ public class FixPhoneEditText extends MyEditText {
                     // is restored below.
                     location = getSelectionEnd();
                     if (buffer.length() > 0) {
-                        //如果最后输入的字符不合法，-1，删除最后一个非法字符，重置游标位置，-2.重置isChanged，-3.提示用户
-                        if (!checkIsValidInput(buffer.charAt(buffer.length() - 1))) {
-
-                            buffer.deleteCharAt(buffer.length() - 1);
+                        //如果输入的字符不合法，-1，删除所有非法字符，重置游标位置，-2.重置isChanged，-3.提示用户
+                        boolean removed = false;
+                        for (int i = buffer.length() - 1; i >= 0; i--) {
+                            if (!checkIsValidInput(buffer.charAt(i))) {
+                                buffer.deleteCharAt(i);
+                                removed = true;
+                            }
+                        }
+                        if (removed) {
+                            if (buffer.length() > MAX_LENGTH) {
+                                buffer.setLength(MAX_LENGTH);
+                            }
                             // This setText re-enters the watcher. onTextChanged then sees
                             // isChanged true and clears it, so that nested pass does nothing.
                             setText(buffer.toString());
@@ -96,9 +104,11 @@ public class FixPhoneEditText extends MyEditText {
                     }
                     String edittext = buffer.toString();
                     if (edittext.length() > MAX_LENGTH) {
-                        // Removes the one character before the cursor. For example, typing a 21st
-                        // character leaves 20.
-                        s.delete(getSelectionStart() - 1, getSelectionEnd());
+                        // Removes the excess characters before the cursor. For example, typing a
+                        // 21st character leaves 20.
+                        int excess = edittext.length() - MAX_LENGTH;
+                        int end = Math.max(getSelectionEnd(), excess);
+                        s.delete(end - excess, end);
                         setText(s);
                         setSelection(s.length());
                     } else {
