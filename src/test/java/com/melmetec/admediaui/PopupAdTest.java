@@ -1,6 +1,7 @@
 package com.melmetec.admediaui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,5 +82,33 @@ public class PopupAdTest {
         assertNotNull("the ad's link was not opened", opened);
         assertEquals(WebViewBrowserActivityForAd.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://127.0.0.1/offer", opened.getStringExtra("key_url"));
+    }
+
+    @Test
+    public void theFullScreenPopupAdClosesItselfAfterItsShowTime() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000016", "10116");
+        try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
+            JSONObject small = new JSONObject();
+            small.put("type", "small");
+            small.put("image", files.put("/ads/pop" + System.nanoTime() + ".png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+            JSONObject content = new JSONObject();
+            content.put("imageList", new JSONArray(Collections.singletonList(small)));
+            JSONObject ad = new JSONObject();
+            ad.put("publishId", 79);
+            ad.put("annType", 7);
+            ad.put("content", content.toJSONString());
+            server.store("ads").put(AbstractBase.getCurrentUserCompanyId() + "/7", new JSONArray(Collections.singletonList(ad)));
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("com.melmetec.thcat.switch2front.broadcast"));
+            ITAdMedia ads = (ITAdMedia) AbstractBase.getComponent("com.melmetec.tchat.admedia.AdMedia");
+            assertTrue("the popup ad was not fetched", UserFlow.waitFor(() -> {
+                List<AdInfo> popups = ads.getAdvertisement(7, 0);
+                return popups != null && !popups.isEmpty() && popups.get(0).getImgPath() != null
+                        && new File(popups.get(0).getImgPath()).length() == 4;
+            }));
+        }
+        Activity popup = UserFlow.open(new Intent("IntentAction_PopupAdvertiseActivity"));
+        assertFalse("the ad screen did not open", popup.isFinishing());
+        assertTrue("the ad screen stays after its 5 s", UserFlow.waitFor(popup::isFinishing));
     }
 }
