@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.melmetec.baseui.helper.DownloadComponentInterface;
 import com.melmetec.baseui.helper.UserComponentInterface;
+import com.melmetec.baseui.view.FixPhoneEditText;
+import com.melmetec.baseui.view.LimitedFiltrationEmojiEditext;
 import com.melmetec.baseui.view.TitleBar;
 import com.melmetec.tbrowser.AppStart;
 import com.melmetec.tchat.app.BaseApp;
@@ -93,5 +96,19 @@ public class BaseScreenTest {
         assertTrue(BaseUi.getComponentByName("com.melmetec.tchat.download.Tdownloader")
                 instanceof DownloadComponentInterface);
         assertEquals(null, BaseUi.getComponentByName("com.melmetec.tchat.voip.TVoip"));
+    }
+
+    @Test
+    public void aPhoneFieldAndALimitedFieldDropWhatTheyRefuse() throws Exception {
+        UserFlow.started();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FixPhoneEditText phone = new FixPhoneEditText(page);
+        phone.setText("010-12a34"); // a number pasted with a stray letter inside
+        assertEquals("010-1234", phone.getText().toString());
+
+        LimitedFiltrationEmojiEditext name = new LimitedFiltrationEmojiEditext(page);
+        name.setEditextMaxLength(5);
+        name.setText("123456"); // one over the cap, put in with the cursor at the start
+        assertEquals("12345", name.getText().toString());
     }
 }
