@@ -14,10 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +149,28 @@ public class ChatSettingsTest {
         collected.getChildAt(1).performClick();
         Activity gifs = open(nextStarted());
         assertEquals("com.melmetec.chatui.ui.GifGridViewActivity", gifs.getClass().getName());
+    }
+
+    @Test
+    public void theEmojiPanelShowsEachGroupsTabOnce() throws Exception {
+        // a product that offers the rabbit GIFs, a group outside the fixed tab order
+        SCPSystemUtil.setProductConfig("App_IM_RabbitGif", "0");
+        ChatActivity chat;
+        try {
+            chat = chatWith("21002", false);
+            chat.findViewById(R.id.rl_face).performClick();
+            idle();
+        } finally {
+            SCPSystemUtil.setProductConfig("App_IM_RabbitGif", "1");
+        }
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) chat.findViewById(R.id.tab_bar)).getChildAt(0);
+        ViewPager pager = chat.findViewById(R.id.pager_view);
+        // a tab and a page for each group; the tabs show the groups' icons, none twice
+        Set<Integer> icons = new HashSet<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            Drawable icon = ((ImageView) tabs.getChildAt(i)).getDrawable();
+            if (icon != null) assertTrue("tab " + i + " again", icons.add(shadowOf(icon).getCreatedFromResId()));
+        }
+        assertEquals(tabs.getChildCount(), pager.getAdapter().getCount());
     }
 }
