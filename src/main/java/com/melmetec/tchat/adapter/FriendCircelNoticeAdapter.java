@@ -126,7 +126,7 @@ public class FriendCircelNoticeAdapter extends BaseAdapter {
 
 		// Rows where the current user is the invitee show the reply buttons or the outcome; rows
 		// where the current user is the operator show how the other side answered.
-		if(info.getInviteId()==Base.getCurrentUserUaid()){
+		if(TextUtils.equals(info.getInviteId(), Base.getCurrentUserUaid())){
 			switch(info.getResult()){
 			case 1:		//1：待处理
 				holder.refuse.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class FriendCircelNoticeAdapter extends BaseAdapter {
 				// The name is shortened with a limit of 2 before the invitation text is appended.
 				holder.mContent.setText(StringUtil.handleLongUserName(info.getuName(),2)+mContext.getResources().getString(R.string.friendcircle_notice_invitation));
 			}
-		}else if(info.getOptId()==Base.getCurrentUserUaid()){
+		}else if(TextUtils.equals(info.getOptId(), Base.getCurrentUserUaid())){
 			holder.mAgree.setVisibility(View.GONE);
 			holder.refuse.setVisibility(View.GONE);
 			holder.agree.setVisibility(View.GONE);
