@@ -96,7 +96,7 @@ public class PushReceiver implements IPushReceiver, ICommunicationReceiver {
             // Data with no key returns the Base64-decoded bytes as they are.
             return data;
         }
-        // Without a cryption component the still-encrypted bytes are returned rather than null.
+        // Without a cryption component the bytes cannot be decrypted, so null is returned.
         if (cryption != null) {
             data = cryption.symmetricDecryptData(key, data, keyType);
             if (data == null) {
@@ -104,6 +104,9 @@ public class PushReceiver implements IPushReceiver, ICommunicationReceiver {
                 return null;
             }
 
+        } else {
+            PLog.e(TAG, "getCryption fail!");
+            return null;
         }
         return data;
     }
