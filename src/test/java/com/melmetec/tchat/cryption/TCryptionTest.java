@@ -1,5 +1,6 @@
 package com.melmetec.tchat.cryption;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.melmetec.crypto.SinoCryptoLib;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.communication.ITCryption;
 import com.melmetec.tchat.cryption.message.KeyInfo;
@@ -18,8 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The app's encryption module (TCryption, as App installs it) over the crypto library's shadow. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +90,30 @@ public class TCryptionTest {
         assertNull(cryption.jweDecrypt(sealed, "req-2"));
         assertEquals(body, cryption.jweDecrypt(sealed, "req-1"));
         assertNull("the request key is used once", cryption.jweDecrypt(sealed, "req-1"));
+    }
+
+    @Test
+    public void fileReadFromAStreamInPiecesEncryptsAndDecryptsWhole() throws Exception {
+        cryption();
+        SinoCryptoLib lib = SinoCryptoLib.getInstance();
+        byte[] key = "8765432187654321".getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[5000];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) i;
+        }
+        ByteArrayOutputStream sealed = new ByteArrayOutputStream();
+        lib.encryptFile(0x51, key, inPieces(file), sealed);
+        ByteArrayOutputStream opened = new ByteArrayOutputStream();
+        lib.decryptFile(0x51, key, inPieces(sealed.toByteArray()), opened);
+        assertArrayEquals(file, opened.toByteArray());
+    }
+
+    /** A stream that hands out its bytes 1000 at a time, as a pipe or network stream does. */
+    private static InputStream inPieces(byte[] data) {
+        List<InputStream> pieces = new ArrayList<>();
+        for (int i = 0; i < data.length; i += 1000) {
+            pieces.add(new ByteArrayInputStream(data, i, Math.min(1000, data.length - i)));
+        }
+        return new SequenceInputStream(Collections.enumeration(pieces));
     }
 }
