@@ -126,7 +126,7 @@ public class BuddyManager extends MstpModuleImpl {
         return mMstpClient.getConfigHttpMode().httpStart()
                 + mMstpClient.getConfig(13) + ":"
                 + mMstpClient.getConfig(14)
-                + (Integer.parseInt(mMstpClient.getConfig(34)) == 1 ? "/mstp" : "")
+                + ("1".equals(mMstpClient.getConfig(34)) ? "/mstp" : "")
                 + actionName;
     }
 
