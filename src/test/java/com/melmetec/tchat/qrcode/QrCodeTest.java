@@ -72,6 +72,26 @@ public class QrCodeTest {
         assertTrue("the screen stayed after the PC was signed in", UserFlow.waitFor(authorize::isFinishing));
     }
 
+    @Test
+    public void theReplyToAScannedFileShareOpensTheSharedFileList() throws Exception {
+        ServicesFlow.signedIn("13800000013", "10113");
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT); // the phone is on silent: the scan plays no beep
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((QrCodeComponentInterface) BaseUi.getComponentByName("com.melmetec.tchat.qrcode.TQrCode"))
+                .jumpScannerActivity(from);
+        UserFlow.open(UserFlow.nextStarted());
+        UserFlow.clearStarted();
+        Intent reply = new Intent("268435749"); // the shared files of a scanned share code arrived
+        reply.putExtra("WI_MSG_RET", "0");
+        reply.putExtra("shareinfo_list", "[]");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(reply);
+
+        Intent next = UserFlow.nextStarted();
+        assertNotNull("the shared file list did not open", next);
+        assertEquals("[]", next.getStringExtra("shareinfo_list"));
+    }
+
     /** The user picks the picture from the album on the scan screen (the conversation list's scan menu). */
     private static void scanFromAlbum(File code) throws Exception {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
