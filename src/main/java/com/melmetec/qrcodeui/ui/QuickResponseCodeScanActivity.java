@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -245,9 +246,10 @@ public class QuickResponseCodeScanActivity extends TchatBaseActivity implements 
                 //获取链接白名单参数
                 String links[] = linkParameter.split(",");
                 boolean isParameter = false;
-                if (null != links && links.length > 0) {
+                String host = Uri.parse(qrCodeUrl.startsWith("www.") ? "http://" + qrCodeUrl : qrCodeUrl).getHost();
+                if (host != null && null != links && links.length > 0) {
                     for (int i = 0; i < links.length; i++) {
-                        if (qrCodeUrl.contains(links[i])) {
+                        if (host.contains(links[i])) {
                             isParameter = true;
                             break;
                         }
