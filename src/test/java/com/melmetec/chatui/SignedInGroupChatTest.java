@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.melmetec.chatui.ui.SelectMultiGroupMemberActivity;
 import com.melmetec.chatui.ui.chat.ChatActivity;
@@ -21,6 +23,7 @@ import com.melmetec.tchats.UserFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** A group chat of a user signed in on the sign-in page from the app's start, working in the friends' company. */
@@ -29,16 +32,7 @@ public class SignedInGroupChatTest {
     /** Bob's group with Alice and Carol (in the friends' company), whose message opens the chat. */
     @Test
     public void anAtInAGroupChatInsertsThePickedMembersName() throws Exception {
-        MstpServer server = MstpServer.reset();
-        MainActivity main = SignedInChatTest.aliceSignsIn(server, "31011", "13800031011");
-        ChatTestSupport.serverGroup(server, "g31001", "31002", "-1", "31011", "31002", "31003");
-        ChatHandlers.deliver(server, "31002", "Bob", "31011", "g31001", null, 0, "{\"content\":\"standup at ten\"}");
-        ListView list = main.findViewById(R.id.conversation_list);
-        assertTrue("the group's message listed: " + ChatTestSupport.rows(list), UserFlow.waitFor(() -> SignedInChatTest.rowOf(list, "standup at ten") >= 0));
-        int row = SignedInChatTest.rowOf(list, "standup at ten");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
-        ChatTestSupport.idle(); // the chat shown (its draft put in the input), then the user types
+        ChatActivity chat = groupChat(MstpServer.reset());
 
         EditText input = chat.findViewById(R.id.et_sendmessage);
         input.setText("thanks ");
@@ -56,5 +50,33 @@ public class SignedInGroupChatTest {
         shadowOf(chat).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         UserFlow.waitFor(() -> true);
         assertEquals("thanks @Carol  ", input.getText().toString());
+    }
+
+    /** Bob's avatar by his message, long-pressed, offers At, which puts his name in the input once. */
+    @Test
+    public void anAtFromAMembersAvatarInsertsHisNameOnce() throws Exception {
+        ChatActivity chat = groupChat(MstpServer.reset());
+        View row = UserFlow.shownWithText(chat.findViewById(R.id.message_list), "standup at ten");
+        while (row.findViewById(R.id.iv_userhead) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_userhead).performLongClick();
+        ChatTestSupport.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the avatar's menu opens", menu != null && menu.isShowing());
+        UserFlow.tap(menu.getContentView(), "At");
+        assertEquals("@Bob  ", chat.<EditText>findViewById(R.id.et_sendmessage).getText().toString());
+    }
+
+    /** Alice signed in, and Bob's message in his group with her and Carol opened from the Messages tab. */
+    private static ChatActivity groupChat(MstpServer server) throws Exception {
+        MainActivity main = SignedInChatTest.aliceSignsIn(server, "31011", "13800031011");
+        ChatTestSupport.serverGroup(server, "g31001", "31002", "-1", "31011", "31002", "31003");
+        ChatHandlers.deliver(server, "31002", "Bob", "31011", "g31001", null, 0, "{\"content\":\"standup at ten\"}");
+        ListView list = main.findViewById(R.id.conversation_list);
+        assertTrue("the group's message listed: " + ChatTestSupport.rows(list), UserFlow.waitFor(() -> SignedInChatTest.rowOf(list, "standup at ten") >= 0));
+        int row = SignedInChatTest.rowOf(list, "standup at ten");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+        ChatTestSupport.idle(); // the chat shown (its draft put in the input), then the user types
+        return chat;
     }
 }
