@@ -116,7 +116,7 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
                      .into(imageView);
          } else {
              EaseEmojicon emojicon = createAtPrefixText(textContent);
-             // When no sticker matches, imageView is left unchanged.
+             // When no sticker matches, the default expression image is shown.
              if(emojicon != null){
                  // A nonzero bigIcon is a resource id and is preferred over bigIconPath; with
                  // neither, the default expression image is shown.
@@ -133,6 +133,9 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
                  } else {
                      imageView.setImageResource(R.drawable.ease_default_expression);
                  }
+             } else {
+                 Glide.with(BaseApp.getContext()).clear(imageView);
+                 imageView.setImageResource(R.drawable.ease_default_expression);
              }
 
          }
