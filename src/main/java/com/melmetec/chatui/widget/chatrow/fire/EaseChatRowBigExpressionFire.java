@@ -111,8 +111,7 @@ public class EaseChatRowBigExpressionFire extends EaseChatRowTextFire {
 		if (!TextUtils.isEmpty(filePath)) {
 			Glide.with(BaseApp.getContext()).load(filePath).into(imageView);
 		} else {
-			// When no group has a match, nothing is loaded and the image view keeps its last
-			// drawable.
+			// When no group has a match, the default expression image is shown.
 			EaseEmojicon emojicon = createAtPrefixText(textContent);
 			if (emojicon != null) {
 				// A resource id of 0 means no bundled big icon, so the file path is tried next.
@@ -123,6 +122,9 @@ public class EaseChatRowBigExpressionFire extends EaseChatRowTextFire {
 				} else {
 					imageView.setImageResource(R.drawable.ease_default_expression);
 				}
+			} else {
+				Glide.with(BaseApp.getContext()).clear(imageView);
+				imageView.setImageResource(R.drawable.ease_default_expression);
 			}
 		}
 	}
