@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.chatui.ui.chat.TextPreviewUI;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
@@ -148,6 +151,18 @@ public class MessageMenuTest {
         Activity preview = open(nextStarted());
         assertEquals("com.melmetec.chatui.ui.chat.TextPreviewUI", preview.getClass().getName());
         assertTrue(texts(preview.getWindow().getDecorView()).contains("read me in full"));
+    }
+
+    @Test
+    public void aTapOnThePreviewedTextClosesThePreview() throws Exception {
+        Activity preview = open(new Intent(chat, TextPreviewUI.class).putExtra("text", "read me and go back"));
+        // a finger's tap moves a little between down and up
+        View text = preview.findViewById(R.id.content);
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 20f, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 41f, 22f, 0));
+        idle();
+        assertTrue(preview.isFinishing());
     }
 
     private static TextView find(View v, String text) {
