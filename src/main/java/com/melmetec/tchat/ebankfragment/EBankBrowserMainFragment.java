@@ -547,7 +547,7 @@ public class EBankBrowserMainFragment extends BrowserFragment implements SSWebVi
             String pagename="";
             String separator= File.separator;
             if (url.contains("?")) {
-                pagename=url.substring(url.lastIndexOf(separator)+1,url.indexOf("?"));
+                pagename=url.substring(url.lastIndexOf(separator,url.indexOf("?"))+1,url.indexOf("?"));
             }else{
                 pagename=url.substring(url.lastIndexOf(separator)+1);
             }
