@@ -12,6 +12,8 @@ import java.security.MessageDigest;
  * 使用Glide将图片裁剪为圆形
  */
 public class GlideCircleTransform extends  BitmapTransformation {
+    private static final String ID = "com.melmetec.mpaasbrowser.GlideCircleTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
@@ -24,7 +26,7 @@ public class GlideCircleTransform extends  BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(ID_BYTES);
     }
 
 
