@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,5 +111,54 @@ public class PopupAdTest {
         Activity popup = UserFlow.open(new Intent("IntentAction_PopupAdvertiseActivity"));
         assertFalse("the ad screen did not open", popup.isFinishing());
         assertTrue("the ad screen stays after its 5 s", UserFlow.waitFor(popup::isFinishing));
+    }
+
+    /** A company's popup ad shows again on the next popup while its other popup ad has not started yet. */
+    @Test
+    public void thePopupAdShowsAgainWhileTheCompanysOtherAdHasNotStarted() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000315", "10315");
+        Intent next = UserFlow.nextStarted();
+        try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
+            byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
+            JSONObject small = new JSONObject();
+            small.put("type", "small");
+            small.put("image", files.put("/ads/pop" + System.nanoTime() + ".png", bytes));
+            JSONObject content = new JSONObject();
+            content.put("url", "https://127.0.0.1/offer");
+            content.put("imageList", new JSONArray(Collections.singletonList(small)));
+            JSONObject now = new JSONObject();
+            now.put("publishId", 81);
+            now.put("annType", 7);
+            now.put("content", content.toJSONString());
+            JSONObject nextWeek = (JSONObject) now.clone();
+            nextWeek.put("publishId", 82);
+            nextWeek.put("beginTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
+            server.store("ads").put(AbstractBase.getCurrentUserCompanyId() + "/7", new JSONArray(Arrays.asList(now, nextWeek)));
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("com.melmetec.thcat.switch2front.broadcast"));
+            ITAdMedia ads = (ITAdMedia) AbstractBase.getComponent("com.melmetec.tchat.admedia.AdMedia");
+            // its first showing
+            assertTrue("the popup ad was not fetched", UserFlow.waitFor(() -> {
+                List<AdInfo> popups = ads.getAdvertisement(7, 0);
+                return popups != null && !popups.isEmpty() && popups.get(0).getImgPath() != null
+                        && new File(popups.get(0).getImgPath()).length() == bytes.length;
+            }));
+            // the next popup, with no new fetch in between, shows it again rather than the default picture
+            List<AdInfo> again = ads.getAdvertisement(7, 0);
+            assertFalse(again.get(0).isDefaultImg());
+            assertEquals(bytes.length, new File(again.get(0).getImgPath()).length());
+        }
+        // the user's screen comes back: the popup shows, and the user closes it
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> screen = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().visible();
+        screen.pause().stop();
+        ConfigData.setShowWelcomeAd(false);
+        ConfigData.setShowPopupAd(true);
+        screen.restart().start().resume();
+        assertTrue("no popup ad shown", UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.close).performClick();
+        assertFalse(popup.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.melmetec.tchat.logs;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.melmetec.tchat.app.AppTestSupport;
@@ -34,5 +35,15 @@ public class CrashHandlingTest {
                     .contains("IllegalStateException: broken-7f3a");
         }
         assertTrue("crash dump written", written);
+    }
+
+    /** After the crash is noted, it goes on to the handler that was there before, which ends the broken process. */
+    @Test
+    public void anUncaughtExceptionGoesOnToThePreviousHandler() {
+        AppTestSupport.started();
+        Throwable[] passedOn = new Throwable[1];
+        Throwable crash = new IllegalStateException("broken-2c9d");
+        new TchatUncaughtExceptionHandler((t, e) -> passedOn[0] = e).uncaughtException(new Thread("main"), crash);
+        assertSame(crash, passedOn[0]);
     }
 }
