@@ -80,6 +80,6 @@ public class RotateTransformation extends BitmapTransformation {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
-		
+		messageDigest.update((getClass().getName() + rotationDegrees).getBytes(CHARSET));
 	}
 }

@@ -74,10 +74,11 @@ public class GlideRoundTransform extends BitmapTransformation {
 	}
 
 	/**
-	 * Nothing is written to the digest, so cache keys do not distinguish different radii.
+	 * The class name and radius are written to the digest, so cache keys tell different radii apart.
 	 */
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
 	}
 
 }
