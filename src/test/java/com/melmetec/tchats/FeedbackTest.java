@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -71,6 +73,9 @@ public class FeedbackTest {
         RecyclerView cells = feedback.findViewById(com.melmetec.mainui.R.id.rr_accessory);
         View add = cells.getChildAt(0).findViewById(com.melmetec.mainui.R.id.image);
         assertTrue("the add cell is not shown", add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        // the app's tap guard ignores a tap within a second of the last one it took (the sign-in's)
+        assertTrue(UserFlow.waitFor(() -> System.currentTimeMillis()
+                - (long) ReflectionHelpers.getStaticField(DateUtil.class, "lastClickTime") >= 1000));
         add.performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         GridView recent = popup.findViewById(com.melmetec.mainui.R.id.mGridView);
