@@ -171,42 +171,17 @@ public class FriendsTest {
     }
 
     /** The same address book with one more entry that has no number. */
-    public static final class PhoneBookWithAnEntryWithoutANumber extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class PhoneBookWithAnEntryWithoutANumber extends PhoneBook {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = (MatrixCursor) new PhoneBook().query(uri, projection, selection, args, order);
+            MatrixCursor c = (MatrixCursor) super.query(uri, projection, selection, args, order);
             c.addRow(new Object[]{"赵六", null, 0L, 4L});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
     /** The phone's address book: three contacts, one of them with a number that is no mobile number. */
-    public static final class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
