@@ -661,7 +661,11 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
                             sendChatResult(msgSDK,msgID, sendStatus, msgStatus.getSeq(), 0, fileID, null, null);
                             break;
                         case 136:
-                            sendFireMsgAckSucessResult(msgStatus);
+                            if(ret==0){
+                                sendFireMsgAckSucessResult(msgStatus);
+                            }else {
+                                sendFireMsgAckFailResult(msgStatus);
+                            }
                             break;
                         case 130:
                             sendHasReadMsgResult(msgStatus,ret);
@@ -1155,6 +1159,8 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
                 return setContextVideoSDKMsg(msgSDK, commChatMessage, appTerminalPlatformMessage);
             }else if(templateType == CommChatMessageTemplateType.LOCATION_TEMPLATETYPE){
                 return setContextLocationSDKMsg(msgSDK, commChatMessage, appTerminalPlatformMessage);
+            }else {
+                setTxtSDKMsg(msgSDK, commChatMessage, appTerminalPlatformMessage);
             }
             return true;
         } catch (Exception e) {
@@ -1376,6 +1382,16 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
         //param1 为被操作消息的 Id，param2 为操作类型
         commChatMessageFiredAckResult.setMessageID(msgStatus.getMsgParam().getParam1());
         commChatMessageFiredAckResult.setSendAckResult(1);
+        commChatMessageFiredAckResult.setSeq(msgStatus.getSeq());
+        commChatMessageFiredAckResult.setOperateType(StringUtil.parseInt(msgStatus.getMsgParam().getParam2()));
+        communicationManager.postMsgToComponent(commChatMessageFiredAckResult);
+    }
+
+    private void sendFireMsgAckFailResult(MessageStatus msgStatus) {
+        CommChatMessageFiredAckResult commChatMessageFiredAckResult = new CommChatMessageFiredAckResult();
+        commChatMessageFiredAckResult.setRet("0");
+        commChatMessageFiredAckResult.setMessageID(msgStatus.getMsgParam().getParam1());
+        commChatMessageFiredAckResult.setSendAckResult(2);
         commChatMessageFiredAckResult.setSeq(msgStatus.getSeq());
         commChatMessageFiredAckResult.setOperateType(StringUtil.parseInt(msgStatus.getMsgParam().getParam2()));
         communicationManager.postMsgToComponent(commChatMessageFiredAckResult);
