@@ -772,9 +772,10 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
     @Override
     public void release() {
         mClient = communicationManager.getMstpClient();
-        // Drops queued pulls and delayed status flushes. msgStatusListTemp is not cleared, so if
-        // it is not empty, the next status message will not schedule a flush.
+        // Drops queued pulls and delayed status flushes. msgStatusListTemp is cleared too, so the
+        // next status message schedules a new flush; buffered ones stay in the store and are read again.
         messagePullHandler.removeCallbacksAndMessages(null);
+        msgStatusListTemp.clear();
         startIndex = 0;
     }
 
