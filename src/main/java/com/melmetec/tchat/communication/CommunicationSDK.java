@@ -314,6 +314,7 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
         }
         CommunicationLog.logd("loginSDK....");
         int loginResult = 0;
+        boolean loginSucceeded = false;
         //login
         int tryCount = 0;
         while (tryCount < 3) {
@@ -323,6 +324,7 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
                 CommunicationLog.logd("login result: " + loginSuccessLogin);
                 // a login without exception counts as success
                 loginResult = 0;
+                loginSucceeded = true;
                 break;
             } catch (IllegalArgumentException e) {
                 PLog.e(TAG, e.toString());
@@ -345,7 +347,7 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
             sdkBindStatus = loginResult;
             sendSDKStatus(null, null);
         }
-        if (loginResult == 0) {
+        if (loginSucceeded) {
             bHasBind = true;
         }
         CommunicationLog.logd("bindSDK loginResult = " + loginResult);
