@@ -239,6 +239,9 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
                 @Override
                 public void onFailure(Call call, IOException e) {
                     PLog.e(TAG, "doFileDownload failed: " + e.toString());
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // Network failures and non-2xx responses both report -1, and
                     // onDownloadResultEvent drops the task and its call.
                     onDownloadResultEvent(transactionId, -1);
@@ -263,9 +266,9 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
                     try {
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
-                        // Append mode is required for resuming. The bytes returned for the Range
-                        // request are added after the partial data that was already saved.
-                        fos = new FileOutputStream(file, true);
+                        // Append mode is used only for a partial (206) reply. The bytes returned for
+                        // the Range request are added after the partial data that was already saved.
+                        fos = new FileOutputStream(file, response.code() == 206);
                         long sum = 0;
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
@@ -293,7 +296,9 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
                         }
                     } catch (Exception e) {
                         PLog.e(TAG, "doFileDownload failed: " + e.toString());
-                        onDownloadResultEvent(transactionId, -1);
+                        if (!call.isCanceled()) {
+                            onDownloadResultEvent(transactionId, -1);
+                        }
                     } finally {
                         try {
                             if (is != null)
@@ -319,6 +324,16 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
             contentType = "application/octet-stream";
         }
         return contentType;
+    }
+
+    private byte[] getThumbBytes(String filePath) {
+        Bitmap bitmap = BitmapTools.getThumbnail(filePath, 800);
+        if (null == bitmap) {
+            return null;
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        return baos.toByteArray();
     }
 
     private MediaType getMediaType(String fileName) {
@@ -631,6 +646,13 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
         if (isThumb) {
             // The thumbnail body is the compressed JPEG bytes. Its media type is still guessed
             // from the original file's name.
+            if (null == finalBytes) {
+                finalBytes = getThumbBytes(commFileUploadRequest.getFilePath());
+                if (null == finalBytes) {
+                    uploadFileException(commFileUploadRequest, fileId, iUploadFile, isThumb);
+                    return;
+                }
+            }
             requestBody = RequestBody.create(getMediaType(FileUtil.getFileNameByString(commFileUploadRequest.getFilePath())), finalBytes);
         } else {
             file = new File(commFileUploadRequest.getFilePath());
