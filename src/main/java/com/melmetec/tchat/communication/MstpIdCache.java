@@ -116,9 +116,11 @@ public class MstpIdCache {
         ArrayList<String> list = new ArrayList<>();
         list.add(mstpid);
         Map<String,String> map = null;
+        if (mClient == null) {
+            return "0";
+        }
         try {
-             // There is no null check on mClient here, unlike queryAppAccount; a null client
-             // throws a NullPointerException instead of returning "0".
+             // As in queryAppAccount, a null client is checked above and returns "0".
              map = mClient.queryAccountById(list);
         } catch (MstpException e) {
             CommunicationLog.logd("queryAppAcountByMstpID error: " + e.getMessage());
