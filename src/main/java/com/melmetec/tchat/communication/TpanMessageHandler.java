@@ -1229,9 +1229,9 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 			FileTaskCache.FileTaskInfo info = mDownloadFileTaskCache.findTask(transactionId);
 			if (info != null) {
 				sendDownloadResult("", info.fileId, info.filePath, transactionId, result);
-				// Only success and the OPTION_STATE_FAILED value remove the task. Pause keeps it
-				// so a resume can still find it, and other fail reasons leave it cached.
-				if (result == OPTION_STATE_SUCCESS || result == OPTION_STATE_FAILED) {
+				// Success and every fail reason remove the task. Pause keeps it so a resume can
+				// still find it.
+				if (result != OPTION_STATE_PAUSE) {
 					mDownloadFileTaskCache.removeTask(transactionId);
 				}
 			}
