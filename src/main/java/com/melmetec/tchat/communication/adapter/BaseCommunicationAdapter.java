@@ -41,6 +41,7 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
     private HandlerThread logThread;
     private int msgType;
     private int index;
+    private boolean released;
 
     protected BaseCommunicationAdapter() {
         init();
@@ -76,7 +77,9 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
             // The sequence key is the current millis plus a sequence id, used to match the
             // response back to its flag.
             String seq = String.valueOf(System.currentTimeMillis() + WiMessage.getSeqId());
-            flagMap.put(seq, flag);
+            synchronized (flagMap) {
+                flagMap.put(seq, flag);
+            }
             CommunicationDownMessage.HttpMessage httpMessage = new CommunicationDownMessage.HttpMessage(requestUrl,
                     seq,
                     msgType,
@@ -126,7 +129,10 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
                             String seq = responseMessage.getSeq();
                             // Removing the flag makes each response get delivered at most once; a
                             // repeated seq is dropped.
-                            String hashCode = flagMap.remove(seq);
+                            String hashCode;
+                            synchronized (flagMap) {
+                                hashCode = flagMap.remove(seq);
+                            }
                             if (hashCode != null) {
                                 int ret = StringUtil.parseInt(responseMessage.getRet());
                                 if (SCPSystemUtil.isDebugMode()) {
@@ -179,15 +185,18 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
     }
 
     public String getFlag(String seq) {
-        return flagMap.remove(seq);
+        synchronized (flagMap) {
+            return flagMap.remove(seq);
+        }
     }
 
     @Override
     public void release() {
         // Guards against a double release, and an instance with no slot (index 10) never matches.
-        if (indexList.get(index) != ADAPTER_IN_USE) {
+        if (released || indexList.get(index) != ADAPTER_IN_USE) {
             return;
         }
+        released = true;
         indexList.put(index, 0);
         if (logHandler != null) {
             // The looper quits on its own thread, after tasks that were already posted have run.
@@ -203,7 +212,9 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
     }
 
     public void saveFlag(String seq, String flag) {
-        flagMap.put(seq, flag);
+        synchronized (flagMap) {
+            flagMap.put(seq, flag);
+        }
     }
 
     /**
