@@ -15,8 +15,8 @@ import java.util.Set;
  */
 public class CommunicationMsgCacheMap {
     /**
-     * These static maps live for the whole process and are shared by all callers; only getByPath
-     * locks msgMap.
+     * These static maps live for the whole process and are shared by all callers; getByPath, put
+     * and remove lock msgMap.
      */
     private static Map<String, MessageStatus> msgMap = new HashMap<String, MessageStatus>();
     private static Map<String, CommSendChatMessageResult> resultMap = new HashMap<String, CommSendChatMessageResult>(16);
@@ -75,8 +75,7 @@ public class CommunicationMsgCacheMap {
             return null;
         }
 
-        // The scan holds msgMap's lock, but put and remove do not take it, so that lock alone does
-        // not guard the scan.
+        // The scan holds msgMap's lock, which put and remove also take.
         synchronized (msgMap) {
             Collection<MessageStatus> msgStautsList = msgMap.values();
             if (msgStautsList != null) {
@@ -116,7 +115,9 @@ public class CommunicationMsgCacheMap {
      * @param status
      */
     public static void put(String msgId, MessageStatus status) {
-        msgMap.put(msgId, status);
+        synchronized (msgMap) {
+            msgMap.put(msgId, status);
+        }
     }
 
     /**
@@ -125,7 +126,9 @@ public class CommunicationMsgCacheMap {
      * @param msgId
      */
     public static void remove(String msgId) {
-        msgMap.remove(msgId);
+        synchronized (msgMap) {
+            msgMap.remove(msgId);
+        }
     }
 
     /**
