@@ -64,13 +64,14 @@ public class VolleyAdapter implements IHttpAdapter {
 
     /**
      * The certificate mode picks the queue: 1 uses a direct (no-proxy) HTTPS stack, 2 a one-way socket
-     * factory, 3 a two-way factory, and anything else the default queue. A null CertInfo leaves
-     * mRequestQueue null, so a later add throws.
+     * factory, 3 a two-way factory, and anything else the default queue. A null CertInfo also gets
+     * the default queue.
      */
     private void initVolleyQueue(Context mContext, int mPattern) {
         try {
             CertInfo certInfo = SCPSystemUtil.getCertInfo();
             if (certInfo == null) {
+                mRequestQueue = Volley.newRequestQueue(mContext);
                 return;
             }
             if (certInfo.getHasCertificate() == 1) {
