@@ -60,13 +60,15 @@ public class TchatRequest extends Request<JSONObject> {
 		this.oldBody = oldBody;
 		this.itCryption = itCryption;
 
-		// An empty or null token leaves any earlier Authorization value in place.
-		if (!TextUtils.isEmpty(token)) {
-			mHeader.put("Authorization", "Bearer " + token);
-		}
-
 		Map<String, String> bslHeader = BslUtil.getBslHeader();
-		mHeader.putAll(bslHeader);
+		synchronized (TchatRequest.class) {
+			// An empty or null token leaves any earlier Authorization value in place.
+			if (!TextUtils.isEmpty(token)) {
+				mHeader.put("Authorization", "Bearer " + token);
+			}
+
+			mHeader.putAll(bslHeader);
+		}
 	}
 
 	private static byte[] encodeParameters(Map<String, String> params,
@@ -125,8 +127,10 @@ public class TchatRequest extends Request<JSONObject> {
 
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
-		// Returns the shared static map itself, so changes made through it reach every request.
-		return mHeader;
+		// Returns a snapshot of the shared static map taken under the class lock.
+		synchronized (TchatRequest.class) {
+			return new HashMap<String, String>(mHeader);
+		}
 	}
 
 	public String getOldBody() {
