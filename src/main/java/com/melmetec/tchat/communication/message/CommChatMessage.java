@@ -183,7 +183,7 @@ public class CommChatMessage extends CommChatMessageForNetwork {
 			if (!TextUtils.isEmpty(messageContent) && atType != null
 					&& atType.getNoticeCategory() != null) {
 				count = atType.getNoticeCategory().length();
-				if (getMsgEncryptContent().length() >= count) {
+				if (getMsgEncryptContent() != null && getMsgEncryptContent().length() >= count) {
 					retShow = getMsgEncryptContent().substring(0, count);
 				}
 			}
