@@ -219,7 +219,7 @@ public class CommChatMessageForNetwork extends WiMessage {
     public CommChatMessageForNetwork(CommChatMessageForNetwork chatMessageForNetwork) {
         super(128);
         this.messageContent = chatMessageForNetwork.messageContent;
-        this.messageType = chatMessageForNetwork.messageType;
+        setMessageType(chatMessageForNetwork.messageType);
         this.messageContentType = chatMessageForNetwork.messageContentType;
 
         this.isForward = chatMessageForNetwork.isForward;
