@@ -643,9 +643,11 @@ public class TContacts extends Base implements ITContacts
         deleteAllGroupPhoto(companyId);
         this.mContactsCache.deleteGroupInfo(companyId,"-1");
         this.mContactsCache.delVersionByCompanyId(companyId);
-        // Deleting a company always resets the current company to "0", even when the deleted
-        // company was not the current one.
-        Base.setCurrentUserCompanyId("0");
+        // Deleting the current company resets the current company to "0"; deleting any other
+        // company leaves the selection as it is.
+        if (TextUtils.equals(companyId, Base.getCurrentUserCompanyId())) {
+            Base.setCurrentUserCompanyId("0");
+        }
         Intent intent = new Intent();
         intent.setAction("268437840");
         intent.putExtra("WI_MSG_RET", "0");
@@ -3042,13 +3044,13 @@ public class TContacts extends Base implements ITContacts
                     mDiscussGroupOperation.updateConvertMessageDnd(cpyId, groupId, recvType == 1 ? 0 : 1, true);
                 }
 
-            }else {
-                mDiscussGroupOperation.toastRetCode(actionName, CPResourceUtil.getStringContent("tips_group_set_recv_type_failed"));
             }
-
-            Intent intent = mDiscussGroupOperation.getBaseNotifyIntent(wiMessage);
-            mDiscussGroupOperation.notifyUI(intent);
+        }else {
+            mDiscussGroupOperation.toastRetCode(actionName, CPResourceUtil.getStringContent("tips_group_set_recv_type_failed"));
         }
+
+        Intent intent = mDiscussGroupOperation.getBaseNotifyIntent(wiMessage);
+        mDiscussGroupOperation.notifyUI(intent);
         return 1;
     }
 
@@ -5106,7 +5108,7 @@ public class TContacts extends Base implements ITContacts
             organizationGroupItem.setMust(false);
             organizationGroupItem.setState(0);
             companyItems.add(organizationGroupItem);
-            loadItems.addAll(companyItems);
+            loadItems.add(organizationGroupItem);
         }
         // Contact book and owned-auth items are added only when the contacts operation exists,
         // just as company items depend on the company manager.
@@ -6463,7 +6465,8 @@ public class TContacts extends Base implements ITContacts
 
 	@Override
 	public long setDiscussNotifyOn(String groupId, boolean open) {
-		// A type of 2 turns discussion group notifications on; a type of 1 turns them off.
+		// The caller passes the do-not-disturb switch's state: true sends 2 (silent), false sends 1
+		// (notify).
 		int type = (open ? 2 : 1);
 		return mDiscussGroupOperation.doSetMsgReceiveTypeRequest(groupId, type) == 1 ? 0 : 1;
 	}
@@ -6655,7 +6658,7 @@ public class TContacts extends Base implements ITContacts
     
     @Override
     public long unlockUser(String companyID, String uAId){
-    	return unLockUser(uAId, companyID);
+    	return unLockUser(companyID, uAId);
     }
 
     @Override
