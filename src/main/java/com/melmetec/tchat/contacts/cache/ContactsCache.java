@@ -789,7 +789,7 @@ public class ContactsCache {
         GroupUserInfo groupUserInfo = null;
         if (memberItem != null) {
             groupUserInfo = new GroupUserInfo(memberItem.getUAId(), memberItem.getgId(), companyId);
-            groupUserInfo.setSearchKey(groupUserInfo.getSearchKey());
+            groupUserInfo.setSearchKey(memberItem.getSearchKey());
         }
         return groupUserInfo;
     }
