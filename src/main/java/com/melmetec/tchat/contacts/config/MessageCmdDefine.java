@@ -54,14 +54,14 @@ public class MessageCmdDefine {
     public static final String MSG_CMD_DOWNLOAD_UAIDS_BY_MSTPIDS_REQUEST = "MSG_CMD_DOWNLOAD_UAIDS_BY_MSTPIDS";
     public static final String MSG_CMD_DOWNLOAD_UAIDS_BY_MSTPIDS_RESULT = "MSG_CMD_DOWNLOAD_UAIDS_BY_MSTPIDS";
     /**
-     * This pair has the same string value as the DISMISS_GROUP pair below. An equality check
-     * against either name will match both.
+     * This pair has a string value distinct from the DISMISS_GROUP pair below. An equality check
+     * against one name does not match the other.
      */
-    public static final String MSG_CMD_DOWNLOAD_GROUP_REQUEST = "MSG_CMD_DISMISS_GROUP";
-    public static final String MSG_CMD_DOWNLOAD_GROUP_RESULT = "MSG_CMD_DISMISS_GROUP";
+    public static final String MSG_CMD_DOWNLOAD_GROUP_REQUEST = "MSG_CMD_DOWNLOAD_GROUP";
+    public static final String MSG_CMD_DOWNLOAD_GROUP_RESULT = "MSG_CMD_DOWNLOAD_GROUP";
     /**
-     * Both constants equal the DOWNLOAD_GROUP pair above, so a handler keyed on this string also
-     * receives traffic sent under that name.
+     * Both constants differ from the DOWNLOAD_GROUP pair above, so a handler keyed on this string
+     * receives only dismiss traffic.
      */
     public static final String MSG_CMD_DISMISS_GROUP_REQUEST = "MSG_CMD_DISMISS_GROUP";
     public static final String MSG_CMD_DISMISS_GROUP_RESULT = "MSG_CMD_DISMISS_GROUP";
