@@ -291,13 +291,12 @@ public class ContactGroupDataHelper implements IContactGroupDataHelper
 
         int delGroup = deleteGroupItemByKey(skeyStr);
 
-        // This is a bitwise AND of the row counts, not a logical AND. For example, 3 & 1 is 1, but
-        // 2 & 1 is 0.
-        result = delMember & delGroup;
+        // The result is the total number of rows deleted.
+        result = delMember + delGroup;
 
         // Finally removes the group's own row by its gId.
         int delRes = deleteGroupItemByUniqueId(groupItem.getgId());
-        result &= delRes;
+        result += delRes;
 
         return result;
     }
