@@ -27,10 +27,10 @@ public interface DisgroupAnnoInfoDao {
   int deleteGroupAnnoList(final String groupId);
 
   /**
-   * This query matches rows in the group, or rows whose emailId differs from the argument. It can
-   * therefore delete rows outside the given group.
+   * This query matches rows in the group whose emailId differs from the argument. It does not
+   * delete rows outside the given group.
    */
-  @Query("delete from table_disgroup_baseAtthorization where groupId in (:groupId) or emailId not in (:emailId)")
+  @Query("delete from table_disgroup_baseAtthorization where groupId in (:groupId) and emailId not in (:emailId)")
   int deleteGroupAnnoList(final String groupId, final String emailId);
 
   @Delete
@@ -45,7 +45,7 @@ public interface DisgroupAnnoInfoDao {
 
   //--------------- 查询 ----------------
 
-  @Query("select * from table_disgroup_baseAtthorization where groupId in (:groupId)")
+  @Query("select * from table_disgroup_baseAtthorization where groupId in (:groupId) and emailId in (:emailId)")
   DisgroupAnnoInfoEntity getGroupAnnoInfo(final String groupId, final String emailId);
 
   /**
