@@ -151,12 +151,12 @@ public class ContactAllKindsInfo {
 	}
 
 	/**
-	 * Still based on identity, so two objects that are equal by UAId usually give different
-	 * hashes. HashSet or HashMap lookups by UAId will not find the match.
+	 * Based on UAId, so two objects that are equal by UAId give the same hash.
+	 * HashSet or HashMap lookups by UAId will find the match.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return UAId == null ? 0 : UAId.hashCode();
 	}
 
 	/** 用户类型 */
