@@ -21,6 +21,7 @@ public class DownloadOrgAddressRequest extends WiMessage
 	public DownloadOrgAddressRequest(String cpyId,String orgId)
 	{
 		super(1041);
+		this.cpyId=cpyId;
 		this.orgId=orgId;
 		lgParam=LoginParam.getLoginParam();
 	}
