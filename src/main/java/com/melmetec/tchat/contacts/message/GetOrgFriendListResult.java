@@ -15,7 +15,7 @@ public class GetOrgFriendListResult extends WiMessage {
      * code used to route the reply.
      */
     public GetOrgFriendListResult() {
-        super(268441346);
+        super(268441347);
     }
 
     public ArrayList<ContactBaseInforInOrg> getUserList() {
