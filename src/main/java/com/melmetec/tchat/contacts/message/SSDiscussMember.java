@@ -27,18 +27,22 @@ public class SSDiscussMember {
 	}	
 	/**
 	 * The argument is cast without a type check, so comparing against another class throws
-	 * ClassCastException. gUName is dereferenced on this side, so a member with a null name throws
-	 * NullPointerException. UAId may be null on either side. hashCode is not overridden, so equal
-	 * members can still land in different hash buckets.
+	 * ClassCastException. UAId and gUName may be null on either side. hashCode is derived from the
+	 * same fields, so equal members land in the same hash bucket.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
         if (o == null) return false;
         SSDiscussMember discussMember = SSDiscussMember.class.cast(o);
-        if (Objects.equals(this.getUAId(), discussMember.getUAId()) && this.getgUName().equals(discussMember.getgUName()))
+        if (Objects.equals(this.getUAId(), discussMember.getUAId()) && Objects.equals(this.getgUName(), discussMember.getgUName()))
             return true;
         return false;
+	}
+	
+	@Override
+	public int hashCode() {
+		return Objects.hash(getUAId(), getgUName());
 	}
 	
 	public String getCpyId() {
