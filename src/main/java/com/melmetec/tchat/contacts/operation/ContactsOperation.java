@@ -435,9 +435,8 @@ public class ContactsOperation extends BaseOperation {
 		if (nRet == 1) {
 			showDlg(CPResourceUtil.getStringId("proccessupdategroupname"),268437778);
 		}
-		// Always returns 1, even when sendRequest failed, so callers cannot tell whether the
-		// modify request was sent; only the dialog shown for nRet == 1 reflects the real outcome.
-		return 1;
+		// Returns sendRequest's result, so callers can tell whether the modify request was sent.
+		return nRet;
 	}
 
 	public int doModifyUserInforRequest(ModifyUserInforRequest request) {
