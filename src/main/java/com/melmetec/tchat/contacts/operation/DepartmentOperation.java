@@ -530,9 +530,11 @@ public class DepartmentOperation extends BaseOperation {
                 // 群下的人
                 sSOrganization.getPeople().add(tmpBizMateId);
                 SSStaffContact staffContact = contactsCache.getContactsBaseInfoByUaId(orgid, tmpBizMateId);
-                staffContact.setGroupId(sSOrganization.getOrgId());
-                staffContact.setGroupName(sSOrganization.getOrgName());
-                contactsCache.updateContactInfo(staffContact);
+                if (staffContact != null) {
+                    staffContact.setGroupId(sSOrganization.getOrgId());
+                    staffContact.setGroupName(sSOrganization.getOrgName());
+                    contactsCache.updateContactInfo(staffContact);
+                }
             }
             contactsCache.updateDepartments(orgid, sSOrganization);
 
