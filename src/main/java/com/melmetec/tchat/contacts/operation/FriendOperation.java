@@ -318,10 +318,12 @@ public class  FriendOperation extends BaseOperation implements LoadCallback {
 
 	public int proccessSearchMembersResult(boolean success, String errorCode,WiMessage wimsg) {
 		Intent intent = getBaseNotifyIntent(wimsg);
-		// The original request is looked up by the response; the mobile is read from it before the
-		// null check below, so a missing request throws here.
+		// The original request is looked up by the response; the mobile is added only when the
+		// request is still found.
 		SearchMembersRequest request = (SearchMembersRequest) findWiMessageFromMap(wimsg);
-		intent.putExtra("USERMOBILE", request.getMobile());
+		if (request != null) {
+			intent.putExtra("USERMOBILE", request.getMobile());
+		}
 		if (success) {
 			SearchMembersResult result = null;
 			if (wimsg instanceof SearchMembersResult) {
