@@ -581,7 +581,7 @@ public class TCryption implements ITCryption{
 
 	public byte[] httpSM9EncryptData(String dstPublickey, byte[] data) {
 		try {
-			return this.mCryptionOperation.httpCryptSM9ExportData(httpServerPublicKey, data);	
+			return this.mCryptionOperation.httpCryptSM9ExportData(TextUtils.isEmpty(dstPublickey) ? httpServerPublicKey : dstPublickey, data);	
 		} catch (SinoCryptoException e) {
 			PLog.e(TAG, e.toString());
 		}
