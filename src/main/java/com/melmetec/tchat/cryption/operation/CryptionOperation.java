@@ -580,6 +580,7 @@ public class CryptionOperation {
             if (null != jwe && !TextUtils.isEmpty(cipherText)) {
                 byte[] plainTextBuff = jwe.decrypt(cipherText);
                 String plainText = new String(plainTextBuff);
+                jwe.destroy();
                 return plainText;
             }
         } catch (Exception e) {
