@@ -299,9 +299,8 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 					Map.Entry<String, Object> entry = it.next();
 					colName = entry.getKey();
 					Object tmpValue = initialValues.get(colName);
-					// String.valueOf never returns null, so a null value is bound as the text
-					// "null" and the skip below never happens.
-					String colValue = String.valueOf(tmpValue);
+					// A null value is skipped, so the column keeps its default.
+					String colValue = (tmpValue == null) ? null : String.valueOf(tmpValue);
 					if (colValue == null) {
 						continue;
 					}
@@ -503,6 +502,7 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 			int bindArgsSize = (whereArgs == null) ? setValuesSize : (setValuesSize + whereArgs.length);
 
 			int j = 0;
+			int k = 0;
 			String[] allValues = new String[bindArgsSize];
 			String colName = null;
 
@@ -511,13 +511,18 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 				Map.Entry<String, Object> entry = i.next();
 				sql.append((j > 0) ? "," : "");
 				colName = entry.getKey();
-				allValues[j] = String.valueOf(values.get(colName));
-				sql.append(colName).append("='%q'");
+				Object value = values.get(colName);
+				if (value == null) {
+					sql.append(colName).append("=NULL");
+				} else {
+					allValues[k++] = String.valueOf(value);
+					sql.append(colName).append("='%q'");
+				}
 				j++;
 			}
 			if (whereArgs != null) {
-				for (int i2 = setValuesSize; i2 < allValues.length; i2++) {
-					allValues[i2] = whereArgs[(i2 - setValuesSize)];
+				for (int i2 = 0; i2 < whereArgs.length; i2++) {
+					allValues[k + i2] = whereArgs[i2];
 				}
 			}
 			if (!TextUtils.isEmpty(whereClause)) {
