@@ -330,7 +330,7 @@ public class QueryGroupResult extends WiMessage {
 		
 		@Override
 		public int hashCode() {
-			return super.hashCode();
+			return Objects.hashCode(UAId);
 		}
 
 		@Override
