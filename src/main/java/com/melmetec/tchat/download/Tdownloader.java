@@ -356,6 +356,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
         }
 
         DownloadRecord downloadRecord = null;
+        boolean found = false;
         if (downloadingHashMap != null && downloadingHashMap.size() > 0) {
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 downloadRecord = entry.getValue();
@@ -387,12 +388,13 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                         }
                     }
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
+                    found = true;
                     break;
                 }
             }
         }
 
-        if (downloadRecord == null) {
+        if (downloadRecord == null || !found) {
             return;
         }
 
@@ -689,6 +691,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             File fileTemp = new File(FileDownloadUtils.getTempPath(record.getLocalPath()));
             file.delete();
             fileTemp.delete();
+            downloadingHashMap.remove(downloadId);
         }
         downloadHandler.postDelayed(new Runnable() {
             @Override
@@ -1628,10 +1631,12 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             if (result != null) {
                 fileId = result.getFileId();
                 CollectFileRequest request = (CollectFileRequest) operation.findWiMessageFromMap(result);
-                fileDbHelper.favoriteFile(fileId, request.getCpyId(), request.getFileInfo());
-                FileInfo fileInfo = request.getFileInfo();
-                if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getfName())) {
-                    MemoryCache.getInstance().addCollectFileByPath(fileInfo.getfName());
+                if (request != null) {
+                    fileDbHelper.favoriteFile(fileId, request.getCpyId(), request.getFileInfo());
+                    FileInfo fileInfo = request.getFileInfo();
+                    if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getfName())) {
+                        MemoryCache.getInstance().addCollectFileByPath(fileInfo.getfName());
+                    }
                 }
             }
             mainHandler.postDelayed(new Runnable() {
@@ -2121,6 +2126,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
 
             if (downloadingHashMap != null && downloadingHashMap.size() > 0) {
                 DownloadRecord downloadRecord = null;
+                boolean found = false;
                 for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                     downloadRecord = entry.getValue();
 
@@ -2134,6 +2140,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                             downloadRecord.setState(4);
                             downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                             downloadDbHelper.saveDownloadRecord(downloadRecord);
+                            found = true;
                             break;
                         }
                     }
@@ -2142,7 +2149,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     return;
                 }
                 for (IdownloadCallBack callBack : downloadCallBackSet) {
-                    if (callBack != null) {
+                    if (callBack != null && found) {
                         callBack.onFailed(downloadRecord.getDownloadId());
                     }
                 }
@@ -2274,6 +2281,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             } else {
                 // 删除数据库冗余数据
                 accessoryDbHelper.deleteAccessoryByUrl(cpyId, msgId, isThumb);
+                filePath = "";
             }
         }
         return filePath;
