@@ -122,7 +122,7 @@ public class DownloadRecord {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (downloadId ^ (downloadId >>> 32));
     }
 
     @Override
