@@ -88,9 +88,10 @@ public class NetworkReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		boolean networkAvail = NetStatusUtil.isOnline(Base.getContext());
 		// mListener is set only by register, so a broadcast arriving before register has been
-		// called would throw a NullPointerException. mNetType is passed as it already stands,
-		// because it is not refreshed here.
-		mListener.onNetworkStatusChanged(mNetType, networkAvail);
+		// called would throw a NullPointerException. mNetType is refreshed from the broadcast
+		// before it is passed.
+		mListener.onNetworkStatusChanged(setAvaiableNetworkType(
+				ConnectivityManagerCompat.getNetworkInfoFromBroadcast(mCM, intent)), networkAvail);
 		NetworkInfo infoAfterAction = null;
 		if(networkAvail){
 			infoAfterAction = ConnectivityManagerCompat.getNetworkInfoFromBroadcast(mCM, intent);
