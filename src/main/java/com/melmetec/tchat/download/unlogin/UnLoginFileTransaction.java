@@ -147,9 +147,10 @@ public class UnLoginFileTransaction {
                 // 将上传taskId与文件路径对应
                 taskMap.put(taskID, path);
             } catch (MstpException e) {
-                // On failure nothing goes into taskMap and no broadcast is sent, so the caller
-                // gets no result for this path.
+                // On failure nothing goes into taskMap and a fail broadcast is sent for this path.
                 PLog.e(TAG, "uploadFile MstpException");
+                Intent in = new Intent("DOWNLOAD_UNLOGIN_UPLOAD_FAIL");
+                sendLocalBroadcast(in);
             }
         } else {
             filePath = path;
