@@ -381,10 +381,9 @@ public class CustomBrowserMainFragment extends EBankBrowserMainFragment{
         if (TextUtils.isEmpty(string)){
             return bitmap;
         }
-        // Expects a data URI such as "data:image/png;base64,...." and keeps the part after the
-        // first comma; a string with no comma throws ArrayIndexOutOfBoundsException here, outside
-        // the try.
-        String substring = string.split(",")[1];
+        // Accepts a data URI such as "data:image/png;base64,...." and keeps the part after the
+        // first comma; a string with no comma is used whole as plain base64.
+        String substring = string.substring(string.indexOf(',') + 1);
         byte[] byteArray = null;
         try {
             byteArray = Base64.decode(substring,Base64.DEFAULT);
