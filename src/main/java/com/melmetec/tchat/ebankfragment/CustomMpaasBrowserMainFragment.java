@@ -291,12 +291,12 @@ public class CustomMpaasBrowserMainFragment extends com.melmetec.tchat.ebankfrag
     private void showButton(String json) {
         if (!TextUtils.isEmpty(json)) {
            // bean is read inside the posted Runnable. If json fails to parse into a bean,
-           // bean.isShow() throws there.
+           // the Runnable does nothing.
            ShowButtonBean bean= (ShowButtonBean) EBankAdapter.getInstance().json2BeanObject(json,ShowButtonBean.class);
             BaseApp.getGlobalHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if(mActionBar instanceof BrowserActionBar ) {
+                    if(bean != null && mActionBar instanceof BrowserActionBar ) {
                         mActionBar.showAction(bean.isShow());
                     }
                 }
@@ -413,8 +413,10 @@ public class CustomMpaasBrowserMainFragment extends com.melmetec.tchat.ebankfrag
             boolean isShow = redPoint>0;
             JSONObject json=new JSONObject();
             json.put("isRedPoint",isShow?"1":"0");
-            // mH5Page is not checked here, unlike in the company-selection branch above.
-            mH5Page.getBridge().sendDataWarpToWeb("notifyOAredPointEvent",json,null);
+            // mH5Page is checked here, as in the company-selection branch above.
+            if (null != mH5Page) {
+                mH5Page.getBridge().sendDataWarpToWeb("notifyOAredPointEvent",json,null);
+            }
         }
     }
 
@@ -510,10 +512,9 @@ public class CustomMpaasBrowserMainFragment extends com.melmetec.tchat.ebankfrag
         if (TextUtils.isEmpty(stringValue)) {
             return null;
         }
-        // Expects a data URI such as "data:image/png;base64,AAAA": only the part after the first
-        // comma is decoded. A value without a comma throws ArrayIndexOutOfBoundsException here,
-        // outside the try block, so it is not caught.
-        String normalData = stringValue.split(",")[1];
+        // Accepts a data URI such as "data:image/png;base64,AAAA": only the part after the first
+        // comma is decoded. A value without a comma is decoded whole.
+        String normalData = stringValue.substring(stringValue.indexOf(',') + 1);
         try {
             // A malformed Base64 payload throws IllegalArgumentException, which is caught below
             // and leaves bitmap null. BitmapFactory also returns null for bytes it cannot decode,
