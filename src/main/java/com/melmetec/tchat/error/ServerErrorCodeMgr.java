@@ -130,9 +130,9 @@ public abstract class ServerErrorCodeMgr implements IServerErrorCode {
             if (serverErrorCode != null) {
                 serverMsg = serverErrorCode.getErrorDescription();
             }
-            // A caller-supplied message is used only when the registered text equals DEFAULT_DESC;
-            // an unregistered code leaves serverMsg null and goes to the HTTP code map instead.
-            if (TextUtils.equals(DEFAULT_DESC, serverMsg) && !TextUtils.isEmpty(msg)) {
+            // A caller-supplied message is used when the code is unregistered, has no text, or its
+            // registered text equals DEFAULT_DESC; otherwise the HTTP code map is the next fallback.
+            if ((TextUtils.isEmpty(serverMsg) || TextUtils.equals(DEFAULT_DESC, serverMsg)) && !TextUtils.isEmpty(msg)) {
                 serverMsg = msg;
             }
             if (TextUtils.isEmpty(serverMsg)) {
