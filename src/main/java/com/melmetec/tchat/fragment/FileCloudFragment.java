@@ -180,6 +180,7 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 			return;
 		}
 		Calendar cal = Calendar.getInstance();
+		cal.setFirstDayOfWeek(Calendar.MONDAY);
 		cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal
 				.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		// The time of day is set to midnight before moving to Monday, so the week bounds fall on
@@ -190,9 +191,9 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 
 		mStarttime = cal.getTime().getTime()/TIME_CONVERT_SIZE;
 		cal.setTime(date);
-		// Six days after Monday midnight is Sunday midnight, so files from the rest of Sunday fall
-		// outside the first group.
-		cal.add(Calendar.DAY_OF_WEEK, WEEK_SIZE);
+		// Seven days after Monday midnight is the next Monday midnight, so all of Sunday falls
+		// inside the first group.
+		cal.add(Calendar.DAY_OF_WEEK, WEEK_SIZE + 1);
 		mEndtime = cal.getTime().getTime()/TIME_CONVERT_SIZE;
 
 		cal.setTime(date);
@@ -265,19 +266,21 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 
 		// Group order must match the index positions the adapters display.
 		if (mMyFileGroupInfosByTime != null) {
-			mMyFileGroupInfosByTime.clear();
-			mMyFileGroupInfosByTime.add(weekgroup);
-			mMyFileGroupInfosByTime.add(beforeweekgroup);
-			mMyFileGroupInfosByTime.add(beforemongroup);
+			ArrayList<MyFileGroupInfo> byTime = new ArrayList<MyFileGroupInfo>();
+			byTime.add(weekgroup);
+			byTime.add(beforeweekgroup);
+			byTime.add(beforemongroup);
+			mMyFileGroupInfosByTime = byTime;
 		}
 
 		if (mMyFileGroupInfosByType != null) {
-			mMyFileGroupInfosByType.clear();
-			mMyFileGroupInfosByType.add(textgroup);
-			mMyFileGroupInfosByType.add(picgroup);
-			mMyFileGroupInfosByType.add(voicegroup);
-			mMyFileGroupInfosByType.add(compressgroup);
-			mMyFileGroupInfosByType.add(videogroup);
+			ArrayList<MyFileGroupInfo> byType = new ArrayList<MyFileGroupInfo>();
+			byType.add(textgroup);
+			byType.add(picgroup);
+			byType.add(voicegroup);
+			byType.add(compressgroup);
+			byType.add(videogroup);
+			mMyFileGroupInfosByType = byType;
 		}
 	}
 
