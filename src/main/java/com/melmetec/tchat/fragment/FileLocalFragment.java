@@ -64,9 +64,10 @@ public class FileLocalFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private final static int TIME_CONVERT_SIZE = 1000;//毫秒时间戳转为秒
 	/**
-	 * Days added to Monday to reach the end of the week: Monday 00:00 plus 6 days is Sunday 00:00.
+	 * Days added to Monday to reach the end of the week: Monday 00:00 plus 7 days is the next
+	 * Monday 00:00.
 	 */
-	private final static int WEEK_SIZE = 6;
+	private final static int WEEK_SIZE = 7;
 
 	private void findView(View rootView) {
 		listTime = (ExpandableListView) rootView.findViewById(R.id.list_file_time);
@@ -148,13 +149,13 @@ public class FileLocalFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		Calendar calendar = Calendar.getInstance();
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
 		// Keeps today's date but sets hour, minute and second to zero; milliseconds are left as
 		// they were.
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DATE), 0, 0, 0);
-		// Moves to the Monday of the week Calendar treats as current, which depends on the
-		// locale's first day of the week.
+		// Moves to the Monday of the current week, with weeks starting on Monday.
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);// 获取本周一
 
 		Date nowDate = calendar.getTime();//本周一零点
@@ -163,9 +164,9 @@ public class FileLocalFragment extends BaseFragment implements View.OnClickListe
 		mStarttime= starDate.getTime() / TIME_CONVERT_SIZE;
 
 		calendar.setTime(nowDate);
-		// The end bound is Sunday 00:00, so a file changed later on Sunday falls outside this
+		// The end bound is the next Monday 00:00, so the whole of Sunday falls inside this
 		// week.
-		calendar.add(Calendar.DAY_OF_WEEK, WEEK_SIZE);//不包含 7  因为要获取一周
+		calendar.add(Calendar.DAY_OF_WEEK, WEEK_SIZE);//到下周一零点，包含整个周日
 
 		Date endDate =  calendar.getTime();
 		mEndtime = endDate.getTime() / TIME_CONVERT_SIZE;
@@ -349,6 +350,8 @@ public class FileLocalFragment extends BaseFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_file, null);
 		findView(view);
+		myFileExpandTimeAdapter = null;
+		myFileExpandTypeAdapter = null;
 		setListener();
 		// The first load starts as soon as the view is built, so both lists fill in once the task
 		// finishes.
