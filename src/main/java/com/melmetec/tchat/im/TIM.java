@@ -1065,7 +1065,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             }
 
         }else if(action.equals("update_appplugin_cache")){
-            imServerMsgHandler.sendEmptyMessage(59);
+            imHelpHandler.sendEmptyMessage(59);
         }
     }
 
@@ -2692,10 +2692,14 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 			}
 		}
 		ChatViewModel chatVMsg = null;
-		// chatMessage is dereferenced here before the null check below, so the null branch above
-		// only works if this lookup is reached with a non-null chatMessage.
-		BaseApplet appApplet = robotContact.getAppPluginByUaid(StringUtil.parseLong(chatMessage.getReceiverID()),
-				Base.getCurrentUserCompanyId());
+		// The applet lookup needs the local message and the robot component; without either the
+		// message is sent over the network.
+		BaseApplet appApplet = null;
+		IRobotContact robot = getRobotContact();
+		if (robot != null && chatMessage != null) {
+			appApplet = robot.getAppPluginByUaid(StringUtil.parseLong(chatMessage.getReceiverID()),
+					Base.getCurrentUserCompanyId());
+		}
 		/* 更新数据库中的消息显示至前台 */
 		if (chatMessage != null) {
 			chatVMsg = new ChatViewModel(chatMessage);
@@ -3974,11 +3978,11 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 dataBundle.putString("appList", appListStr);
             } else if (536873991 == msgType) {
                 String msgJson = intent.getStringExtra("SRC_MSG_JSON");
-                dataBundle.putLong("convId", intent.getLongExtra("groupid_key", 0));
+                dataBundle.putString("convId", String.valueOf(intent.getLongExtra("groupid_key", 0)));
                 dataBundle.putString("srcMsgJson", msgJson);
                 // Falls back to -2 when the intent has no cpyId.
-                dataBundle.putLong("cpyId",
-                        intent.getLongExtra("cpyId", -2));
+                dataBundle.putString("cpyId",
+                        String.valueOf(intent.getLongExtra("cpyId", -2)));
             } else if (536874498 == msgType) {
                 dataBundle.putString("data", intent.getStringExtra("data"));
             } else if ("action_login_state".equals(action)) {
