@@ -302,13 +302,17 @@ public class ChatViewModel {
         // Location text has the form "[location],lat,lng,address" with exactly four
         // comma-separated parts. "[location],39.9,116.4,Park" gives latitude 39.9 and longitude
         // 116.4. An address containing a comma makes it plain text, and a non-numeric coordinate
-        // makes Double.valueOf throw.
+        // makes it plain text too.
         isLocationText = (textContent.startsWith("[location],") && textContent.split(",").length == 4);
         if(isLocationText){
             String[] arr = textContent.split(",");
-            latitude = Double.valueOf(arr[1]);
-            longitude = Double.valueOf(arr[2]);
-            locationAddr = arr[3];
+            try {
+                latitude = Double.valueOf(arr[1]);
+                longitude = Double.valueOf(arr[2]);
+                locationAddr = arr[3];
+            } catch (NumberFormatException e) {
+                isLocationText = false;
+            }
         }
         return textDO;
 	}
@@ -1693,9 +1697,13 @@ public class ChatViewModel {
 		        isLocationText = (textContent.startsWith("[location],") && textContent.split(",").length == 4);
 		        if(isLocationText){
 		            String[] arr = textContent.split(",");
-		            latitude = Double.valueOf(arr[1]);
-		            longitude = Double.valueOf(arr[2]);
-		            locationAddr = arr[3];
+		            try {
+		                latitude = Double.valueOf(arr[1]);
+		                longitude = Double.valueOf(arr[2]);
+		                locationAddr = arr[3];
+		            } catch (NumberFormatException e) {
+		                isLocationText = false;
+		            }
 		        }
 	        }
 		} else if (messageContentType == 7) {
