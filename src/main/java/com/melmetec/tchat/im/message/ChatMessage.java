@@ -217,7 +217,7 @@ public class ChatMessage extends ChatMessageForNetwork {
 				if (!TextUtils.isEmpty(messageContent) && textMessageContent != null
 						&& textMessageContent.getContent() != null) {
 					int len = textMessageContent.getContent().length();
-					if (getMsgEncryptContent().length() >= len) {
+					if (getMsgEncryptContent() != null && getMsgEncryptContent().length() >= len) {
 						showContent = getMsgEncryptContent().substring(0,
 								len);
 					}
