@@ -434,6 +434,7 @@ public class ChatMessageForNetwork extends WiMessage {
 	 * default.
 	 */
 	public ChatMessageForNetwork(int messageType) {
+		this.messageType = messageType;
 		if(messageType == 0){
 			this.setWiType(128);
 		}else if(messageType == 1){
