@@ -162,8 +162,9 @@ public class MessageBackupInfo {
 					case 3: {
 						// 视频内容
 						MessageContent.SSContextMessageContent ssuiStdContextContent = imContextContent.getContentData();
-						// getContentData() is used without a null check. Only displayData is
-						// checked.
+						if (ssuiStdContextContent == null)
+							break;
+						// Both getContentData() and displayData are checked for null.
 						HashMap<String, String> displayData = ssuiStdContextContent.getDisplayData();
 
 						if (displayData == null)
@@ -191,6 +192,8 @@ public class MessageBackupInfo {
 					case 5: {
 						// 图片内容
 						MessageContent.SSContextMessageContent ssuiStdContextContent = imContextContent.getContentData();
+						if (ssuiStdContextContent == null)
+							break;
 						HashMap<String, String> displayData = ssuiStdContextContent.getDisplayData();
 
 						if (displayData == null)
