@@ -270,7 +270,7 @@ public class SSChatMessageTemplateBuilder {
 			String shortName=applyName;
 			// A name of five or more characters is cut to its first three plus "...", so "ABCDE"
 			// becomes "ABC..."; a name of exactly four characters stays whole.
-			if(applyName.length()>4)
+			if(applyName != null && applyName.length()>4)
 			    shortName=this.applyName.substring(0, 3)+NAMEELLIPSIS;
 			// An empty name gives the bare flow name as the title, with no leading "的".
 			if(!TextUtils.isEmpty(shortName)){
@@ -303,7 +303,7 @@ public class SSChatMessageTemplateBuilder {
 			String shortName=applyName;
 			// The shortening rule is the same as in getContextgetOATitle, so title and content
 			// show the same short name.
-			if(applyName.length()>4)
+			if(applyName != null && applyName.length()>4)
 			    shortName=this.applyName.substring(0, 3)+NAMEELLIPSIS;
 			SimpleDateFormat formatter = new SimpleDateFormat(OADATEFORMAT);
 			// When no creation time arrived in the JSON, the content text is empty and the date
