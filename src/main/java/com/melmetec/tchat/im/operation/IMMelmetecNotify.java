@@ -346,9 +346,9 @@ public class IMMelmetecNotify {
             myName = itContacts.queryUserName(notify.getCpyId(), AbstractBase.getCurrentUserUaid());
         }
         int subType = 8;
-        // app is the robot found for the sender and may be null on this path; getAppName is called
-        // on it with no check.
-        ChatMessageForNetwork chatMessageForNetwork = SSIMMessageFactory.createContextMessage(true, notify.getToGroupId(), JsonTools.bean2Json(notify), 0, 14, subType, myName, notify.getCpyId(), notify.getToGroupId(), app.getAppName());
+        // app is the robot found for the sender and may be null on this path; the default app name
+        // is used then.
+        ChatMessageForNetwork chatMessageForNetwork = SSIMMessageFactory.createContextMessage(true, notify.getToGroupId(), JsonTools.bean2Json(notify), 0, 14, subType, myName, notify.getCpyId(), notify.getToGroupId(), app != null ? app.getAppName() : RobotPluginConstants.ROBOT_DEFAULT_APPNAME);
         SSChatMessageTemplate nstm = new SSChatMessageTemplate(chatMessageForNetwork);
         nstm.setMsgStatus(0);
         nstm.setPlaintextStatus(1);
@@ -356,8 +356,13 @@ public class IMMelmetecNotify {
         nstm.setMsgId("" + System.currentTimeMillis());
         nstm.setMsgTime(DateUtil.timeStamp2Date(notify.getTime() + "", null));
         // The sender is read from the "userId" field of the content JSON. A content without it
-        // throws here.
-        nstm.setSenderID(new JsonParser().parse(notify.getContent()).getAsJsonObject().get("userId").getAsString());
+        // leaves the sender empty.
+        String senderId = "";
+        try {
+            senderId = new JsonParser().parse(notify.getContent()).getAsJsonObject().get("userId").getAsString();
+        } catch (Exception e) {
+        }
+        nstm.setSenderID(senderId);
         if(itContacts!= null){
             String senderName = itContacts.queryUserName(notify.getCpyId(), nstm.getSenderID());
             if(!TextUtils.isEmpty(senderName)){
