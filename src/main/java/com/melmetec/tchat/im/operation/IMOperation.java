@@ -511,19 +511,19 @@ public class IMOperation extends BaseOperation {
                 showText = CPResourceUtil.getStringContent("record_tag");
                 break;
             case 3:// 红包消息
-                // The parse result is dereferenced without a null check, unlike the type 9/10
-                // branch below.
+                // When the content does not parse, only the red-envelope tag is shown.
                 MessageContent.RedEnvelopeMessageContent redEnvelopeContent =
                         (MessageContent.RedEnvelopeMessageContent)JsonTools.json2BeanObject(msg,
                                 MessageContent.RedEnvelopeMessageContent.class);
-                showText = CPResourceUtil.getStringContent("red_tag") + redEnvelopeContent.getMark();
+                showText = CPResourceUtil.getStringContent("red_tag")
+                        + ((redEnvelopeContent != null) ? redEnvelopeContent.getMark() : "");
                 break;
             case 5:// 公告消息
                 announceContent =
                         (MessageContent.AnnounceMessageContent)JsonTools.json2BeanObject(msg,
                                 MessageContent.AnnounceMessageContent.class);
 
-                showText = announceContent.getTitle();
+                showText = (announceContent != null) ? announceContent.getTitle() : "";
                 break;
             case 4:// 文件消息
                 showText = CPResourceUtil.getStringContent("file_tag");
@@ -592,9 +592,9 @@ public class IMOperation extends BaseOperation {
             showText = JsonTools.bean2Json(content);
         }
 
-        // indexOfKey returns -1 for absent keys. Only template types 3, 4, 6, 100 and 101 are
-        // mapped in the constructor.
-        if (tagStrings.indexOfKey(db.getLastTemplateType()) != -1) {
+        // indexOfKey returns a negative value for absent keys. Only template types 3, 4, 6, 100
+        // and 101 are mapped in the constructor.
+        if (tagStrings.indexOfKey(db.getLastTemplateType()) >= 0) {
             showText = tagStrings.get(db.getLastTemplateType());
         }
 
