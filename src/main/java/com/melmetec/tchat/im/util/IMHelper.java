@@ -220,7 +220,7 @@ public class IMHelper {
             if (redPacketIOS != null && redPacketIOS.getLmID() != 0) {
                 MessageContent.RedEnvelopeMessageContent redEnvelopeMessageContent = new MessageContent.RedEnvelopeMessageContent();
                 redEnvelopeMessageContent.setAmount(redPacketIOS.getLmTotalAmount());
-                redEnvelopeMessageContent.setAmount(redPacketIOS.getLmCount());
+                redEnvelopeMessageContent.setTotalCount(redPacketIOS.getLmCount());
                 redEnvelopeMessageContent.setMark(redPacketIOS.getLmBlessings());
                 // The snatched value is shifted up by one to give the red status: 0 becomes 1.
                 redEnvelopeMessageContent.setRedStatus(redPacketIOS.getHasSnatched() + 1);
@@ -474,7 +474,9 @@ public class IMHelper {
         }
         // With no local conversations, every backup entry becomes a new conversation and nothing
         // needs merging.
-        if (imConversations == null || imConversations.size() == 0) {
+        if (backupConversations == null) {
+            // Without backup conversations, only the local ones are kept.
+        } else if (imConversations == null || imConversations.size() == 0) {
             //通过备份数据生成会话集合
             for (ChatBackupInfo info : backupConversations) {
                 mergeConversations.add(generateConversationByChatBackupInfo(info));
@@ -590,9 +592,13 @@ public class IMHelper {
                         if (!TextUtils.isEmpty(groupMemberCount)) {
                             // The group member count only grows. A smaller count from the backup
                             // is ignored.
-                            int count = Integer.valueOf(groupMemberCount);
-                            if (count > imMessage.getServiceGroupCount()) {
-                                imMessage.setServiceGroupCount(count);
+                            try {
+                                int count = Integer.valueOf(groupMemberCount);
+                                if (count > imMessage.getServiceGroupCount()) {
+                                    imMessage.setServiceGroupCount(count);
+                                }
+                            } catch (NumberFormatException e) {
+                                PLog.e("IM", "mergeMessages groupMemberCount error");
                             }
                         }
                     }
