@@ -106,6 +106,7 @@ public class BaiduMapLocationOperation implements IMapLocationOperation, Locatio
         // this point.
         lastLatLng = new LatLng(latitude, longitude);
         moveToPosition(latitude, longitude);
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(lastLatLng, 17));
 
         // 通知第一次定位到的信息
         notifyLocationChanged(latitude, longitude, address);
@@ -360,11 +361,13 @@ public class BaiduMapLocationOperation implements IMapLocationOperation, Locatio
         if (baiduMap == null || latLng == null) {
             return;
         }
-        // The "my location" marker is added once, and only after a fix is known. It is never moved
-        // afterwards.
+        // The "my location" marker is added once, and only after a fix is known. Afterwards it
+        // follows the latest fix.
         if (lastLatLng != null && locationMarker == null) {
             MarkerOptions locationMarkerOptions = new MarkerOptions().position(lastLatLng).icon(BitmapDescriptorFactory.fromResource(CPResourceUtil.getDrawableId("icon_map_location")));
             locationMarker = (Marker) baiduMap.addOverlay(locationMarkerOptions);
+        } else if (lastLatLng != null) {
+            locationMarker.setPosition(lastLatLng);
         }
 
         if (positionMarker == null) {
