@@ -185,6 +185,7 @@ public class UIContent implements Parcelable {
         displayType = parcel.readString();
         delaySeconds = parcel.readString();
         actionType = parcel.readString();
+        openMode = parcel.readString();
         // The class loader of the nested class lets the platform find its CREATOR when
         // unparcelling.
         floatWindow = parcel.readParcelable(FloatWindow.class.getClassLoader());
@@ -279,6 +280,7 @@ public class UIContent implements Parcelable {
         parcel.writeString(displayType);
         parcel.writeString(delaySeconds);
         parcel.writeString(actionType);
+        parcel.writeString(openMode);
         // A null floatWindow or templateStyle is written as a null Parcelable and read back as
         // null.
         parcel.writeParcelable(floatWindow, i);
@@ -314,6 +316,7 @@ public class UIContent implements Parcelable {
         displayType = parcel.readString();
         delaySeconds = parcel.readString();
         actionType = parcel.readString();
+        openMode = parcel.readString();
         // floatWindow and templateStyle come last, in the same order as the two writeParcelable
         // calls.
         floatWindow = parcel.readParcelable(FloatWindow.class.getClassLoader());
