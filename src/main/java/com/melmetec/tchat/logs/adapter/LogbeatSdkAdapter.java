@@ -94,6 +94,9 @@ public class LogbeatSdkAdapter extends BaseCommunicationAdapter implements IComm
     		return;
     	}
     	ActionEvent actionEvent = new ActionEvent();
+    	actionEvent.setEventUrl(crash);
+    	actionEvent.addActionExtData("crashType", type);
+    	actionEvent.addActionExtData("crash", crash);
     	setEventPar(actionEvent,getUserId());
 		LogClient.getActionLogger().log(actionEvent);
     }
