@@ -296,6 +296,7 @@ public class SSMeetingInfo {
         this.isRepeat = false;
 
         this.repetiInfo = repetiInfo;
+        this.conferenceForm = conferenceForm;
 
         this.UAID = chanelId;
         this.cpyId = meetingInfoBase.getCpyId();
