@@ -29,8 +29,8 @@ public class LoginParam {
 	 * 清除登陆参数
 	 * 
 	 */
-	public static void clearLoginParam() {
-		// Not synchronized, unlike getLoginParam and setLoginParam.
+	public synchronized static void clearLoginParam() {
+		// Synchronized, like getLoginParam and setLoginParam.
 		if (loginParam != null) {
 			loginParam = null;
 		}
