@@ -653,7 +653,7 @@ public class LogServiceOperation extends BaseOperation {
 			logServiceFail();
 			return false;
 		}
-		// A successful init schedules a single size check 60 000 ms later.
+		// A successful init schedules a size check every 60 000 ms.
 		logServiceHandler.postDelayed(new Runnable() {
 
 			@Override
@@ -661,6 +661,7 @@ public class LogServiceOperation extends BaseOperation {
 				Message message = logServiceHandler
 						.obtainMessage(LOG_CHECKFILESIZE_TYPE);
 				message.sendToTarget();
+				logServiceHandler.postDelayed(this, TIMER_TIME);
 			}
 		}, TIMER_TIME);
 		isLogServiceWoring = true;
