@@ -635,10 +635,11 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
             return true;
         }
 
-        // While the send-envelope screen is on top, the notification is suppressed. This throws
-        // when no activity is current.
-        return RED_ENVELOPE_SEND_BRANCH_ACTIVITY
-                .equals(activityManager.currentActivity().getClass().getSimpleName());
+        // While the send-envelope screen is on top, the notification is suppressed. With no
+        // current activity, the notification is shown.
+        Activity currentActivity = activityManager.currentActivity();
+        return currentActivity != null && RED_ENVELOPE_SEND_BRANCH_ACTIVITY
+                .equals(currentActivity.getClass().getSimpleName());
     }
 
     private boolean processSingleChatMessageNotify(ChatMessage chatMessage, Intent intent) {
@@ -874,7 +875,7 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
             Notification notification =
                     new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.logo_small)
-                            .setSound(Uri.parse(notificationRingtone))
+                            .setSound(notificationRingtone == null ? null : Uri.parse(notificationRingtone))
                             .setLargeIcon(largetmap)
                             .setTicker(ticker).setContentTitle(title)
                             .setContentText(content)
@@ -903,7 +904,7 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(R.drawable.logo_small)
-                        .setSound(Uri.parse(notificationRingtone))
+                        .setSound(notificationRingtone == null ? null : Uri.parse(notificationRingtone))
                         .setLargeIcon(largetmap)
                         .setTicker(ticker).setContentTitle(title)
                         .setContentText(content)
@@ -1100,8 +1101,10 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
             }
         }
 
-        // When neither branch above sets i, it is still null here and i.setPackage throws. Below
-        // API 31 the PendingIntent call also needs a non-null intent.
+        // When neither branch above sets i, there is nothing to open, so no reminder is posted.
+        if (i == null) {
+            return;
+        }
         if (TchatApp.getContext() != null) {
             i.setPackage(TchatApp.getContext().getApplicationContext().getPackageName());
         }
