@@ -2,6 +2,8 @@ package com.melmetec.tchat.policyengine;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.melmetec.tchat.policyengine.utils.Utils;
 
 public class PolicyAlgorithm {
@@ -61,9 +63,9 @@ public class PolicyAlgorithm {
         }
 
         // Ordered operators apply only when both sides are numeric; otherwise the result is false.
-        // parseInt can still throw if a numeric value is outside the int range.
+        // Values are compared at full precision, so numbers outside the int range are supported.
         if (Utils.isNumeric(key) && Utils.isNumeric(value)) {
-            return arithmeticOp(op, Integer.parseInt(key), Integer.parseInt(value));
+            return arithmeticOp(op, new BigDecimal(key).compareTo(new BigDecimal(value)), 0);
         }
 
         return false;
