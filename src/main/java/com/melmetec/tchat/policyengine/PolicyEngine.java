@@ -300,7 +300,9 @@ public class PolicyEngine {
      * 释放资源接口
      */
 	public void release() {
-		pendingLogEvents.clear();
+		synchronized (pendingLogEvents) {
+			pendingLogEvents.clear();
+		}
 		policyMsgList.clear();
 		// 开关置为false
 		engineReady = false;
@@ -780,15 +782,17 @@ public class PolicyEngine {
     private boolean isReadyToHandle(LogEvent logEvent) {
     	// Events that arrive before init completes, or while no valid company is set, are held and
     	// resent by flushPendingEvents with a 200 ms delay.
-    	if (!engineReady) {
-			// 没有初始化完成，缓存事件
-			pendingLogEvents.add(logEvent);
-			return false;
-		}
-    	if (!SCPSystemUtil.isValidCompanyId(AbstractBase.getCurrentUserCompanyId())) {
-			pendingLogEvents.add(logEvent);
-			return false;
-		}
+    	synchronized (pendingLogEvents) {
+	    	if (!engineReady) {
+				// 没有初始化完成，缓存事件
+				pendingLogEvents.add(logEvent);
+				return false;
+			}
+	    	if (!SCPSystemUtil.isValidCompanyId(AbstractBase.getCurrentUserCompanyId())) {
+				pendingLogEvents.add(logEvent);
+				return false;
+			}
+    	}
     	// 其它情况均可以继续执行
     	return true;
 	}
@@ -956,14 +960,16 @@ public class PolicyEngine {
 	private void flushPendingEvents() {
 		if (engineReady && SCPSystemUtil.isValidCompanyId(AbstractBase.getCurrentUserCompanyId())) {
 			checkTimerTrigger();
-			if (pendingLogEvents.isEmpty()) {
-				return;
-			}
-			Iterator<LogEvent> iterator = pendingLogEvents.iterator();
-			while (iterator.hasNext()) {
-				LogEvent logEvent = iterator.next();
-				sendLogEventMessage(logEvent, 200);
-				iterator.remove();
+			synchronized (pendingLogEvents) {
+				if (pendingLogEvents.isEmpty()) {
+					return;
+				}
+				Iterator<LogEvent> iterator = pendingLogEvents.iterator();
+				while (iterator.hasNext()) {
+					LogEvent logEvent = iterator.next();
+					sendLogEventMessage(logEvent, 200);
+					iterator.remove();
+				}
 			}
 		}
 	}
