@@ -45,7 +45,7 @@ public class ImmediateAlgorithm extends AbstractTimeTriggerAlgorithm {
             return (startTimeToMs > currentTimeMs) ? startTimeToMs : currentTimeMs;
         }
         // Start on a later day: wait for the start. Start on an earlier day: send now.
-        return (apartDaysByStart > 0L) ? startTimeToMs : currentTimeMs;
+        return (apartDaysByStart < 0L) ? startTimeToMs : currentTimeMs;
     }
 
     /**
