@@ -23,9 +23,11 @@ public class PeriodicOnceAlgorithm extends AbstractTimeTriggerAlgorithm {
         TimerTrigger.SendPeriod sendPeriod = trigger.getSendPeriod();
         if (sendPeriod == null)
             return Long.MIN_VALUE;
-        // The first send time is returned even if it is already in the past; only getNextSendTime
-        // checks for that.
-        return Utils.getTimeToMs(sendPeriod.getOnceTime());
+        // A once time already in the past yields no trigger, as in getNextSendTime.
+        long result = Utils.getTimeToMs(sendPeriod.getOnceTime());
+        if(result<Utils.getCurrentTimeToMs())
+            return Long.MIN_VALUE;
+        return result;
     }
 
     @Override
