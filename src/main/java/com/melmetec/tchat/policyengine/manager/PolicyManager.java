@@ -125,6 +125,7 @@ public class PolicyManager {
         // addPolicyInfo returns an existing info unchanged, so this call is what points that info
         // at the new local file.
         updatePolicyPath(info, path);
+        addPolicyIntoMap(policy);
         return info;
     }
 
