@@ -437,9 +437,10 @@ public class EventPolicyTrigger extends PolicyTrigger {
         List<UIActionMap.AppLog> appLogList = uiActionMap.getLog2Action().getAppLogList();
 
         String eventPropertyName = resolvePropertySource(eventId, actionProperty.getPropertyName(), appLogList);
-        // String.valueOf turns a missing attribute into "null", which is not empty, so the isEmpty
-        // check below only catches an empty value.
-        String eventValue = String.valueOf(eventData.getAttr(eventPropertyName));
+        // A missing attribute stays null, so the isEmpty check below catches it as well as an
+        // empty value.
+        Object eventAttrValue = eventData.getAttr(eventPropertyName);
+        String eventValue = eventAttrValue == null ? null : String.valueOf(eventAttrValue);
 
         if (TextUtils.isEmpty(eventValue)) {
             PLog.e(logTag, "checkProperty: has no PropertyName: " + actionProperty.getPropertyName());
