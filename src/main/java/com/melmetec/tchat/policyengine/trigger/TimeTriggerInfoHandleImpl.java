@@ -49,9 +49,10 @@ public class TimeTriggerInfoHandleImpl implements ITriggerInfoHandle {
 		if (triggerInfoMap != null) {
 			legacyTriggerInfoMap.putAll(triggerInfoMap);
 		}
-		// The old key is removed right after reading, so old records kept only in memory are lost
-		// if the process ends before they are looked up.
-		Utils.removeSpData(AbstractBase.getContext(), "policy_trigger_info");
+		// The old key is removed only when no old records remain to be moved.
+		if (legacyTriggerInfoMap.isEmpty()) {
+			Utils.removeSpData(AbstractBase.getContext(), "policy_trigger_info");
+		}
 	}
 
 	private void loadTimeTriggerInfo() {
@@ -339,6 +340,14 @@ public class TimeTriggerInfoHandleImpl implements ITriggerInfoHandle {
 			// Removal happens after addTriggerInfo saves, so the new record is stored before the
 			// old one leaves memory.
 			infoList.remove(info);
+			if (infoList.isEmpty()) {
+				legacyTriggerInfoMap.remove(cpyId);
+			}
+			if (legacyTriggerInfoMap.isEmpty()) {
+				Utils.removeSpData(AbstractBase.getContext(), "policy_trigger_info");
+			} else {
+				Utils.setSpData(AbstractBase.getContext(), "policy_trigger_info", JsonTools.bean2Json(legacyTriggerInfoMap));
+			}
 		}
 		return info;
 	}
