@@ -411,8 +411,8 @@ public class Utils {
     public static long getMonth(long timeStamp, int addMonth) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeStamp);
-        // Calendar months are zero-based, so addMonth = 0 sets MONTH to 2, which is March.
-        cal.set(Calendar.MONTH, addMonth + 2);
+        // Calendar months are zero-based, so addMonth = 0 sets MONTH to 0, which is January.
+        cal.set(Calendar.MONTH, addMonth);
         SimpleDateFormat sdf = new SimpleDateFormat(Format_YYYY_MM_DD_HH_MM_SS, Locale.getDefault()); 
         sdf.format(cal.getTime());
         return cal.getTimeInMillis();
@@ -635,9 +635,9 @@ public class Utils {
     public static long getWeekDayTimes(long timeStamp, long time, int weekday, String strTime) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(timeStamp));
-        int apartDays = Math.abs(cal.get(Calendar.DAY_OF_WEEK) - weekday);
+        int apartDays = (weekday - cal.get(Calendar.DAY_OF_WEEK) + 7) % 7;
         if (apartDays != 0) {
-            cal.add(Calendar.DAY_OF_MONTH, 7 - apartDays);
+            cal.add(Calendar.DAY_OF_MONTH, apartDays);
         }
         ((Calendar) cal.clone()).setTime(new Date(time));
         return cal.getTimeInMillis();
@@ -929,6 +929,7 @@ public class Utils {
             gpsUtcDate = utcFormater.parse(utcTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat localFormater = new SimpleDateFormat(Format_HH_MM_SS);
         localFormater.setTimeZone(TimeZone.getDefault());// 当前时区
