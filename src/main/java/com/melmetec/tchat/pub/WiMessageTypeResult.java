@@ -112,7 +112,7 @@ public interface WiMessageTypeResult {
 	/**服務元app商店：查询组应用列表回应*/
 	public static final int MSG_TYPE_APPSTORE_FIND_GROUP_LIST_RESULT = 0x10000625;
 	/**服務元app商店：查询用户组应用列表回应*/
-	public static final int MSG_TYPE_APPSTORE_FIND_OWNED_APP_RESULT = 0x626;
+	public static final int MSG_TYPE_APPSTORE_FIND_OWNED_APP_RESULT = 0x10000626;
 	/**
 	 * Group-silence result in the 0x100007xx group block, beside the add-member (0x702) and
 	 * remove-manager (0x712) results. Interface fields are compile-time constants and are copied
