@@ -51,11 +51,12 @@ final class DecodeHandler extends Handler {
 		switch (message.what) {
 		// The frame arrives as message.obj with width in arg1 and height in arg2.
 		case QRCodeConstants.DECODE_REQUEST:
-		    // The object is serialized twice, once for the check and once for the decode; a null
+		    // A byte array frame is decoded as is; any other object is serialized first, and a null
 		    // result means serialization failed and the frame is skipped.
-		    if(this.toByteArray(message.obj)!=null)
+		    byte[] frameData = message.obj instanceof byte[] ? (byte[]) message.obj : this.toByteArray(message.obj);
+		    if(frameData!=null)
 		    {
-		        decode(this.toByteArray(message.obj), message.arg1, message.arg2);
+		        decode(frameData, message.arg1, message.arg2);
 		    }
 		
 			
