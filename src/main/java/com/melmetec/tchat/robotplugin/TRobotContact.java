@@ -1313,13 +1313,14 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
                             if (resultCallBackHashMap == null) {
                                 resultCallBackHashMap = new HashMap<>(8);
                             }
-                            // The same ResultCallBack is put again for each appTag "2" item, so
-                            // only the request added after the last put is kept. The callback
-                            // removes its own entry once it has run.
-                            resultCallBackHashMap.put(seq, new ResultCallBack(seq, companyId, robotPluginList, (pluginList, cpyId, map) -> {
-                                TRobotContact.this.processRobotList(pluginList, cpyId, map);
-                                resultCallBackHashMap.remove(seq);
-                            }));
+                            // One ResultCallBack per seq collects every appTag "2" item's request.
+                            // The callback removes its own entry once it has run.
+                            if (!resultCallBackHashMap.containsKey(seq)) {
+                                resultCallBackHashMap.put(seq, new ResultCallBack(seq, companyId, robotPluginList, (pluginList, cpyId, map) -> {
+                                    TRobotContact.this.processRobotList(pluginList, cpyId, map);
+                                    resultCallBackHashMap.remove(seq);
+                                }));
+                            }
                             resultCallBackHashMap.get(seq).addResultCallBack(downLoadBusinessRequest(companyId, robotPlugin), robotPlugin.getAppUAId());
                         }
                     }
@@ -1754,8 +1755,8 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
     }
 
     /**
-     * The stored common list wins over defaultAppletList. The default list object is used as is,
-     * and the main page list always points to it.
+     * The stored common list wins over defaultAppletList. The common list takes a copy of the
+     * default list, and the main page list always points to it.
      */
     private void initCommonRobotList(List<Long> defaultAppletList) {
         this.mainPageRobotList = defaultAppletList;
@@ -1764,7 +1765,7 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
             commonRobotList = JsonTools.jsonToList(string, Long.class);
         } else {
             if (defaultAppletList != null) {
-                commonRobotList = defaultAppletList;
+                commonRobotList = new ArrayList<>(defaultAppletList);
             } else {
                 commonRobotList = new ArrayList<>();
             }
