@@ -899,12 +899,12 @@ public class RobotItem implements Cloneable{
 	}
 
 	/**
-	 * hashCode沿用父类实现
+	 * hashCode与equals一致，只依靠appUAId
 	 */
 	@Override
 	public int hashCode(){
-		// The hash is identity-based and does not follow equals, so two equal items can land in
-		// different hash buckets.
-		return super.hashCode();
+		// The hash is derived from appUAId alone, matching equals, so equal items share a
+		// hash bucket.
+		return (int) (appUAId ^ (appUAId >>> 32));
 	}
 }
