@@ -45,6 +45,10 @@ public class AppUpdateService extends Service
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if(intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		if(mServiceIsRunning)
 			return super.onStartCommand(intent, flags, startId);
 		mServiceIsRunning = true;
