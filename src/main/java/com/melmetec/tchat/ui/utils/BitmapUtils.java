@@ -141,7 +141,8 @@ public class BitmapUtils {
         }
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        File target = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_" + quality + ".jpg");
+        File target = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_"
+                + Integer.toHexString(new File(path).getAbsolutePath().hashCode()) + "_" + quality + ".jpg");
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(target);
