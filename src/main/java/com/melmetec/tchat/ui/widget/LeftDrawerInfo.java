@@ -502,7 +502,9 @@ public class LeftDrawerInfo implements View.OnClickListener{
             Uri smsToUri = Uri.parse("smsto:");
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             sendIntent.putExtra("sms_body", content);
-            activity.startActivity(sendIntent);
+            if (sendIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(sendIntent);
+            }
         }
     }
 
@@ -862,7 +864,7 @@ public class LeftDrawerInfo implements View.OnClickListener{
         SSCompany companyBaseInfo = TchatApp.getContacts().getCompanyBaseInfo(Base.getCurrentUserCompanyId());
         // Icon visibility follows a fixed order: friend company, unsigned company, non-boss. Each
         // of these hides the icon and returns before the boss verification state is checked.
-        if ("UNSIGNED".equals(companyBaseInfo.getStatus())){
+        if (companyBaseInfo != null && "UNSIGNED".equals(companyBaseInfo.getStatus())){
             userCertView.setVisibility(View.INVISIBLE);
             return;
         }
