@@ -2625,7 +2625,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	}
 	
 	public static void setGestureEnable(String uaid, boolean enable) {
-		if (uaid != Base.getCurrentUserUaid()) {
+		if (!Objects.equals(uaid, Base.getCurrentUserUaid())) {
 			return;
 		}
 		gestrueEnable = enable;
@@ -2650,7 +2650,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	}
 	
 	public static void setFingerprintEnable(String uaid, boolean enable) {
-		if (uaid != Base.getCurrentUserUaid()) {
+		if (!Objects.equals(uaid, Base.getCurrentUserUaid())) {
 			return;
 		}
 		fingerPrintEnable = enable;
@@ -2671,7 +2671,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	@Override
 	public int saveGesturePassword(String uaid, String pattern) {
-		if (uaid != Base.getCurrentUserUaid()) {
+		if (!Objects.equals(uaid, Base.getCurrentUserUaid())) {
 			return -1;
 		}
 		if (!SCPSystemUtil.isValidUaid(uaid)
