@@ -75,12 +75,11 @@ public class AddPubPrivatekeysRequest extends WiMessage {
     }
 
     /**
-     * This text includes the private key and its password, so any log line built from it carries
-     * them.
+     * This text shows the private key and its password only as masked placeholders.
      */
     @Override
     public String toString() {
-        return "AddPrivatekeysRequest [" + ", pubKey=" + pubKey + ", priKey=" + priKey + ", priPwd=" + priPwd + ", validPeriod=" + validPeriod + "]";
+        return "AddPrivatekeysRequest [" + ", pubKey=" + pubKey + ", priKey=" + (priKey == null ? null : "***") + ", priPwd=" + (priPwd == null ? null : "***") + ", validPeriod=" + validPeriod + "]";
     }
 
 }
