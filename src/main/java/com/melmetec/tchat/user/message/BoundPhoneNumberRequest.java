@@ -17,9 +17,8 @@ public class BoundPhoneNumberRequest extends WiMessage {
 	public BoundPhoneNumberRequest(String yqtId, String sign, long phone, String verifyCode) {
 		super(1284);
 		this.yqtId = yqtId;
-		// sign is set from yqtId rather than from the sign parameter, so the passed sign is
-		// ignored until setSign is called.
-		this.sign = yqtId;
+		// sign is set from the sign parameter.
+		this.sign = sign;
 		this.phone = phone;
 		this.verifyCode = verifyCode;
 	}
