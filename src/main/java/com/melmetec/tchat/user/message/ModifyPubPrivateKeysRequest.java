@@ -132,11 +132,12 @@ public class ModifyPubPrivateKeysRequest extends WiMessage {
     public String toString() {
         return "ModifyPubPrivateKeysRequest [" +
                 ", pkId=" + pkId
-                + ", loginPwd=" + loginPwd
+                + ", loginPwd=" + (loginPwd == null ? null : "******")
                 + ", encryptMode=" + encryptMode
                 + ", uPhone=" + uPhone
                 + ", verifyCode=" + verifyCode + ", pubKey=" + pubKey
-                + ", priKey=" + priKey + ", priPwd=" + priPwd
+                + ", priKey=" + (priKey == null ? null : "******")
+                + ", priPwd=" + (priPwd == null ? null : "******")
                 + ", validPeriod=" + validPeriod + "]";
     }
 
