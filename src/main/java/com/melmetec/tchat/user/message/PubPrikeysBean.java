@@ -56,7 +56,7 @@ public class PubPrikeysBean {
 
     @Override
     public String toString() {
-        return "PubPrikeysBean [pubKey=" + pubKey + ", priKey=" + priKey
+        return "PubPrikeysBean [pubKey=" + pubKey + ", priKey=" + (priKey == null ? null : "***")
                 + ", validPeriod=" + validPeriod + ", pkId=" + pkId + "]";
     }  
     
