@@ -121,13 +121,14 @@ public class RegistRequest extends WiMessage {
 	@Override
 	public String toString() {
 		return "RegistRequest [userPhone=" + userPhone + ", verifyCode="
-				+ verifyCode + ", userPwd=" + userPwd + ", mCode=" + mCode
+				+ "***" + ", userPwd=***" + ", mCode=" + mCode
 				+ ", terType=" + terType + ", IMEI=" + IMEI + ", encryptMode="
 				+ encryptMode + "]";
 	}
 
 	public RegistRequest(String phone, String verifyCode, String password,
 			String mCode, int terType, String imei,String pwdOneTimepadToken) {
+		super(0x00000403);
 		this.userPhone = phone;
 		this.verifyCode = verifyCode;
 		this.userPwd = password;
