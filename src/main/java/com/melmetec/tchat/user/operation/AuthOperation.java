@@ -916,7 +916,8 @@ public class AuthOperation extends BaseOperation implements LoadCallback {
                 }
 
                 if (clientId.equals(idmClientId) && "idm_service_name".equals(serviceName)) {
-                    String idmUrl = getAuthEndpoint("idm_service_name").split(idmPath)[0] + idmPath;
+                    String idmUrl = TextUtils.isEmpty(idmPath) ? getAuthEndpoint("idm_service_name")
+                            : getAuthEndpoint("idm_service_name").split(idmPath)[0] + idmPath;
                     idmCookie = CookieManager.getInstance().getCookie(idmUrl);
 
                     if (TextUtils.isEmpty(idmCookie)) {
