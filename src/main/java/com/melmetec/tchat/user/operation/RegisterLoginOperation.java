@@ -872,8 +872,11 @@ public class RegisterLoginOperation extends BaseOperation implements LoadCallbac
         // item returns 1 without doing anything, because it is completed later when the login or
         // activation reply arrives.
         if ("download_privatekey".equals(loadItem.getDesc())) {
-            loadPrivateKey(loadItem);
-            loadItem.getCallbackResult().onLoadFinish(loadItem.getDesc(), true, true);
+            // The key is optional: a sent request counts as done at once, so the loader does not
+            // wait on a reply that may never come; a failed send has finished the item as failed.
+            if (loadPrivateKey(loadItem) == 1) {
+                loadItem.getCallbackResult().onLoadFinish(loadItem.getDesc(), true, true);
+            }
             return 1;
         } else if ("type_login".equals(loadItem.getDesc())) {
             return 1;
@@ -1208,11 +1211,11 @@ public class RegisterLoginOperation extends BaseOperation implements LoadCallbac
     }
 
     /**
-     * The trailing null binds to the five-String overload, so this call goes through register with
-     * a verification code and shows its dialog on success.
+     * The null verification code binds to the five-String overload, so this call goes through
+     * register with a verification code and shows its dialog on success.
      */
     public boolean register(String uaid, String phone, String md5, String imei) {
-        return register(uaid, phone, md5, imei, null);
+        return register(uaid, phone, md5, null, imei);
     }
 
     /**
