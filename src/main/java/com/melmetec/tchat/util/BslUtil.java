@@ -188,14 +188,14 @@ public class BslUtil {
             }
             object.put("path", path);
 
-            // Each key contributes a single value, so repeated query keys keep only their first
-            // value; values are the decoded forms.
+            // Each key contributes every one of its values; keys and values are re-encoded.
             Set<String> queryParams = uri.getQueryParameterNames();
             if (queryParams != null) {
                 List<String> urlParams = new ArrayList<>();
                 for (String key : queryParams) {
-                    String param = key + "=" + uri.getQueryParameter(key);
-                    urlParams.add(param);
+                    for (String value : uri.getQueryParameters(key)) {
+                        urlParams.add(Uri.encode(key) + "=" + Uri.encode(value));
+                    }
                 }
                 object.put("param", TextUtils.join("&", urlParams));
             }
