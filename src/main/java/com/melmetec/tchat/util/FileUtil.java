@@ -1814,7 +1814,7 @@ public class FileUtil {
             }
             String fileName = STORAGE_PATH + ASSETS_NAME;
             fos = new FileOutputStream(fileName);
-            for (int i = ASSETS_SUFFIX_BEGIN; i < 103; i++) {
+            for (int i = ASSETS_SUFFIX_BEGIN; i < ASSETS_SUFFIX_END; i++) {
                 iS = mContext.getAssets().open(ASSETS_NAME);
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int count = 0;
@@ -1854,7 +1854,7 @@ public class FileUtil {
             }
             String fileName = STORAGE_EMOJI_PATH + ASSETS_EMOJI;
             fos = new FileOutputStream(fileName);
-            for (int i = ASSETS_SUFFIX_BEGIN; i < 103; i++) {
+            for (int i = ASSETS_SUFFIX_BEGIN; i < ASSETS_SUFFIX_END; i++) {
                 iS = mContext.getAssets().open(ASSETS_EMOJI);
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int count = 0;
@@ -2393,7 +2393,7 @@ public class FileUtil {
             in.close();
             byte[] b= md.digest();
             BigInteger bigInt = new BigInteger(1, b);
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
 
         } catch (Exception e) {
             return null;
