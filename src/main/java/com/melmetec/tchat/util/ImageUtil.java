@@ -813,7 +813,11 @@ public class ImageUtil {
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
         // The destination is offset by -boarderWidth so the centre of the source fills the smaller
         // output square.
-        canvas.drawBitmap(bitmap, null,
+        canvas.drawBitmap(bitmap,
+                new Rect((bitmap.getWidth() - width) / 2,
+                        (bitmap.getHeight() - width) / 2,
+                        (bitmap.getWidth() + width) / 2,
+                        (bitmap.getHeight() + width) / 2),
                 new Rect(-boarderWidth, -boarderWidth, width - boarderWidth,
                         width - boarderWidth), paint);
         if (hasBoarder) {
