@@ -499,8 +499,16 @@ public class StringUtil
     }
     
     public static double toDouble(String val){
-        // Parses as a float, so the result carries float precision only.
-        return toFloat(val, 0);
+        // Parses as a double; bad input gives 0.
+        double result = 0;
+        try
+        {
+            result = Double.valueOf(val).doubleValue();
+        }
+        catch (Exception e)
+        {
+        }
+        return result;
     }
     
     /**
