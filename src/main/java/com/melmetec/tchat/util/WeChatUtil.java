@@ -129,14 +129,17 @@ public class WeChatUtil {
 
     public boolean shareImage(Context context, int scene, int resId) {
 
-        // Only context and resId are checked; if decodeResource returns null, createScaledBitmap
-        // below throws.
+        // Only context and resId are checked here; a resource that does not decode to a bitmap
+        // returns false below.
         if (context == null || resId <= 0) {
             return false;
         }
         boolean ret = false;
         Resources res = context.getResources();
         Bitmap bm = BitmapFactory.decodeResource(res, resId);
+        if (bm == null) {
+            return false;
+        }
         WXImageObject imgObj = new WXImageObject(bm);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
@@ -166,8 +169,11 @@ public class WeChatUtil {
         msg.description = DESCRIPTION;
 
         // The GIF is decoded as a still bitmap only to build the thumbnail; a file that fails to
-        // decode makes createScaledBitmap throw.
+        // decode returns false.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return false;
+        }
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 
         msg.thumbData = bitmap2Bytes(thumbBitmap, COMPRESS_MAX_SIZE);
@@ -191,6 +197,9 @@ public class WeChatUtil {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+        if (bitmap == null) {
+            return false;
+        }
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
         msg.thumbData = bitmap2Bytes(thumbBitmap, COMPRESS_MAX_SIZE);
 
