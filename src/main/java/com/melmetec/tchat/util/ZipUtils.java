@@ -132,7 +132,8 @@ public class ZipUtils {
 		// Empty or null password means no encryption.
 		if (!TextUtils.isEmpty(password)) {
 			zipParameters.setEncryptFiles(true);
-			zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+			zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+			zipParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
 			zipParameters.setPassword(password.toCharArray());
 		}
 		ZipFile zipFile = null;
