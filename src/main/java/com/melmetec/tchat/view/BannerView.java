@@ -23,8 +23,9 @@ public class BannerView extends Banner {
         super.dispatchTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                // Auto-play resumes 5000 ms after the finger lifts, unless another press cancels
-                // the pending task.
+            case MotionEvent.ACTION_CANCEL:
+                // Auto-play resumes 5000 ms after the finger lifts or the gesture is cancelled,
+                // unless another press cancels the pending task.
                 postDelayed(task, delayTime);
                 break;
             case MotionEvent.ACTION_DOWN:
