@@ -32,6 +32,7 @@ public class CustomProgressBar extends View {
     private int mProgress;
     private boolean isNeedRecordAgain = false;
     private boolean isFinishRecord = false;
+    private boolean isSuccessNotified = false;
     private int textSize = 12;
 
     /**
@@ -176,9 +177,10 @@ public class CustomProgressBar extends View {
             } else {
                 text = getContext().getString(R.string.msg_small_video_record_succ);
                 isNeedRecordAgain = false;
-                // The result callbacks run from onDraw, so they fire on every redraw while the
-                // view is finished.
-                if (vedioRecordListener != null) {
+                // The result callbacks run from onDraw; the success result is reported once per
+                // recording.
+                if (vedioRecordListener != null && !isSuccessNotified) {
+                    isSuccessNotified = true;
                     vedioRecordListener.onRecordFinish(SUCCESS_RECORD);
                 }
             }
@@ -209,6 +211,7 @@ public class CustomProgressBar extends View {
     public void resetRuning() {
         closeTimer();
         isFinishRecord = false;
+        isSuccessNotified = false;
         mProgress = 0;
         invalidate();
     }
@@ -228,6 +231,7 @@ public class CustomProgressBar extends View {
     }
 
     public void startRunning() {
+        isSuccessNotified = false;
         runningByTimer();
     }
 
