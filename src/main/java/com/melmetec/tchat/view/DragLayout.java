@@ -65,8 +65,8 @@ public class DragLayout extends FrameLayout {
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
                 if (child == menuView) {
-                    // Dragging the menu moves the content instead; the menu stays.
-                    return 0;
+                    // Dragging the menu moves the content instead; the menu is put back in place.
+                    return left;
                 }
                 return Math.max(0, Math.min(range, left));
             }
