@@ -39,20 +39,16 @@ public class MyListView extends ListView {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int action = ev.getAction();
 		boolean flag = false;
-		// The outer view is told to intercept while a finger is down or moving, and is released on
-		// up, cancel and other actions.
+		// The outer view is kept from intercepting while a finger is down or moving, and is
+		// released on up, cancel and other actions.
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			flag = true;
 		}
 		if(parent != null && parent instanceof OuterScrollerView ) {
-			if (flag) {
-				((OuterScrollerView) parent).setState(true);
-            } else {
-                ((OuterScrollerView) parent).setState(false);
-            }
-			// Returning true without calling super means the list itself never handles touches
+			((OuterScrollerView) parent).requestDisallowInterceptTouchEvent(flag);
+			// The event is still passed to super so the list itself handles touches
 			// while its parent is an OuterScrollerView.
-			return true;
+			return super.dispatchTouchEvent(ev);
 		} else {
 			return super.dispatchTouchEvent(ev);
 		}
