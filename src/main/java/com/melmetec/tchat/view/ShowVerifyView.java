@@ -258,6 +258,10 @@ public class ShowVerifyView {
     }
 
     public void closePw() {
+        if (mLocalReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mLocalReceiver);
+            mLocalReceiver = null;
+        }
         // The cast assumes an Activity context. Setting verifyDialog to null makes later calls do
         // nothing, but isShowing and initEditText then see no dialog.
         if (verifyDialog != null && context != null && !((Activity) context).isFinishing()) {
