@@ -60,6 +60,8 @@ public class SimpleGridLayout extends ViewGroup {
     private boolean mIsVerticalCenter = false;
     private boolean mUseAutoItemWidth = true;
     private boolean mUseAutoItemHeight = true;
+    private boolean mItemWidthDerived = false;
+    private boolean mItemHeightDerived = false;
 
     /**
      * Reads the grid_* attributes. Sizes round to whole pixels via getDimensionPixelSize and
@@ -254,7 +256,7 @@ public class SimpleGridLayout extends ViewGroup {
             // remainder dropped. Under UNSPECIFIED the size may be 0, which gives a zero or
             // negative cell.
             if (specWidthMode == MeasureSpec.AT_MOST && mItemWidth > 0) {
-                mMeasureItemWidth = mItemWidth;
+                mMeasureItemWidth = mItemWidthDerived ? mMeasureItemWidth : mItemWidth;
             } else {
                 mMeasureItemWidth = (specWidthSize - parentL - parentR - horizontalSpacesTotal) / mColumnCount;
             }
@@ -262,9 +264,9 @@ public class SimpleGridLayout extends ViewGroup {
             // Unlike width, height also keeps the fixed item height under UNSPECIFIED, such as
             // inside a vertical scroll.
             if (specHeightMode == MeasureSpec.AT_MOST && mItemHeight > 0) {
-                mMeasureItemHeight = mItemHeight;
+                mMeasureItemHeight = mItemHeightDerived ? mMeasureItemHeight : mItemHeight;
             } else if (specHeightMode == MeasureSpec.UNSPECIFIED && mItemHeight > 0) {
-                mMeasureItemHeight = mItemHeight;
+                mMeasureItemHeight = mItemHeightDerived ? mMeasureItemHeight : mItemHeight;
             } else {
                 mMeasureItemHeight = (specHeightSize - parentT - parentB - verticalSpacesTotal) / mRowCount;
             }
@@ -273,12 +275,13 @@ public class SimpleGridLayout extends ViewGroup {
             final int itemH = mMeasureItemHeight;
 
             // A width set explicitly through setItemWidth under EXACTLY is kept and centered in
-            // the cell. Otherwise mItemWidth is overwritten with the cell width minus margins, so
-            // later measures start from this derived value.
+            // the cell. Otherwise mItemWidth is overwritten with the cell width minus margins, and
+            // later measures keep the cell width this derived value came from.
             if (mUseAutoItemWidth == false && specWidthMode == MeasureSpec.EXACTLY) {
                 mIsHorizontalCenter = true;
             } else {
                 mItemWidth = itemW - mItemMarginLeft - mItemMarginRight;
+                mItemWidthDerived = true;
             }
             // Same rule for height. mIsHorizontalCenter and mIsVerticalCenter are never reset to
             // false once set.
@@ -286,6 +289,7 @@ public class SimpleGridLayout extends ViewGroup {
                 mIsVerticalCenter = true;
             } else {
                 mItemHeight = itemH - mItemMarginTop - mItemMarginBottom;
+                mItemHeightDerived = true;
             }
 
             int boundWidth = parentL + parentR + horizontalSpacesTotal;
@@ -361,6 +365,7 @@ public class SimpleGridLayout extends ViewGroup {
         // later does not turn it back on.
         if (mItemHeight != itemHeight) {
             mItemHeight = itemHeight;
+            mItemHeightDerived = false;
             if (itemHeight > 0) {
                 mUseAutoItemHeight = false;
             }
@@ -433,6 +438,7 @@ public class SimpleGridLayout extends ViewGroup {
         // A positive width likewise turns off automatic width for good.
         if (mItemWidth != itemWidth) {
             mItemWidth = itemWidth;
+            mItemWidthDerived = false;
             if (itemWidth > 0) {
                 mUseAutoItemWidth = false;
             }
