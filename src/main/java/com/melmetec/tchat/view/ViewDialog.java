@@ -1371,10 +1371,10 @@ public class ViewDialog implements VDialogInterface{
                 if (null == activity || activity.isFinishing()) {
 					return;
 				}
-                // While the lock-screen activity is the one passed in, the check is repeated every
+                // While the lock-screen activity is in the foreground, the check is repeated every
                 // 1000 ms until it is not. The dialog is then anchored to the first content child
                 // of the current foreground activity.
-                if (context instanceof ScreenProtectActivity) {
+                if (activity instanceof ScreenProtectActivity) {
                     //如果是锁屏页面，继续延迟
 					UserUI.getInstance().getUser().getTUserHandler().postDelayed(mTimerTask, 1000);
                 } else {
@@ -1382,7 +1382,7 @@ public class ViewDialog implements VDialogInterface{
                     // only once.
                     UserUI.getInstance().getUser().getTUserHandler().removeCallbacks(mTimerTask);
 					View mView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-					showUpDateVersionDlg(context, mView, mHandler, version, desc, isForce);
+					showUpDateVersionDlg(activity, mView, mHandler, version, desc, isForce);
                 }
             }
         };
