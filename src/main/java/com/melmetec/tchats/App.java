@@ -230,7 +230,13 @@ public class App extends TchatApp {
 				BaseActivityTools.setDesIntent(this,"IntentAction_MainActivity",intent);
 				// Uses whatever activity is on top after finishActivityToMain; that call leaves
 				// the target activity in place to start from.
-				MyActivityManager.getActivityManager().currentActivity().startActivity(intent);
+				Activity topActivity = MyActivityManager.getActivityManager().currentActivity();
+				if (topActivity != null) {
+					topActivity.startActivity(intent);
+				} else {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+				}
 			}
 		}
 
