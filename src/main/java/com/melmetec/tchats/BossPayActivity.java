@@ -224,7 +224,7 @@ public class BossPayActivity extends TchatBaseActivity implements View.OnClickLi
             @Override
             public void textCompleted(CharSequence str) {
                 // Guards against a second submission while a payment is in flight. isPaying is
-                // reset only in processPayResult, so if sending fails the guard stays set.
+                // reset in processPayResult, or in sendPayOrderRequest when the request is not sent.
                 if (isPaying) {
                     return;
                 }
@@ -367,6 +367,7 @@ public class BossPayActivity extends TchatBaseActivity implements View.OnClickLi
 
     /*发送支付请求*/
     private void sendPayOrderRequest(String password) {
+        isPaying = false;
         if (TextUtils.isEmpty(password)) {
             return;
         }
@@ -392,6 +393,7 @@ public class BossPayActivity extends TchatBaseActivity implements View.OnClickLi
             // Only a request that was sent shows the loading dialog. Its id 268435491 matches the
             // hideLoadingDialog call in processPayResult.
             if (result == 1) {//如果发送请求成功，弹出loading，等待支付结果的返回
+                isPaying = true;
                 VDialogAdapter.getDialogInstance().showLoadingDialog(this.mContext.getResources().getString(R.string.being_paid), false, true, 268435491);
             }
         } else {
