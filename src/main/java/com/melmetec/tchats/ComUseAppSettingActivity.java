@@ -344,6 +344,9 @@ public class ComUseAppSettingActivity extends TchatBaseActivity implements OnIte
                             break;
                         }
                     }
+                    if (n == 0) {
+                        mWorkAllList.add(0, robotItem);
+                    }
                 }
             } else {
                 mWorkAllList.add(robotItem);
