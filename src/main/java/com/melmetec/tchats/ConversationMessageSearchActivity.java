@@ -273,10 +273,10 @@ public class ConversationMessageSearchActivity extends TchatBaseActivity impleme
 				mSearchAdapter.setInputKey(value);
 
 			TextView tvTips = (TextView) findViewById(R.id.search_chat_hint);
-			// The static list is read here before the null check below, so this mode needs
-			// startResultDetailView to have set it.
+			// The static list may already have been cleared when this screen is recreated, so the
+			// count falls back to 0.
 			String strTips = String.format(getResources().getString(R.string.search_content_tips),
-					sTmpDeatilArrayList.size(), "  “" + value + "”  ");
+					sTmpDeatilArrayList != null ? sTmpDeatilArrayList.size() : 0, "  “" + value + "”  ");
 			tvTips.setVisibility(View.VISIBLE);
 			tvTips.setText(strTips);
 			mTitleBar.setTitle(title);
