@@ -116,6 +116,7 @@ public class DeviceManageActivity extends TchatBaseActivity implements
 			loge("imei null");
 			return;
 		}
+		mDeviceList.clear();
 		for (; iterator.hasNext();) {
 			SSDeviceInfo temDevice = iterator.next();
 
