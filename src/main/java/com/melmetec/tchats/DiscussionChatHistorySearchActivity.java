@@ -846,6 +846,7 @@ public class DiscussionChatHistorySearchActivity extends TchatBaseActivity imple
         intent.putExtra(KEY_MODE, MODE_DETAIL);
         intent.putExtra(KEY_TITLE, bean.title);
         intent.putExtra(KEY_VALUE, mEditTextSearch.getText().toString());
+        intent.putExtra("conversionId", groupId);
         startActivity(intent);
     }
 
