@@ -373,9 +373,11 @@ public class DiscussionCreateActivity extends AbstractActivity implements BaseMe
                 mSelectedMembersName.clear();
                 ArrayList<SSDiscussMember> selectedMembers = new ArrayList<>();
                 // Only reached when the member page returns an empty or missing array. mAdapter is
-                // created in onSelectAddMembersResult whenever mAlreadySelectedMembers is
-                // non-null, so it is expected to exist here.
-                mAdapter.setDataList(selectedMembers);
+                // created in onSelectAddMembersResult only when members were added, so it may be
+                // null here.
+                if (mAdapter != null) {
+                    mAdapter.setDataList(selectedMembers);
+                }
                 mMemberNumber.setText(getString(R.string.disgroup_member_count,
                         mAlreadySelectedMembers.size()));
             }
@@ -528,8 +530,8 @@ public class DiscussionCreateActivity extends AbstractActivity implements BaseMe
                 QueryGroupResult.UserInfor groupPeople = new QueryGroupResult.UserInfor();
                 groupPeople.setUAId(mAlreadySelectedMembers.get(i));
                 // This relies on mSelectedMembersName having at least as many entries as
-                // mAlreadySelectedMembers. Removals in handleDelUsersBroadcast touch only the uaId
-                // list, so afterwards the names read here can be paired with the wrong uaIds.
+                // mAlreadySelectedMembers. Removals in handleDelUsersBroadcast remove a uaId and
+                // its name at the same index, keeping both lists paired.
                 groupPeople.setgUName(mSelectedMembersName.get(i));
                 mList.add(groupPeople);
             }
@@ -624,8 +626,12 @@ public class DiscussionCreateActivity extends AbstractActivity implements BaseMe
         for (String uaId : del_users) {
             // 从已选择列表中移除
             if (mAlreadySelectedMembers != null) {
-                // Only uaIds are removed here; mSelectedMembersName is not updated.
-                mAlreadySelectedMembers.remove(uaId);
+                // The uaId and its name are removed at the same index.
+                int delIndex = mAlreadySelectedMembers.indexOf(uaId);
+                if (delIndex >= 0) {
+                    mAlreadySelectedMembers.remove(delIndex);
+                    mSelectedMembersName.remove(delIndex);
+                }
             }
             // 从mAdapter中移除
             if (mAdapter != null && mAdapter.getDataList() != null) {
