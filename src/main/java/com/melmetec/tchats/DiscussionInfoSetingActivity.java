@@ -594,13 +594,21 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case KeyEvent.KEYCODE_BACK:
-                MyActivityManager.getActivityManager().popCurretentActivity();
-                break;
+            case KeyEvent.KEYCODE_BACK: {
+                if (!onBack()) {
+                    MyActivityManager.getActivityManager().popCurretentActivity();
+                }
+                // 发送广播刷新聊天标题中的讨论组名称和成员数
+                Intent intent = new Intent(CHAT_TITLEBAR_REFRESH);
+                intent.putExtra("discussion_name", discussionName);
+                intent.putExtra("discussion_people_num", groupNumber);
+                LocalBroadcastManager.getInstance(TchatApp.getContext()).sendBroadcast(intent);
+                return true;
+            }
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
