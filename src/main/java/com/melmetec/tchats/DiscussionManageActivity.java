@@ -207,11 +207,12 @@ public class DiscussionManageActivity extends AbstractActivity implements BaseMe
 		// fetched and only the views are refreshed.
 		if (groupMgr != null && !groupId.equals("-1")) {
 			// Only members with level 1 are listed as managers. If the lookup returns null, the
-			// list becomes null but the previous count is kept.
+			// list becomes empty and the count is reset.
 			mManagerMembers = groupMgr.getDiscussMembersByLevel(groupId, 1);
-			if(mManagerMembers != null){
-				mManagerMemberCount = mManagerMembers.size();
+			if(mManagerMembers == null){
+				mManagerMembers = new ArrayList<SSDiscussMember>();
 			}
+			mManagerMemberCount = mManagerMembers.size();
 		}
 		refreshListView();
 		
