@@ -824,6 +824,18 @@ public class DiscussionMemberListActivity extends AbstractActivity
             mTvNoResultTips.setVisibility(View.GONE);
             searchBox.onBackPressed();
             BaseActivityTools.closeInputMethod(this);
+            if (mFromSelectMode == FROM_CREATEGROUP) {
+                String[] strArr = null;
+                if (groupPeople != null && groupPeople.size() != 0) {
+                    strArr = new String[groupPeople.size()];
+                    for (int i = 0; i < strArr.length; i++) {
+                        strArr[i] = groupPeople.get(i).getUAId();
+                    }
+                }
+                Intent intent = new Intent();
+                intent.putExtra("deleteusers", strArr);
+                setResult(RESULT_CODE, intent);
+            }
             MyActivityManager.getActivityManager().popCurretentActivity();
         } else {
             // Edit mode is left first, except in delete mode. In add modes, back leaves at once.
@@ -930,7 +942,7 @@ public class DiscussionMemberListActivity extends AbstractActivity
 
     /**
      * Builds the member data on a background thread, then refreshes the views on the main thread.
-     * The result value is unused: dataSourceInit writes straight into mContactList. A collected
+     * The result value is unused: dataSourceInit posts the rebuild of mContactList to the main thread. A collected
      * activity skips both steps.
      */
     private static class LoadDataAsyncTask extends AsyncTask<Void, Void, ArrayList<SSStaffContact>> {
@@ -964,7 +976,7 @@ public class DiscussionMemberListActivity extends AbstractActivity
      * uses all members.
      */
     private void dataSourceInit() {
-        ArrayList<SSStaffContact> dataList = new ArrayList<>();
+        final ArrayList<SSStaffContact> dataList = new ArrayList<>();
         // 群成员UaId
         ArrayList<SSDiscussMember> memberList = null;
         if (mFromSelectMode == FROM_CREATEGROUP) {
@@ -972,6 +984,9 @@ public class DiscussionMemberListActivity extends AbstractActivity
         } else if (mFromSelectMode == FROM_MANAGER_ADD || mFromSelectMode == FROM_SELF) {
             if (null != groupMgr) {
                 memberList = groupMgr.getDiscussMembersByLevel(groupId, 0);
+                if (memberList == null) {
+                    memberList = new ArrayList<>();
+                }
                 SSDiscussMember member = new SSDiscussMember();
                 String uaid = Base.getCurrentUserUaid();
                 String nickname = groupMgr.getDisGroupMemberNickName(groupId, uaid);
@@ -994,10 +1009,10 @@ public class DiscussionMemberListActivity extends AbstractActivity
             }
         }
 
-        DisGroupInfo groupInfo = groupMgr.getGroupInfo(groupId);
+        DisGroupInfo groupInfo = null != groupMgr ? groupMgr.getGroupInfo(groupId) : null;
         // For groups whose type is not 1, the display name comes from the contact directory,
         // falling back to the group nickname when the directory has none.
-        if (groupInfo != null && groupInfo.getGroupType() != 1) {
+        if (groupInfo != null && groupInfo.getGroupType() != 1 && memberList != null) {
             for (SSDiscussMember member : memberList) {
                 // 从联系人中获取姓名
                 String name = groupMgr.queryUserName(Base.getCurrentUserCompanyId(),
@@ -1044,7 +1059,12 @@ public class DiscussionMemberListActivity extends AbstractActivity
                     }
                 }
             }
-            sortContactList(dataList);
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sortContactList(dataList);
+                }
+            });
         }
 
     }
@@ -1053,8 +1073,8 @@ public class DiscussionMemberListActivity extends AbstractActivity
      * 按拼音排序后，再按成员级别分组（级别2、1、0依次排列）
      */
     private void sortContactList(ArrayList<SSStaffContact> dataList) {
-        // The caller may be the background load task, so the shown list is rebuilt off the main
-        // thread before refreshListView runs.
+        // This runs on the main thread; the background load task posts it before refreshListView
+        // runs.
         mContactList.clear();
         // count is the number of level 1 and level 2 rows, plus the current user's row in create
         // mode. The adapter gets it through setCount.
@@ -1088,13 +1108,13 @@ public class DiscussionMemberListActivity extends AbstractActivity
         }
         mContactList.addAll(operList);
         mContactList.addAll(hisList);
-        // In create mode the current user is always the first row. Any existing row with the same
+        // In create mode the current user, when found in the directory, is the first row. Any existing row with the same
         // uaId is removed first, so the user appears only once, and that row is counted.
         if (mFromSelectMode == FROM_CREATEGROUP) {
             SSStaffContact mycontact = ContactUi.getInstance().getContactBaseInfo(mCompanyId,
                     Base.getCurrentUserUaid());
             Iterator<SSStaffContact> iterator = mContactList.iterator();
-            while (iterator.hasNext()) {
+            while (mycontact != null && iterator.hasNext()) {
                 SSStaffContact staff = iterator.next();
 
                 if (staff.getUAId().equals(mycontact.getUAId())) {
@@ -1102,8 +1122,10 @@ public class DiscussionMemberListActivity extends AbstractActivity
                     break;
                 }
             }
-            mContactList.add(0, mycontact);
-            count++;
+            if (mycontact != null) {
+                mContactList.add(0, mycontact);
+                count++;
+            }
         }
     }
 
