@@ -110,9 +110,9 @@ public class DiscussionMessageSearchActivity extends AbstractActivity implements
 			DiscussionMessageSearchActivity activity = reference.get();
 			if (activity != null && activity.chatMsgMgr != null) {
 				// Runs off the main thread, reading the activity's search fields as they are at
-				// that moment; PAGECOUNT rows per page for currentPage, counted from 0.
+				// that moment; PAGECOUNT rows for the first page, index 0.
 				return activity.chatMsgMgr.queryDisGroupFilterMsgByPage(TchatApp.getTUser().getCurrentCompanyId(),
-						activity.mConversionId, activity.keyContent, PAGECOUNT, activity.currentPage, true);
+						activity.mConversionId, activity.keyContent, PAGECOUNT, 0, true);
 			}
 
 			return null;
