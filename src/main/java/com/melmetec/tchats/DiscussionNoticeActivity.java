@@ -51,9 +51,8 @@ public class DiscussionNoticeActivity extends AbstractActivity {
     private ListView dataList;
 
     /**
-     * Raw invite list as fetched in the background task; item clicks index into it, while the
-     * adapter shows the filtered copy from handleErrorDatas, so positions can diverge when entries
-     * are dropped.
+     * Invite list loaded in the background task after filtering by handleErrorDatas; item clicks
+     * index into it, and the adapter shows the same list, so positions match the visible rows.
      */
     private ArrayList<SSDicussInviteInfo> disgroupAnnoInfoList;
 
@@ -371,7 +370,8 @@ public class DiscussionNoticeActivity extends AbstractActivity {
                 // rely on it.
                 activity.disgroupAnnoInfoList = new ArrayList<SSDicussInviteInfo>();
             }
-            return activity.handleErrorDatas(activity.disgroupAnnoInfoList);
+            activity.disgroupAnnoInfoList = activity.handleErrorDatas(activity.disgroupAnnoInfoList);
+            return activity.disgroupAnnoInfoList;
         }
 
         @Override
