@@ -186,12 +186,13 @@ public class DiscussionSearchActivity extends AbstractActivity {
                     searchPic.setVisibility(View.VISIBLE);
                     groupList = null;
                     refreshUi();
+                    return;
                 } else {
                     clearMsg.setVisibility(View.VISIBLE);
                     tvHintSearch.setVisibility(View.GONE);
                 }
 
-                // A task starts on every text change; each one waits 1s and then sends a query, so
+                // A task starts on every non-empty text change; each one waits 1s and then sends a query, so
                 // fast typing sends one query per change, not a single debounced one.
                 new MyAsyncTask(DiscussionSearchActivity.this, key).execute();
             }
