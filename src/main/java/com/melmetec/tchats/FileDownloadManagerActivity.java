@@ -99,8 +99,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
     @Override
     protected void onCreate() {
         downloader = TchatApp.getDownloader();
-        // When no downloader exists, the setup below is skipped; loadData still calls downloader,
-        // so it must not run in that state.
+        // When no downloader exists, the setup below is skipped, and loadData returns early too.
         if(downloader == null){
             return;
         }
@@ -164,6 +163,9 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
 
     @Override
     protected void loadData() {
+        if(downloader == null){
+            return;
+        }
         //初始化Adapter
         if (listAdapter == null) {
             //指定列表数据内容
