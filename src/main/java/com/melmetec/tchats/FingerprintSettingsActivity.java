@@ -114,9 +114,8 @@ public class FingerprintSettingsActivity extends TchatBaseActivity implements Vi
 			}
 
 
-			// The setting is saved as false in both directions; turning on only starts listening,
-			// and the stored value is not set to true in this method.
-			TUser.setFingerprintEnable(SystemUtil.getUAID(),false);
+			// The setting is saved to match the switch; turning on also starts listening.
+			TUser.setFingerprintEnable(SystemUtil.getUAID(),isSwitchOn);
 			BaseActivityTools.sendMessageBroadCast(this,"update_fingerprint_settings");
 
 			if (isSwitchOn){
