@@ -67,14 +67,18 @@ public class FireImgActivity extends TchatBaseActivity {
 
     /**
      * The download callbacks post to myHandler, which onDestroy or a kick broadcast can set to
-     * null. A late callback then throws.
+     * null. A late callback then does nothing.
      */
     final AbstractDownUploadCallback callback = new AbstractDownUploadCallback() {
         @Override
         public void fileLoadProcess(String operatorUrl, final int process) {
             // Wraps the work in a weak-reference runnable, so a finished activity skips the
             // progress update.
-            myHandler.postDelayed(new AbstractWeakRunnable(FireImgActivity.this) {
+            Handler handler = myHandler;
+            if (handler == null) {
+                return;
+            }
+            handler.postDelayed(new AbstractWeakRunnable(FireImgActivity.this) {
                 @Override
                 public void run(FireImgActivity activity) {
                     if (mProccess != null) {
@@ -87,7 +91,10 @@ public class FireImgActivity extends TchatBaseActivity {
         @Override
         public void fileLoaded(String operatorUrl, String path, int opResult) {
             if (opResult == 0) {
-                myHandler.post(new PictureDownloadedRunnable(FireImgActivity.this, path));
+                Handler handler = myHandler;
+                if (handler != null) {
+                    handler.post(new PictureDownloadedRunnable(FireImgActivity.this, path));
+                }
             } else {
                 ViewDialog.getDialogInstance().toast(FireImgActivity.this, FireImgActivity.this.getResources().getString(R.string.downloadpicfailure));
             }
@@ -217,7 +224,7 @@ public class FireImgActivity extends TchatBaseActivity {
         }
         ((TIM) App.getIM()).modifyFireStatus(msgId);
         if (App.getIM() != null) {
-            App.getIM().changeImgDelStatus(msgBundle.getLong("rowId"), 1);
+            App.getIM().changeImgDelStatus(msgBundle.getLong("rowId", rowId), 1);
         }
         // The fired acknowledgement uses the sender and receiver ids from the original intent
         // extras.
