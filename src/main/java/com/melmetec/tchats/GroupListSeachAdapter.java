@@ -280,6 +280,7 @@ public class GroupListSeachAdapter extends BaseAdapter implements MatcherFilter.
             }
             // =======初始化 拼音 和数字 索引
             initPinYinIndexs(mContactList);
+            initmNumberIndexs(mContactList);
             List<PinyinIndex> pinyinIndexs = mPinyinIndexs;
             List<SimpleIndex> numberIndexs = mSimpleIndexs;
             if (pinyinIndexs == null || pinyinIndexs.size() == 0) {
