@@ -376,7 +376,7 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 				 * 移除已不在成员列表中的已选联系人
 				 */
 				if (instance.mContactList != null && instance.mContactList.size() != 0 && instance.mMapSelectedContacts.size() > 0) {
-					Iterator<String> iterator = instance.mMapSelectedContacts.keySet().iterator();
+					Iterator<String> iterator = new ArrayList<String>(instance.mMapSelectedContacts.keySet()).iterator();
 					while (iterator.hasNext()) {
 						SSStaffContact selectItem = instance.mMapSelectedContacts.get(iterator.next());
 
@@ -752,6 +752,7 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 						public void run(GroupSelectPeopleActivity instance) {
 							instance.mContactList.clear();
 							instance.mContactListCache.clear();
+							instance.refreshAdapter();
 							instance.init();
 						}
 					}, HANDLER_POST_DELAY_TIME);
