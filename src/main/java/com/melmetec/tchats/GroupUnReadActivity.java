@@ -177,6 +177,8 @@ public class GroupUnReadActivity extends AbstractActivity {
             }
             // The fields are written on the background thread and read in onPostExecute; AsyncTask
             // makes those writes visible on the main thread.
+            mActivity.unreadUserList = null;
+            mActivity.hasreadUserList = null;
             mActivity.groupMsgStatus = im.getMessageReaders(mActivity.msgid);
             if (mActivity.groupMsgStatus != null) {
                 // 未读
