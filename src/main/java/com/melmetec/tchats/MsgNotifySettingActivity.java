@@ -249,9 +249,9 @@ public class MsgNotifySettingActivity extends TchatBaseActivity implements View.
 	protected String getRingtoneUri(long uaid, Uri defaultUri) {
 
 		IRobotContact robotContact = TchatApp.getRobotContact();
-		// Assumes the robot contact exists; initAppList checks it only after the chat entry is
-		// built, so a null contact here throws.
-		String ringtoneUri = robotContact.getAppRingtoneUri(uaid);
+		// initAppList checks the robot contact only after the chat entry is built, so a null
+		// contact here is treated as no stored URI.
+		String ringtoneUri = robotContact != null ? robotContact.getAppRingtoneUri(uaid) : null;
 
 		// An empty stored URI falls back to the system default notification sound; if that is also
 		// null, the empty or null value is returned.
@@ -269,7 +269,7 @@ public class MsgNotifySettingActivity extends TchatBaseActivity implements View.
 	private String getRingtoneTitle(long uaid) {
 
 		IRobotContact robotContact = TchatApp.getRobotContact();
-		String title = robotContact.getRingtoneName(uaid);
+		String title = robotContact != null ? robotContact.getRingtoneName(uaid) : null;
 		// DEFAULT_RINGTONE_TITLE doubles as a marker: finishRingtonePicker saves an empty URI when
 		// it sees this title.
 		return TextUtils.isEmpty(title) ? RingtonePickerActivity.DEFAULT_RINGTONE_TITLE : title;
