@@ -185,9 +185,12 @@ public class PhotoGridViewActivity extends TchatBaseActivity {
 	preview = (TextView) findViewById(R.id.preview);
 	send = (Button) findViewById(R.id.send);
 	mPhotoWall = (GridView) findViewById(R.id.photo_wall_grid);
-	// This may be null when the media query gives no cursor or no rows. MAXCOUNT caps it at the
-	// 100 newest images.
+	// This is an empty list when the media query gives no cursor or no rows. MAXCOUNT caps it at
+	// the 100 newest images.
 	imageLists = getLatestImagePaths(MAXCOUNT);
+	if (null == imageLists) {
+	    imageLists = new ArrayList<String>();
+	}
 	photoWallAdapter = new PhotoGridViewAdapter(this, imageLists,
 		new OnChangeListener() {
 		    @Override
