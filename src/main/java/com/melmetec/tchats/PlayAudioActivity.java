@@ -200,9 +200,9 @@ public class PlayAudioActivity extends AbstractActivity implements View.OnClickL
 			if (null != mediaPlayer && !isCompletePlay) {
 				mPlay.setVisibility(View.GONE);
 				mStop.setBackgroundResource(R.drawable.ease_video_play_seek_stop);
-				// The left channel is always set to 0 and the right one to 0 or 1 according to
-				// videoMute; the same pair is applied at readiness, here and in startMediaPlayer.
-				mediaPlayer.setVolume(0f,videoMute ? 0f : 1f);
+				// Both channels are set to 0 or 1 according to videoMute; the same pair is applied
+				// at readiness, here and in startMediaPlayer.
+				mediaPlayer.setVolume(videoMute ? 0f : 1f,videoMute ? 0f : 1f);
 				mediaPlayer.start();
 				// The player is started and then paused 20 ms later, not left unstarted, so it
 				// reaches a started and paused state instead of staying only prepared.
@@ -226,21 +226,23 @@ public class PlayAudioActivity extends AbstractActivity implements View.OnClickL
 		isCompletePlay = false;
 		EaseRecordVideo.getSSEaseRecordVideoInstance().initMedia(filePath, mSurfaceView, false);
 		MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-		// Throws if filePath is null or cannot be read, and map is null when no frame is
-		// available; onResume catches both cases.
+		// Throws if filePath is null or cannot be read, which onResume catches; map is null when
+		// no frame is available, and then the view sizes are left as they are.
 		metadataRetriever.setDataSource(filePath);
 		Bitmap map = metadataRetriever.getFrameAtTime();
-		int width = map.getWidth();
-		int height = map.getHeight();
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSurfaceView.getLayoutParams();
-		// Scales the view height to the screen width while keeping the frame ratio, for example a
-		// 640x480 frame on a 1080 px screen gives 480 * 1080 / 640 = 810. Multiplying before
-		// dividing keeps integer precision.
-		layoutParams.height = (height * SCPSystemUtil.getScreenWidth(this) / width);
-		mSurfaceView.setLayoutParams(layoutParams);
-		RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) defaultImg.getLayoutParams();
-		imgParams.height = layoutParams.height;
-		defaultImg.setLayoutParams(imgParams);
+		if (map != null) {
+			int width = map.getWidth();
+			int height = map.getHeight();
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSurfaceView.getLayoutParams();
+			// Scales the view height to the screen width while keeping the frame ratio, for example a
+			// 640x480 frame on a 1080 px screen gives 480 * 1080 / 640 = 810. Multiplying before
+			// dividing keeps integer precision.
+			layoutParams.height = (height * SCPSystemUtil.getScreenWidth(this) / width);
+			mSurfaceView.setLayoutParams(layoutParams);
+			RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) defaultImg.getLayoutParams();
+			imgParams.height = layoutParams.height;
+			defaultImg.setLayoutParams(imgParams);
+		}
 		EaseRecordVideo.getSSEaseRecordVideoInstance().playMedia(new EaseRecordVideo.PlayParCallback() {
 			@Override
 			public void procressCallBack(int mediaTime) {
@@ -265,7 +267,7 @@ public class PlayAudioActivity extends AbstractActivity implements View.OnClickL
 					} else {
 						totalTime.setText(timeMax);
 					}
-					mediaPlayer.setVolume(0f,videoMute ? 0f : 1f);
+					mediaPlayer.setVolume(videoMute ? 0f : 1f,videoMute ? 0f : 1f);
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
@@ -320,7 +322,7 @@ public class PlayAudioActivity extends AbstractActivity implements View.OnClickL
 			playVideo();
 		} else {
 			if (null != mediaPlayer) {
-				mediaPlayer.setVolume(0f,videoMute ? 0f : 1f);
+				mediaPlayer.setVolume(videoMute ? 0f : 1f,videoMute ? 0f : 1f);
 				mediaPlayer.start();
 			}
 			mStop.setBackgroundResource(R.drawable.ease_video_play_seek_stop);
