@@ -151,6 +151,9 @@ public class RingtonePickerActivity extends TchatBaseActivity implements OnClick
 			// MediaPlayer.create already prepares the player, so the extra prepare call can throw
 			// IllegalStateException, which is caught so start still runs.
 			mMediaPlayer = MediaPlayer.create(this,uri);  
+			if(mMediaPlayer==null){
+				return;
+			}
 			mMediaPlayer.setLooping(false);
 			try {
 				mMediaPlayer.prepare();
