@@ -125,9 +125,9 @@ public class SaveLogFileUpLoadActivity extends TchatBaseActivity implements View
         rlerrorTime = (RelativeLayout) findViewById(R.id.rl_error_time);
         rlerrorTime.setOnClickListener(this);
         tverrorTime = (TextView) findViewById(R.id.tv_error_time);
-        // The error date defaults to the start of today; the value is passed to returnTimeByLong,
-        // which converts it from seconds to milliseconds.
-        errorStamp = DateUtil.getTodayZero();
+        // The error date defaults to the start of today, in milliseconds like a picked date: the
+        // picker and the log export read errorStamp as milliseconds.
+        errorStamp = DateUtil.secondToMillisecond(DateUtil.getTodayZero());
         tverrorTime.setText(returnTimeByLong(errorStamp));
 
         //添加附件
@@ -400,9 +400,8 @@ public class SaveLogFileUpLoadActivity extends TchatBaseActivity implements View
     @Override
     public void onDateTimePickerFinished(int id, int year, int month, int day, int hour, int minute, int second) {
         if (id == R.id.tv_error_time) {
-            // Month and day are formatted as the picker delivers them. Note that this path stores
-            // milliseconds in errorStamp, while the default from getTodayZero goes through the
-            // seconds-to-milliseconds conversion in returnTimeByLong.
+            // Month and day are formatted as the picker delivers them. errorStamp keeps
+            // milliseconds, the same unit as the default.
             String date = String.format("%04d/%02d/%02d", year, month, day);
             errorStamp = DateUtil.parseFormatDate2Milliseconds(date, "yyyy/MM/dd");
             tverrorTime.setText(date);
