@@ -49,6 +49,7 @@ import com.melmetec.ui.view.commdialog.CommonDialog;
 import com.melmetec.userui.util.UserUtils;
 import com.melmetec.util.BaseActivityTools;
 
+import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -741,13 +742,25 @@ public class ScreenProtectActivity extends TchatBaseActivity implements Fingerpr
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            // Both the first bottom tip and forget password end the session and return to login.
+            // Forget password ends the session and returns to login; so does the first bottom tip
+            // unless face unlock is enabled, in which case it swaps the unlock method below.
             case R.id.tv_bottom_first_tips: {
-                switchPassword();
-                break;
+                if (!isFaceUnlockEnabled()) {
+                    switchPassword();
+                    break;
+                }
             }
             case R.id.tv_bottom_second_tips: {
-                // detailType 1 is fingerprint and 2 is gesture; the second bottom tip swaps
+                // With face unlock enabled the second bottom tip opens face unlock.
+                if (viewId == R.id.tv_bottom_second_tips && isFaceUnlockEnabled()) {
+                    if (EasyPermissions.hasPermissions(this, takePicPermissions)) {
+                        onPermissionsGranted(101, Arrays.asList(takePicPermissions));
+                    } else {
+                        EasyPermissions.requestPermissions(this, PermissionUtils.getPermissionTip(this, Manifest.permission.CAMERA), 101, takePicPermissions);
+                    }
+                    break;
+                }
+                // detailType 1 is fingerprint and 2 is gesture; the switch tip swaps
                 // between them and starts or stops fingerprint listening to match.
                 if (detailType == 1) {      //切换到手势解锁
                     forgetPasswd.setVisibility(View.INVISIBLE);
@@ -758,7 +771,7 @@ public class ScreenProtectActivity extends TchatBaseActivity implements Fingerpr
                     //停止指纹检测
                     setFingerprintListening(false);
                     detailType = 2;
-                    tvBottomSecondTips.setText(getResources().getString(R.string.switch_fingerprint_unlock));
+                    updateBottomTips();
                 } else if (detailType == 2) {       //切换到指纹解锁
                     forgetPasswd.setVisibility(View.INVISIBLE);
                     gestureLayout.setVisibility(View.GONE);
@@ -771,7 +784,7 @@ public class ScreenProtectActivity extends TchatBaseActivity implements Fingerpr
                     //开始指纹检测
                     setFingerprintListening(true);
                     detailType = 1;
-                    tvBottomSecondTips.setText(getResources().getString(R.string.switch_gesture_unlock));
+                    updateBottomTips();
                 }
 
                 break;
@@ -783,6 +796,11 @@ public class ScreenProtectActivity extends TchatBaseActivity implements Fingerpr
         }
     }
 
+
+    private boolean isFaceUnlockEnabled() {
+        TUser tUser = BaseApp.getTUser();
+        return tUser != null && tUser.isFaceUnlockEnable(Base.getCurrentUserUaid());
+    }
 
     /**
      * 切换登录密码
