@@ -24,11 +24,14 @@ public class SelectContactWithOrgListActivity extends TchatBaseActivity{
     private void initView(){
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every onCreate, with no lookup by tag, so a recreated
-        // activity may end up with two instances.
-        fragment =  new SelectContactWithOrgListFragment();
-        // 添加Fragment元素
-        transaction.add(R.id.rContact, fragment, getString(R.string.select_contact_orglist_fragmenttag));
+        // A recreated activity reuses the fragment restored under its tag; a new one is added
+        // only when none exists.
+        fragment = (SelectContactWithOrgListFragment) fragmentManager.findFragmentByTag(getString(R.string.select_contact_orglist_fragmenttag));
+        if (fragment == null) {
+            fragment =  new SelectContactWithOrgListFragment();
+            // 添加Fragment元素
+            transaction.add(R.id.rContact, fragment, getString(R.string.select_contact_orglist_fragmenttag));
+        }
         // 提交事务
         transaction.commitAllowingStateLoss();
     }
