@@ -25,6 +25,10 @@ public class SelectContactWithOrgListActivityForShared extends TchatBaseActivity
 
     private void initView(){
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = (SelectContactWithOrgListFragment) fragmentManager.findFragmentByTag(getString(R.string.select_contact_orglist_fragmenttag));
+        if (fragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragment =  new SelectContactWithOrgListFragment();
         transaction.add(R.id.rContact, fragment, getString(R.string.select_contact_orglist_fragmenttag));
