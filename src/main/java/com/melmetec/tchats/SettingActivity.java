@@ -679,7 +679,7 @@ public class SettingActivity extends TchatBaseActivity implements View.OnClickLi
 
     /**
      * mLocalData is shared by this method and initLocalSettingsData. Each method appends its own
-     * items to mLocalData and then adds all of mLocalData to mDataList.
+     * items to mLocalData and then adds those items to mDataList.
      */
     private void initLocalServiceData() {
         if (mLocalData == null) {
@@ -709,7 +709,7 @@ public class SettingActivity extends TchatBaseActivity implements View.OnClickLi
         adviceRobotItem.setIconPath(String.valueOf(R.drawable.bt_advice));
         mLocalData.add(new PlaceHolderApp(adviceRobotItem));
         // initLocalServiceData runs first, when mLocalData holds only the 4 service entries. Those
-        // entries reach mDataList once here and again in initLocalSettingsData, until initData
+        // entries reach mDataList once here, until initData
         // rebuilds the list.
         mDataList.addAll(mLocalData);
     }
@@ -722,6 +722,7 @@ public class SettingActivity extends TchatBaseActivity implements View.OnClickLi
         if (mLocalData == null) {
             mLocalData = new ArrayList<>(4);
         }
+        int settingsStart = mLocalData.size();
 
         RobotItem groupRobotItem = new RobotItem();
         groupRobotItem.setGroupIndex(-6);
@@ -778,9 +779,9 @@ public class SettingActivity extends TchatBaseActivity implements View.OnClickLi
         groupRobotItem2.setGroupIndex(-6);
         mLocalData.add(new PlaceHolderApp(groupRobotItem2));
 
-        // This call adds the whole of mLocalData, which now holds the service entries and the
-        // settings entries.
-        mDataList.addAll(mLocalData);
+        // This call adds only the settings entries, because the service entries were already
+        // added by initLocalServiceData.
+        mDataList.addAll(mLocalData.subList(settingsStart, mLocalData.size()));
     }
 
     /**
