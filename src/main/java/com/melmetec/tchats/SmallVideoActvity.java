@@ -218,6 +218,9 @@ public class SmallVideoActvity extends AbstractActivity implements View.OnClickL
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Camera parameters are applied only after the first successful autofocus, and focus is
         // then cancelled so continuous focus can take over.
+        if (camera == null) {
+            return;
+        }
         camera.autoFocus(new Camera.AutoFocusCallback() {
             public void onAutoFocus(boolean success, Camera camera) {
                 if (success) {
@@ -339,6 +342,7 @@ public class SmallVideoActvity extends AbstractActivity implements View.OnClickL
             ToastUtils.getInstance().show(CPResourceUtil.getString(R.string.veriface_camera_error));
             if (camera != null) {
                 camera.release();
+                camera = null;
             }
         }
     }
@@ -384,7 +388,7 @@ public class SmallVideoActvity extends AbstractActivity implements View.OnClickL
     private void switchCamera() {
         try {
             // Toggles cameraType between 0 and 1; the flash control is shown only for camera 0.
-            if (Camera.getNumberOfCameras() >= 1) {
+            if (Camera.getNumberOfCameras() > 1 || cameraType == 1) {
                 if (cameraType == 1) {
                     cameraType = 0;
                     this.mFlashlight.setVisibility(View.VISIBLE);
