@@ -736,6 +736,14 @@ public class VerificationLoginActivity extends TchatBaseActivity implements Fing
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (null != mFingerprintHelperUtils) {
+            mFingerprintHelperUtils.stopListening();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if(noActivate != null){
