@@ -81,6 +81,9 @@ public class VersionDetectActivity extends TchatBaseActivity implements
 
     private CommonDialog mAppDemoDialog;
 
+    /** 最近一次开关切换的目标状态 */
+    private boolean mAppDemoOn;
+
     private int imgIconClickCount = 0;
 
     /** 资源文件列表入口 */
@@ -261,15 +264,16 @@ public class VersionDetectActivity extends TchatBaseActivity implements
     }
 
     private void showAppDemoDialog(boolean isOn) {
-        // The dialog and its button callbacks are built only once. The captured isOn is the value
-        // from the first switch event, and later toggles reuse those callbacks as they stand.
+        // The dialog and its button callbacks are built only once. The callbacks read the value
+        // from the latest switch event, stored in mAppDemoOn.
+        mAppDemoOn = isOn;
         if (mAppDemoDialog == null) {
             mAppDemoDialog = new CommonDialog(this);
             mAppDemoDialog.setTextMessage(getString(R.string.app_demo_dialog_text));
             mAppDemoDialog.setNegativeBtColor(ContextCompat.getColor(this, R.color.black));
             mAppDemoDialog.setNegativeButton(getString(R.string.tchat_cancel), (dialog, which) -> {
                 // Cancel flips the switch back to the state it had before the user touched it.
-                mSwitchAppDemo.setSwitchState(!isOn);
+                mSwitchAppDemo.setSwitchState(!mAppDemoOn);
                 dialog.dismiss();
             });
             mAppDemoDialog.setPositiveBtColor(ContextCompat.getColor(this, R.color.a_1));
@@ -283,7 +287,7 @@ public class VersionDetectActivity extends TchatBaseActivity implements
                     public void run(VersionDetectActivity activity) {
                         ITCommunicationLocal communicationLocal = (ITCommunicationLocal) Base.getComponent("com.melmetec.tchat.communicationlocal.CommunicationLocalManager");
                         if (communicationLocal != null) {
-                            communicationLocal.setDemoModeOpen(isOn);
+                            communicationLocal.setDemoModeOpen(activity.mAppDemoOn);
                         }
                         ((App) TchatApp.getApplication()).backToLogin();
                     }
