@@ -370,8 +370,8 @@ public class WiCreateOrResetGesturePwdActivity extends TchatBaseActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // From the forget-gesture or forced-gesture entry, back goes to the main page instead of just
-    // closing; it is acted on only on key release.
-    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+    // closing; it is acted on when the key is pressed.
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
       if (mInto == FORGETINTO) {
         jumpToMainActivity();
         return false;
