@@ -97,18 +97,22 @@ public class WiWelcomeActivity extends TchatBaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            WiWelcomeActivity activity = mWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case WECLOME:
                     // The reference is weak so a queued delayed message does not keep a finished
                     // activity alive; get() returns null once it has been collected.
-                    mWeakReference.get().entryIntoApp();
+                    activity.entryIntoApp();
                     break;
                 case SHOW_ADVERTISE:
                     // ignoreAdver is static, so once the ad or the countdown is tapped, later
-                    // SHOW_ADVERTISE messages stop the countdown for every instance until the
-                    // process restarts.
+                    // SHOW_ADVERTISE messages stop the countdown until a new welcome screen is
+                    // created.
                     if (!ignoreAdver) {
-                        mWeakReference.get().showAdvertise();
+                        activity.showAdvertise();
                     }
                     break;
             }
@@ -506,6 +510,7 @@ public class WiWelcomeActivity extends TchatBaseActivity {
             }
         }
 
+        ignoreAdver = false;
         setContentView(R.layout.start_page);
         privatePolicy();
 
@@ -553,6 +558,9 @@ public class WiWelcomeActivity extends TchatBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (welcomeHandle != null) {
+            welcomeHandle.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
