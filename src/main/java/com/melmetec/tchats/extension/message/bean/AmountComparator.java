@@ -12,19 +12,20 @@ public class AmountComparator implements Comparator<SortModel>{
 		if(lhs==null || rhs==null){
 			return 0; 
 		}
-		// A -1 on the left wins before any size test, so two -1 entries each report the other as
-		// larger.
+		// A -1 on the left wins before any size test, and two -1 entries compare as equal.
 		if(lhs.getAmount()==-1){
-			return -1;
+			return rhs.getAmount()==-1 ? 0 : -1;
 		}
 		if(rhs.getAmount()==-1){
 			return 1;
 		}
-		// Equal amounts return 1 rather than 0, so ties never compare as equal.
+		// Equal amounts return 0, so ties compare as equal.
 		if(lhs.getAmount()>rhs.getAmount()){
 			return -1;
-		}else{
+		}else if(lhs.getAmount()<rhs.getAmount()){
 			return 1;
+		}else{
+			return 0;
 		}
 	}
 
