@@ -113,9 +113,16 @@ public class MessageSearchDelegate {
 			}
 			return;
 		}
-		// While a task is still pending or running, a new keyword is dropped without any callback;
-		// only one task runs at a time.
-		if(mCurrentTask==null || AsyncTask.Status.FINISHED==mCurrentTask.getStatus()){
+		// A new keyword supersedes a still pending or running task, whose result is cached but not
+		// delivered; tasks run one at a time.
+		if(mCurrentTask!=null && AsyncTask.Status.FINISHED!=mCurrentTask.getStatus()){
+			if(mCurrentTask.isSameTask(keyWords)){
+				mCurrentTask.cancelTask=false;
+				return;
+			}
+			mCurrentTask.cancelTask=true;
+		}
+		{
 			LoadSearchDataTask loadTask=new LoadSearchDataTask(keyWords,conversationId);
 			loadTask.execute();
 			mCurrentTask=loadTask;
