@@ -91,10 +91,10 @@ public class JoinMeetFunction implements BrowserXFunctionHandler {
         JitsiMeetUserInfo jitsiMeetUserInfo = new JitsiMeetUserInfo();
 
         String meetUrl = jinHuiBean.getServerUrl();
-        // An empty address is only logged; a null one skips the prefix step and then fails URL
-        // parsing below.
+        // An empty address ends the join here; a malformed one ends it after URL parsing below.
         if (TextUtils.isEmpty(meetUrl)) {
             PLog.e("MeetingPlugin", "meetUrl is empty");
+            return;
         }
 
         if (meetUrl != null && !meetUrl.startsWith(HTTPS_PREFIX)) {
@@ -109,6 +109,10 @@ public class JoinMeetFunction implements BrowserXFunctionHandler {
             defaultAvatarUrl = new URL(avatarUrl);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (serverUrl == null) {
+            PLog.e("MeetingPlugin", "meetUrl is invalid");
+            return;
         }
         try {
             // The invite URL is replaced by its Base64 form (no line breaks) before the conf info
