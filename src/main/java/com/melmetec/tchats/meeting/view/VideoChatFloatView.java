@@ -37,6 +37,19 @@ public class VideoChatFloatView {
 	private void initView(){
 		mFloatView = ((LayoutInflater) Base.getContext().getSystemService("layout_inflater")).inflate(R.layout.item_meet_float,null);
 		mTimeView = mFloatView.findViewById(R.id.tv_time);
+		mFloatView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!mHandler.hasMessages(UPDATE_TIME)) {
+					mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 1000);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mHandler.removeMessages(UPDATE_TIME);
+			}
+		});
 		// The first tick is queued here, so the timer starts as soon as the view exists. The
 		// Handler binds to the looper of the constructing thread, so construct it on a thread with
 		// a looper.
