@@ -37,8 +37,8 @@ public class DownloadCallback implements UpgradeDownloadCallback {
     private NotificationManager notificationManager;
 
     /**
-     * Every callback except onProgress's inner lookup calls mContext.get() without a null check,
-     * so these callbacks assume the Activity is still alive.
+     * Only onPrepare and initNotification call mContext.get() without a null check; the later
+     * callbacks skip their Activity work once it has been collected.
      */
     private WeakReference<Activity> mContext;
     private String newVersion;
@@ -140,11 +140,14 @@ public class DownloadCallback implements UpgradeDownloadCallback {
 
     @Override
     public void onProgress(UpgradeDownloadRequest req, final int percent) {
-        mContext.get().runOnUiThread(new Runnable() {
+        final Activity activity = mContext.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PLog.e(TAG, "onProgress percent = " + percent);
-                Activity activity = mContext.get();
                 // Progress before initNotification has run on the UI thread is skipped rather than
                 // failing.
                 if (notificationManager != null && builder != null) {
@@ -169,15 +172,20 @@ public class DownloadCallback implements UpgradeDownloadCallback {
         PLog.e(TAG, "onFinish");
         UpdateUtils.installApk(savePath);
         Activity activity = mContext.get();
-        UpdateUtils.installApk(savePath);
         // Closes the in-app progress dialog and removes the notification once the file is saved.
-        activity.sendBroadcast(new Intent("close_update_dialog"));
+        if (activity != null) {
+            activity.sendBroadcast(new Intent("close_update_dialog"));
+        }
         notificationManager.cancel(-6666);
     }
 
     @Override
     public void onFailed(UpgradeDownloadRequest req, int errCode, String msg) {
-        mContext.get().runOnUiThread(new Runnable() {
+        Activity activity = mContext.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PLog.e(TAG, "onFailed: " + errCode + ", " + msg);
@@ -187,7 +195,11 @@ public class DownloadCallback implements UpgradeDownloadCallback {
 
     @Override
     public void onCancel(UpgradeDownloadRequest req) {
-        mContext.get().runOnUiThread(new Runnable() {
+        Activity activity = mContext.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PLog.e(TAG, "onCancel");
