@@ -76,7 +76,7 @@ public class ChatMessageSearch extends BaseChatSearchInterface{
         {
             // The "/" escape runs first so the slashes added for the later characters are not
             // escaped again; for example "a_b" becomes "a/_b".
-            afterValue = value.replace("/", "/**").replace("[", "/[")
+            afterValue = value.replace("/", "//").replace("[", "/[")
                     .replace("]", "/]").replace("%", "/%")
                     .replace("&", "/&").replace("_", "/_").replace("(", "/(")
                     .replace(")", "/)");
