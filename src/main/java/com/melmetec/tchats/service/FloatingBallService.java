@@ -121,12 +121,14 @@ public class FloatingBallService extends Service {
         mActivity = null;
         if (floatView == null) return;
         windowManager.removeView(floatView);
+        floatView = null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command inflates and adds a fresh view, so calling start again adds a second
-        // view while floatView tracks only the newest.
+        // Each start command inflates and adds a fresh view; the earlier view, if any, is removed
+        // first so only one ball is shown.
+        if (floatView != null) windowManager.removeView(floatView);
         layoutParams.x = ScreenUtils.getRealWidth() - ScreenUtils.dp2px(50);
         floatView = LayoutInflater.from(this).inflate(R.layout.view_float, null);
         ivFloatImage = floatView.findViewById(R.id.iv_float_image);
@@ -168,6 +170,7 @@ public class FloatingBallService extends Service {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (floatView == null) return;
                 int curv = (int) animation.getAnimatedValue();
                 layoutParams.x = ScreenUtils.getRealWidth() - ScreenUtils.dp2px((int) (55 - curv / 500f * 35));
                 layoutParams.alpha = 1f - curv / 500f * 0.5f;
@@ -208,6 +211,7 @@ public class FloatingBallService extends Service {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (floatView == null) return;
                 int curv = (int) animation.getAnimatedValue();
                 layoutParams.x = ScreenUtils.getRealWidth() - ScreenUtils.dp2px((int) (20 + curv / 500f * 35));
                 layoutParams.alpha = 0.5f + curv / 500f * 0.5f;
@@ -248,6 +252,7 @@ public class FloatingBallService extends Service {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (floatView == null) return;
                 int curv = (int) animation.getAnimatedValue();
                 if (curv <= 500) {
                     layoutParams.x = ScreenUtils.getRealWidth() - ScreenUtils.dp2px((int) (55 - curv / 500f * 35));
