@@ -89,7 +89,8 @@ public class SelectTypeByIdAdapter  extends BaseAdapter {
             if (position < names.length) {
                 String name=names[position];
                 // Only the part after the first dash is shown: "A-B" shows "B", and "A-B-C" also
-                // shows "B". Entries without a dash leave the text unchanged.
+                // shows "B". Entries without a dash show the whole entry.
+                holder.name.setText(name);
                 if (name.contains("-")){
                     String[] names=name.split("-");
                     if (names!=null && names.length>1){
