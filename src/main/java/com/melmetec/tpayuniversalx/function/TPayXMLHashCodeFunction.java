@@ -47,9 +47,9 @@ public class TPayXMLHashCodeFunction extends UniversalXFunctionHandler {
             }
             TPayVerifyAndXmlSignUtil util = new TPayVerifyAndXmlSignUtil();
             String xmlStr = util.cosinfoToXml(certSignInfo);
-            // The manager is not null-checked here, unlike the unlock handler, so a missing
-            // component throws.
-            String hashXml = getDssMgr().xmlPackHash(xmlStr);
+            // The manager is null-checked here, as in the unlock handler, so a missing
+            // component is reported as an empty hash.
+            String hashXml = getDssMgr() == null ? null : getDssMgr().xmlPackHash(xmlStr);
             DSSVerifyData verifyData = new DSSVerifyData();
             // An empty hash is reported as ret -1 with no error text.
             if (!TextUtils.isEmpty(hashXml)) {
