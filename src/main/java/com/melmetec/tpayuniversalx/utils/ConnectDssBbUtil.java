@@ -1029,6 +1029,12 @@ public class ConnectDssBbUtil {
                 isSelectBtn = true;
                 stopLescan();
                 switchDlg.dismiss();
+                if (mResultCallBack != null) {
+                    ConnectDssBbResult bbResult = new ConnectDssBbResult();
+                    bbResult.setRet(-2);
+                    bbResult.setStrError(mContext.getResources().getString(R.string.tpay_error_tips_close_dlg));
+                    mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
+                }
             }
         });
         switchDlg.setTextMessage(mContext.getResources().getString(R.string.tpay_tips_bt_select));
@@ -1099,6 +1105,12 @@ public class ConnectDssBbUtil {
                 stopLescan();
                 switchDlg.dismiss();
                 switchDlg = null;
+                if (mResultCallBack != null) {
+                    ConnectDssBbResult bbResult = new ConnectDssBbResult();
+                    bbResult.setRet(-2);
+                    bbResult.setStrError(mContext.getResources().getString(R.string.tpay_error_tips_close_dlg));
+                    mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
+                }
             }
         });
         switchDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_research), new DialogInterface.OnClickListener() {
