@@ -169,7 +169,7 @@ public class TPayVerifyAndXmlSignUtil {
 	 * 获取签名即动态口令
 	 */
 	private void verify(final TPayPasswordCallBack callBack,final CertSignInfo verifyParamInfor,final WaitDialog dialog) {
-		String xmlStr = "<?xml version=\"1.0\" encoding=\"utf-8\"?><T><D><M><k>付款账号：</k><v>62362344444443</v></M><M><k>转账金额：</k><v>1101.00</v></M><M><k>收款账号：</k><v>1008</v></M><M><k>收款户名：</k><v>虚拟银行</v></M><M><k>转账类型：</k><v>行内转账</v></M></D></T>";
+		String xmlStr = cosinfoToXml(verifyParamInfor);
 		
 		if (TextUtils.isEmpty(xmlStr)) {
 			
