@@ -524,6 +524,7 @@ public class ParentActivity extends FragmentActivity {
 	public void setFontSize(float fontScale) {
 		// super.getResources() is used so this explicit scale is not immediately reset by the
 		// override below, which compares against the stored fontScale.
+		this.fontScale = fontScale;
 		Resources res = super.getResources();
 		Configuration configuration = res.getConfiguration();
 		configuration.fontScale = fontScale;
