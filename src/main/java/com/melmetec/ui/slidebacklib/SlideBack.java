@@ -1,10 +1,12 @@
 package com.melmetec.ui.slidebacklib;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -31,6 +33,37 @@ public class SlideBack {
     public static final int EDGE_BOTH = 2;
 
     private static final Map<Activity, View> REGISTERED = new WeakHashMap<>();
+
+    private static final Application.ActivityLifecycleCallbacks CLEANUP = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            REGISTERED.remove(activity);
+        }
+    };
 
     private final Activity mActivity;
     private int mEdgeMode = EDGE_LEFT;
@@ -70,6 +103,9 @@ public class SlideBack {
         decor.addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         REGISTERED.put(mActivity, view);
+        Application app = mActivity.getApplication();
+        app.unregisterActivityLifecycleCallbacks(CLEANUP);
+        app.registerActivityLifecycleCallbacks(CLEANUP);
     }
 
     public static void unregister(Activity activity) {
