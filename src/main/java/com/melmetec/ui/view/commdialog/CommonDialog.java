@@ -202,7 +202,7 @@ public class CommonDialog extends Dialog {
 
 	@Override
 	public void setContentView(int layoutResID) {
-		setContent(null);
+		setContentView(null, null);
 	}
 
 	@Override
