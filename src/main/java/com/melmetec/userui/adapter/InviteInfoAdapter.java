@@ -111,6 +111,9 @@ public class InviteInfoAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.rrButton.setVisibility(View.GONE);
+            holder.tvStatus.setVisibility(View.GONE);
         }
         // The divider is hidden only under the last row; the else branch restores it on recycled
         // views that were last before.
