@@ -13,7 +13,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.mstplib.FileCallback;
 import com.melmetec.mstplib.MstpClient;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.base.SystemConfig;
+import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
+import com.melmetec.tchat.communication.message.CommFileDownloadRequest;
 import com.melmetec.tchat.communication.message.CommTpanCreateFolderRequest;
 import com.melmetec.tchat.communication.message.CommTpanFileDownloadRequest;
 import com.melmetec.tchat.communication.message.CommTpanFileUploadRequest;
@@ -147,6 +150,23 @@ public class FileTransferTest {
         waitFor("the upload's failure", () -> bus.containing("268435589").stream().anyMatch(m -> m.contains("screen.png")));
         JSONObject result = JSON.parseObject(JSON.parseObject(bus.containing("268435589").get(0)).getString("data"));
         assertTrue(result.toJSONString(), result.getIntValue("result") != 0);
+    }
+
+    /** A download resumed from the part an interrupted one left, which the server answers whole (200, no range), is that file alone. */
+    @Test
+    public void aDownloadOverAnInterruptedOnesPartIsTheWholeFileOnly() throws Exception {
+        connected("23006");
+        byte[] content = "signed contract, final".getBytes(StandardCharsets.UTF_8);
+        MstpServer.get().<byte[]>store("objects").put("/objects/contract.txt", content);
+        File target = new File(dir.getRoot(), "contract.txt");
+        Files.write(new File(target.getPath() + "_bizmatebak").toPath(), "signed con".getBytes(StandardCharsets.UTF_8));
+        CommFileDownloadRequest request = new CommFileDownloadRequest();
+        SystemConfig.HostInfo host = AbstractBase.getConfig().getHostInfo();
+        request.setFileUrl("http://" + host.getHttpHost() + ":" + host.getHttpPort() + "/objects/contract.txt");
+        request.setFilePath(target.getPath());
+        send(3, JsonTools.bean2Json(request));
+        waitFor("the download", () -> !bus.containing("268435588").isEmpty());
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
     }
 
     private static void download(String nodeId, File target) {
