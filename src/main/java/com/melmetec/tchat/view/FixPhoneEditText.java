@@ -52,10 +52,10 @@ public class FixPhoneEditText extends MyEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onTextLength = s.length();
                 buffer.append(s.toString());
-                // The buffer now holds the whole new text. An unchanged length, or a pass caused
-                // by this watcher's own setText while isChanged is true, clears the flag and skips
-                // the work in afterTextChanged.
-                if (onTextLength == beforeTextLength || isChanged) {
+                // The buffer now holds the whole new text. A pass caused by this watcher's own
+                // setText while isChanged is true clears the flag and skips the work in
+                // afterTextChanged.
+                if (isChanged) {
                     isChanged = false;
                     return;
                 }
