@@ -71,9 +71,9 @@ public class FixPhoneEditText extends MyEditText {
                     int count) {
                 onTextLength = s.length();
                 buffer.append(s.toString());
-                // isChanged is set only when the length changed and no correction is already
-                // running; otherwise it is cleared.
-                if (onTextLength != beforeTextLength && !isChanged) {
+                // isChanged is set only when no correction is already running; otherwise it is
+                // cleared.
+                if (!isChanged) {
                     isChanged = true;
                 } else {
                     isChanged = false;
