@@ -105,6 +105,12 @@ public class BaseScreenTest {
         FixPhoneEditText phone = new FixPhoneEditText(page);
         phone.setText("010-12a34"); // a number pasted with a stray letter inside
         assertEquals("010-1234", phone.getText().toString());
+        phone.getText().replace(1, 2, "x"); // one digit selected and a letter typed over it
+        assertEquals("00-1234", phone.getText().toString());
+        com.melmetec.tchat.view.FixPhoneEditText fixed = new com.melmetec.tchat.view.FixPhoneEditText(page);
+        fixed.setText("010-1234");
+        fixed.getText().replace(1, 2, "x");
+        assertEquals("00-1234", fixed.getText().toString());
 
         LimitedFiltrationEmojiEditext name = new LimitedFiltrationEmojiEditext(page);
         name.setEditextMaxLength(5);
