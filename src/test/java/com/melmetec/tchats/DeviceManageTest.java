@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.melmetec.standin.MstpServer;
@@ -39,6 +42,13 @@ public class DeviceManageTest {
         assertTrue(UserFlow.texts(devices).containsAll(java.util.Arrays.asList("PC Desktop", "Android Tab S9")));
         assertTrue(UserFlow.texts(devices).indexOf("PC Desktop") < UserFlow.texts(devices).indexOf("Android Tab S9"));
 
+        View row = list.getChildAt(1); // the user's finger drags the row's name leftwards: the row slides open
+        long t = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        row.findViewById(com.melmetec.mainui.R.id.tv_device_name).getLocationInWindow(at);
+        for (int i = 0; i < 4; i++) row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i,
+                i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, at[0] + 200 - 50 * i, at[1] + 2, 0));
+        assertTrue("the row does not slide", row.getScrollX() > 0);
         UserFlow.tap(list.getChildAt(0), "Remove");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.melmetec.sinosunuilib.R.id.positive_bt).performClick();
