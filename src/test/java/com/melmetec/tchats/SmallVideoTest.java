@@ -2,12 +2,14 @@ package com.melmetec.tchats;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -24,12 +26,15 @@ import com.melmetec.chatui.video.EaseRecordVideo;
 import com.melmetec.chatui.widget.EaseChatMessageList;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.standin.SignInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,6 +46,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** The small video: recorded with the phone's camera from the chat's "+" menu, uploaded, sent and played back. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +125,42 @@ public class SmallVideoTest {
         UserFlow.open(play);
         assertTrue("the video does not play", UserFlow.waitFor(() -> EaseRecordVideo.getSSEaseRecordVideoInstance().getMediaPlayer() != null
                 && EaseRecordVideo.getSSEaseRecordVideoInstance().getMediaPlayer().isPlaying()));
+    }
+
+    @Test
+    public void aRecordedSmallVideoIsStillOfferedWhenTheUserComesBackToIt() throws Exception {
+        SignInServer.reset().addUser("13800000057", "Pass1234", "10157");
+        UserFlow.signedIn("13800000057", "Pass1234");
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActivityController<SmallVideoActvity> screen = Robolectric.buildActivity(SmallVideoActvity.class,
+                new Intent("IntentAction_SmallVideoActvity").setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().visible();
+        SmallVideoActvity camera = screen.get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(com.melmetec.mainui.R.id.surfaceview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        View record = camera.findViewById(com.melmetec.mainui.R.id.rippleImageView);
+        long pressed = System.currentTimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(pressed, pressed, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.performLongClick();
+        String recording = EaseRecordVideo.getSSEaseRecordVideoInstance().getVideoPath();
+        Files.write(new File(recording).toPath(), "\0\0\0\030ftypmp42 video frames".getBytes("ISO-8859-1"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        UserFlow.waitFor(() -> System.currentTimeMillis() - pressed > 1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(pressed, System.currentTimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        camera.findViewById(com.melmetec.mainui.R.id.progressView).draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        View send = camera.findViewById(com.melmetec.mainui.R.id.mVideoSend);
+        assertTrue("no send button", UserFlow.waitFor(() -> send.getVisibility() == View.VISIBLE));
+
+        // the user switches to another app and back: the screen's surface goes and comes again
+        screen.pause().stop();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceDestroyed(holder);
+        screen.restart().resume();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 640);
+        }
+        UserFlow.waitFor(() -> true);
+        assertFalse(camera.isFinishing());
+        assertEquals(View.VISIBLE, send.getVisibility());
     }
 
     private static TextView find(View v, String text) {
