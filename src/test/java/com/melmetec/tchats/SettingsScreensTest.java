@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melmetec.mainui.R;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
@@ -56,6 +58,24 @@ public class SettingsScreensTest {
             Activity screen = UserFlow.open(next);
             assertFalse(entry[0] + " closed at once", screen.isFinishing());
         }
+    }
+
+    @Test
+    public void theSettingsListShowsTheHelpAndAdviceRowsOnce() throws Exception {
+        SignInServer.reset().addUser("13800000007", "Pass1234", "10092");
+        UserFlow.signedIn("13800000007", "Pass1234");
+        SettingActivity settings = UserFlow.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        RecyclerView list = settings.findViewById(R.id.rv_list);
+        int help = 0, advice = 0;
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            UserFlow.waitFor(() -> true);
+            View row = list.findViewHolderForAdapterPosition(pos).itemView;
+            if (UserFlow.shownWithText(row, settings.getString(R.string.help)) != null) help++;
+            if (UserFlow.shownWithText(row, settings.getString(R.string.advice)) != null) advice++;
+        }
+        assertEquals(1, help);
+        assertEquals(1, advice);
     }
 
     @Test
