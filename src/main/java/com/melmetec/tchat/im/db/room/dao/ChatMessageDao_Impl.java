@@ -712,7 +712,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
     @Override
     public List<ChatMessageEntity> queryContainsMsg(String companyId, String contentText, int msgCategory, int limit, int offset) {
-        return queryList("companyId = ? AND msgCategory = ? AND msgContent LIKE '%' || ? || '%' ORDER BY rowId DESC LIMIT ? OFFSET ?",
+        return queryList("companyId = ? AND msgCategory = ? AND msgContent LIKE '%' || ? || '%' ESCAPE '/' ORDER BY rowId DESC LIMIT ? OFFSET ?",
                 companyId, msgCategory, contentText, limit, offset);
     }
 
@@ -721,7 +721,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
      */
     @Override
     public List<ChatMessageEntity> queryContainsMsg(String companyId, String sessionId, String contentText, int msgCategory, int isSend, int limit, int offset) {
-        return queryList("companyId = ? AND conversationId = ? AND msgCategory = ? AND (? < 0 OR isSend = ?) AND msgContent LIKE '%' || ? || '%' ORDER BY rowId DESC LIMIT ? OFFSET ?",
+        return queryList("companyId = ? AND conversationId = ? AND msgCategory = ? AND (? < 0 OR isSend = ?) AND msgContent LIKE '%' || ? || '%' ESCAPE '/' ORDER BY rowId DESC LIMIT ? OFFSET ?",
                 companyId, sessionId, msgCategory, isSend, isSend, contentText, limit, offset);
     }
 
