@@ -93,4 +93,23 @@ public class WelcomeAdTest {
         assertNotNull("the ad's link was not opened", opened);
         assertEquals("http://127.0.0.1/spring", opened.getStringExtra("key_url"));
     }
+
+    @Test
+    public void aSkippedCountdownLetsTheNextWelcomeScreenCountDownAndGoOn() throws Exception {
+        ServicesFlow.signedIn("13800000019", "10119");
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "start.png");
+        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharepreference_admedia_welcome", Context.MODE_PRIVATE)
+                .edit().putString("sharepreference_admedia_welcome:welcome", picture.getPath()).commit(); // an ad kept before
+        UserFlow.clearStarted();
+        ActivityController<WiWelcomeActivity> first = Robolectric.buildActivity(WiWelcomeActivity.class).setup().visible();
+        first.get().findViewById(com.melmetec.mainui.R.id.tv_time_count).performClick(); // the user skips the ad
+        assertNotNull("the skip led nowhere", UserFlow.nextStarted());
+        first.pause().stop().destroy();
+
+        // the welcome screen again, in the same process: its ad counts down and the app goes on
+        UserFlow.clearStarted();
+        Robolectric.buildActivity(WiWelcomeActivity.class).setup().visible();
+        assertNotNull("the welcome screen stays on its ad", UserFlow.nextStarted());
+    }
 }

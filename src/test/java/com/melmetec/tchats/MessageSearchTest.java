@@ -72,6 +72,30 @@ public class MessageSearchTest {
     }
 
     @Test
+    public void aMessageIsFoundByAWordWithASlash() throws Exception {
+        MstpServer server = MstpServer.reset();
+        SignInServer.reset().addUser("13800000019", "Pass1234", "10119");
+        ContactsHandlers.addUser(server, "10119", "Alice", "13800000019");
+        ContactsHandlers.addUser(server, "10120", "Carl", "13800010120");
+        ContactsHandlers.befriend(server, "10119", "10120");
+        UserFlow.signedIn("13800000019", "Pass1234");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("-1") != null));
+        BaseApp.getContacts().switchCompany("-1");
+        assertTrue("the user is not online", UserFlow.waitFor(() -> "-1".equals(Base.getCurrentUserCompanyId())
+                && server.isOnline("10119")));
+        ChatHandlers.text(server, "10120", "Carl", "10119", "the report is in docs/2024");
+        TIM im = (TIM) Base.getComponent("com.melmetec.tchat.im.TIM");
+        assertTrue("the message was not received", UserFlow.waitFor(
+                () -> im.getMessages(BaseApp.getTUser().getCurrentCompanyId(), "10120", false, "report").size() == 1));
+
+        ConversationMessageSearchActivity search = UserFlow.open(new Intent("IntentAction_ConversationMessageSearchActivity")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        ((EditText) search.findViewById(com.melmetec.mainui.R.id.content_edit)).setText("docs/2024");
+        assertTrue("the message was not found: " + UserFlow.texts(search), UserFlow.waitFor(
+                () -> UserFlow.texts(search).stream().anyMatch(t -> t.startsWith("the report"))));
+    }
+
+    @Test
     public void aWordNothingHoldsFindsNothing() throws Exception {
         MstpServer server = MstpServer.reset();
         SignInServer.reset().addUser("13800000013", "Pass1234", "10116");
