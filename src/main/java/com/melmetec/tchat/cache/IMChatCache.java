@@ -2140,15 +2140,17 @@ public class IMChatCache {
                 ret = "[语音]";
                 break;
             case 3:
-                ret = "[T信红包]" + ((MessageContent.RedEnvelopeMessageContent) JsonTools.json2BeanObject(content,
-                        MessageContent.RedEnvelopeMessageContent.class)).getMark();
+                MessageContent.RedEnvelopeMessageContent redContent = (MessageContent.RedEnvelopeMessageContent) JsonTools.json2BeanObject(content,
+                        MessageContent.RedEnvelopeMessageContent.class);
+                ret = "[T信红包]" + (redContent != null ? redContent.getMark() : "");
                 break;
             case 4:
                 ret = "[文件]";
                 break;
             case 5:
-                ret = ((MessageContent.AnnounceMessageContent) JsonTools.json2BeanObject(content,
-                        MessageContent.AnnounceMessageContent.class)).getTitle();
+                MessageContent.AnnounceMessageContent announceContent = (MessageContent.AnnounceMessageContent) JsonTools.json2BeanObject(content,
+                        MessageContent.AnnounceMessageContent.class);
+                ret = announceContent != null ? announceContent.getTitle() : "";
                 break;
             case 9:
             case 10: {
