@@ -12,11 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
+import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.chatui.ui.SelectMultiGroupMemberActivity;
 import com.melmetec.chatui.ui.chat.ChatActivity;
 import com.melmetec.contactui.R;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.MainActivity;
 import com.melmetec.tchats.UserFlow;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** A group chat of a user signed in on the sign-in page from the app's start, working in the friends' company. */
@@ -64,6 +68,29 @@ public class SignedInGroupChatTest {
         assertTrue("the avatar's menu opens", menu != null && menu.isShowing());
         UserFlow.tap(menu.getContentView(), "At");
         assertEquals("@Bob  ", chat.<EditText>findViewById(R.id.et_sendmessage).getText().toString());
+    }
+
+    /** A company app's notice to Alice's group (an app that is not among her applets) shows in the group's chat. */
+    @Test
+    public void anAppsNoticeToTheGroupShowsInTheGroupsChat() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class)); // not the last App's
+        MainActivity main = SignedInChatTest.aliceSignsIn(server, "31012", "13800031012");
+        ChatTestSupport.serverGroup(server, "g31012", "31002", "-1", "31012", "31002", "31003");
+        JSONObject notice = new JSONObject();
+        notice.put("cpyId", "-1");
+        notice.put("fromUAId", "9077");
+        notice.put("toGroupId", "g31012");
+        notice.put("desc", "Lunch is served");
+        notice.put("content", "{\"userId\":\"31002\"}");
+        notice.put("time", System.currentTimeMillis());
+        server.pushFromAppServer("31012", String.valueOf(SCPSystemUtil.getTid()), "commonClass", "commonMethod", notice.toJSONString());
+        ListView list = main.findViewById(R.id.conversation_list);
+        assertTrue("the notice listed: " + ChatTestSupport.rows(list), UserFlow.waitFor(() -> SignedInChatTest.rowOf(list, "Lunch is served") >= 0));
+        int row = SignedInChatTest.rowOf(list, "Lunch is served");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = UserFlow.open(UserFlow.nextStarted(ChatActivity.class));
+        assertTrue("the notice in the chat", UserFlow.waitFor(() -> ChatTestSupport.texts(chat.findViewById(R.id.message_list)).contains("Lunch is served")));
     }
 
     /** Alice signed in, and Bob's message in his group with her and Carol opened from the Messages tab. */
