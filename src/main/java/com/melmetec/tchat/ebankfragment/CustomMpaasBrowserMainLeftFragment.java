@@ -277,12 +277,12 @@ public class CustomMpaasBrowserMainLeftFragment extends EBankMpassMainFragment {
         if(!TextUtils.isEmpty(json)){
             final ShowButtonBean bean = (ShowButtonBean) EBankAdapter.getInstance().json2BeanObject(json, ShowButtonBean.class);
             // Parsing runs on the calling thread and the UI change is posted to the main handler.
-            // A null bean from a failed parse would throw inside the posted task.
+            // A null bean from a failed parse leaves the action as it is.
             BaseApp.getGlobalHandler().post(
                     new Runnable() {
                         @Override
                         public void run() {
-                            if(mActionBar instanceof BrowserActionBar) {
+                            if(bean != null && mActionBar instanceof BrowserActionBar) {
                                 mActionBar.showAction(bean.isShow());
                             }
                         }
@@ -504,14 +504,13 @@ public class CustomMpaasBrowserMainLeftFragment extends EBankMpassMainFragment {
     /**
      * Expects a data-URI style string such as "data:image/png;base64,XXXX": the part after the
      * first comma is Base64-decoded. An empty or null input gives null. A string with no comma
-     * throws ArrayIndexOutOfBoundsException here, before the try block, so it is not caught.
+     * is decoded whole as plain Base64.
      */
     private Bitmap StringToBitmap(String encodedString) {
         if (TextUtils.isEmpty(encodedString)) {
             return null;
         }
-        String[] pictureArray = encodedString.split(",");
-        String pictureStr = pictureArray[1];
+        String pictureStr = encodedString.substring(encodedString.indexOf(',') + 1);
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
