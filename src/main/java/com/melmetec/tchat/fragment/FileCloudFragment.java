@@ -348,7 +348,7 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 			return;
 		}
 
-		// Adapters are created once, with 1 for time and 2 for type, the same values
+		// Adapters are created once per view, with 1 for time and 2 for type, the same values
 		// clearClearSelectState receives; later calls only swap in data and notify.
 		if (myFileExpandTimeAdapter == null) {
 			// 1: 按时间分组
@@ -392,6 +392,8 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_file, null);
 		findView(view);
+		myFileExpandTimeAdapter = null;
+		myFileExpandTypeAdapter = null;
 		setListener();
 		sendAndGetData();
 		return view;
