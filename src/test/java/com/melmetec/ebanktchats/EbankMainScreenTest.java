@@ -89,6 +89,17 @@ public class EbankMainScreenTest {
         assertTrue(answer, answer.contains("\"ret\":-2"));
     }
 
+    @Test
+    public void aMenuButtonWhoseIconThePageGivesAsPlainBase64IsShown() throws Exception {
+        EbankMainActivity ebank = openedFromTheCard("13800000224", "10224");
+        SSWebView main = page(ebank, R.id.main_welcome_main, CustomBrowserMainFragment.class);
+        AppStart.pageFinished(main);
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+        AppStart.pageCalls(main, "RegisterMenuFunction", "[{\"type\":1,\"menuId\":\"share\",\"iconNormalBase64\":\"" + png + "\"}]", "cb-menu");
+        View button = ebank.getSupportFragmentManager().findFragmentById(R.id.main_welcome_main).getView().findViewById(R.id.btn_action);
+        assertTrue("the page's menu button is not shown", UserFlow.waitFor(button::isShown));
+    }
+
     /** Signed in from the app's start, the user taps the main screen's e-bank card: it slides out, then opens the e-bank. */
     private static EbankMainActivity openedFromTheCard(String phone, String uaid) throws Exception {
         SignInServer.reset().addUser(phone, "Pass1234", uaid);
