@@ -792,10 +792,12 @@ public class DepartmentOperation extends BaseOperation {
                             for (UserProfile userProfile : groupMemberList) {
                                 SSStaffContact staffContact = contactsCache.getContactsBaseInfoByUaId(organizationId,
                                         userProfile.getBizMateId());
-                                staffContact.setGroupId(groupProfile.getGroupId());
-                                staffContact.setGroupName(groupProfile.getGroupName());
-                                people.add(staffContact.getBizMateId());
-                                contactsCache.updateContactInfo(staffContact);
+                                if (staffContact != null) {
+                                    staffContact.setGroupId(groupProfile.getGroupId());
+                                    staffContact.setGroupName(groupProfile.getGroupName());
+                                    people.add(staffContact.getBizMateId());
+                                    contactsCache.updateContactInfo(staffContact);
+                                }
                             }
                         }
                         // 所属群组赋值
