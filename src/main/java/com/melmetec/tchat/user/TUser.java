@@ -2658,7 +2658,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	}
 	
 	public void setFaceUnlockStatus(String uaid, boolean enable) {
-		if (uaid != Base.getCurrentUserUaid()) {
+		if (!Objects.equals(uaid, Base.getCurrentUserUaid())) {
 			return;
 		}
 		faceUnlockEnable = enable;
@@ -2694,7 +2694,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	@Override
 	public int clearGesturePwd(String uaid) {
-		if (uaid != Base.getCurrentUserUaid()) {
+		if (!Objects.equals(uaid, Base.getCurrentUserUaid())) {
 			return 0;
 		}
 		gesturePassword = "";
