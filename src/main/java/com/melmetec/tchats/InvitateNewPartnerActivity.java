@@ -367,7 +367,9 @@ public class InvitateNewPartnerActivity extends AbstractActivity implements View
         Intent mIntent = new Intent(Intent.ACTION_SENDTO, uri);
         mIntent.putExtra("sms_body", shareText);
 
-        startActivity(mIntent);
+        if (mIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(mIntent);
+        }
     }
 
     private void genQrKey(SSStaffContact staffContact) {
