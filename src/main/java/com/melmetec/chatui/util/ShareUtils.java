@@ -571,7 +571,9 @@ public class ShareUtils {
                 Uri uri = Uri.parse("smsto:");
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra("sms_body", shareBean.getContent().getDesc());
-                context.startActivity(intent);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
                 notifyShareResponse(context, getShareResponseBean(shareBean, 0, ""));
             } else {
                 ToastUtils.getInstance().show(CPResourceUtil.getStringContent("no_support_mms"));
