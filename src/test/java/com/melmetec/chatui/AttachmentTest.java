@@ -8,6 +8,7 @@ import static com.melmetec.chatui.ChatTestSupport.texts;
 import static com.melmetec.chatui.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -107,6 +109,31 @@ public class AttachmentTest {
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
         waitFor("the image shown", () -> list.getAdapter().getCount() == 1);
         assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.image).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void twoPhotosOfOneNameFromTwoFoldersKeepTheirOwnPictures() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(chat.getFilesDir(), "album" + i + "/photo.jpg"); // one name, two folders
+            photo.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(20 + 40 * i, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 1 ? Color.BLUE : Color.RED);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ConfigData.getInstance().clearCacheData();
+            ConfigData.getInstance().addItem(photo.getPath(), true);
+            ActivityUtils.sendChatBigPicMessageBroadCast(chat, "com.melmetec.tchat.send.image.broadCast");
+            int sent = i;
+            waitFor("photo " + i + " stored as sent", () -> stored().size() == sent
+                    && stored().stream().allMatch(m -> m.getMsgStatus() == 2));
+        }
+        byte[][] pictures = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            pictures[i] = Files.readAllBytes(new File(JSONObject.parseObject(stored().get(i).getMessageContent())
+                    .getString("fileName")).toPath());
+        }
+        assertFalse("the second photo replaced the first one's picture", Arrays.equals(pictures[0], pictures[1]));
     }
 
     @Test
