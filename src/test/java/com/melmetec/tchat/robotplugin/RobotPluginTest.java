@@ -72,6 +72,31 @@ public class RobotPluginTest {
     }
 
     @Test
+    public void theAppsOfEveryBusinessApplicationAreListed() throws Exception {
+        MstpServer server = ServicesFlow.signedIn("13800000015", "10115");
+        IRobotContact robots = BaseApp.getRobotContact();
+        String company = BaseApp.getTUser().getCurrentCompanyId();
+        JSONArray list = new JSONArray();
+        for (int i = 1; i <= 2; i++) { // two business applications, each holding apps of its own
+            JSONObject business = app(9020 + i, "Business " + i, -2);
+            business.put("appTag", "2");
+            business.put("homeAddr", "https://127.0.0.1/business/" + i);
+            list.add(business);
+        }
+        server.store("robotApps").put(company + "/2", list);
+        server.on("/app.downloadBusinessList", req -> {
+            String home = req.json().getString("requestUrl");
+            JSONObject result = new JSONObject();
+            result.put("appList", new JSONArray(java.util.Collections.singletonList(app(home.endsWith("1") ? 9031 : 9032, "App", -2))));
+            return "{\"resultCode\":\"0\",\"resultMessage\":\"\",\"result\":" + result + "}";
+        });
+
+        robots.downloadAppPluginList(company);
+        assertTrue("an app of a business application is missing", UserFlow.waitFor(() ->
+                robots.getAppPluginByUaid(9031, company) != null && robots.getAppPluginByUaid(9032, company) != null));
+    }
+
+    @Test
     public void aRobotsChatShowsItsMenuAndAnEntryOpensItsPage() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000014", "10114");
         ReflectionHelpers.setStaticField(ChatView.class, "instance", ReflectionHelpers.callConstructor(ChatView.class)); // not the last App's
