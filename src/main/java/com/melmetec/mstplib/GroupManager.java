@@ -214,8 +214,7 @@ public class GroupManager extends MstpModuleImpl {
 		sb.append(mMstpClient.getConfig(0));
 		sb.append(":");
 		sb.append(mMstpClient.getConfig(1));
-		int subSysFlag = "1".equals(mMstpClient.getConfig(34)) ? 1 : 0;
-		if (subSysFlag == 1)
+		if ("1".equals(mMstpClient.getConfig(34)))
 			sb.append("/mstp" + url);
 		else
 			sb.append(url);

@@ -127,7 +127,7 @@ public class SaveLogFileUpLoadActivity extends TchatBaseActivity implements View
         tverrorTime = (TextView) findViewById(R.id.tv_error_time);
         // The error date defaults to the start of today, in milliseconds like a picked date: the
         // picker and the log export read errorStamp as milliseconds.
-        errorStamp = DateUtil.secondToMillisecond(DateUtil.getTodayZero());
+        errorStamp = DateUtil.getZeroTime(0);
         tverrorTime.setText(returnTimeByLong(errorStamp));
 
         //添加附件

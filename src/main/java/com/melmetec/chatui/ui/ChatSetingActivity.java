@@ -102,7 +102,7 @@ public class ChatSetingActivity extends TchatBaseActivity implements View.OnClic
         // getAppPluginList is called only when appPluginMgr exists, so a null manager makes this
         // method return false.
         List<BaseApplet> appPlugins = appPluginMgr != null ? appPluginMgr.getAppPluginList(Base.getCurrentUserCompanyId(), -1) : null;
-        if (appPluginMgr != null && appPlugins != null) {
+        if (appPlugins != null) {
             String unReadMeet = getString(R.string.unread_meeting);
             String zixunMeet = getString(R.string.telference_title);
             for (BaseApplet plugin : appPlugins) {

@@ -428,18 +428,7 @@ public class ShareUtils {
         if (uri == null || !"file".equalsIgnoreCase(uri.getScheme()) || uri.getPath() == null) {
             return false;
         }
-        try {
-            // Canonical paths resolve ".." and symbolic links, so a path such as
-            // "/sdcard/../data/data/pkg/x" is still recognised as inside the data directory.
-            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
-            String filePath = new File(uri.getPath()).getCanonicalPath();
-            // The separator suffix keeps a sibling such as "/data/data/pkg2" from matching the
-            // data directory "/data/data/pkg".
-            return filePath.equals(dataDir) || filePath.startsWith(dataDir + File.separator);
-        } catch (IOException e) {
-            // If the path cannot be resolved the file is treated as private and skipped.
-            return true;
-        }
+        return isAppPrivatePath(context, uri.getPath());
     }
 
     private static boolean isAppPrivatePath(Context context, String path) {
@@ -447,10 +436,15 @@ public class ShareUtils {
             return false;
         }
         try {
+            // Canonical paths resolve ".." and symbolic links, so a path such as
+            // "/sdcard/../data/data/pkg/x" is still recognised as inside the data directory.
             String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
             String filePath = new File(path).getCanonicalPath();
+            // The separator suffix keeps a sibling such as "/data/data/pkg2" from matching the
+            // data directory "/data/data/pkg".
             return filePath.equals(dataDir) || filePath.startsWith(dataDir + File.separator);
         } catch (IOException e) {
+            // If the path cannot be resolved the file is treated as private and skipped.
             return true;
         }
     }

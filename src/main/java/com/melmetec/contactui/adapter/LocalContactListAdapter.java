@@ -289,9 +289,7 @@ public class LocalContactListAdapter extends BaseAdapter implements
 	 *
 	 */
 	public void updateListView(List<MyContactModel> list) {
-		this.mContactList = list;
-		this.mPinyinIndexs = null;
-		this.mSimpleIndexs = null;
+		setDataList(list);
 		notifyDataSetChanged();
 	}
 

@@ -164,8 +164,8 @@ public class KeyboardFragment extends Fragment {
                     }
                 });
             }
-            // Returning false lets the view also deliver the click on release, which is what stops
-            // the repeat loop above.
+            // Returning false lets the view also deliver the click on release; that click, or the
+            // key losing its pressed state, stops the repeat loop above.
             return false;
         }
 

@@ -479,8 +479,8 @@ public class H5KeyboardPopupWindow extends KeyboardPopupWindow {
                 });
             }
 
-            // Returning false lets the normal click still fire on release. That click is what ends
-            // the delete loop.
+            // Returning false lets the normal click still fire on release. That click, lifting or
+            // cancelling the touch, or hiding the keyboard ends the delete loop.
             return false;
         }
 

@@ -661,11 +661,7 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
                             sendChatResult(msgSDK,msgID, sendStatus, msgStatus.getSeq(), 0, fileID, null, null);
                             break;
                         case 136:
-                            if(ret==0){
-                                sendFireMsgAckSucessResult(msgStatus);
-                            }else {
-                                sendFireMsgAckFailResult(msgStatus);
-                            }
+                            sendFireMsgAckResult(msgStatus, ret == 0 ? 1 : 2);
                             break;
                         case 130:
                             sendHasReadMsgResult(msgStatus,ret);
@@ -1376,22 +1372,12 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
 
 
 
-    private void sendFireMsgAckSucessResult(MessageStatus msgStatus) {
+    private void sendFireMsgAckResult(MessageStatus msgStatus, int sendAckResult) {
         CommChatMessageFiredAckResult commChatMessageFiredAckResult = new CommChatMessageFiredAckResult();
         commChatMessageFiredAckResult.setRet("0");
         //param1 为被操作消息的 Id，param2 为操作类型
         commChatMessageFiredAckResult.setMessageID(msgStatus.getMsgParam().getParam1());
-        commChatMessageFiredAckResult.setSendAckResult(1);
-        commChatMessageFiredAckResult.setSeq(msgStatus.getSeq());
-        commChatMessageFiredAckResult.setOperateType(StringUtil.parseInt(msgStatus.getMsgParam().getParam2()));
-        communicationManager.postMsgToComponent(commChatMessageFiredAckResult);
-    }
-
-    private void sendFireMsgAckFailResult(MessageStatus msgStatus) {
-        CommChatMessageFiredAckResult commChatMessageFiredAckResult = new CommChatMessageFiredAckResult();
-        commChatMessageFiredAckResult.setRet("0");
-        commChatMessageFiredAckResult.setMessageID(msgStatus.getMsgParam().getParam1());
-        commChatMessageFiredAckResult.setSendAckResult(2);
+        commChatMessageFiredAckResult.setSendAckResult(sendAckResult);
         commChatMessageFiredAckResult.setSeq(msgStatus.getSeq());
         commChatMessageFiredAckResult.setOperateType(StringUtil.parseInt(msgStatus.getMsgParam().getParam2()));
         communicationManager.postMsgToComponent(commChatMessageFiredAckResult);
@@ -1435,7 +1421,7 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
     /**
      * A burn acknowledgement reports failure immediately when the envelope, the build or the send
      * fails. On success it caches the status so that onSendMessageResult posts sendAckResult 1
-     * later.
+     * later, or 2 when the send fails.
      */
     private void processFireChatMsgAckSend(AppTerminalPlatformMessage message, CommunicationDownMessage.MstpMessage msg) {
         String jsonString = msg.getContent();
@@ -1471,7 +1457,7 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
         } else {
             CommChatMessageFiredAckRequest commChatMessageFiredAckRequest = JsonTools.json2BeanObject(jsonString, CommChatMessageFiredAckRequest.class);
             // param1 is the acknowledged message id and param2 is the operate type as a string.
-            // sendFireMsgAckSucessResult parses these back in that order.
+            // sendFireMsgAckResult parses these back in that order.
             MessageParam messageParam = new MessageParam(commChatMessageFiredAckRequest.getMessageID(),""+ commChatMessageFiredAckRequest.getOperateType());
 
             WiMessage wiMessage = JsonTools.json2BeanObject(jsonString, WiMessage.class);

@@ -377,20 +377,12 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
                         // The thumbnail is built from the source file at 800 and stored as JPEG at
                         // quality 50. Its MD5 is taken from these compressed bytes, which are also
                         // the exact bytes that are uploaded later.
-                        Bitmap bitmap = BitmapTools.getThumbnail(commFileUploadRequest.getFilePath(), 800);
-                        if (null == bitmap){
+                        finalBytes = getThumbBytes(commFileUploadRequest.getFilePath());
+                        if (null == finalBytes){
                             uploadFileException(commFileUploadRequest, fileId, iUploadFile, isThumb);
                             return;
                         }
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                        finalBytes = baos.toByteArray();
                         fileHash = FileUtil.getMD5(finalBytes);
-                        try {
-                            baos.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
                     } else {
                         // For the main file, the MD5 is computed over the file on disk.
                         fileHash = FileUtil.getMD5(commFileUploadRequest.getFilePath());

@@ -120,7 +120,7 @@ public class MstpIdCache {
             return "0";
         }
         try {
-             // As in queryAppAccount, a null client is checked above and returns "0".
+             // As in queryAppAccount, a null client is checked above; here it returns "0".
              map = mClient.queryAccountById(list);
         } catch (MstpException e) {
             CommunicationLog.logd("queryAppAcountByMstpID error: " + e.getMessage());

@@ -394,7 +394,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             }
         }
 
-        if (downloadRecord == null || !found) {
+        if (!found) {
             return;
         }
 

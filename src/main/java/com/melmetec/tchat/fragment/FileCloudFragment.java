@@ -74,7 +74,7 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private boolean isTimeTabSelected = true;
 
-	private static final int WEEK_SIZE = 6;
+	private static final int WEEK_SIZE = 7;
 	/**
 	 * Days back from this week's Monday, the lower bound of the second time group.
 	 */
@@ -193,7 +193,7 @@ public class FileCloudFragment extends BaseFragment implements View.OnClickListe
 		cal.setTime(date);
 		// Seven days after Monday midnight is the next Monday midnight, so all of Sunday falls
 		// inside the first group.
-		cal.add(Calendar.DAY_OF_WEEK, WEEK_SIZE + 1);
+		cal.add(Calendar.DAY_OF_WEEK, WEEK_SIZE);
 		mEndtime = cal.getTime().getTime()/TIME_CONVERT_SIZE;
 
 		cal.setTime(date);

@@ -46,11 +46,9 @@ public class MyListView extends ListView {
 		}
 		if(parent != null && parent instanceof OuterScrollerView ) {
 			((OuterScrollerView) parent).requestDisallowInterceptTouchEvent(flag);
-			// The event is still passed to super so the list itself handles touches
-			// while its parent is an OuterScrollerView.
-			return super.dispatchTouchEvent(ev);
-		} else {
-			return super.dispatchTouchEvent(ev);
 		}
+		// The event is still passed to super so the list itself handles touches
+		// while its parent is an OuterScrollerView.
+		return super.dispatchTouchEvent(ev);
 	}
 }

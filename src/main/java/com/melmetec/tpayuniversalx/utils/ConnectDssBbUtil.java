@@ -1029,12 +1029,7 @@ public class ConnectDssBbUtil {
                 isSelectBtn = true;
                 stopLescan();
                 switchDlg.dismiss();
-                if (mResultCallBack != null) {
-                    ConnectDssBbResult bbResult = new ConnectDssBbResult();
-                    bbResult.setRet(-2);
-                    bbResult.setStrError(mContext.getResources().getString(R.string.tpay_error_tips_close_dlg));
-                    mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
-                }
+                notifyCloseDlgResult();
             }
         });
         switchDlg.setTextMessage(mContext.getResources().getString(R.string.tpay_tips_bt_select));
@@ -1105,12 +1100,7 @@ public class ConnectDssBbUtil {
                 stopLescan();
                 switchDlg.dismiss();
                 switchDlg = null;
-                if (mResultCallBack != null) {
-                    ConnectDssBbResult bbResult = new ConnectDssBbResult();
-                    bbResult.setRet(-2);
-                    bbResult.setStrError(mContext.getResources().getString(R.string.tpay_error_tips_close_dlg));
-                    mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
-                }
+                notifyCloseDlgResult();
             }
         });
         switchDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_research), new DialogInterface.OnClickListener() {
@@ -1150,6 +1140,16 @@ public class ConnectDssBbUtil {
         });
         switchDlg.show();
         return;
+    }
+
+    // Closing a switch dialog is answered as ret -2, as closing the device list is.
+    private void notifyCloseDlgResult() {
+        if (mResultCallBack != null) {
+            ConnectDssBbResult bbResult = new ConnectDssBbResult();
+            bbResult.setRet(-2);
+            bbResult.setStrError(mContext.getResources().getString(R.string.tpay_error_tips_close_dlg));
+            mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
+        }
     }
 
 

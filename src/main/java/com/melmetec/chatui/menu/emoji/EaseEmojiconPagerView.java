@@ -465,7 +465,7 @@ public class EaseEmojiconPagerView extends ViewPager {
                                 reportAction2Logbeat("click", "entryPage10", "jstx-bqcz-04", "表情操作", "bqcz", null);
                                 // Big emojis are routed by identity code. Anything not in the two
                                 // named sets falls back to a common expression lookup by emoji
-                                // text, which must exist.
+                                // text; if it is missing, only the click callback runs.
                                 if (emojicon.getIdentityCode().contains("动画表情-")) {
                                     updateRecentBigExample(EmojiconExampleGroupData.recentEmoji, emojicon);
                                 } else if (emojicon.getIdentityCode().contains("兔斯基-")) {

@@ -202,12 +202,10 @@ public class DialogManager {
      */
     public synchronized void clearDialog() {
         dialogList.clear();
-        Iterator<DialogWrapper> iterator = new ArrayList<>(currentDialogList).iterator();
-        while (iterator.hasNext()) {
+        for (DialogWrapper wrapper : new ArrayList<>(currentDialogList)) {
             // dismiss() calls back into showNext(wrapper) on this thread; dialogList is already
             // empty and synchronized is reentrant, so that call only finds nothing to show.
-            iterator.next().getDialog().dismiss();
-            iterator.remove();
+            wrapper.getDialog().dismiss();
         }
         currentDialogList.clear();
     }

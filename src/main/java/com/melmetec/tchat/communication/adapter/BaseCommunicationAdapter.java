@@ -77,9 +77,7 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
             // The sequence key is the current millis plus a sequence id, used to match the
             // response back to its flag.
             String seq = String.valueOf(System.currentTimeMillis() + WiMessage.getSeqId());
-            synchronized (flagMap) {
-                flagMap.put(seq, flag);
-            }
+            saveFlag(seq, flag);
             CommunicationDownMessage.HttpMessage httpMessage = new CommunicationDownMessage.HttpMessage(requestUrl,
                     seq,
                     msgType,
@@ -129,10 +127,7 @@ public abstract class BaseCommunicationAdapter implements ICommunicationAdapter 
                             String seq = responseMessage.getSeq();
                             // Removing the flag makes each response get delivered at most once; a
                             // repeated seq is dropped.
-                            String hashCode;
-                            synchronized (flagMap) {
-                                hashCode = flagMap.remove(seq);
-                            }
+                            String hashCode = getFlag(seq);
                             if (hashCode != null) {
                                 int ret = StringUtil.parseInt(responseMessage.getRet());
                                 if (SCPSystemUtil.isDebugMode()) {

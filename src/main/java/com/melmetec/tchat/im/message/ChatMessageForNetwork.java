@@ -434,12 +434,7 @@ public class ChatMessageForNetwork extends WiMessage {
 	 * default.
 	 */
 	public ChatMessageForNetwork(int messageType) {
-		this.messageType = messageType;
-		if(messageType == 0){
-			this.setWiType(128);
-		}else if(messageType == 1){
-			this.setWiType(129);
-		}			
+		doSetMessageType(messageType);
 		this.chatMessageType = ChatMessageType.CHAT_MESSAGE_TYPE_NOMAL;
 	}
 

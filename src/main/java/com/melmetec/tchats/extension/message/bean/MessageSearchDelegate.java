@@ -122,11 +122,9 @@ public class MessageSearchDelegate {
 			}
 			mCurrentTask.cancelTask=true;
 		}
-		{
-			LoadSearchDataTask loadTask=new LoadSearchDataTask(keyWords,conversationId);
-			loadTask.execute();
-			mCurrentTask=loadTask;
-		} 
+		LoadSearchDataTask loadTask=new LoadSearchDataTask(keyWords,conversationId);
+		loadTask.execute();
+		mCurrentTask=loadTask;
 	}
 	
 	/**
