@@ -476,17 +476,7 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
             public boolean onClick(int id) {
                 //0：表示左键
                 if (id == 0) {
-                    // When onBack does not consume the event (for example, when the member grid is
-                    // not in edit mode), the activity is popped. The title-refresh broadcast is
-                    // sent in both cases.
-                    if (!onBack()) {
-                        MyActivityManager.getActivityManager().popCurretentActivity();
-                    }
-                    // 发送广播刷新聊天标题中的讨论组名称和成员数
-                    Intent intent = new Intent(CHAT_TITLEBAR_REFRESH);
-                    intent.putExtra("discussion_name", discussionName);
-                    intent.putExtra("discussion_people_num", groupNumber);
-                    LocalBroadcastManager.getInstance(TchatApp.getContext()).sendBroadcast(intent);
+                    backAndRefreshTitle();
                 }
                 // Returning false leaves the title bar's default handling in place.
                 return false;
@@ -595,20 +585,28 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (!onBack()) {
-                    MyActivityManager.getActivityManager().popCurretentActivity();
-                }
-                // 发送广播刷新聊天标题中的讨论组名称和成员数
-                Intent intent = new Intent(CHAT_TITLEBAR_REFRESH);
-                intent.putExtra("discussion_name", discussionName);
-                intent.putExtra("discussion_people_num", groupNumber);
-                LocalBroadcastManager.getInstance(TchatApp.getContext()).sendBroadcast(intent);
+                backAndRefreshTitle();
                 return true;
             }
             default:
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * When onBack does not consume the event (for example, when the member grid is not in edit
+     * mode), the activity is popped. The title-refresh broadcast is sent in both cases.
+     */
+    private void backAndRefreshTitle() {
+        if (!onBack()) {
+            MyActivityManager.getActivityManager().popCurretentActivity();
+        }
+        // 发送广播刷新聊天标题中的讨论组名称和成员数
+        Intent intent = new Intent(CHAT_TITLEBAR_REFRESH);
+        intent.putExtra("discussion_name", discussionName);
+        intent.putExtra("discussion_people_num", groupNumber);
+        LocalBroadcastManager.getInstance(TchatApp.getContext()).sendBroadcast(intent);
     }
 
     /**

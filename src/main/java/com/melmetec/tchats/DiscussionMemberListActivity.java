@@ -825,16 +825,7 @@ public class DiscussionMemberListActivity extends AbstractActivity
             searchBox.onBackPressed();
             BaseActivityTools.closeInputMethod(this);
             if (mFromSelectMode == FROM_CREATEGROUP) {
-                String[] strArr = null;
-                if (groupPeople != null && groupPeople.size() != 0) {
-                    strArr = new String[groupPeople.size()];
-                    for (int i = 0; i < strArr.length; i++) {
-                        strArr[i] = groupPeople.get(i).getUAId();
-                    }
-                }
-                Intent intent = new Intent();
-                intent.putExtra("deleteusers", strArr);
-                setResult(RESULT_CODE, intent);
+                setDeleteUsersResult();
             }
             MyActivityManager.getActivityManager().popCurretentActivity();
         } else {
@@ -847,28 +838,34 @@ public class DiscussionMemberListActivity extends AbstractActivity
                     notifyRefresh();
                 }
             } else if (mContactsPagr.getVisibility() == View.VISIBLE) {
-                // Create mode returns the remaining member uaIds as "deleteusers". The value is
-                // null when no members remain.
+                // Create mode returns the remaining member uaIds as "deleteusers".
                 if (mFromSelectMode == FROM_CREATEGROUP) {
-                    String[] strArr = null;
-                    if (groupPeople != null && groupPeople.size() != 0) {
-                        strArr = new String[groupPeople.size()];
-                        int i = 0;
-                        for (SSDiscussMember member : groupPeople) {
-                            strArr[i] = member.getUAId();
-                            i++;
-                        }
-                    } else {
+                    if (groupPeople == null || groupPeople.size() == 0) {
                         PLog.d("groupPeople");
                     }
-                    Intent intent = new Intent();
-                    intent.putExtra("deleteusers", strArr);
-                    setResult(RESULT_CODE, intent);
+                    setDeleteUsersResult();
                     finish();
                 }
                 MyActivityManager.getActivityManager().popCurretentActivity();
             }
         }
+    }
+
+    /**
+     * Sets the remaining member uaIds as the "deleteusers" result. The value is null when no
+     * members remain.
+     */
+    private void setDeleteUsersResult() {
+        String[] strArr = null;
+        if (groupPeople != null && groupPeople.size() != 0) {
+            strArr = new String[groupPeople.size()];
+            for (int i = 0; i < strArr.length; i++) {
+                strArr[i] = groupPeople.get(i).getUAId();
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("deleteusers", strArr);
+        setResult(RESULT_CODE, intent);
     }
 
     /**
@@ -1113,16 +1110,16 @@ public class DiscussionMemberListActivity extends AbstractActivity
         if (mFromSelectMode == FROM_CREATEGROUP) {
             SSStaffContact mycontact = ContactUi.getInstance().getContactBaseInfo(mCompanyId,
                     Base.getCurrentUserUaid());
-            Iterator<SSStaffContact> iterator = mContactList.iterator();
-            while (mycontact != null && iterator.hasNext()) {
-                SSStaffContact staff = iterator.next();
-
-                if (staff.getUAId().equals(mycontact.getUAId())) {
-                    iterator.remove();
-                    break;
-                }
-            }
             if (mycontact != null) {
+                Iterator<SSStaffContact> iterator = mContactList.iterator();
+                while (iterator.hasNext()) {
+                    SSStaffContact staff = iterator.next();
+
+                    if (staff.getUAId().equals(mycontact.getUAId())) {
+                        iterator.remove();
+                        break;
+                    }
+                }
                 mContactList.add(0, mycontact);
                 count++;
             }

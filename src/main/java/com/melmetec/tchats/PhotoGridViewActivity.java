@@ -188,9 +188,6 @@ public class PhotoGridViewActivity extends TchatBaseActivity {
 	// This is an empty list when the media query gives no cursor or no rows. MAXCOUNT caps it at
 	// the 100 newest images.
 	imageLists = getLatestImagePaths(MAXCOUNT);
-	if (null == imageLists) {
-	    imageLists = new ArrayList<String>();
-	}
 	photoWallAdapter = new PhotoGridViewAdapter(this, imageLists,
 		new OnChangeListener() {
 		    @Override
@@ -615,12 +612,11 @@ public class PhotoGridViewActivity extends TchatBaseActivity {
 	// newest images first.
 	Cursor cursor = cr.query(originalUri, proj, selection, searchWhere,
 		MediaStore.Images.Media.DATE_MODIFIED);
-	ArrayList<String> list = null;
+	ArrayList<String> list = new ArrayList<String>();
 	if (null != cursor) {
 	    // 先到最后一条记录
 	    boolean isLast = cursor.moveToLast();
 	    if (isLast) {
-		list = new ArrayList<String>();
 		// 从最后一条向前取count张
 		do {
 		    String path = cursor.getString(0); // 获取照片路径

@@ -59,8 +59,6 @@ public class FixPhoneEditText extends MyEditText {
         // The watcher keeps a copy of the new text in buffer. setText inside afterTextChanged
         // fires the watcher again, and isChanged toggles so the re-entrant pass does nothing.
         this.addTextChangedListener(new TextWatcher() {
-            int beforeTextLength = 0;
-            int onTextLength = 0;
             boolean isChanged = false;
 
             int location = 0;// 记录光标的位置
@@ -69,21 +67,15 @@ public class FixPhoneEditText extends MyEditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
-                onTextLength = s.length();
                 buffer.append(s.toString());
-                // isChanged is set only when no correction is already running; otherwise it is
-                // cleared.
-                if (!isChanged) {
-                    isChanged = true;
-                } else {
-                    isChanged = false;
-                }
+                // isChanged is set when no correction is already running; the nested pass caused
+                // by this watcher's own setText clears it.
+                isChanged = !isChanged;
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                     int after) {
-                beforeTextLength = s.length();
                 if (buffer.length() > 0) {
                     buffer.delete(0, buffer.length());
                 }

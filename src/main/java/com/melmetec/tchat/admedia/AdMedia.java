@@ -690,12 +690,10 @@ public class AdMedia extends Base implements ITAdMedia {
             for (int i = 0; i < infos.size(); i++) {
                 AdInfo info = infos.get(i);
                 // Local start page images are named by the last segment of imageFileId under the
-                // type 4 directory.
-                String[] idParts = info.getImageFileId().split("/");
-                String fileName = imgPath + idParts[idParts.length - 1];
-                File avcImag = new File(fileName);
+                // type 4 directory; "" means the image is not there yet.
+                String fileName = getFileNamePathByName(4, info.getImageFileId());
                 //返回需要显示的图片
-                if (avcImag.exists()) {
+                if (!TextUtils.isEmpty(fileName)) {
                     info.setImgPath(fileName);
                     availableInfo.add(info);
                 } else {
@@ -2026,8 +2024,7 @@ public class AdMedia extends Base implements ITAdMedia {
             int annType = info.getAnnType();
             //移除全局缓存中的广告
             if (annType == 8) {
-                removeCpyAds(mTchatAd2Cpy.get(info.getCompanyId()), mTchatAdInfoMapCache);
-                mTchatAd2Cpy.remove(info.getCompanyId());
+                removeCpyAds(mTchatAd2Cpy.remove(info.getCompanyId()), mTchatAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mTchatAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
                     if (adLike.getAnnId() == info.getAnnId()) {
@@ -2036,8 +2033,7 @@ public class AdMedia extends Base implements ITAdMedia {
                 }
             }
             if (annType == 3) {
-                removeCpyAds(mWorkingAd2Cpy.get(info.getCompanyId()), mWorkingAdInfoMapCache);
-                mWorkingAd2Cpy.remove(info.getCompanyId());
+                removeCpyAds(mWorkingAd2Cpy.remove(info.getCompanyId()), mWorkingAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mWorkingAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
                     if (adLike.getAnnId() == info.getAnnId()) {
@@ -2046,8 +2042,7 @@ public class AdMedia extends Base implements ITAdMedia {
                 }
             }
             if (annType == 10) {
-                removeCpyAds(mFinanceAd2Cpy.get(info.getCompanyId()), mFinanceAdInfoMapCache);
-                mFinanceAd2Cpy.remove(info.getCompanyId());
+                removeCpyAds(mFinanceAd2Cpy.remove(info.getCompanyId()), mFinanceAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mFinanceAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
                     if (adLike.getAnnId() == info.getAnnId()) {

@@ -314,7 +314,6 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
         }
         CommunicationLog.logd("loginSDK....");
         int loginResult = 0;
-        boolean loginSucceeded = false;
         //login
         int tryCount = 0;
         while (tryCount < 3) {
@@ -324,7 +323,7 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
                 CommunicationLog.logd("login result: " + loginSuccessLogin);
                 // a login without exception counts as success
                 loginResult = 0;
-                loginSucceeded = true;
+                bHasBind = true;
                 break;
             } catch (IllegalArgumentException e) {
                 PLog.e(TAG, e.toString());
@@ -346,9 +345,6 @@ class CommunicationSDK implements CommunicationConstants, ConnectionListener {
                 || loginResult == -202) {
             sdkBindStatus = loginResult;
             sendSDKStatus(null, null);
-        }
-        if (loginSucceeded) {
-            bHasBind = true;
         }
         CommunicationLog.logd("bindSDK loginResult = " + loginResult);
     }

@@ -2695,13 +2695,13 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 		// The applet lookup needs the local message and the robot component; without either the
 		// message is sent over the network.
 		BaseApplet appApplet = null;
-		IRobotContact robot = getRobotContact();
-		if (robot != null && chatMessage != null) {
-			appApplet = robot.getAppPluginByUaid(StringUtil.parseLong(chatMessage.getReceiverID()),
-					Base.getCurrentUserCompanyId());
-		}
 		/* 更新数据库中的消息显示至前台 */
 		if (chatMessage != null) {
+			IRobotContact robot = getRobotContact();
+			if (robot != null) {
+				appApplet = robot.getAppPluginByUaid(StringUtil.parseLong(chatMessage.getReceiverID()),
+						Base.getCurrentUserCompanyId());
+			}
 			chatVMsg = new ChatViewModel(chatMessage);
 			prepareMessageAccessoryInfo(chatVMsg);
 			this.addChatMsgToCache(chatVMsg, false);

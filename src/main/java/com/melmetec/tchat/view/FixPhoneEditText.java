@@ -42,15 +42,12 @@ public class FixPhoneEditText extends MyEditText {
 
     public void bankCardNumAddSpace() {
         this.addTextChangedListener(new TextWatcher() {
-            int beforeTextLength = 0;
-            int onTextLength = 0;
             boolean isChanged = false;
             int location = 0;    //定位光标位置
             private StringBuffer buffer = new StringBuffer();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onTextLength = s.length();
                 buffer.append(s.toString());
                 // The buffer now holds the whole new text. A pass caused by this watcher's own
                 // setText while isChanged is true clears the flag and skips the work in
@@ -66,7 +63,6 @@ public class FixPhoneEditText extends MyEditText {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Clearing the buffer here keeps onTextChanged from appending to the previous
                 // text.
-                beforeTextLength = s.length();
                 if (buffer.length() > 0) {
                     buffer.delete(0, buffer.length());
                 }

@@ -55,6 +55,16 @@ public class SwipeListView extends ListView {
         return getChildAt(position - getFirstVisiblePosition());
     }
 
+    /**
+     * Whether the finger has moved from the down point more than the touch slop, more across than
+     * down, over a row that has an action area.
+     */
+    private boolean isHorizontalSwipe(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        float dy = ev.getY() - downY;
+        return Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && actionWidth(touchedRow) > 0;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -66,9 +76,7 @@ public class SwipeListView extends ListView {
                 deleteItem(openRow);
             }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && touchedRow != null) {
-            float dx = ev.getX() - downX;
-            float dy = ev.getY() - downY;
-            if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && actionWidth(touchedRow) > 0) {
+            if (isHorizontalSwipe(ev)) {
                 swiping = true;
                 return true;
             }
@@ -79,9 +87,7 @@ public class SwipeListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!swiping && touchedRow != null && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float dx = ev.getX() - downX;
-            float dy = ev.getY() - downY;
-            if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && actionWidth(touchedRow) > 0) {
+            if (isHorizontalSwipe(ev)) {
                 swiping = true;
                 MotionEvent cancel = MotionEvent.obtain(ev);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);

@@ -23,7 +23,7 @@ public class PeriodicOnceAlgorithm extends AbstractTimeTriggerAlgorithm {
         TimerTrigger.SendPeriod sendPeriod = trigger.getSendPeriod();
         if (sendPeriod == null)
             return Long.MIN_VALUE;
-        // A once time already in the past yields no trigger, as in getNextSendTime.
+        // A once time already in the past yields no trigger.
         long result = Utils.getTimeToMs(sendPeriod.getOnceTime());
         if(result<Utils.getCurrentTimeToMs())
             return Long.MIN_VALUE;
@@ -32,20 +32,10 @@ public class PeriodicOnceAlgorithm extends AbstractTimeTriggerAlgorithm {
 
     @Override
     public long getNextSendTime(long startTime, long endTime, long lastTriggerTime) {
-        if (trigger == null)
-            return Long.MIN_VALUE;
-        TimerTrigger.SendPeriod sendPeriod = trigger.getSendPeriod();
-        if (sendPeriod == null)
-            return Long.MIN_VALUE;
-        int execCount = 0;
-        if(info != null) execCount = info.getExecCount();
+        int execCount = (info != null) ? info.getExecCount() : 0;
         // Any recorded execution ends the schedule; with null info the count stays zero.
         if(execCount > 0)
             return Long.MIN_VALUE;
-        long result = Utils.getTimeToMs(sendPeriod.getOnceTime());
-        // A once time already in the past yields no trigger.
-        if(result<Utils.getCurrentTimeToMs())
-            return Long.MIN_VALUE;
-        return result;
+        return getFirstSendTime(startTime, endTime);
     }
 }

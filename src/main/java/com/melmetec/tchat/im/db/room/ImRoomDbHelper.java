@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class ImRoomDbHelper extends AbstractRoomDbHelper implements IImRoomDbHelper {
     /**
-     * Created only from the onCreate callback when Room first builds the file; IF NOT EXISTS lets the
+     * Created only from onRoomCreate when Room first builds the file; IF NOT EXISTS lets the
      * statement run again harmlessly.
      */
     private static final String CREATE_CHATMSGINDEX22_SQL = "CREATE INDEX IF NOT EXISTS idxChatMsg22 ON table_messages(companyId,senderId,receiverId,msgCategory,isFiredAck)";
@@ -151,10 +151,6 @@ public class ImRoomDbHelper extends AbstractRoomDbHelper implements IImRoomDbHel
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 super.onCreate(db);
-                db.execSQL(CREATE_CHATMSGINDEX22_SQL);
-                db.execSQL(CREATE_CHATMSGINDEX3_SQL);
-                db.execSQL(CREATE_CHATMSGINDEX_SQL);
-                db.execSQL(CREATE_TRIGGER1_SQL);
                 // Runs only on first creation of the file, not on later opens.
                 onRoomCreate(db);
             }
@@ -165,6 +161,14 @@ public class ImRoomDbHelper extends AbstractRoomDbHelper implements IImRoomDbHel
             }
 
         }, new Migration[]{});
+    }
+
+    @Override
+    protected void onRoomCreate(SupportSQLiteDatabase db) {
+        db.execSQL(CREATE_CHATMSGINDEX22_SQL);
+        db.execSQL(CREATE_CHATMSGINDEX3_SQL);
+        db.execSQL(CREATE_CHATMSGINDEX_SQL);
+        db.execSQL(CREATE_TRIGGER1_SQL);
     }
 
     @Override
