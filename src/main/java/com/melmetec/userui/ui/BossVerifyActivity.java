@@ -110,21 +110,21 @@ public class BossVerifyActivity  extends AbstractActivity {
     @Override
     protected void setListener() {
         //获取验证码
-        verifycodeBtn.setOnTouchListener(new View.OnTouchListener() {
+        verifycodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v,  MotionEvent event) {
-                // Returning false leaves the touch event unconsumed; a request is sent on every
-                // event delivered while online, not only on a tap.
+            public void onClick(View v) {
+                // A request is sent once per click while online; clicks are not delivered while
+                // the countdown keeps the control unclickable.
                 boolean isOnline = NetStatusUtil.isOnline(BossVerifyActivity.this);
                 if(!isOnline){
                     toast(com.melmetec.userui.R.string.login_timeout_tips);
-                    return false;
+                    return;
                 }else{
                     //请求验证码
                     BaseApp.getTUser().queryTextVerifyCode(mPhoneNumET.getText().toString(), templateCode);
                 }
 
-                return false;
+                return;
             }
 
         });
