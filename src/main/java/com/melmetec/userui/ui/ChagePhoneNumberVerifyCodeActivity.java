@@ -60,6 +60,7 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
 	private IKeyboard securityCodeKeyboardAdapter;
 	private String imgVerifyKey;
 	private int vType = 0;
+	private boolean codeVerified = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -201,6 +202,7 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
 		}else{
 			TUser tUser = BaseApp.getTUser();
 			// The device check's result sets isNewTer; the code check's result picks the next page.
+			codeVerified = false;
 			tUser.checkNewDevice(newPhoneNumber);
 			tUser.checkVerifyCode(newPhoneNumber, "SMS_000000006", securityCodeKeyboardAdapter.getContent());
 		}
@@ -363,11 +365,13 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
 		if (result.equals("0")) {
 			if(pageType==3||pageType==7){
 				// isNewTer stays -1 until a device-check result arrives. If the verify-code result
-				// comes first, neither branch runs and the page stays where it is.
+				// comes first, the page moves on once the device-check result arrives.
 				if (isNewTer == 1) {
 					newDevices();
 				}else if (isNewTer == 0) {
 					setPassword();
+				}else{
+					codeVerified = true;
 				}
 			}else if(pageType==1){
 				securityAnswer();
@@ -409,6 +413,14 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
 					CheckUserDeviceResult result = (CheckUserDeviceResult) JsonTools.json2BeanObject(jsonString, CheckUserDeviceResult.class);
 					if(result != null){
 						isNewTer = result.getIsNewTer();
+						if (codeVerified && (pageType==3||pageType==7)) {
+							codeVerified = false;
+							if (isNewTer == 1) {
+								newDevices();
+							}else if (isNewTer == 0) {
+								setPassword();
+							}
+						}
                     }
                 }
             }
