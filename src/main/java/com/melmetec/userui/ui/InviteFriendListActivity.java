@@ -53,6 +53,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
     private List<String> statusList;
     private PopupWindow statusPopupWindow;
     private TextView tvInviteStatus;
+    private List<InviteInfo> shownList;
 
     private void dismissInviteStatusDialog() {
         PopupWindow statusPopupWindow = this.statusPopupWindow;
@@ -160,7 +161,10 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         } else if ("REJECTED".equals(str2)) {
             inviteInfo.setInvitationStatus("REJECTED");
         }
-        this.adapter.updateItem(this.lvInviteList, i);
+        int pos = this.shownList == null ? -1 : this.shownList.indexOf(inviteInfo);
+        if (pos >= 0) {
+            this.adapter.updateItem(this.lvInviteList, pos);
+        }
         // one invite handled, so the pending-invite red point count drops by one
         RedPointMgr instance = RedPointMgr.getInstance();
         // The red point count is read and written back as count minus one, so each successful join
@@ -189,7 +193,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         if (!list.isEmpty()) {
             this.inviteInfoList.clear();
             this.inviteInfoList.addAll(list);
-            refreshContent(this.inviteInfoList);
+            handleStatusSwitch(this.tvInviteStatus.getText().toString());
             return;
         }
         refreshContent(null);
@@ -252,6 +256,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
     }
 
     private void refreshContent(List<InviteInfo> list) {
+        this.shownList = list;
         // The adapter gets the null or empty list as well, so stale rows are not left behind under
         // the default page.
         if (list == null || list.isEmpty()) {
