@@ -208,6 +208,9 @@ public class SecurityAnswerActivity extends TchatBaseActivity {
 
         // 添加答案保存至列表
         if (null != BaseApp.getTUser()) {
+            while (secAnswers.size() > index) {
+                secAnswers.remove(secAnswers.size() - 1);
+            }
             putQuestionAnser((int) qId, answerList);
         }
 
@@ -384,6 +387,7 @@ public class SecurityAnswerActivity extends TchatBaseActivity {
                     finish();
                 }
             }
+            mHandler.removeMessages(1);
             BaseApp.getTUser().getModelServerErrorCode().showServerErrorCode(errorCode);
             login.setEnabled(true);
             VDialogAdapter.getDialogInstance().hideLoadingDialog(loadingType);
