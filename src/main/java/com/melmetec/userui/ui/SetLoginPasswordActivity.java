@@ -113,10 +113,8 @@ public class SetLoginPasswordActivity extends TchatBaseActivity implements View.
         }
         mSetPassword = (EditText) findViewById(R.id.set_password);
         mSetPassword.requestFocus();
-        if (!KEY_1.equals(SCPSystemUtil.getProductConfig("App_SafeKeyBoard"))) {
-            initKeyboard();
-            initEditText();
-        }
+        initKeyboard();
+        initEditText();
     }
     
     /**
@@ -351,6 +349,7 @@ public class SetLoginPasswordActivity extends TchatBaseActivity implements View.
             ConfigData.setHasPwdLogin(true);
             loginSuccess();
         } else {
+            mHandler.removeMessages(1);
             String actionCode = null;
             if (pageType == 4) {//重置密码
                 actionCode = "dl-szmm-08";
