@@ -218,6 +218,8 @@ public class WiLoginActivity extends TchatBaseActivity {
 
     private boolean jumpOK = false; //true:已跳转主界面，超时后不再调用AppLoader.getInstance().resetLoader();
 
+    private Runnable restoreRunnable; //当前登录的超时恢复任务
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1182,7 +1184,10 @@ public class WiLoginActivity extends TchatBaseActivity {
 
     protected void restoreAimation() {
         if (mHandler != null) {
-            mHandler.postDelayed(new AbstractWeakRunnable(this) {
+            if (restoreRunnable != null) {
+                mHandler.removeCallbacks(restoreRunnable);
+            }
+            restoreRunnable = new AbstractWeakRunnable(this) {
                 @Override
                 public void run(WiLoginActivity wiLoginActivity) {
                     defaultLoad.setVisibility(View.GONE);
@@ -1194,7 +1199,8 @@ public class WiLoginActivity extends TchatBaseActivity {
 
                     reductionAnimator();
                 }
-            }, 30 * 1000);
+            };
+            mHandler.postDelayed(restoreRunnable, 30 * 1000);
         }
     }
 
