@@ -165,7 +165,7 @@ public class SystemAnimationUtil {
         if (indexView == null) {
             return;
         }
-        if (isV4) {
+        if (isV4 && handler != null) {
             handler.sendMessage(handler.obtainMessage(STOP, indexView));
         }
     }
