@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class  SSWebView extends WebView implements WebViewJavascriptBridge {
 
 	private String tag = "BridgeWebView";
 	
-	protected Map<String, CallbackFunction> responseCallbacks = new HashMap<String, CallbackFunction>();
+	protected Map<String, CallbackFunction> responseCallbacks = Collections.synchronizedMap(new HashMap<String, CallbackFunction>());
 	
 	// 当让js 调用natvie接口的时候， 使用此方式， 存放bridgehandler
 	protected Map<String, BrowserHandler> messageHandlers = new HashMap<String, BrowserHandler>();
@@ -174,7 +175,7 @@ public class  SSWebView extends WebView implements WebViewJavascriptBridge {
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		// enabled localStorage and set path
@@ -458,7 +459,9 @@ public class  SSWebView extends WebView implements WebViewJavascriptBridge {
 		if (jsMsg != null) {
 			String responseId = jsMsg.getResponseId();
 			CallbackFunction function = responseCallbacks.get(responseId);
-			function.onCallBack(retCode, jsMsg.getResponseData().toString());
+			if (function != null) {
+				function.onCallBack(retCode, jsMsg.getResponseData() == null ? null : jsMsg.getResponseData().toString());
+			}
 			// 将用过的callback 删除
 			responseCallbacks.remove(responseId);
 		}
