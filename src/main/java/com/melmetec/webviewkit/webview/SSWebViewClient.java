@@ -157,9 +157,9 @@ public class SSWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Anything that is neither a web URL pattern nor a valid URL per URLUtil, such as a custom
-        // scheme, is handed to the system and never loaded in this WebView.
-        if (!(Patterns.WEB_URL.matcher(url).matches() || URLUtil.isValidUrl(url))) {
+        // Anything but the bridge's yy scheme that is neither a web URL pattern nor a valid URL per
+        // URLUtil, such as a custom scheme, is handed to the system and never loaded in this WebView.
+        if (!url.startsWith("yy://") && !(Patterns.WEB_URL.matcher(url).matches() || URLUtil.isValidUrl(url))) {
             loge("shouldOverrideUrlLoading url = " + url);
             // The pay scheme needs its app; without it a toast is shown and the URL is consumed.
             if (url.contains(WX_PAY) && !checkWeiXinAvilible(view.getContext())) {
@@ -175,17 +175,18 @@ public class SSWebViewClient extends WebViewClient {
             }
             return true;
         }
+        String decodedUrl = url;
         try {
             // Decoded before the substring checks below so percent-encoded hosts and prefixes
-            // still match; the decoded form is also what gets loaded later.
-            url = URLDecoder.decode(url, "UTF-8");
-            logd("shouldOverrideUrlLoading -- url : " + url);
-        } catch (UnsupportedEncodingException e) {
+            // still match; the original form is what gets loaded later.
+            decodedUrl = URLDecoder.decode(url, "UTF-8");
+            logd("shouldOverrideUrlLoading -- url : " + decodedUrl);
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             loge("shouldOverrideUrlLoading -- " + e.getMessage());
         }
         // Returns false when the app is missing, letting the WebView load the page itself.
-        if (url.contains(WXTENPAY)) {
+        if (decodedUrl.contains(WXTENPAY)) {
             if (!checkWeiXinAvilible(view.getContext())) {
                 VDialogAdapter.getDialogInstance().toast(WX_NOT_EXIST);
                 return false;
@@ -200,11 +201,11 @@ public class SSWebViewClient extends WebViewClient {
                 return true;
             }
         }
-        if (url.startsWith("yy://return/")) {
+        if (decodedUrl.startsWith("yy://return/")) {
             // 如果是返回数据
-            webView.handlerJsFetchQueue(url);
+            webView.handlerJsFetchQueue(decodedUrl);
             return true;
-        } else if (url.startsWith("yy://")) {
+        } else if (decodedUrl.startsWith("yy://")) {
             webView.flushMessageQueue();
             return true;
         }
