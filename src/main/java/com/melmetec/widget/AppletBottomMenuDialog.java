@@ -212,8 +212,10 @@ public class AppletBottomMenuDialog extends BottomPopupView implements View.OnCl
             } else {
                 mBitmap = BitmapFactory.decodeFile(robotItem.getIconPath());
             }
-            // The circle background is applied to every icon, built-in or loaded from file.
-            mBitmap = setCircleBg(getContext().getResources().getColor(R.color.sscolor_a_7_3), mBitmap);
+            // The circle background is applied to every icon that decodes, built-in or loaded from file.
+            if (mBitmap != null) {
+                mBitmap = setCircleBg(getContext().getResources().getColor(R.color.sscolor_a_7_3), mBitmap);
+            }
             appletIcon.setImageBitmap(mBitmap);
         }
     }
@@ -245,8 +247,7 @@ public class AppletBottomMenuDialog extends BottomPopupView implements View.OnCl
         p.setColor(bgColor);  //根据需要添加背景颜色
         int padding = 24;
         // Makes the output 24 px wider and taller than the source. A 48x48 icon gives a 72x72
-        // bitmap with 12 px around it. A null image, for example from decodeFile on a missing
-        // path, throws here.
+        // bitmap with 12 px around it. The caller passes only an icon that decoded.
         Bitmap outputBitmap = Bitmap.createBitmap(image.getWidth() + padding, image.getHeight() + padding, image.getConfig());
         Canvas c = new Canvas(outputBitmap);
         c.drawOval(0, 0, image.getWidth() + padding, image.getHeight() + padding, p);
