@@ -2,6 +2,8 @@ package com.melmetec.yqt.startup.driver.comm;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.melmetec.yqt.startup.driver.util.Utils;
 
 public class AudioPacketInstance {
@@ -107,22 +109,22 @@ public class AudioPacketInstance {
     public static byte[] getPacketContentData(byte[] audioPacket, int length) {
         short length_part, lrc_part_orig, lrc_part_calc;
 
-        length_part = 0;
+        length_part = (short) (((short) audioPacket[0] & 0x00FF) << 8);
+        length_part |= (short) audioPacket[1] & 0x00FF;
 
         Log.i("logTest", "    length_part is " + length_part);
         //计算lrc
-        lrc_part_calc = getLrcArray(audioPacket, 0, 0);
+        lrc_part_calc = getLrcArray(audioPacket, 4, length_part);
 
         //获取frame lrc
-        lrc_part_orig = (short) (((short) audioPacket[0] & 0x00FF) << 8);
-        lrc_part_orig |= (short) audioPacket[1] & 0x00FF;
+        lrc_part_orig = (short) (((short) audioPacket[length_part] & 0x00FF) << 8);
+        lrc_part_orig |= (short) audioPacket[length_part + 1] & 0x00FF;
 
         Log.i("logTest", "    lrc_part_orig is " + lrc_part_orig + ",lrc_part_calc =" + lrc_part_calc);
 
 
-        // With length_part fixed at 0, this size is -6, so the allocation always throws
-        // NegativeArraySizeException.
-        return (new byte[length_part - 2 - 1 - 1 - 2]);
+        // The payload starts at offset 6 and ends where the frame lrc begins.
+        return Arrays.copyOfRange(audioPacket, 2 + 2 + 1 + 1, length_part);
     }
 
 
