@@ -177,10 +177,9 @@ public class MyAudioTrack extends AudioTrack {
 
                 while (writeCnt < bufSize * 2) {
 
-                    // Each pass writes bufSize*2 samples starting from writeCnt, not the
-                    // remainder, so any partial write after the first reads past the data. The
-                    // return value is the count from the last write only.
-                    ret = write(mTempBuf, writeCnt, bufSize * 2);
+                    // Each pass writes the remaining samples starting from writeCnt. The
+                    // return value is the total count written, or the error code.
+                    ret = write(mTempBuf, writeCnt, bufSize * 2 - writeCnt);
                     if (ret >= 0) {
                         writeCnt += ret;
                     } else {
@@ -188,7 +187,7 @@ public class MyAudioTrack extends AudioTrack {
                     }
                 }
 
-                return ret;
+                return ret < 0 ? ret : writeCnt;
 
             } catch (Exception e) {
                 Utils.printLog("MyAudioTrack", e.getMessage());
