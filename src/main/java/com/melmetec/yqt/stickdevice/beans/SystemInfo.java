@@ -306,12 +306,15 @@ public class SystemInfo
                     // The account ID array is copied element by element, so the stored user does
                     // not share u's array. Example: u's list {3, 7} becomes a new 2-byte array {3,
                     // 7}.
-                    infos.get(i).setAccidlist(new byte[u.getAccidlist().length]);
+                    infos.get(i).setAccidlist(u.getAccidlist().clone());
                     for (int j = 0; j < u.getAccidlist().length; j++)
                     {
                         infos.get(i).getAccidlist()[j] = u.getAccidlist()[j];
                     }
                     
+                    List<AccountInfo> newAccs = null == u.getAccInfoList() ? null
+                            : new ArrayList<AccountInfo>(u.getAccInfoList());
+
                     // The stored AccountInfo list is cleared in place when it exists. Other code
                     // holding that same list object will also see it emptied.
                     if (null != infos.get(i).getAccInfoList())
@@ -323,11 +326,11 @@ public class SystemInfo
                         infos.get(i).setAccInfoList(new ArrayList<AccountInfo>());
                     }
 
-                    if (u.getAccInfoList() != null && u.getAccInfoList().size() > 0)
+                    if (newAccs != null && newAccs.size() > 0)
                     {
                         // The AccountInfo objects themselves are shared with u, not copied. An
                         // empty or null list from u leaves the stored list empty.
-                        infos.get(i).getAccInfoList().addAll(u.getAccInfoList());
+                        infos.get(i).getAccInfoList().addAll(newAccs);
                     }
                 }
                 else
