@@ -119,8 +119,8 @@ public class UserInfo implements Serializable
     @Override
     public String toString()
     {
-        // The password is printed in plain text, so anything that logs a UserInfo exposes it.
-        return "UserInfo [id=" + mId + ", type=" + mType + ", name=" + mName + ", password=" + mPassword + ", errorPWCount=" + mErrorPwCount
+        // The password is left out of the text.
+        return "UserInfo [id=" + mId + ", type=" + mType + ", name=" + mName + ", errorPWCount=" + mErrorPwCount
                 + ", accIdList=" + Arrays.toString(mAccIdList) + ", authMode=" + mAuthMode + ", authAmount=" + mAuthAmount + ", defaultPW="
                 + mDefaultPw + ", accInfoList=" + mAccInfoList + ", billIdList=" + Arrays.toString(mBillIdList) + ", billInfoList=" + mBillInfoList + "]";
     }
