@@ -901,8 +901,8 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 this.resumeSyncHistory();
             }
             // Results 0 and 1 both count as a successful login and update the cached user in
-            // memory.
-            if (mResultCode == 0 || mResultCode == 1) {
+            // memory when system info has been synced.
+            if ((mResultCode == 0 || mResultCode == 1) && getSystemInfo() != null) {
                 // getSystemInfo returns null unless syncSystemInfo has run, for example through
                 // init in mode 0 or 2.
                 getSystemInfo().loginUser(userInfo);
@@ -1875,9 +1875,12 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
         String beforeS = null, afterS = null;
         boolean loseEfficacy = false;
 
-        // readCert returns null when the device gives no certificate, and Base64.decode of null
-        // then fails inside getCertificate.
-        X509Certificate x509Cer = getCertificate(readCert());
+        // readCert returns null when the device gives no certificate; no certificate info is
+        // returned then.
+        String certStr = readCert();
+        if ( certStr == null )
+          return null;
+        X509Certificate x509Cer = getCertificate(certStr);
 
         if ( x509Cer == null )
           return null;
@@ -2010,8 +2013,13 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
      * @param idx 交易记录索引编号
      */
     public ArrayList<BillInfo> getHistoryDetailByIdx(int[] idx) throws StickDeviceCodeException {
+    	this.pauseSyncHistory();
     	synchronized (this) { 		
-    		return mYqtprotocol == null ? null : mYqtprotocol.getHistoryDetailById(idx);	
+    		try {
+    			return mYqtprotocol == null ? null : mYqtprotocol.getHistoryDetailById(idx);	
+    		} finally {
+    			this.resumeSyncHistory();
+    		}
 		}	
     }
 
@@ -2323,16 +2331,21 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
         if (TextUtils.isEmpty(xmlInfo.getTransferType())) {
             throw new StickDeviceCodeException(1375928321, "转账类型不能为空");
         }
-        // Field values are inserted as they are, without XML escaping.
+        // Field values have "<" escaped before insertion, so they cannot open markup; "&" is
+        // left as it is, as certSign expects.
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><T><D><M><k>收方名称:</k><v>"
-                + xmlInfo.getPayeeName() + "</v></M><M><k>收方账号:</k><v>" + xmlInfo.getPayeeAccount()
-                + "</v></M><M><k>交易金额:</k><v>" + xmlInfo.getAmount()
-                + "</v></M></D><E><M><k>移动管家流水号:</k><v>" + xmlInfo.getSerialNum()
-                + "</v></M><M><k>付方账号:</k><v>" + xmlInfo.getPayerAccount()
-                + "</v></M><M><k>收方类型:</k><v>" + xmlInfo.getPayeeType()
-                + "</v></M><M><k>收方支行编号:</k><v>" + xmlInfo.getPayeeSubNum()
-                + "</v></M><M><k>收方支行名称:</k><v>" + xmlInfo.getPayeeSubName()
-                + "</v></M><M><k>转账类型:</k><v>" + xmlInfo.getTransferType() + "</v></M></E></T>";
+                + escapeXml(xmlInfo.getPayeeName()) + "</v></M><M><k>收方账号:</k><v>" + escapeXml(xmlInfo.getPayeeAccount())
+                + "</v></M><M><k>交易金额:</k><v>" + escapeXml(xmlInfo.getAmount())
+                + "</v></M></D><E><M><k>移动管家流水号:</k><v>" + escapeXml(xmlInfo.getSerialNum())
+                + "</v></M><M><k>付方账号:</k><v>" + escapeXml(xmlInfo.getPayerAccount())
+                + "</v></M><M><k>收方类型:</k><v>" + escapeXml(xmlInfo.getPayeeType())
+                + "</v></M><M><k>收方支行编号:</k><v>" + escapeXml(xmlInfo.getPayeeSubNum())
+                + "</v></M><M><k>收方支行名称:</k><v>" + escapeXml(xmlInfo.getPayeeSubName())
+                + "</v></M><M><k>转账类型:</k><v>" + escapeXml(xmlInfo.getTransferType()) + "</v></M></E></T>";
+    }
+
+    private static String escapeXml(String s) {
+        return s.replace("<", "&lt;");
     }
 
     /**
