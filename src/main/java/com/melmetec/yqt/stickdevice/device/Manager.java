@@ -55,6 +55,7 @@ public class Manager implements IManager {
             mYqtprotocol = new YqtProtocol(context, null);
         }
         mYqtprotocol.initProtocol();
+        registerReceiver();
     }
 
     /**
@@ -78,8 +79,8 @@ public class Manager implements IManager {
             mYqtprotocol = null;
         }
         if (null != mContext) {
-            // Unregistering assumes that registerReceiver was called on this context. It is never
-            // called within this class.
+            // Unregistering assumes that registerReceiver was called on this context. The
+            // constructor registers it.
             mContext.unregisterReceiver(receiver);
             mContext = null;
         }
