@@ -3,8 +3,8 @@ package com.melmetec.yqt.stickdevice.exception;
 import com.melmetec.yqt.stickdevice.protocol.YqtError;
 
 /**
- * Checked exception for device failures; the code it reports comes from the shared YqtError
- * singleton, not from the value stored in this instance.
+ * Checked exception for device failures; getErrorCode reports the value stored in this instance,
+ * while getErrorcode reports the code held by the shared YqtError singleton.
  */
 public class StickDeviceCodeException extends Exception {
 	private static final long serialVersionUID = 1L; 
@@ -89,8 +89,7 @@ public class StickDeviceCodeException extends Exception {
 	public static final int DSS_SHOW_PAYCODE_ERROR		   = DSS_ERROR_BASE+19; //0x3013
 	public static final int DSS_LOGOUT_ERROR		       = DSS_ERROR_BASE+20; //0x3014
 	/**
-	 * Stores the code passed in, but getErrorCode reads YqtError instead, so this argument has no
-	 * effect on what callers see unless YqtError was set elsewhere.
+	 * Stores the code passed in, which getErrorCode returns; YqtError is left untouched.
 	 */
 	public StickDeviceCodeException(int errorcode, String message)
 	{
@@ -101,12 +100,13 @@ public class StickDeviceCodeException extends Exception {
 
 	/**
 	 * This is the only constructor that changes the shared state: it sets YqtError's code to -1,
-	 * overwriting any earlier code that a later getErrorCode call would have returned.
+	 * overwriting any earlier code that a later getErrorcode call would have returned.
 	 */
 	public StickDeviceCodeException(String message)
 	{
 		super(message);
 		this.m_message = message;
+		this.m_errorcode = -1;
 		YqtError.getInstance().setErrorCode(-1);
 	}
 
@@ -122,14 +122,13 @@ public class StickDeviceCodeException extends Exception {
 		this.m_message = string;
 	}
 	/**
-	 * Returns the last code recorded in the YqtError singleton, so a later device call that
-	 * updates it changes what an older exception reports.
+	 * Returns the code stored in this instance when it was constructed.
 	 */
 	public int getErrorCode() {
-		return YqtError.getInstance().getErrorCode();
+		return m_errorcode;
 	}
 	/**
-	 * Differs from getErrorCode only by case; it returns the same shared code as a hex string,
+	 * Differs from getErrorCode in case and source; it returns the shared YqtError code as a hex string,
 	 * built by YqtError's int-to-bytes and bytes-to-hex helpers.
 	 */
 	public String getErrorcode(){
