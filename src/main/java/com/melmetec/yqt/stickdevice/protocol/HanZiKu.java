@@ -628,7 +628,7 @@ public class HanZiKu {
 			Utils.printLog(LOG_TAG, "开始创建字库文件...");
 			mRandomAccessFile = new RandomAccessFile(file, "rw");
 			// AssetManager.open throws rather than returning null. If it throws, a partly written
-			// or empty file may remain and be treated as present on the next call.
+			// or empty file is deleted, so the next call copies it again.
 			stream = mContext.getResources().getAssets().open(zkName);
 			if(stream == null)
 			{
@@ -642,6 +642,7 @@ public class HanZiKu {
 			}
 		} catch (Exception e) {
 			Utils.printLog(LOG_TAG, e.getMessage());
+			new File(mContext.getFilesDir(),zkName).delete();
 		} finally {
 			try {
 				if(mRandomAccessFile != null)
@@ -711,8 +712,14 @@ public class HanZiKu {
 		byte[] outdata = new byte[stringLen * ONE_CHAR_BITMAP_SIZE];
 		
 		Utils.printLog(LOG_TAG,"str.length ="+str.length());
+		try {
+			mRandomAccessFile = new RandomAccessFile(new File(mContext.getFilesDir(), zkName), "r");
+		} catch (FileNotFoundException e) {
+			Utils.printLog(LOG_TAG, e.getMessage());
+			mRandomAccessFile = null;
+		}
 		int lines = 0;
-		for (int i = 0; i < str.length(); i++) {
+		for (int i = 0; mRandomAccessFile != null && i < str.length(); i++) {
 			
 			Utils.printLog(LOG_TAG,"str.charAt(i) ="+str.charAt(i));
 			
@@ -739,6 +746,15 @@ public class HanZiKu {
 				Utils.printLog(LOG_TAG, e.getMessage());
 			}		
 
+		}
+		
+		if (mRandomAccessFile != null) {
+			try {
+				mRandomAccessFile.close();
+			} catch (IOException e) {
+				Utils.printLog(LOG_TAG, e.getMessage());
+			}
+			mRandomAccessFile = null;
 		}
 		
 		// Inverts every bit, since XOR with 0xFF gives the complement.
