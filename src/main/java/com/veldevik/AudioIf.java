@@ -226,14 +226,18 @@ public class AudioIf implements Runnable{
 	}
 
 	public void onNotify() {
-		mRecorder.notify();
-		mPlayer.notify();
+		synchronized (mRecorder) { mRecorder.notify(); }
+		synchronized (mPlayer) { mPlayer.notify(); }
 	}
 
 	public void onWait() {
 		try {
-			mRecorder.wait();
-			mPlayer.wait();
+			// mPlayer is held while waiting on mRecorder, so onNotify's second notify waits until this
+			// thread waits on mPlayer and is not lost.
+			synchronized (mPlayer) {
+				synchronized (mRecorder) { mRecorder.wait(); }
+				mPlayer.wait();
+			}
 		} catch (InterruptedException e) {
 		}
 	}
@@ -271,7 +275,7 @@ public class AudioIf implements Runnable{
 				synchronized (this) {
 					mCurState = mCurCmd;
 					try {
-						this.wait();
+						if (mCurCmd == Command.SUSPEND) this.wait();
 					}
 					catch (InterruptedException e) {
 						Utils.printLog(TAG, e.getMessage());
