@@ -56,7 +56,7 @@ public class Dtmf implements CommIf, Modem
     private final static float FREQ_C3 = 941.0f;
     private final static float FREQ_H0 = 1209.0f;
     private final static float FREQ_H1 = 1336.0f;
-    private final static float FREQ_H2 = 1447.0f;
+    private final static float FREQ_H2 = 1477.0f;
     private final static float FREQ_H3 = 1633.0f;
     /**
      * Row-major 4x4 keypad: index >> 2 picks the low tone, index & 3 picks the high tone.
@@ -564,7 +564,7 @@ public class Dtmf implements CommIf, Modem
         		byte[] key = mDtmfNative.getMsg(PACKET_MARK);
 	        	if(key != null)
 	        	{
-	        		for(int j = 0; j < key.length; j++)
+	        		for(int j = 0; j < key.length && i < data.length; j++)
 		        	{
 		        		if(getKeyIndex(key[j]) != -1)
 		        		{
