@@ -8,8 +8,8 @@ import com.melmetec.yqt.startup.driver.util.Utils;
  */
 abstract class ModemThread extends Thread
 {
-	protected Command mCurCmd;
-	protected Command mCurSt;
+	protected volatile Command mCurCmd;
+	protected volatile Command mCurSt;
 	protected String mName;
 
 	enum Command
@@ -74,7 +74,10 @@ abstract class ModemThread extends Thread
 						mCurSt = mCurCmd;
 						try
 						{
-							wait();
+							if (mCurCmd == Command.SUSPEND)
+							{
+								wait();
+							}
 						}
 						catch (InterruptedException e)
 						{
