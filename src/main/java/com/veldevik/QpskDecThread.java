@@ -173,7 +173,7 @@ public class QpskDecThread extends ModemThread
 			}
 			return realDataLen;
 		}
-		return readLen;
+		return readLen > 0 ? -1 : readLen;
 	}
 	
     public void startRun()	//开始接收数据
