@@ -70,9 +70,9 @@ abstract public class VersionBaseProtocol {
 		for (int i=0;i< list.size();i++){
 			deviceName = list.get(i).getName();
 			Utils.printLog(LOG_TAG,"deviceName = "+deviceName+"---SN = "+sn);
-			// getName() can return null for some devices, and calling equals on it would then
-			// throw; sn itself may be null without error here.
-			if(deviceName.equals(sn)){
+			// getName() can return null for some devices; such a device is skipped. sn itself may
+			// be null without error here.
+			if(deviceName != null && deviceName.equals(sn)){
 				bleDevice = list.get(i);
 				Utils.printLog(LOG_TAG,"bleDevice = "+bleDevice);
 				return bleDevice;
@@ -171,7 +171,7 @@ abstract public class VersionBaseProtocol {
 		if((data.getByteDatas()[1]&0xff) == 0x97){
 			mResendNum = 1;
 		}
-		// 重发标志在各次发送之间保留
+		// 重发标志按每次收到的响应重新设置
 		boolean needRetry = false;
 		int resPackageType = -1; //-1表示错误 0ACK 1NAK 2DATA_WITH_ACK 3DATA_WITHOUT_ACK
 		for(int i=0; i < mResendNum; ++i){
@@ -206,6 +206,7 @@ abstract public class VersionBaseProtocol {
 
 			resPackageType = mProtocol.getRespPackageType(receivePackageMark, respDatas);
 			Utils.printLog(LOG_TAG, "resp package type = " + resPackageType);
+			needRetry = false;
 
 			switch (resPackageType) {
 				// An ACK means the device is waiting for the user, so a broadcast is sent and the
