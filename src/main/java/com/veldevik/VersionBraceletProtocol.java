@@ -70,14 +70,15 @@ public class VersionBraceletProtocol extends VersionBaseProtocol {
         Utils.printLogHex(sendBytes, 0);
 
         // The array must be at least 12 bytes long, or this access throws.
+        int resendNum = mResendNum;
         if ((data.getByteDatas()[11] & 0xff) == 0x97) {
-            mResendNum = 1;
+            resendNum = 1;
         }
 
         int resPackageType = -1; // -1表示错误 0ACK 1NAK 2DATA_WITH_ACK 3DATA_WITHOUT_ACK
-        // 重发标志在各次发送之间保留
+        // 重发标志在每次收到响应后重新判断
         boolean needRetry = false;
-        for (int i = 0; i < mResendNum; ++i) {
+        for (int i = 0; i < resendNum; ++i) {
             try {
                 if (mProtocol.getStickDeviceState() != 0) {
                     Utils.printLog(LOG_TAG, "device Plug out!");
@@ -111,6 +112,7 @@ public class VersionBraceletProtocol extends VersionBaseProtocol {
             }
             resPackageType = mProtocol.getRespPackageType(receivePackageMark, respDatas);
             Utils.printLog(LOG_TAG, "resp package type = " + resPackageType);
+            needRetry = false;
             switch (resPackageType) {
                 case 0: {// 收到ACK,不需要重发
                     Utils.printLog(LOG_TAG, "receive ACK");
