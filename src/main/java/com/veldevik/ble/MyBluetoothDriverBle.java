@@ -61,6 +61,7 @@ public class MyBluetoothDriverBle {
 	private boolean mCloseDialog = false;
 	private static final long SCAN_PERIOD = 20000;
 	private Handler mHandler;
+	private Runnable mScanTimeout;
 	private DssManager.ShowDialogCallBack mCallback;
 	private int mCommType = -1;
 	private static final String ACTION_PAIRING_REQUEST = "android.bluetooth.device.action.PAIRING_REQUEST";
@@ -676,7 +677,10 @@ public class MyBluetoothDriverBle {
 			Utils.printLog(LOG_TAG, "startLeScan...");
 			Utils.printLog(LOG_TAG, "isStar = " + isStar);
 		}
-		mHandler.postDelayed(new Runnable() {
+		if (mScanTimeout != null) {
+			mHandler.removeCallbacks(mScanTimeout);
+		}
+		mScanTimeout = new Runnable() {
 
 			@Override
 			public void run() {
@@ -693,7 +697,8 @@ public class MyBluetoothDriverBle {
 					mIsCloseBt = true;
 				}
 			}
-		}, SCAN_PERIOD);
+		};
+		mHandler.postDelayed(mScanTimeout, SCAN_PERIOD);
 
 		while (true) {
 			if (mIsCloseBt) {
