@@ -102,6 +102,10 @@ public class SearchBt {
 		// init must run before scanning, since both scanner fields are filled there.
 		init(context);
 		if (Build.VERSION.SDK_INT >= 21) {
+			if (mBluetoothLeScanner == null) {
+				Utils.printLog(LOG_TAG, "蓝牙未开启");
+				return;
+			}
 			mBluetoothLeScanner.startScan(leCallback);
 		} else {
 			mBluetoothAdapter.startLeScan(mLeScanCallback);
