@@ -157,6 +157,7 @@ public class MyUsbDriver {
 		boolean bool = mUsbManager.hasPermission(mUsbDevice);
 		if (!bool) {
 			Utils.printLog(LOG_TAG, "has not permission");
+			mIsOpenPermission = -1;
 			mUsbManager.requestPermission(mUsbDevice, pi);
 			// Blocks the calling thread, polling every 10 ms until the receiver records an answer
 			// or the device disappears; the receiver runs on the context's main thread, so this
@@ -295,7 +296,7 @@ public class MyUsbDriver {
 			System.arraycopy(recBuf, 0, buf, 0, Math.min(packetLen, buf.length));
 
 			// read the remaining packets of the frame
-			for(int i = 0; i < (contentLen + 6)/packetLen; i++){
+			for(int i = 0; i < (contentLen + 6 - 1)/packetLen; i++){
 				Arrays.fill(recBuf, (byte)0);
 				mDeviceConnection.bulkTransfer(mEpIn, recBuf,
 						packetLen, READ_TIME_OUT);
@@ -314,11 +315,11 @@ public class MyUsbDriver {
 			}
 
 		}else{
-			ret = -1;
+			return -1;
 		}
 
-		// Returns contentLen + 6 on success, e.g. 106; a failed first transfer gives -1 + 6 = 5,
-		// while the oversize check returns -1 directly.
+		// Returns contentLen + 6 on success, e.g. 106; a failed first transfer and the oversize
+		// check both return -1 directly.
 		return ret + 6; //length + headlen
 
 	}
