@@ -1,5 +1,7 @@
 package com.veldevik.usb;
 
+import java.util.Arrays;
+
 import com.veldevik.CommIf;
 
 /**
@@ -26,8 +28,9 @@ public class Usb implements CommIf {
 
 	@Override
 	public boolean txMessage(byte[] buf, int length) {
-		// Only a positive byte count is success; the length argument is not used, buf.length is.
-		return this.mUsbDriver.write(buf)>0;
+		// Only a positive byte count is success; only the first length bytes of buf are written.
+		byte[] out = length < buf.length ? Arrays.copyOf(buf, length) : buf;
+		return this.mUsbDriver.write(out)>0;
 	}
 
 	@Override
