@@ -553,13 +553,14 @@ public class EaseChatRowRichText extends BaseEaseChatRow {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             if(Patterns.WEB_URL.matcher(url).matches()||  URLUtil.isValidUrl(url)) {
+                                String decodedUrl = url;
                                 try {
-                                    url = URLDecoder.decode(url, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
+                                    decodedUrl = URLDecoder.decode(url, "UTF-8");
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     PLog.e("shouldOverrideUrlLoading -- "+e.getMessage());
                                 }
                                 Base.getGlobalHandler().removeCallbacks(openLinkRunnable);
-                                if(isImageUrl(url)){
+                                if(isImageUrl(decodedUrl)){
                                     Intent intent = new Intent();
                                     BaseActivityTools.setDesIntent(mContext, "IntentAction_PhotoViewActivity",intent);
                                     intent.putExtra("image_url",url);
