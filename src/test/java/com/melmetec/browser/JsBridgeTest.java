@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.app.Activity;
 import android.os.Bundle;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.melmetec.tbrowser.AppStart;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A page's calls to the bridge functions (browser/commfunction): each reaches its handler through BrowserFunctionMgr and
@@ -60,6 +65,20 @@ public class JsBridgeTest {
         }
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.melmetec.baseui.R.id.toast_text);
         assertEquals("Saved", toast.getText().toString());
+    }
+
+    @Test
+    public void pageSignallingByNavigatingToTheYySchemeIsAnswered() throws Exception {
+        SSWebView web = openPage(AppStart.started());
+        JSMessage call = new JSMessage();
+        call.setHandlerName("GetAppConfigFunction");
+        call.setData("{\"key\":\"bankId\"}");
+        call.setCallbackId("cb_nav");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        AppStart.waitFor(() -> "javascript:WebViewJavascriptBridge._fetchQueue();".equals(shadowOf(web).getLastLoadedUrl()));
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode("[" + call.toJson() + "]", "UTF-8"));
+        assertTrue(String.valueOf(AppStart.answerTo(web, "cb_nav").getResponseData()).contains("\"value\":\"-1\""));
     }
 
     static SSWebView openPage(BaseApp app) {
