@@ -81,6 +81,16 @@ public class JsBridgeTest {
         assertTrue(String.valueOf(AppStart.answerTo(web, "cb_nav").getResponseData()).contains("\"value\":\"-1\""));
     }
 
+    @Test
+    public void pageReplyThatNoCallbackWaitsForLeavesTheBridgeWorking() throws Exception {
+        SSWebView web = openPage(AppStart.started());
+        JSMessage reply = new JSMessage();
+        reply.setResponseId("cb_nobody_waits");
+        web.new JsCall().getData("yy://return/_fetchQueue/" + URLEncoder.encode("[" + reply.toJson() + "]", "UTF-8"));
+        AppStart.pageCalls(web, "GetAppConfigFunction", "{\"key\":\"bankId\"}", "cb_after");
+        assertEquals("0", AppStart.answerTo(web, "cb_after").getRetCode());
+    }
+
     static SSWebView openPage(BaseApp app) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
