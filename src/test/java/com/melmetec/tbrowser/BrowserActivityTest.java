@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.robotplugin.model.RobotItem;
 import com.melmetec.tchat.ui.utils.WorkingUtil;
@@ -88,5 +90,21 @@ public class BrowserActivityTest {
         AppStart.pageCalls(first, "goBackFunction", "{\"url\":\"" + BrowserActivity.CLOSE_BROWSER + "\"}", null);
         AppStart.waitFor(browser::isFinishing);
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void linkWithAPercentSignInItsQueryIsKeptAsSent() throws Exception {
+        AppStart.started();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString(IntentParam.KEY_URL, PAGE);
+        BaseApp.getBrowser().openBrowser(chat, 7L, bundle);
+        BrowserActivity browser = AppStart.open(AppStart.nextStarted(BrowserActivity.class));
+        SSWebView web = browser.getmCurrentFragment().getmWebview();
+        AppStart.pageFinished(web);
+
+        String link = "https://example.com/offer?discount=20%&next=%2Fcart%3Fa%3D1%26b%3D2";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(link, browser.getmCurrentFragment().getUrl());
     }
 }
