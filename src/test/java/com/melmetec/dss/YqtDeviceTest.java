@@ -150,6 +150,19 @@ public class YqtDeviceTest {
         assertEquals("admin", bill.getSigner());
     }
 
+    /** A user taken from the device's user list, renamed and saved: the same object goes back to the cache. */
+    @Test
+    public void modifyingAUserFromTheListKeepsItsAccounts() throws Exception {
+        connect();
+        UserInfo user = dss.getAllUserInfo().get(0);
+        user.setPassword(StandinYqtDevice.USER_PASSWORD);
+        user.setName("boss");
+        DssManager mgr = ReflectionHelpers.getStaticField(DssManager.class, "mInstance");
+        assertEquals(0, mgr.modifyUser(user, user));
+        assertEquals("6222020200112233445", user.getAccInfoList().get(0).getAccount());
+        assertEquals(1, user.getAccidlist()[0]);
+    }
+
     @Test
     public void aDeviceThatIsNotThereFailsToConnect() {
         device.present = false;
