@@ -163,6 +163,17 @@ public class YqtDeviceTest {
         assertEquals(1, user.getAccidlist()[0]);
     }
 
+    /** The device opened in mode 1, which reads no system info; the right password then logs in. */
+    @Test
+    public void logsInOnADeviceOpenedWithoutItsSystemInfo() throws Exception {
+        assertTrue("TF card present", dss.tfIsPresent(8));
+        DssManager mgr = ReflectionHelpers.getStaticField(DssManager.class, "mInstance");
+        assertEquals(0, mgr.init(null, 1, CommTypeConstants.TYPE_SPI1, StandinYqtDevice.SN));
+        UserInfo user = new UserInfo();
+        user.setPassword(StandinYqtDevice.USER_PASSWORD);
+        assertEquals(1, mgr.login(user));
+    }
+
     @Test
     public void aDeviceThatIsNotThereFailsToConnect() {
         device.present = false;
