@@ -127,6 +127,28 @@ public class FriendsTest {
     }
 
     @Test
+    public void aRequestRefusedWhileOnlyPendingOnesAreShownShowsItsAnswer() throws Exception {
+        for (String from : new String[]{"30012", "30013"}) {
+            otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"" + from
+                    + "\",\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
+        }
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Friends");
+        Activity requests = UserFlow.open(UserFlow.nextStarted(InviteFriendListActivity.class));
+        waitFor("the two requests", () -> UserFlow.texts(requests).containsAll(Arrays.asList("张三", "李四")));
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");
+        waitFor("张三's request shown as agreed", () -> UserFlow.texts(requests).contains("Agreed"));
+        // the status filter: only the pending requests, 李四's, are shown; 李四's is refused there
+        UserFlow.touch(requests.findViewById(com.melmetec.userui.R.id.tv_status_switch));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserFlow.touch(UserFlow.shownWithText(menu, "Pending"));
+        waitFor("only 李四's request", () -> !UserFlow.texts(requests).contains("张三") && UserFlow.texts(requests).contains("李四"));
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "李四").getParent(), "Reject");
+        waitFor("李四's row shown as refused", () -> UserFlow.texts(requests).contains("Refused"));
+    }
+
+    @Test
     public void aReceivedInvitationIsListedOnTheNewFriendsScreenAndConfirmed() {
         loggedInAsWangWu();
         otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30013\","
