@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.baseui.view.TitleBar;
@@ -146,6 +147,35 @@ public class FriendsTest {
         waitFor("only 李四's request", () -> !UserFlow.texts(requests).contains("张三") && UserFlow.texts(requests).contains("李四"));
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "李四").getParent(), "Reject");
         waitFor("李四's row shown as refused", () -> UserFlow.texts(requests).contains("Refused"));
+    }
+
+    @Test
+    public void theStatusFilterStillHoldsWhenTheListIsLoadedAgainOnReturn() throws Exception {
+        otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30012\","
+                + "\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Friends");
+        ActivityController<InviteFriendListActivity> screen = Robolectric.buildActivity(InviteFriendListActivity.class,
+                UserFlow.nextStarted(InviteFriendListActivity.class)).setup().visible();
+        Activity requests = screen.get();
+        waitFor("张三's request", () -> UserFlow.texts(requests).contains("张三"));
+        UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");
+        waitFor("张三's request shown as agreed", () -> UserFlow.texts(requests).contains("Agreed"));
+        UserFlow.touch(requests.findViewById(com.melmetec.userui.R.id.tv_status_switch));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserFlow.touch(UserFlow.shownWithText(menu, "Agreed"));
+        TextView filter = requests.findViewById(com.melmetec.userui.R.id.tv_status_switch);
+        waitFor("only agreed requests listed", () -> "Agreed".equals(filter.getText().toString()));
+        // the user leaves the screen, 李四 sends a request meanwhile, and the user comes back: the list is loaded again
+        screen.pause();
+        otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30013\","
+                + "\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
+        screen.resume();
+        View list = requests.findViewById(com.melmetec.userui.R.id.lv_invite_list);
+        waitFor("no agreed request left to list", () -> !list.isShown());
+        assertFalse(UserFlow.texts(requests).contains("李四"));
+        assertEquals("Agreed", filter.getText().toString());
     }
 
     @Test
