@@ -28,8 +28,8 @@ public class AudioIf implements Runnable{
 	private static final int RX_SEG_SIZE = 512;
 	private LinkedBlockingQueue<short[]> mAdcRawDatas; //录音数据队列
 
-	protected Command mCurCmd;
-	protected Command mCurState;
+	protected volatile Command mCurCmd;
+	protected volatile Command mCurState;
 	private short[] mTempAdcBuf;
 
 	enum Command {
