@@ -88,7 +88,7 @@ public class SpiIf extends Thread {
 					mCurState = mCurCmd;
 
 					try {
-						wait();
+						if (mCurCmd == Command.SUSPEND) wait();
 					} catch (InterruptedException e) {
 						Utils.printLog(TAG, e.getMessage());
 					}
