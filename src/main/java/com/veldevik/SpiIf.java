@@ -12,8 +12,8 @@ public class SpiIf extends Thread {
 	}
 
 	private boolean ret = false;
-	protected Command mCurCmd = Command.RUN;
-	protected Command mCurState = Command.STOP;
+	protected volatile Command mCurCmd = Command.RUN;
+	protected volatile Command mCurState = Command.STOP;
 	private Spi mSpiDevice = new Spi();
 
 	public void init() throws Exception {
