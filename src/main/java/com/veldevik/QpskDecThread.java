@@ -259,7 +259,7 @@ public class QpskDecThread extends ModemThread
 			}
 		}
 	
-		return readLen;
+		return bRet || readLen <= 0 ? readLen : -1;
 	}
 
 }
