@@ -1,5 +1,6 @@
 package com.veldevik;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -46,4 +47,16 @@ public class RecordActivityTest {
         assertFalse("no device answered on the jack", "1234".equals(result.getText().toString()));
         assertEquals("", result.getText().toString());
     }
+
+    /** The DTMF link's receive (Comm.testDtmfInit, then rxMessage): the decoder hears more keys than the buffer holds. */
+    @Test
+    public void dtmfReceiveFillsOnlyTheBuffer() {
+        Comm comm = Comm.getInstance(RuntimeEnvironment.getApplication(), null);
+        comm.testDtmfInit();
+        ShadowDtmfNative.hears("123");
+        byte[] keys = new byte[2];
+        comm.rxMessage(keys, 100);
+        assertArrayEquals(new byte[] {0, 1}, keys);
+    }
+
 }
