@@ -59,4 +59,11 @@ public class RecordActivityTest {
         assertArrayEquals(new byte[] {0, 1}, keys);
     }
 
+    /** A host pausing the audio link (Comm.onPause) once the codec is up. */
+    @Test
+    public void pausesTheAudioLink() throws Exception {
+        Comm comm = Comm.getInstance(RuntimeEnvironment.getApplication(), null);
+        assertEquals(0, comm.audioInit());
+        comm.onPause();
+    }
 }
