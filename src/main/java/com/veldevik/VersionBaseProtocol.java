@@ -166,15 +166,15 @@ abstract public class VersionBaseProtocol {
 		Utils.printLog(LOG_TAG, "waitsecond = " + waitsecond);
 		Utils.printLog(LOG_TAG, "send datalen = " + sendBytes.length + ", datas:");
 		Utils.printLogHex(sendBytes, 0);
-		// Byte 1 equal to 0x97 limits sending to one attempt. mResendNum is a field, so the limit
-		// stays for later calls on this instance until it is reassigned.
+		// Byte 1 equal to 0x97 limits sending to one attempt, for this call only.
+		int resendNum = mResendNum;
 		if((data.getByteDatas()[1]&0xff) == 0x97){
-			mResendNum = 1;
+			resendNum = 1;
 		}
 		// 重发标志按每次收到的响应重新设置
 		boolean needRetry = false;
 		int resPackageType = -1; //-1表示错误 0ACK 1NAK 2DATA_WITH_ACK 3DATA_WITHOUT_ACK
-		for(int i=0; i < mResendNum; ++i){
+		for(int i=0; i < resendNum; ++i){
 			try {
 				if(mProtocol.getStickDeviceState() != 0){
 					Utils.printLog(LOG_TAG, "device Plug out!");
