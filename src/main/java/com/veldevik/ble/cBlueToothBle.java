@@ -67,9 +67,8 @@ public class cBlueToothBle implements CommIf {
 	@Override
 	public boolean txMessage(byte[] buf, int length) {
 		if(mc != null) {
-			// The payload is wrapped in a link-layer packet before sending; the length argument is
-			// not used, buf.length is.
-			byte[] mBuf = AudioPacketInstance.packetFromContentBytes(buf, buf.length);
+			// The first length bytes of buf are wrapped in a link-layer packet before sending.
+			byte[] mBuf = AudioPacketInstance.packetFromContentBytes(buf, Math.min(length, buf.length));
 			if(mBuf != null) {
 				mc.write(mBuf);
 			}
