@@ -76,13 +76,13 @@ public class BlueTooth implements CommIf{
 	}
 
 	/**
-	 * Wraps the payload into a packet before writing; the length argument is ignored,
-	 * buffer.length is used, and true is returned even if the write fails.
+	 * Wraps the first length bytes of buffer into a packet before writing; true is returned
+	 * even if the write fails.
 	 */
 	@Override
 	public boolean txMessage(byte[] buffer, int length) {
 	    if (mBtDriver != null) {
-	        byte[] packetData = AudioPacketInstance.packetFromContentBytes(buffer, buffer.length); //将buffer打包为packetData
+	        byte[] packetData = AudioPacketInstance.packetFromContentBytes(buffer, Math.min(length, buffer.length)); //将buffer打包为packetData
 	        if (packetData != null) {
 	            mBtDriver.write(packetData, packetData.length);
 	        }
