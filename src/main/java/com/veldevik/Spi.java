@@ -45,8 +45,8 @@ public class Spi implements CommIf
 
 		// When the device is not open this returns true without writing anything.
 		if (Spi_Opened) {
-			// The whole buffer is written; the length argument is not used.
-			int i = spi_write(buffer, buffer.length);
+			// Only the first length bytes of buffer are written.
+			int i = spi_write(buffer, Math.min(length, buffer.length));
 			if (i >= 0) {
 				b = true;
 			} else {
