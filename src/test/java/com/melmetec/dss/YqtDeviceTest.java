@@ -3,6 +3,11 @@ package com.melmetec.dss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 
 import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.Base;
@@ -117,6 +122,26 @@ public class YqtDeviceTest {
         assertTrue("the link is BLE", Comm.getInstance(null, null).getCurPort() instanceof cBlueToothBle);
         assertEquals("0126000001", answer(dss::getDeviceSN));
         assertFalse("certificate in force", ((CertInfo) answer(dss::getCertInfo)).isLoseEfficacy());
+    }
+
+    /** Connects the bracelet (serial 0126000001) in range over BLE, as the pay plugin does, off the main thread. */
+    private Object[] connectBracelet() {
+        device.sn = "0126000001";
+        ShadowBleLink.placeInRange(RuntimeEnvironment.getApplication());
+        Object[][] result = new Object[1][];
+        new Thread(() -> dss.connectedDevice(CommTypeConstants.TYPE_BRACELET, device.sn,
+                data -> result[0] = (Object[]) data.getResponseData())).start();
+        assertTrue("no answer", AppTestSupport.waitFor(() -> result[0] != null));
+        return result[0];
+    }
+
+    /** Another BLE device without a name (a headset, a watch) is connected to the phone when the bracelet is joined. */
+    @Test
+    public void opensTheBraceletWhileANamelessDeviceIsConnected() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class)).addDevice(
+                BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66"));
+        assertEquals(Boolean.TRUE, connectBracelet()[0]);
     }
 
     @Test
