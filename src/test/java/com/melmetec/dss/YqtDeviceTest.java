@@ -144,6 +144,28 @@ public class YqtDeviceTest {
         assertEquals(Boolean.TRUE, connectBracelet()[0]);
     }
 
+    /** A frame to the bracelet is garbled on the air once (the device answers NAK): the wrong PIN still counts once. */
+    @Test
+    public void aGarbledFrameToTheBraceletIsSentAgainOnlyUntilAnswered() {
+        connectBracelet();
+        Comm comm = Comm.getInstance(null, null);
+        boolean[] garble = {true};
+        comm.setCurPort(new cBlueToothBle(null, ((cBlueToothBle) comm.getCurPort()).getmBTDriver()) {
+            @Override
+            public boolean txMessage(byte[] buf, int length) {
+                if (garble[0]) {
+                    garble[0] = false;
+                    buf = buf.clone();
+                    buf[buf.length - 1] ^= 1;
+                }
+                return super.txMessage(buf, length);
+            }
+        });
+        PinResult wrong = (PinResult) answer(cb -> dss.verifyPin("000000", cb));
+        assertFalse(wrong.isSuccess());
+        assertEquals(StandinYqtDevice.PIN_TRIES - 1, device.pinLeft());
+    }
+
     @Test
     public void pinEntryCountsWrongTriesAndLocksTheDevice() {
         connect();
