@@ -445,10 +445,9 @@ public class SetRegisterPasswordActivity extends TchatBaseActivity implements
 					return getChar();
 				}
 			});
-		} else {
-			initKeyboard();
-			initEditText();
 		}
+		initKeyboard();
+		initEditText();
 
 	}
 
