@@ -61,6 +61,39 @@ public class VerifyCodeLoginTest {
         assertEquals(md5("New5678ab"), UserHandlers.passwordOf(server, "13800000020"));
     }
 
+    /** With the product's safe keyboard setting on ("1"), the new password is read and the user is logged in. */
+    @Test
+    public void theNewPasswordIsSetWithTheSafeKeyboardSettingOn() throws Exception {
+        UserFlow.started();
+        SCPSystemUtil.setProductConfig("App_SafeKeyBoard", "1");
+        try {
+            MstpServer server = MstpServer.get();
+            UserHandlers.addAccount(server, "13800000021", md5("Pass1234"), "10121");
+            WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                    .setPackage(BaseApp.getContext().getPackageName()));
+            UserFlow.clearStarted();
+            login.findViewById(R.id.loginview_forgotpassword_button).performClick();
+            SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
+            ((EditText) codePage.findViewById(R.id.input_phone_num)).setText("13800000021");
+            UserFlow.tap(codePage, "Get code");
+            assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
+            View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
+            ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
+            dialog.findViewById(R.id.rOk).performClick();
+            assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000021") != null));
+            ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000021"));
+            codePage.findViewById(R.id.activate_success).performClick();
+
+            SetLoginPasswordActivity pwdPage = UserFlow.open(UserFlow.nextStarted());
+            ((EditText) pwdPage.findViewById(R.id.set_password)).setText("New5678ab");
+            pwdPage.findViewById(R.id.activate_success).performClick();
+            assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
+            assertEquals(md5("New5678ab"), UserHandlers.passwordOf(server, "13800000021"));
+        } finally {
+            SCPSystemUtil.setProductConfig("App_SafeKeyBoard", "0");
+        }
+    }
+
     private static String md5(String pwd) {
         return LoginResultUtil.passwordToMd5(pwd, SCPSystemUtil.getItCryption());
     }
