@@ -1,13 +1,16 @@
 package com.melmetec.userui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.standin.SignInServer;
 import com.melmetec.standin.UserHandlers;
@@ -37,6 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Log in on the login page with phone and password, answered by the app server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +141,54 @@ public class PasswordLoginTest {
         pick(check, "0011"); // the phone's last four digits: the login goes with the code and the answers
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         assertEquals("10096", Base.getCurrentUserUaid());
+    }
+
+    /**
+     * The security check's login fails once (a server error): the page stays (no timeout later), and the user taps OK
+     * again: the login goes with one answer a question, not the last answer twice.
+     */
+    @Test
+    public void theSecurityCheckTriedAgainSendsEachAnswerOnce() throws Exception {
+        UserFlow.started();
+        MstpServer server = MstpServer.get();
+        UserHandlers.addAccount(server, "13800000012", LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), "10097");
+        UserHandlers.newDevice(server, "13800000012");
+        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        UserFlow.clearStarted();
+        type(login, "13800000012", "Pass1234");
+        SecurityVerificationActivity verification = UserFlow.open(UserFlow.nextStarted(SecurityVerificationActivity.class));
+        verification.findViewById(R.id.activate_success).performClick();
+        ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
+        UserFlow.tap(codePage, "Get code");
+        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
+        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
+        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
+        dialog.findViewById(R.id.rOk).performClick();
+        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000012") != null));
+        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000012"));
+        codePage.findViewById(R.id.activate_success).performClick();
+        SecurityAnswerActivity check = UserFlow.open(UserFlow.nextStarted());
+
+        MstpServer.Handler logins = ReflectionHelpers.<Map<String, MstpServer.Handler>>getField(server, "handlers").get("/user.login");
+        List<JSONArray> sent = new ArrayList<>(); // the answers of each login with answers
+        server.on("/user.login", req -> {
+            JSONArray answers = req.json().getJSONArray("secAnswerList");
+            if (answers != null) sent.add(answers);
+            return sent.size() == 1 ? "{\"resultCode\":\"-1\",\"resultMessage\":\"\"}" : logins.handle(req); // the first fails
+        });
+        pick(check, "10097"); // the user id
+        Thread.sleep(1000); // the app sends no second login within a second of the first (DateUtil.equalsTime)
+        pick(check, "0012");
+        View ok = check.findViewById(R.id.activate_success);
+        assertTrue("the failed login is not over", UserFlow.waitFor(() -> sent.size() == 1 && ok.isEnabled()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // the user reads the error a while
+        assertFalse("the handled failure timed out later", check.isFinishing());
+        Thread.sleep(1000);
+        ok.performClick();
+        assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
+        assertEquals(2, sent.size());
+        assertEquals("one answer a question", 2, sent.get(1).size());
     }
 
     /** Picks the answer shown with that text on the security check's screen and goes on. */
