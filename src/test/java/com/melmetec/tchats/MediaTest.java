@@ -130,6 +130,7 @@ public class MediaTest {
         // clipped and confirmed: the avatar is uploaded
         HeadUploadClipActivity clip = UserFlow.open(UserFlow.nextStarted(HeadUploadClipActivity.class));
         assertEquals(photo.getAbsolutePath(), clip.getIntent().getStringExtra("bitmap"));
+        Thread.sleep(1000); // the title bar takes no tap within a second of the last (DateUtil.equalsTime)
         ((TitleBar) clip.findViewById(com.melmetec.mainui.R.id.myTitleBar)).getRightTextView().performClick();
         Map<String, byte[]> stored = server.store("objects");
         assertTrue("nothing was uploaded", UserFlow.waitFor(() -> stored.keySet().stream().anyMatch(k -> k.contains("/avatar/"))));
