@@ -112,13 +112,7 @@ public class YqtDeviceTest {
      * connects one (type 10, off the main thread); the bracelet protocol (VersionBraceletProtocol) talks to it. */
     @Test
     public void opensTheBraceletOverBle() {
-        device.sn = "0126000001";
-        ShadowBleLink.placeInRange(RuntimeEnvironment.getApplication());
-        Object[][] result = new Object[1][];
-        new Thread(() -> dss.connectedDevice(CommTypeConstants.TYPE_BRACELET, device.sn,
-                data -> result[0] = (Object[]) data.getResponseData())).start();
-        assertTrue("no answer", AppTestSupport.waitFor(() -> result[0] != null));
-        assertEquals(Boolean.TRUE, result[0][0]);
+        assertEquals(Boolean.TRUE, connectBracelet()[0]);
         assertTrue("the link is BLE", Comm.getInstance(null, null).getCurPort() instanceof cBlueToothBle);
         assertEquals("0126000001", answer(dss::getDeviceSN));
         assertFalse("certificate in force", ((CertInfo) answer(dss::getCertInfo)).isLoseEfficacy());

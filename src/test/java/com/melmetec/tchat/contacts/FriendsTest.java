@@ -78,6 +78,18 @@ public class FriendsTest {
         waitFor("the user's own entry", () -> friendNames(contacts).contains("王五"));
     }
 
+    /** Friend requests from these users to 王五, who logs in and taps "Friends" on the Contacts tab: the screen started. */
+    private Intent friendsScreenWithRequestsFrom(String... inviters) throws Exception {
+        for (String from : inviters) {
+            otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"" + from
+                    + "\",\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
+        }
+        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
+        UserFlow.clearStarted();
+        UserFlow.tap(main, "Friends");
+        return UserFlow.nextStarted(InviteFriendListActivity.class);
+    }
+
     @Test
     public void aUserFoundByPhoneIsAddedWithAFingersTapAndIsAFriendOnceAccepted() throws Exception {
         MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
@@ -104,14 +116,7 @@ public class FriendsTest {
 
     @Test
     public void requestsToMeAreListedUnderFriendsAndAcceptedOrRefusedOnBothSides() throws Exception {
-        for (String from : new String[]{"30012", "30013"}) {
-            otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"" + from
-                    + "\",\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
-        }
-        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
-        UserFlow.clearStarted();
-        UserFlow.tap(main, "Friends");
-        Activity requests = UserFlow.open(UserFlow.nextStarted(InviteFriendListActivity.class));
+        Activity requests = UserFlow.open(friendsScreenWithRequestsFrom("30012", "30013"));
         waitFor("the two requests", () -> UserFlow.texts(requests).containsAll(Arrays.asList("张三", "李四")));
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "李四").getParent(), "Reject");
@@ -129,14 +134,7 @@ public class FriendsTest {
 
     @Test
     public void aRequestRefusedWhileOnlyPendingOnesAreShownShowsItsAnswer() throws Exception {
-        for (String from : new String[]{"30012", "30013"}) {
-            otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"" + from
-                    + "\",\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
-        }
-        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
-        UserFlow.clearStarted();
-        UserFlow.tap(main, "Friends");
-        Activity requests = UserFlow.open(UserFlow.nextStarted(InviteFriendListActivity.class));
+        Activity requests = UserFlow.open(friendsScreenWithRequestsFrom("30012", "30013"));
         waitFor("the two requests", () -> UserFlow.texts(requests).containsAll(Arrays.asList("张三", "李四")));
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");
         waitFor("张三's request shown as agreed", () -> UserFlow.texts(requests).contains("Agreed"));
@@ -151,13 +149,8 @@ public class FriendsTest {
 
     @Test
     public void theStatusFilterStillHoldsWhenTheListIsLoadedAgainOnReturn() throws Exception {
-        otherUserSends(server, "/oaflow.startProcess", "{\"variables\":{\"inviterBizMateId\":\"30012\","
-                + "\"inviteesUnique\":\"30011\",\"invitationType\":\"FRIEND\"}}");
-        MainActivity main = ContactsTestSupport.onContactsTab("13800030011", "30011", "-1");
-        UserFlow.clearStarted();
-        UserFlow.tap(main, "Friends");
         ActivityController<InviteFriendListActivity> screen = Robolectric.buildActivity(InviteFriendListActivity.class,
-                UserFlow.nextStarted(InviteFriendListActivity.class)).setup().visible();
+                friendsScreenWithRequestsFrom("30012")).setup().visible();
         Activity requests = screen.get();
         waitFor("张三's request", () -> UserFlow.texts(requests).contains("张三"));
         UserFlow.tap((View) ContactsTestSupport.shownText(requests, "张三").getParent(), "Accept");

@@ -13,9 +13,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -31,7 +29,6 @@ import com.melmetec.tchat.user.util.LoginResultUtil;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 import com.melmetec.userui.R;
-import com.melmetec.userui.dialog.UserUiDialog;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -114,28 +111,7 @@ public class PasswordLoginTest {
     @Test
     public void aLoginOnANewDeviceIsVerifiedByTheSmsCodeAndTheSecurityCheck() throws Exception {
         UserFlow.started();
-        MstpServer server = MstpServer.get();
-        UserHandlers.addAccount(server, "13800000011", LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), "10096");
-        UserHandlers.newDevice(server, "13800000011");
-        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
-                .setPackage(BaseApp.getContext().getPackageName()));
-        UserFlow.clearStarted();
-        type(login, "13800000011", "Pass1234");
-        SecurityVerificationActivity verification = UserFlow.open(UserFlow.nextStarted(SecurityVerificationActivity.class));
-        assertEquals(3, BaseApp.getTUser().getLoginState());
-
-        verification.findViewById(R.id.activate_success).performClick();
-        ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-        UserFlow.tap(codePage, "Get code");
-        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
-        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
-        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
-        dialog.findViewById(R.id.rOk).performClick();
-        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000011") != null));
-        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000011"));
-        codePage.findViewById(R.id.activate_success).performClick();
-
-        SecurityAnswerActivity check = UserFlow.open(UserFlow.nextStarted());
+        SecurityAnswerActivity check = toSecurityCheck(MstpServer.get(), "13800000011", "10096");
         pick(check, "10096"); // the user id
         Thread.sleep(1000); // the app sends no second login within a second of the first (DateUtil.equalsTime)
         pick(check, "0011"); // the phone's last four digits: the login goes with the code and the answers
@@ -151,24 +127,7 @@ public class PasswordLoginTest {
     public void theSecurityCheckTriedAgainSendsEachAnswerOnce() throws Exception {
         UserFlow.started();
         MstpServer server = MstpServer.get();
-        UserHandlers.addAccount(server, "13800000012", LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), "10097");
-        UserHandlers.newDevice(server, "13800000012");
-        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
-                .setPackage(BaseApp.getContext().getPackageName()));
-        UserFlow.clearStarted();
-        type(login, "13800000012", "Pass1234");
-        SecurityVerificationActivity verification = UserFlow.open(UserFlow.nextStarted(SecurityVerificationActivity.class));
-        verification.findViewById(R.id.activate_success).performClick();
-        ChagePhoneNumberVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-        UserFlow.tap(codePage, "Get code");
-        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
-        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
-        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
-        dialog.findViewById(R.id.rOk).performClick();
-        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000012") != null));
-        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000012"));
-        codePage.findViewById(R.id.activate_success).performClick();
-        SecurityAnswerActivity check = UserFlow.open(UserFlow.nextStarted());
+        SecurityAnswerActivity check = toSecurityCheck(server, "13800000012", "10097");
 
         MstpServer.Handler logins = ReflectionHelpers.<Map<String, MstpServer.Handler>>getField(server, "handlers").get("/user.login");
         List<JSONArray> sent = new ArrayList<>(); // the answers of each login with answers
@@ -189,6 +148,25 @@ public class PasswordLoginTest {
         assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
         assertEquals(2, sent.size());
         assertEquals("one answer a question", 2, sent.get(1).size());
+    }
+
+    /**
+     * Logs in with the password on a device the server does not know, and goes from the security verification screen
+     * through the SMS code (after the image code) to the security check's questions.
+     */
+    private static SecurityAnswerActivity toSecurityCheck(MstpServer server, String phone, String uaid) throws Exception {
+        UserHandlers.addAccount(server, phone, LoginResultUtil.passwordToMd5("Pass1234", SCPSystemUtil.getItCryption()), uaid);
+        UserHandlers.newDevice(server, phone);
+        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        UserFlow.clearStarted();
+        type(login, phone, "Pass1234");
+        SecurityVerificationActivity verification = UserFlow.open(UserFlow.nextStarted(SecurityVerificationActivity.class));
+        assertEquals(3, BaseApp.getTUser().getLoginState());
+
+        verification.findViewById(R.id.activate_success).performClick();
+        VerifyCodeLoginTest.enterCodes(UserFlow.open(UserFlow.nextStarted()), server, phone);
+        return UserFlow.open(UserFlow.nextStarted());
     }
 
     /** Picks the answer shown with that text on the security check's screen and goes on. */

@@ -3,6 +3,7 @@ package com.melmetec.userui.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,24 +35,7 @@ public class VerifyCodeLoginTest {
     public void theImageAndSmsCodesLetTheUserSetANewPasswordAndLogIn() throws Exception {
         UserFlow.started();
         MstpServer server = MstpServer.get();
-        UserHandlers.addAccount(server, "13800000020", md5("Pass1234"), "10120");
-        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
-                .setPackage(BaseApp.getContext().getPackageName()));
-        UserFlow.clearStarted();
-        login.findViewById(R.id.loginview_forgotpassword_button).performClick();
-        SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-
-        ((EditText) codePage.findViewById(R.id.input_phone_num)).setText("13800000020");
-        UserFlow.tap(codePage, "Get code");
-        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
-        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
-        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
-        dialog.findViewById(R.id.rOk).performClick();
-        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000020") != null));
-
-        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000020"));
-        codePage.findViewById(R.id.activate_success).performClick();
-        SetLoginPasswordActivity pwdPage = UserFlow.open(UserFlow.nextStarted());
+        SetLoginPasswordActivity pwdPage = toNewPasswordPage(server, "13800000020", "10120");
         ((EditText) pwdPage.findViewById(R.id.set_password)).setText("New5678ab");
         pwdPage.findViewById(R.id.activate_success).performClick();
 
@@ -68,23 +52,7 @@ public class VerifyCodeLoginTest {
         SCPSystemUtil.setProductConfig("App_SafeKeyBoard", "1");
         try {
             MstpServer server = MstpServer.get();
-            UserHandlers.addAccount(server, "13800000021", md5("Pass1234"), "10121");
-            WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
-                    .setPackage(BaseApp.getContext().getPackageName()));
-            UserFlow.clearStarted();
-            login.findViewById(R.id.loginview_forgotpassword_button).performClick();
-            SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
-            ((EditText) codePage.findViewById(R.id.input_phone_num)).setText("13800000021");
-            UserFlow.tap(codePage, "Get code");
-            assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
-            View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
-            ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
-            dialog.findViewById(R.id.rOk).performClick();
-            assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, "13800000021") != null));
-            ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, "13800000021"));
-            codePage.findViewById(R.id.activate_success).performClick();
-
-            SetLoginPasswordActivity pwdPage = UserFlow.open(UserFlow.nextStarted());
+            SetLoginPasswordActivity pwdPage = toNewPasswordPage(server, "13800000021", "10121");
             ((EditText) pwdPage.findViewById(R.id.set_password)).setText("New5678ab");
             pwdPage.findViewById(R.id.activate_success).performClick();
             assertTrue("not logged in", UserFlow.waitFor(() -> BaseApp.getTUser().getLoginState() == 2));
@@ -92,6 +60,31 @@ public class VerifyCodeLoginTest {
         } finally {
             SCPSystemUtil.setProductConfig("App_SafeKeyBoard", "0");
         }
+    }
+
+    /** From the login page's "forgot password", with the phone, the image code and the SMS code, to the new password. */
+    private static SetLoginPasswordActivity toNewPasswordPage(MstpServer server, String phone, String uaid) throws Exception {
+        UserHandlers.addAccount(server, phone, md5("Pass1234"), uaid);
+        WiLoginActivity login = UserFlow.open(new Intent("IntentAction_LoginPage")
+                .setPackage(BaseApp.getContext().getPackageName()));
+        UserFlow.clearStarted();
+        login.findViewById(R.id.loginview_forgotpassword_button).performClick();
+        SetLoginVerifyCodeActivity codePage = UserFlow.open(UserFlow.nextStarted());
+        ((EditText) codePage.findViewById(R.id.input_phone_num)).setText(phone);
+        enterCodes(codePage, server, phone);
+        return UserFlow.open(UserFlow.nextStarted());
+    }
+
+    /** On a code page: "Get code", the image code the server drew, then the SMS code it sent, and on. */
+    static void enterCodes(Activity codePage, MstpServer server, String phone) {
+        UserFlow.tap(codePage, "Get code");
+        assertTrue("no image code shown", UserFlow.waitFor(() -> UserUiDialog.getInstance().getPwStatus()));
+        View dialog = ReflectionHelpers.<PopupWindow>getField(UserUiDialog.getInstance(), "ssPopupWindow").getContentView();
+        ((EditText) dialog.findViewById(R.id.mEdit)).setText(UserHandlers.lastImgCode(server));
+        dialog.findViewById(R.id.rOk).performClick();
+        assertTrue("no SMS code sent", UserFlow.waitFor(() -> UserHandlers.codeSentTo(server, phone) != null));
+        ((EditText) codePage.findViewById(R.id.activate_code)).setText(UserHandlers.codeSentTo(server, phone));
+        codePage.findViewById(R.id.activate_success).performClick();
     }
 
     private static String md5(String pwd) {

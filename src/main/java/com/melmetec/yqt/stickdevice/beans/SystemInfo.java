@@ -303,14 +303,10 @@ public class SystemInfo
                 infos.get(i).setName(u.getName());
                 if (null != u.getAccidlist())
                 {
-                    // The account ID array is copied element by element, so the stored user does
-                    // not share u's array. Example: u's list {3, 7} becomes a new 2-byte array {3,
-                    // 7}.
+                    // The account ID array is cloned, so the stored user does not share u's array,
+                    // even when u is the stored user itself. Example: u's list {3, 7} becomes a new
+                    // 2-byte array {3, 7}.
                     infos.get(i).setAccidlist(u.getAccidlist().clone());
-                    for (int j = 0; j < u.getAccidlist().length; j++)
-                    {
-                        infos.get(i).getAccidlist()[j] = u.getAccidlist()[j];
-                    }
                     
                     List<AccountInfo> newAccs = null == u.getAccInfoList() ? null
                             : new ArrayList<AccountInfo>(u.getAccInfoList());
