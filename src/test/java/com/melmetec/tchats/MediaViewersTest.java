@@ -92,6 +92,7 @@ public class MediaViewersTest {
         ListView list = ((EaseChatMessageList) chat.findViewById(com.melmetec.chatui.R.id.message_list)).getListView();
         assertTrue("the picture is not in the chat", UserFlow.waitFor(() -> list.getAdapter().getCount() == 1));
         UserFlow.clearStarted();
+        Thread.sleep(1200); // the chat drops a bubble tap within 1.11 s of the last one (NoDoubleClickUtils)
 
         list.getAdapter().getView(0, null, list).findViewById(com.melmetec.chatui.R.id.bubble).performClick();
         Intent started = UserFlow.nextStarted(FireImgActivity.class);
