@@ -204,7 +204,7 @@ public class CCBManager implements ICCBManager{
 			// Payer account: digits only, checked with a limit of 32.
 			if (fromAccount == null || !YqtProtocol.isNumberString(fromAccount, 32)) {
 				Utils.printLog(TAG, "fromAccount = " + fromAccount);
-				throw new StickDeviceCodeException(0x52030001, "付方账号非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
 			}
 			inputBusinessData.setPayerAccount(fromAccount);
 			
@@ -212,13 +212,13 @@ public class CCBManager implements ICCBManager{
 			String toAccount = mapPsw.get("toAccount");
 			if (toAccount == null || toAccount.length() > 30) {
 				Utils.printLog(TAG, "toAccount = " + toAccount);
-				throw new StickDeviceCodeException(0x52030001, "收方账号非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
 			}
 			// An empty payee account is accepted; a non-empty one must be digits within 30.
 			if(toAccount.length() > 0){
 				if(!YqtProtocol.isNumberString(toAccount, 30)){
 					Utils.printLog(TAG, "Account is not a number, toAccount = " + toAccount);
-					throw new StickDeviceCodeException(0x52030001, "收方账号非法");
+					throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
 				}
 			}
 			inputBusinessData.setPayeeAccount(toAccount);
@@ -227,7 +227,7 @@ public class CCBManager implements ICCBManager{
 			String strBillType = mapPsw.get("billType");
 			if (strBillType == null || strBillType.length() != 1) {
 				Utils.printLog(TAG, "billType = " + strBillType);
-				throw new StickDeviceCodeException(0x52030001, "凭证类型非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
 			}
 			// Only the first byte of the bill type's default-charset encoding is sent, so the
 			// single character should be ASCII.
@@ -237,11 +237,11 @@ public class CCBManager implements ICCBManager{
 			String date = mapPsw.get("date");
 			if (date == null || date.length() != 8) {
 				Utils.printLog(TAG, "date = " + date);
-				throw new StickDeviceCodeException(0x52030001, "日期非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
 			}
 			if(!YqtProtocol.isNumberString(date, 8)){
 				Utils.printLog(TAG, "Date is not a number, Date = " + date);
-				throw new StickDeviceCodeException(0x52030001, "日期非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
 			}
 			inputBusinessData.setIssuanceDate(date);
 			
@@ -250,11 +250,11 @@ public class CCBManager implements ICCBManager{
 			// Amount is 1 to 17 characters, and isAmountString checks its format.
 			if(money == null || money.length() <= 0 || money.length() > 17){
 				Utils.printLog(TAG, "money = " + money);
-				throw new StickDeviceCodeException(0x52030001, "金额非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
 			}
 			if(!YqtProtocol.isAmountString(money)){
 				Utils.printLog(TAG, "Amount is not a number, Amount = " + money);
-				throw new StickDeviceCodeException(0x52030001, "金额非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
 			}
 			inputBusinessData.setAmount(money);
 			
@@ -262,11 +262,11 @@ public class CCBManager implements ICCBManager{
 			String billNum = mapPsw.get("billSN");
 			if(billNum == null || billNum.length() != 8){
 				Utils.printLog(TAG, "billSN = " + billNum);
-				throw new StickDeviceCodeException(0x52030001, "凭证号码非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
 			}
 			if(!YqtProtocol.isNumberString(billNum, 8)){
 				Utils.printLog(TAG, "billSN is not a number, billSN = " + billNum);
-				throw new StickDeviceCodeException(0x52030001, "凭证号码非法");
+				throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
 			}
 			inputBusinessData.setBillNum(billNum);
 			

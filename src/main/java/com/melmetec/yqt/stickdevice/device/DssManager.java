@@ -488,7 +488,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 // The version is limited to 65535 because it must fit 16 bits; a larger value
                 // throws before anything is sent.
                 if (transConfigVersion > 65535) {
-                    throw new StickDeviceCodeException(1375928321, "配置表版本号应小于65535");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "配置表版本号应小于65535");
                 }
                 if (mYqtprotocol != null) {
                     errorCode = mYqtprotocol.updateSysTransConfig(biList, transConfigVersion);
@@ -705,7 +705,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
 
     public byte[] getFileInfo(String tempPath) throws StickDeviceCodeException {
         if (TextUtils.isEmpty(tempPath)) {
-            throw new StickDeviceCodeException(1375928321, "参数非法");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "参数非法");
         }
 
         synchronized (this) {
@@ -795,11 +795,11 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
     public String getPCKS7Sign(String signDs, String certData) throws StickDeviceCodeException {
 
         if (TextUtils.isEmpty(signDs)) {
-            throw new StickDeviceCodeException(1375928321, "签名信息非法");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "签名信息非法");
         }
 
         if (TextUtils.isEmpty(certData)) {
-            throw new StickDeviceCodeException(1375928321, "证书信息非法");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "证书信息非法");
         }
 
         // This method does not pause history sync or take the monitor.
@@ -1327,19 +1327,19 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("fromAccount");
                 if (st == null || !YqtProtocol.isNumberString(st, 32)) {
                     Utils.printLog(TAG, "fromAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "付方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
                 }
                 tempDBI.setPayerAccount(st);
 
                 st = billHs.get("toAccount");
                 if (st == null || st.length() > 30) {
                     Utils.printLog(TAG, "toAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                 }
                 if (st.length() > 0) {
                     if (!YqtProtocol.isNumberString(st, 30)) {
                         Utils.printLog(TAG, "Account is not a number, toAccount = " + st);
-                        throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                     }
                 }
                 tempDBI.setPayeeAccount(st);
@@ -1347,7 +1347,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("billType");
                 if (st == null || st.length() != 1) {
                     Utils.printLog(TAG, "billType = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证类型非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
                 }
                 // The bill type is stored as its character byte, for example "1" becomes 0x31.
                 tempDBI.setBillType(st.getBytes()[0]);
@@ -1356,23 +1356,23 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("date");
                 if (st == null || st.length() != 8) {
                     Utils.printLog(TAG, "date = " + st);
-                    throw new StickDeviceCodeException(1375928321, "日期非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
                 }
                 if (!YqtProtocol.isNumberString(st, 8)) {
                     Utils.printLog(TAG, "Date is not a number, Date = " + st);
-                    throw new StickDeviceCodeException(1375928321, "日期非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
                 }
                 tempDBI.setIssuanceDate(st);
 
                 st = billHs.get("money");
                 if (st == null || (st.length() <= 0) || (st.length() > 17)) {
                     Utils.printLog(TAG, "money = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
 
                 if (!YqtProtocol.isAmountString(st)) {
                     Utils.printLog(TAG, "Amount is not a number, Amount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
                 tempDBI.setAmount(st);
 
@@ -1380,11 +1380,11 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("billSN");
                 if (st == null || st.length() != 8) {
                     Utils.printLog(TAG, "billSN = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
                 }
                 if (!YqtProtocol.isNumberString(st, 8)) {
                     Utils.printLog(TAG, "billSN is not a number, billSN = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
                 }
                 tempDBI.setBillNum(st);
 
@@ -1411,19 +1411,19 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("fromAccount");
                 if (st == null || !YqtProtocol.isNumberString(st, 32)) {
                     Utils.printLog(TAG, "fromAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "付方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
                 }
                 tempDBI.setPayerAccount(st);
 
                 st = billHs.get("toAccount");
                 if (st == null || st.length() > 30) {
                     Utils.printLog(TAG, "toAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                 }
                 if (st.length() > 0) {
                     if (!YqtProtocol.isNumberString(st, 30)) {
                         Utils.printLog(TAG, "Account is not a number, toAccount = " + st);
-                        throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                     }
                 }
                 tempDBI.setPayeeAccount(st);
@@ -1431,7 +1431,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("billType");
                 if (st == null || st.length() != 1) {
                     Utils.printLog(TAG, "billType = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证类型非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
                 }
                 tempDBI.setBillType(st.getBytes()[0]);
 
@@ -1439,23 +1439,23 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("date");
                 if (st == null || st.length() != 8) {
                     Utils.printLog(TAG, "date = " + st);
-                    throw new StickDeviceCodeException(1375928321, "日期非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
                 }
                 if (!YqtProtocol.isNumberString(st, 8)) {
                     Utils.printLog(TAG, "Date is not a number, Date = " + st);
-                    throw new StickDeviceCodeException(1375928321, "日期非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
                 }
                 tempDBI.setIssuanceDate(st);
 
                 st = billHs.get("money");
                 if (st == null || (st.length() <= 0) || (st.length() > 17)) {
                     Utils.printLog(TAG, "money = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
 
                 if (!YqtProtocol.isAmountString(st)) {
                     Utils.printLog(TAG, "Amount is not a number, Amount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
                 tempDBI.setAmount(st);
 
@@ -1463,11 +1463,11 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 st = billHs.get("billSN");
                 if (st == null || st.length() != 8) {
                     Utils.printLog(TAG, "billSN = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
                 }
                 if (!YqtProtocol.isNumberString(st, 8)) {
                     Utils.printLog(TAG, "billSN is not a number, billSN = " + st);
-                    throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
                 }
                 tempDBI.setBillNum(st);
 
@@ -1546,35 +1546,35 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             st = billHs.get("fromAccount");
             if (st ==null || !YqtProtocol.isNumberString(st, 32)) {
                 Utils.printLog(TAG, "fromAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "付方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
             }
             tempDBI.setPayerAccount(st);
             st = billHs.get("toAccount");
             if (st == null || st.length() > 30) {
                 Utils.printLog(TAG, "toAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
             }
             if (st.length() > 0) {
                 if (!YqtProtocol.isNumberString(st, 30)) {
                     Utils.printLog(TAG, "Account is not a number, toAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                 }
             }
             tempDBI.setPayeeAccount(st);
             st = billHs.get("billType");
             if (st == null || st.length() != 1) {
                 Utils.printLog(TAG, "billType = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证类型非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
             }
             tempDBI.setBillType(st.getBytes()[0]);
             st = billHs.get("date");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
                 Utils.printLog(TAG, "Date is not a number, Date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             tempDBI.setIssuanceDate(st);
             //金额最长17位
@@ -1583,21 +1583,21 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             if (!TextUtils.isEmpty(st)) {
                 if ((st.length() <= 0) || (st.length() > 17)) {
                     Utils.printLog(TAG, "money = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
             }
             if (!YqtProtocol.isAmountString(st) && !TextUtils.isEmpty(st)) {
                 Utils.printLog(TAG, "Amount is not a number, Amount = " + st);
-                throw new StickDeviceCodeException(1375928321, "金额非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
             }
             tempDBI.setAmount(TextUtils.isEmpty(st) ? "无金额" : st);
             st = billHs.get("billSN");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "billSN = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             tempDBI.setBillNum(st);
             Utils.printLog(TAG, tempDBI.toString());
@@ -1606,7 +1606,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             // A missing signature is reported with the bill-number message.
             if (st == null) {
                 Utils.printLog(TAG, "sign = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             } else {
                 bRData = android.util.Base64.decode(st, Base64.NO_WRAP);
                 Utils.printLogHex(bRData, 0);
@@ -1639,35 +1639,35 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             st = billHs.get("fromAccount");
             if (st ==null || !YqtProtocol.isNumberString(st, 32)) {
                 Utils.printLog(TAG, "fromAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "付方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
             }
             tempDBI.setPayerAccount(st);
             st = billHs.get("toAccount");
             if (st == null || st.length() > 30) {
                 Utils.printLog(TAG, "toAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
             }
             if (st.length() > 0) {
                 if (!YqtProtocol.isNumberString(st, 30)) {
                     Utils.printLog(TAG, "Account is not a number, toAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                 }
             }
             tempDBI.setPayeeAccount(st);
             st = billHs.get("billType");
             if (st == null || st.length() != 1) {
                 Utils.printLog(TAG, "billType = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证类型非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
             }
             tempDBI.setBillType(st.getBytes()[0]);
             st = billHs.get("date");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
                 Utils.printLog(TAG, "Date is not a number, Date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             tempDBI.setIssuanceDate(st);
             //金额最长17位
@@ -1675,21 +1675,21 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             if (!TextUtils.isEmpty(st)) {
                 if ((st.length() <= 0) || (st.length() > 17)) {
                     Utils.printLog(TAG, "money = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
             }
             if (!YqtProtocol.isAmountString(st) && !TextUtils.isEmpty(st)) {
                 Utils.printLog(TAG, "Amount is not a number, Amount = " + st);
-                throw new StickDeviceCodeException(1375928321, "金额非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
             }
             tempDBI.setAmount(TextUtils.isEmpty(st) ? "无金额" : st);
             st = billHs.get("billSN");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "billSN = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             tempDBI.setBillNum(st);
             Utils.printLog(TAG, tempDBI.toString());
@@ -1697,7 +1697,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             byte[] bRData;
             if (st == null) {
                 Utils.printLog(TAG, "sign = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             } else {
                 bRData = android.util.Base64.decode(st, Base64.NO_WRAP);
                 Utils.printLogHex(bRData, 0);
@@ -1729,35 +1729,35 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             st = billHs.get("fromAccount");
             if (st ==null || !YqtProtocol.isNumberString(st, 32)) {
                 Utils.printLog(TAG, "fromAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "付方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号非法");
             }
             tempDBI.setPayerAccount(st);
             st = billHs.get("toAccount");
             if (st == null || st.length() > 30) {
                 Utils.printLog(TAG, "toAccount = " + st);
-                throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
             }
             if (st.length() > 0) {
                 if (!YqtProtocol.isNumberString(st, 30)) {
                     Utils.printLog(TAG, "Account is not a number, toAccount = " + st);
-                    throw new StickDeviceCodeException(1375928321, "收方账号非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号非法");
                 }
             }
             tempDBI.setPayeeAccount(st);
             st = billHs.get("billType");
             if (st == null || st.length() != 1) {
                 Utils.printLog(TAG, "billType = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证类型非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证类型非法");
             }
             tempDBI.setBillType(st.getBytes()[0]);
             st = billHs.get("date");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
                 Utils.printLog(TAG, "Date is not a number, Date = " + st);
-                throw new StickDeviceCodeException(1375928321, "日期非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "日期非法");
             }
             tempDBI.setIssuanceDate(st);
             //金额最长17位
@@ -1765,23 +1765,23 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             if (!TextUtils.isEmpty(st)) {
                 if ((st.length() <= 0) || (st.length() > 17)) {
                     Utils.printLog(TAG, "money = " + st);
-                    throw new StickDeviceCodeException(1375928321, "金额非法");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
                 }
             }
             // Unlike the other CCB variants, the amount check here also runs when the amount is
             // empty, so an empty amount reaches isAmountString.
             if (!YqtProtocol.isAmountString(st)) {
                 Utils.printLog(TAG, "Amount is not a number, Amount = " + st);
-                throw new StickDeviceCodeException(1375928321, "金额非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额非法");
             }
             tempDBI.setAmount(TextUtils.isEmpty(st) ? "无金额" : st);
             st = billHs.get("billSN");
             if (st == null || st.length() != 8) {
                 Utils.printLog(TAG, "billSN = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             if (!YqtProtocol.isNumberString(st, 8)) {
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             }
             tempDBI.setBillNum(st);
             Utils.printLog(TAG, tempDBI.toString());
@@ -1789,7 +1789,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             byte[] bRData;
             if (st == null) {
                 Utils.printLog(TAG, "sign = " + st);
-                throw new StickDeviceCodeException(1375928321, "凭证号码非法");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "凭证号码非法");
             } else {
                 bRData = android.util.Base64.decode(st, Base64.NO_WRAP);
                 Utils.printLogHex(bRData, 0);
@@ -1833,7 +1833,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
         // The UTF-8 byte length is limited to 1010.
         Utils.printLog(TAG, "xml length---->" + xml.getBytes().length);
         if (xml == null || xml.length() == 0 || xml.getBytes().length > 1010) {
-            throw new StickDeviceCodeException(1375928321, "输入参数非法");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "输入参数非法");
         }
 
         // Ampersands are escaped only so the XML can be parsed for display; the original text,
@@ -1846,10 +1846,10 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             sis = mYqtprotocol.getShowInfoFromXml(xml);
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new StickDeviceCodeException(1375928321, "解析XML格式错误");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "解析XML格式错误");
         }
         if (sis == null || sis.size() == 0) {
-            throw new StickDeviceCodeException(1375928321, "输入参数非法");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "输入参数非法");
         }
         mYqtprotocol.checkCert();
         xml = xml.replaceAll("&amp;", "&");
@@ -2215,10 +2215,10 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             String result = null;
             if (mYqtprotocol != null) {
                 if (TextUtils.isEmpty(xml)) {
-                    throw new StickDeviceCodeException(1375928321, "XML不能为空");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "XML不能为空");
                 }
                 if (TextUtils.isEmpty(serverSign)) {
-                    throw new StickDeviceCodeException(1375928321, "签名值不能为空");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "签名值不能为空");
                 }
                 // The hash is computed only for logging; its result is discarded.
                 xmlPackHash(xml);
@@ -2258,10 +2258,10 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
             String result = null;
             if (mYqtprotocol != null) {
                 if (TextUtils.isEmpty(xml)) {
-                    throw new StickDeviceCodeException(1375928321, "XML不能为空");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "XML不能为空");
                 }
                 if (TextUtils.isEmpty(serverSign)) {
-                    throw new StickDeviceCodeException(1375928321, "签名值不能为空");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "签名值不能为空");
                 }
                 xmlPackHash(xml);
                 byte[] signData = Base64.decode(serverSign, decodeFlags);
@@ -2272,7 +2272,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
                 // This variant rejects a missing container handle (-1) directly instead of calling
                 // checkCert.
                 if (mYqtprotocol.mCSPConCtx == -1L) {
-                    throw new StickDeviceCodeException(1375928321, "容器句柄为空");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "容器句柄为空");
                 }
                 byte[] mData = mYqtprotocol.verifySignAndXmlSign(mYqtprotocol.mCSPConCtx, xml.getBytes(), signData, signType,
                         TextUtils.isEmpty(extData) ? null : extData.getBytes(), TextUtils.isEmpty(extData2) ? null : extData2.getBytes());
@@ -2299,37 +2299,37 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
      */
     public String xmlPack(XmlInfo xmlInfo) throws StickDeviceCodeException {
         if (xmlInfo == null) {
-            throw new StickDeviceCodeException(1375928321, "原文信息不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "原文信息不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getAmount())) {
-            throw new StickDeviceCodeException(1375928321, "金额不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "金额不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayeeAccount())) {
-            throw new StickDeviceCodeException(1375928321, "收方账号不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方账号不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayeeName())) {
-            throw new StickDeviceCodeException(1375928321, "收方名称不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方名称不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayeeSubName())) {
-            throw new StickDeviceCodeException(1375928321, "收方运行名称不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方运行名称不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayeeSubNum())) {
-            throw new StickDeviceCodeException(1375928321, "收方支行编号不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方支行编号不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayeeType())) {
-            throw new StickDeviceCodeException(1375928321, "收方类型不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "收方类型不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayerAccount())) {
-            throw new StickDeviceCodeException(1375928321, "付方账号不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方账号不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getPayerName())) {
-            throw new StickDeviceCodeException(1375928321, "付方名称不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "付方名称不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getSerialNum())) {
-            throw new StickDeviceCodeException(1375928321, "移动管家流水号不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "移动管家流水号不能为空");
         }
         if (TextUtils.isEmpty(xmlInfo.getTransferType())) {
-            throw new StickDeviceCodeException(1375928321, "转账类型不能为空");
+            throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "转账类型不能为空");
         }
         // Field values have "<" escaped before insertion, so they cannot open markup; "&" is
         // left as it is, as certSign expects.

@@ -233,7 +233,7 @@ public class Manager implements IManager {
             // characters pass. The length is logged before the empty check, so a null xml fails at
             // that log call rather than here.
             if (TextUtils.isEmpty(xml) || xml.getBytes().length > 1010) {
-                throw new StickDeviceCodeException(1375928321, "\u8f93\u5165\u53c2\u6570\u975e\u6cd5");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u8f93\u5165\u53c2\u6570\u975e\u6cd5");
             }
             // Escaping "&" first lets a bare ampersand reach the XML parser as a legal entity.
             // Otherwise getShowInfoFromXml would reject ordinary text such as "A&B". The escape is
@@ -245,10 +245,10 @@ public class Manager implements IManager {
                 showInfos = mYqtprotocol.getShowInfoFromXml(xml);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new StickDeviceCodeException(1375928321, "\u89e3\u6790XML\u683c\u5f0f\u9519\u8bef");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u89e3\u6790XML\u683c\u5f0f\u9519\u8bef");
             }
             if (showInfos == null || showInfos.size() == 0) {
-                throw new StickDeviceCodeException(1375928321, "\u8f93\u5165\u53c2\u6570\u975e\u6cd5");
+                throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u8f93\u5165\u53c2\u6570\u975e\u6cd5");
             }
             // The certificate is checked only after the XML has been validated, so malformed input
             // never reaches the device.
@@ -484,7 +484,7 @@ public class Manager implements IManager {
                 // The payer account must be non-null and pass isNumberString with a limit of 32.
                 if (fromAccount == null || !YqtProtocol.isNumberString(fromAccount, 32)) {
                     Utils.printLog(TAG, "fromAccount = " + fromAccount);
-                    throw new StickDeviceCodeException(1375928321, "\u4ed8\u65b9\u8d26\u53f7\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u4ed8\u65b9\u8d26\u53f7\u975e\u6cd5");
                 } else {
                     dssBusInfo.setPayerAccount(fromAccount);
                 }
@@ -492,13 +492,13 @@ public class Manager implements IManager {
                 String toAccount = maps.get("toAccount");
                 if (toAccount == null || toAccount.length() > 30) {
                     Utils.printLog(TAG, "toAccount = " + toAccount);
-                    throw new StickDeviceCodeException(1375928321, "\u6536\u65b9\u8d26\u53f7\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u6536\u65b9\u8d26\u53f7\u975e\u6cd5");
                 } else {
                     // An empty payee account is allowed and passed through unchanged. A non-empty
                     // one must pass isNumberString with a limit of 30.
                     if ((toAccount.length() > 0) && !YqtProtocol.isNumberString(toAccount, 30)) {
                         Utils.printLog(TAG, "Account is not a number, toAccount = " + toAccount);
-                        throw new StickDeviceCodeException(1375928321, "\u6536\u65b9\u8d26\u53f7\u975e\u6cd5");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u6536\u65b9\u8d26\u53f7\u975e\u6cd5");
                     } else {
                         dssBusInfo.setPayeeAccount(toAccount);
                     }
@@ -507,7 +507,7 @@ public class Manager implements IManager {
                 String billType = maps.get("billType");
                 if (billType == null || billType.length() != 1) {
                     Utils.printLog(TAG, "billType = " + billType);
-                    throw new StickDeviceCodeException(1375928321, "\u51ed\u8bc1\u7c7b\u578b\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u51ed\u8bc1\u7c7b\u578b\u975e\u6cd5");
                 } else {
                     // Only the first byte of the one-character bill type is sent. A multi-byte
                     // character such as a Chinese one would be truncated to its first byte.
@@ -519,11 +519,11 @@ public class Manager implements IManager {
                 // is not checked here.
                 if (date == null || date.length() != 8) {
                     Utils.printLog(TAG, "date = " + date);
-                    throw new StickDeviceCodeException(1375928321, "\u65e5\u671f\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u65e5\u671f\u975e\u6cd5");
                 } else {
                     if (!YqtProtocol.isNumberString(date, 8)) {
                         Utils.printLog(TAG, "Date is not a number, Date = " + date);
-                        throw new StickDeviceCodeException(1375928321, "\u65e5\u671f\u975e\u6cd5");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u65e5\u671f\u975e\u6cd5");
                     } else {
                         dssBusInfo.setIssuanceDate(date);
                     }
@@ -535,12 +535,12 @@ public class Manager implements IManager {
                 if (!(TextUtils.isEmpty(payAmount))) {
                     if (payAmount.length() <= 0 || payAmount.length() > 17) {
                         Utils.printLog(TAG, "money = " + payAmount);
-                        throw new StickDeviceCodeException(1375928321, "\u91d1\u989d\u975e\u6cd5");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u91d1\u989d\u975e\u6cd5");
                     }
                 }
                 if (!YqtProtocol.isAmountString(payAmount) && !(TextUtils.isEmpty(payAmount))) {
                     Utils.printLog(TAG, "Amount is not a number, Amount = " + payAmount);
-                    throw new StickDeviceCodeException(1375928321, "\u91d1\u989d\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u91d1\u989d\u975e\u6cd5");
                 } else {
                     // A missing amount is replaced by a fixed placeholder text before it is stored
                     // in the business info.
@@ -553,10 +553,10 @@ public class Manager implements IManager {
                 String billSN = maps.get("billSN");
                 if (billSN == null || billSN.length() != 8) {
                     Utils.printLog(TAG, "billSN = " + billSN);
-                    throw new StickDeviceCodeException(1375928321, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
                 } else {
                     if (!YqtProtocol.isNumberString(billSN, 8)) {
-                        throw new StickDeviceCodeException(1375928321, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
+                        throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
                     } else {
                         dssBusInfo.setBillNum(billSN);
                     }
@@ -567,7 +567,7 @@ public class Manager implements IManager {
                 // A missing sign reuses the same error message as an invalid bill number.
                 if (signInfo == null) {
                     Utils.printLog(TAG, "sign = " + signInfo);
-                    throw new StickDeviceCodeException(1375928321, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u51ed\u8bc1\u53f7\u7801\u975e\u6cd5");
                 }
 
                 byte[] signBytes = Base64.decode(signInfo, Base64.NO_WRAP);
@@ -590,10 +590,10 @@ public class Manager implements IManager {
             isOpenDevice();
             if (mYqtprotocol != null) {
                 if (TextUtils.isEmpty(xml)) {
-                    throw new StickDeviceCodeException(1375928321, "XML\u4e0d\u80fd\u4e3a\u7a7a");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "XML\u4e0d\u80fd\u4e3a\u7a7a");
                 }
                 if (TextUtils.isEmpty(signData)) {
-                    throw new StickDeviceCodeException(1375928321, "\u7b7e\u540d\u503c\u4e0d\u80fd\u4e3a\u7a7a");
+                    throw new StickDeviceCodeException(StickDeviceCodeException.STICKDEVICE_BUSINESS_ERR_INVALID_PARAM, "\u7b7e\u540d\u503c\u4e0d\u80fd\u4e3a\u7a7a");
                 }
                 byte[] signValue = Base64.decode(signData, Base64.NO_WRAP);
                 Utils.printLog(TAG, "\u670d\u52a1\u5668\u7b7e\u540d--->base64:" + signData);
