@@ -81,8 +81,7 @@ public class DssSharePereferenceUtils {
 		SharedPreferences preference = Base.getContext()
 				.getSharedPreferences(SHARE_PREFERENCE_FILE_KEY,
 						Context.MODE_PRIVATE);
-		String preStr = preference.getString(LAST_DSS_SN, "");
-		return preStr;
+		return preference.getString(LAST_DSS_SN, "");
 	}
 
 	/**

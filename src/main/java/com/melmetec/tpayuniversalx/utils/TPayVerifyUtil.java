@@ -83,8 +83,7 @@ public class TPayVerifyUtil {
 				dialog.showTips(tips);
 			}
 		});
-		String errorResult = verify(verifyParamInfor);
-		return errorResult;
+		return verify(verifyParamInfor);
 	}
 	
 	/**
@@ -216,8 +215,7 @@ public class TPayVerifyUtil {
 		@Override
 		protected String doInBackground(Object... params) {
 
-			String connectData = initBB(callBack,(CertSignInfo)params[1],(String)params[2],dialog);
-			return connectData;
+			return initBB(callBack,(CertSignInfo)params[1],(String)params[2],dialog);
 		}
 	}
 	

@@ -99,8 +99,7 @@ public class WiJsonTools {
     	// Wraps the element type as ArrayList<type>, so Gson builds real elements rather than
     	// LinkedTreeMap. Unlike json2Bean, parse errors propagate to the caller.
     	ListParameterizedType ltype=new ListParameterizedType(type);
-        ArrayList<T> pojoList = gson.fromJson(json, ltype);
-        return pojoList;
+        return gson.fromJson(json, ltype);
     }
     
     //范型类
