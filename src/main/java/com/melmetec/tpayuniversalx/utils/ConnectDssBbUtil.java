@@ -605,7 +605,7 @@ public class ConnectDssBbUtil {
                 // the dialog stays open. An empty or null list permits any device.
                 if (mHasPermissionDev != null && mHasPermissionDev.size() > 0 && toothAdapter != null) {
                     if (position < toothAdapter.getDataList().size()) {
-                        String item = (String) toothAdapter.getDataList().get(position);
+                        String item = toothAdapter.getDataList().get(position);
                         if (!mHasPermissionDev.contains(item)) {//是否有权限使用这个设备
                             alertToast(mContext.getResources().getString(R.string.tpay_tips_dss_no));
                             return;
@@ -627,7 +627,7 @@ public class ConnectDssBbUtil {
                     }
                     return;
                 }
-                final String item = (String) toothAdapter.getDataList().get(position);
+                final String item = toothAdapter.getDataList().get(position);
                 dlg.cancel();
                 clearUi();
                 selectOneBlutooth(item);
