@@ -394,7 +394,7 @@ public class AuthUsersCache {
 		byte managerId = -1;
 		// Throws if setUserInfoList was never called; returns -1 when no user has type 0.
 		for (UserInfo userInfo: mUserInfoList) {
-			if(userInfo.getType() == 0){
+			if(userInfo.getType() == UserInfo.TYPE_MANAGER){
 				managerId = userInfo.getId();
 				break;
 			}

@@ -185,15 +185,15 @@ public class ConnectDssBbUtil {
                     stopLescan();
                     // With connectType 2, a plugged-in headset lets the code go straight to the
                     // audio path without asking.
-                    if (connectType == 2) {
+                    if (connectType == DssConnectType.AUTO_CONNECT_TYPE) {
                         if (DssManager.isHeadPhoneInsert()) {
                             connectBBByAudio();
                         }else {
                             showSwitchToAutioDlg();
                         }
-                    } else if (connectType == 0) {
+                    } else if (connectType == DssConnectType.BLUETOOTH_CONNECT_TYPE) {
                         showSwitchToAutioDlg();
-                    } else if (connectType == 1) {
+                    } else if (connectType == DssConnectType.AUDIO_CONNECT_TYPE) {
                         showSwitchToBlutoothDlg();
                     } else {
                         alertToast(mContext.getResources().getString(R.string.tpay_tips_fail_dss_connect));
@@ -278,7 +278,7 @@ public class ConnectDssBbUtil {
         };
         btnCallBack.openAction = new BrowserUIInterface.OpenAction();
         btnCallBack.openAction.responseKeyList = new ArrayList<>();
-        String key = "key_connectType";
+        String key = DssConnectType.KEY_CONNECTTYPE;
         if (userInfo != null) {
             String uap = userInfo.getCurrentCpyId();
             key = "key_connectType_" + userInfo.getUaid() + "_" + uap;
@@ -378,7 +378,7 @@ public class ConnectDssBbUtil {
         }
         stopInitBB();
         // connectType 1 puts audio first. Types 2 and 0, and any other value, try Bluetooth first.
-        if (connectType == 1) {
+        if (connectType == DssConnectType.AUDIO_CONNECT_TYPE) {
             if (DssManager.isHeadPhoneInsert()) {
                 connectBBByAudio();
             } else {
@@ -386,7 +386,7 @@ public class ConnectDssBbUtil {
                 msg.what = 6;
                 mDialogHandler.sendMessage(msg);
             }
-        } else if (connectType == 2) {
+        } else if (connectType == DssConnectType.AUTO_CONNECT_TYPE) {
             connecyBBBlueTooth();
         } else {
             connecyBBBlueTooth();
@@ -399,7 +399,7 @@ public class ConnectDssBbUtil {
      */
     private void connecyBBBlueTooth() {
         if (!isBluetoothSuport()) {
-            if (connectType == 2) {
+            if (connectType == DssConnectType.AUTO_CONNECT_TYPE) {
                 connectBBByAudio();
             } else {
                 alertToast(mContext.getResources().getString(R.string.tpay_tips_not_support_bt));
@@ -849,7 +849,7 @@ public class ConnectDssBbUtil {
             } else {
                 // For the audio path with connectType 2, only the reported failure happens, with
                 // no switch dialog. For types 0 and 1, a switch dialog offers the other transport.
-                if (connectType == 2) {
+                if (connectType == DssConnectType.AUTO_CONNECT_TYPE) {
                     if (type == 1 && mResultCallBack != null) {// 插耳机
                         ConnectDssBbResult bbResult = new ConnectDssBbResult();
                         bbResult.setRet(-1);
@@ -858,9 +858,9 @@ public class ConnectDssBbUtil {
                         mResultCallBack.ResultCallBack(JsonTools.bean2Json(bbResult));
                     }
                 } else {
-                    if (connectType == 0) {
+                    if (connectType == DssConnectType.BLUETOOTH_CONNECT_TYPE) {
                         sendMsg(5);
-                    } else if (connectType == 1) {
+                    } else if (connectType == DssConnectType.AUDIO_CONNECT_TYPE) {
                         sendMsg(6);
                     }
                 }

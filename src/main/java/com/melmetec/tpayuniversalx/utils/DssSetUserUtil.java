@@ -124,7 +124,7 @@ public class DssSetUserUtil extends BaseDssUtil {
         for (UserInfo info : allListUser) {
             if (info != null) {
                 // Only type-1 users are candidates for deletion. Other types are always kept.
-                if (info.getType() == 1) {
+                if (info.getType() == UserInfo.TYPE_SIGNER) {
                     // 如果已添加列表有这个id就不删除
                     byte userId = info.getId();
                     if (!listAddedId.contains((int) userId)) {
