@@ -616,11 +616,11 @@ public class GroupDss extends Base implements IDSS {
     }
 
     @Override
-    public DssResponseData getPublicKey(boolean isBusinessAdmin) {
+    public DssResponseData getPublicKey(boolean withHead) {
         DssResponseData data = null;
         for (IUKeyAdapter key : mActiveDss) {
             if (key instanceof TDss) {
-                data = ((TDss) key).getPublicKey(isBusinessAdmin);
+                data = ((TDss) key).getPublicKey(withHead);
             }
         }
 

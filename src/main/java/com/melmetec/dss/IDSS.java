@@ -129,7 +129,7 @@ public interface IDSS extends IUKeyAdapter {
 
     DssResponseData getPCKS7Sign(String data, String param);
 
-    DssResponseData getPublicKey(boolean flag);
+    DssResponseData getPublicKey(boolean withHead);
 
     SettingParams getSettingParams();
 

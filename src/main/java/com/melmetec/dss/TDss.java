@@ -698,8 +698,8 @@ public class TDss extends Base implements IDSS {
     /********************************************************数据库操作 END*******************************************************/
 
     @Override
-    public DssResponseData getPublicKey(boolean force) {
-        return deviceManufacturerAdapter.getPublicKey(force);
+    public DssResponseData getPublicKey(boolean withHead) {
+        return deviceManufacturerAdapter.getPublicKey(withHead);
     }
 
     @Override

@@ -792,7 +792,7 @@ public abstract class AbstractDeviceManufacturerAdapter {
 	 * 
 	 * @return
 	 */
-	public DssResponseData getPublicKey(boolean z) {
+	public DssResponseData getPublicKey(boolean withHead) {
 		return null;
 	}
 

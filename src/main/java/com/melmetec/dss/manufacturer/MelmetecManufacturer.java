@@ -429,11 +429,11 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
     }
 
     @Override
-    public DssResponseData getPublicKey(boolean r) {
+    public DssResponseData getPublicKey(boolean withHead) {
         DssResponseData data = new DssResponseData();
         try {
             data.setRet(0);
-            data.setResponseData(mDssMgr.getPublicKey(r));
+            data.setResponseData(mDssMgr.getPublicKey(withHead));
         } catch (StickDeviceCodeException e) {
             PLog.e(TAG, e.toString());
             data.setRet(-1);

@@ -735,13 +735,13 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
      * @return 返回base64的公钥信息
      * @throws StickDeviceCodeException
      */
-    public String getPublicKey(boolean isSign) throws StickDeviceCodeException {
+    public String getPublicKey(boolean withHead) throws StickDeviceCodeException {
 
         synchronized (this) {
             this.pauseSyncHistory();
             try {
             	mYqtprotocol.checkCert();
-                byte[] mBuf = mYqtprotocol.getPublicKey(isSign, mYqtprotocol.mCSPConCtx);
+                byte[] mBuf = mYqtprotocol.getPublicKey(withHead, mYqtprotocol.mCSPConCtx);
                 if ((mBuf != null)) {
                     Utils.printLog(TAG, "公钥信息--->data:");
                     Utils.printLogHex(mBuf, 0);
