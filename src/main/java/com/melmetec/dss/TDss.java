@@ -508,23 +508,23 @@ public class TDss extends Base implements IDSS {
     }
 
     @Override
-    public void author(UserInfo info, BillInfo billInfo, boolean isNeedSign) {
-        deviceManufacturerAdapter.author(info, billInfo, isNeedSign);
+    public void author(UserInfo info, BillInfo billInfo, boolean agree) {
+        deviceManufacturerAdapter.author(info, billInfo, agree);
     }
 
     @Override
-    public void batchAuthor(UserInfo info, BillInfo billInfo, boolean isNeedSign) {
-        deviceManufacturerAdapter.batchAuthor(info, billInfo, isNeedSign);
+    public void batchAuthor(UserInfo info, BillInfo billInfo, boolean agree) {
+        deviceManufacturerAdapter.batchAuthor(info, billInfo, agree);
     }
 
     @Override
-    public void approval(UserInfo info, BillInfo billInfo, boolean isNeedSign) {
-        deviceManufacturerAdapter.approval(info, billInfo, isNeedSign);
+    public void approval(UserInfo info, BillInfo billInfo, boolean agree) {
+        deviceManufacturerAdapter.approval(info, billInfo, agree);
     }
 
     @Override
-    public void batchApproval(UserInfo info, BillInfo billInfo, boolean isNeedSign) {
-        deviceManufacturerAdapter.batchApproval(info, billInfo, isNeedSign);
+    public void batchApproval(UserInfo info, BillInfo billInfo, boolean agree) {
+        deviceManufacturerAdapter.batchApproval(info, billInfo, agree);
     }
 
     @Override

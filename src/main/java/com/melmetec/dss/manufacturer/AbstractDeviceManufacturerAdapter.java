@@ -808,7 +808,7 @@ public abstract class AbstractDeviceManufacturerAdapter {
 		return false;
 	}
 
-	public void batchAuthor(UserInfo user, BillInfo billInfo, boolean b) {
+	public void batchAuthor(UserInfo user, BillInfo billInfo, boolean agree) {
 	}
 
 	/**
@@ -821,11 +821,11 @@ public abstract class AbstractDeviceManufacturerAdapter {
 		return false;
 	}
 
-	public void batchApproval(UserInfo user, BillInfo billInfo, boolean b) {
+	public void batchApproval(UserInfo user, BillInfo billInfo, boolean agree) {
 
 	}
 
-	public void author(UserInfo user, BillInfo billInfo, boolean b) {
+	public void author(UserInfo user, BillInfo billInfo, boolean agree) {
 
 	}
 
