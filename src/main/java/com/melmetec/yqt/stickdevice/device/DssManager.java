@@ -1258,10 +1258,10 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
      *
      * @throws StickDeviceCodeException
      */
-    public int resetUserPassword(UserInfo userInfo1, UserInfo userInfo2) throws StickDeviceCodeException {
+    public int resetUserPassword(UserInfo currentUser, UserInfo userToReset) throws StickDeviceCodeException {
 
         // Resetting a password is done by unlocking the target user.
-        return unlockUser(userInfo1, userInfo2.getType(), userInfo2.getId());
+        return unlockUser(currentUser, userToReset.getType(), userToReset.getId());
 
     }
 
