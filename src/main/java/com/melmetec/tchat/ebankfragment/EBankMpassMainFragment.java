@@ -259,17 +259,17 @@ public class EBankMpassMainFragment extends BaseFragment implements IBrowserFunc
             H5WebView h5WebView = (H5WebView)apWebView;
             h5WebView.getInternalContentView().setAPWebViewListener(new MyApWebViewListener(){
                 @Override
-                public boolean overScrollBy(int deltaX, int i1, int i2, int scrollY) {
+                public boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY) {
                     // Forwards the second argument of overScrollBy as the scroll value.
-                    webViewScrollY(i1);
+                    webViewScrollY(deltaY);
                     return false;
                 }
             });
         }
         mH5Page.getWebView().setOnScrollChangedCallback(new H5ScrollChangedCallback() {
             @Override
-            public void onScroll(int i, int i1) {
-                updateView(i,i1);
+            public void onScroll(int l, int t) {
+                updateView(l,t);
             }
         });
 
