@@ -279,11 +279,11 @@ public class EbankMainActivity extends TchatBaseActivity implements ActivityCons
 				break;
 		}
 		if (titleId == R.string.tip_kick_off) {
-			Intent intent1 = new Intent("KICK_OFF");
-			intent1.putExtra("sourceId", sourceId);
-			intent1.putExtra("titleID", titleId);
-			intent1.putExtra("time", time);
-			LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+			Intent kickOffIntent = new Intent("KICK_OFF");
+			kickOffIntent.putExtra("sourceId", sourceId);
+			kickOffIntent.putExtra("titleID", titleId);
+			kickOffIntent.putExtra("time", time);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(kickOffIntent);
 		}
 	}
 
