@@ -1037,7 +1037,7 @@ public class ConnectDssBbUtil {
         switchDlg.setNegativeBtColor(mContext.getResources().getColor(R.color.login_color));
         switchDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_research), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 boolean isheadphone = DssManager.isHeadPhoneInsert();
                 if (isheadphone) {
 
@@ -1105,7 +1105,7 @@ public class ConnectDssBbUtil {
         });
         switchDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_research), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 boolean isBltooth = isBluetoothSuport();
                 if (isBltooth) {
                     switchDlg.dismiss();
@@ -1344,7 +1344,7 @@ public class ConnectDssBbUtil {
 
         tipsDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_bt_help), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 tipsDlg.dismiss();
                 jumpToDssHelp(getHelpUrl(POSFIX_HELP1));
             }
@@ -1382,7 +1382,7 @@ public class ConnectDssBbUtil {
 
         tipsDlg.setPositiveButton(mContext.getResources().getString(R.string.tpay_tips_bt_help), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 tipsDlg.dismiss();
                 jumpToDssHelp(getHelpUrl(POSFIX_HELP2));
             }
