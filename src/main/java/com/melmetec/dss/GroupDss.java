@@ -83,11 +83,11 @@ public class GroupDss extends Base implements IDSS {
             mKeyList.add(certDss);
         }
 
-        ArrayList<IUKeyAdapter> level1 = ExtendInterface.getInstance()
+        ArrayList<IUKeyAdapter> extendDssList = ExtendInterface.getInstance()
                 .getDss();
         // The loop throws if getDss returns null, so ExtendInterface must supply a list, even an
         // empty one.
-        for (IUKeyAdapter key : level1) {
+        for (IUKeyAdapter key : extendDssList) {
             if (!mKeyList.contains(key)) {
                 mKeyList.add(key);
             }
