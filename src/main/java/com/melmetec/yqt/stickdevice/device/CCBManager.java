@@ -18,6 +18,7 @@ import com.melmetec.yqt.stickdevice.beans.BillInfo;
 import com.melmetec.yqt.stickdevice.beans.DssBusinessInfo;
 import com.melmetec.yqt.stickdevice.beans.SystemInfo;
 import com.melmetec.yqt.stickdevice.beans.UserInfo;
+import com.melmetec.yqt.stickdevice.constants.CommTypeConstants;
 import com.melmetec.yqt.stickdevice.exception.StickDeviceCodeException;
 import com.melmetec.yqt.stickdevice.protocol.YqtProtocol;
 
@@ -135,7 +136,7 @@ public class CCBManager implements ICCBManager{
             	// Stick removal closes the device only when the comm type is not 0. The close runs
             	// on a new thread because closeDevice takes the monitor and must not block the
             	// broadcast callback.
-            	if(mCommType != 0){
+            	if(mCommType != CommTypeConstants.TYPE_BT){
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -290,13 +291,13 @@ public class CCBManager implements ICCBManager{
 		// The comm type is stored before the checks, so even a failed open changes how stick
 		// removal is handled.
 		mCommType = commType;
-		if (mCommType == 0) {
+		if (mCommType == CommTypeConstants.TYPE_BT) {
 			if (TextUtils.isEmpty(deviceNo)) {
 				throw new StickDeviceCodeException("机具号不能为空");
 			}
 		}
 
-		if(mCommType == 1
+		if(mCommType == CommTypeConstants.TYPE_AUDIO
 				|| mCommType == -1){
 			// Types 1 and -1 use the audio link; type 0 requires a device number.
 			mYqtprotocol.getComm().mDeviceConnect.setAudio();

@@ -28,6 +28,7 @@ import com.melmetec.yqt.stickdevice.beans.ShowInfo;
 import com.melmetec.yqt.stickdevice.beans.SystemInfo;
 import com.melmetec.yqt.stickdevice.beans.UserInfo;
 import com.melmetec.yqt.stickdevice.beans.XmlInfo;
+import com.melmetec.yqt.stickdevice.constants.CommTypeConstants;
 import com.melmetec.yqt.stickdevice.exception.StickDeviceCodeException;
 import com.melmetec.yqt.stickdevice.protocol.Command;
 import com.melmetec.yqt.stickdevice.protocol.CommandQueue;
@@ -120,7 +121,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
 				Utils.printLog(TAG, "拔出授权棒");
 				// A commType of 0 means the stick was not opened through the channel that this
 				// removal broadcast reports, so the broadcast is ignored.
-				if(mCommType != 0){
+				if(mCommType != CommTypeConstants.TYPE_BT){
 					new Thread(new Runnable() {
 						
 						@Override
@@ -284,7 +285,7 @@ public class DssManager extends Observable implements CommandQueue.DownLoadListe
 	public int init(OpenBluetoothCallBack open,int mode, int commType,String name ) throws StickDeviceCodeException {
 		Utils.printLog(TAG,"dev = "+name);
 		mCommType = commType;
-        if(commType == 1|| commType == -1){
+        if(commType == CommTypeConstants.TYPE_AUDIO|| commType == -1){
         	mYqtprotocol.getComm().mDeviceConnect.setAudio();  //初始化音频接口
         }
 		byte code ;

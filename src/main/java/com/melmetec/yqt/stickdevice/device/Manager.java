@@ -17,6 +17,7 @@ import com.melmetec.yqt.stickdevice.beans.CertInfo;
 import com.melmetec.yqt.stickdevice.beans.DssBusinessInfo;
 import com.melmetec.yqt.stickdevice.beans.PinResult;
 import com.melmetec.yqt.stickdevice.beans.ShowInfo;
+import com.melmetec.yqt.stickdevice.constants.CommTypeConstants;
 import com.melmetec.yqt.stickdevice.exception.StickDeviceCodeException;
 import com.melmetec.yqt.stickdevice.protocol.YqtProtocol;
 
@@ -125,7 +126,7 @@ public class Manager implements IManager {
                 // Removal of the stick closes the device only for commType values other than 0.
                 // The close runs on a new thread, because it takes this object's lock and may wait
                 // on a device call, and onReceive runs on the main thread.
-                if (mCommType != 0) {
+                if (mCommType != CommTypeConstants.TYPE_BT) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -183,11 +184,11 @@ public class Manager implements IManager {
         mCommType = commType;
         // A device number is required only for commType 0. The other transports accept an empty
         // deviceNo.
-        if (commType == 0 && TextUtils.isEmpty(deviceNo)) {
+        if (commType == CommTypeConstants.TYPE_BT && TextUtils.isEmpty(deviceNo)) {
             throw new StickDeviceCodeException("\u673a\u5177\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
         }
         /* 音频通信方式下设置音频 */
-        if (mCommType == 1 || -1 == mCommType) {
+        if (mCommType == CommTypeConstants.TYPE_AUDIO || -1 == mCommType) {
             mYqtprotocol.getComm().mDeviceConnect.setAudio();
         }
         byte getManufatureCode = mYqtprotocol.getManufatureCode(null, commType, deviceNo);
