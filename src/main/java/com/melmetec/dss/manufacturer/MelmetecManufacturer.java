@@ -922,8 +922,8 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
 
     private Intent processAddUser(UserInfo user) {
         // 获取内存单例
-        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, 0);
-        DssUserManagerResult res = new DssUserManagerResult(0);
+        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, DssConst.KEY_ADD_USER);
+        DssUserManagerResult res = new DssUserManagerResult(DssConst.KEY_ADD_USER);
         UserInfo admin = mAuthUsersCache.getCurrentUserInfo();
         Intent intent;
         try {
@@ -954,12 +954,12 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
     }
 
     public WiMessage deleteUserRequest(UserInfo userInfo) {
-        return new DssUserManagerRequest(userInfo, 1);
+        return new DssUserManagerRequest(userInfo, DssConst.KEY_DELETE_USER);
     }
 
     private Intent processDeleteUser(UserInfo user) {
-        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, 1);
-        DssUserManagerResult res = new DssUserManagerResult(1);
+        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, DssConst.KEY_DELETE_USER);
+        DssUserManagerResult res = new DssUserManagerResult(DssConst.KEY_DELETE_USER);
         UserInfo admin = mAuthUsersCache.getCurrentUserInfo();
         UserInfo ui = userRequest.getMyUserInfo();
         Intent intent;
@@ -990,12 +990,12 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
     }
 
     public WiMessage modifyUserRequest(UserInfo userInfo) {
-        return new DssUserManagerRequest(userInfo, 2);
+        return new DssUserManagerRequest(userInfo, DssConst.KEY_MODIFY_USER);
     }
 
     private Intent processModifyUser(UserInfo user) {
-        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, 2);
-        DssUserManagerResult res = new DssUserManagerResult(2);
+        DssUserManagerRequest userRequest = new DssUserManagerRequest(user, DssConst.KEY_MODIFY_USER);
+        DssUserManagerResult res = new DssUserManagerResult(DssConst.KEY_MODIFY_USER);
         UserInfo admin = mAuthUsersCache.getCurrentUserInfo();
         Intent intent;
         try {

@@ -1,5 +1,6 @@
 package com.melmetec.dss.message;
 
+import com.melmetec.dss.config.DssConst;
 import com.melmetec.tchat.message.WiMessage;
 import com.melmetec.yqt.stickdevice.beans.UserInfo;
 
@@ -12,13 +13,13 @@ public class DssUserManagerResult extends WiMessage {
     public DssUserManagerResult(int operationType) {
         super(DssWiMessageResult.MSG_TYPE_DSS_ADD_USER_RESULT);
         switch (operationType) {
-            case 0:
+            case DssConst.KEY_ADD_USER:
                 this.setWiType(DssWiMessageResult.MSG_TYPE_DSS_ADD_USER_RESULT);
                 break;
-            case 1:
+            case DssConst.KEY_DELETE_USER:
                 this.setWiType(DssWiMessageResult.MSG_TYPE_DSS_DELETE_USER_RESULT);
                 break;
-            case 2:
+            case DssConst.KEY_MODIFY_USER:
                 this.setWiType(DssWiMessageResult.MSG_TYPE_DSS_MODIFY_USER_RESULT);
                 break;
         }

@@ -2,6 +2,7 @@ package com.melmetec.dss.operation;
 
 import android.content.Intent;
 
+import com.melmetec.dss.config.DssConst;
 import com.melmetec.dss.message.DssAccountLengthRequest;
 import com.melmetec.dss.message.DssApproveRequest;
 import com.melmetec.dss.message.DssAuditSettingRequest;
@@ -139,7 +140,7 @@ public class DssOperation extends BaseOperation {
 	public WiMessage deleteUserRequest(UserInfo info) {
 		// Operation code 1 marks a delete; addUserRequest uses 0 and modifyUserRequest uses 2 with
 		// the same request class.
-		return new DssUserManagerRequest(info, 1);
+		return new DssUserManagerRequest(info, DssConst.KEY_DELETE_USER);
 	}
 
 	/**
@@ -151,7 +152,7 @@ public class DssOperation extends BaseOperation {
 	 */
 	public WiMessage modifyUserRequest(UserInfo info) {
 		// Operation code 2 marks a modify of the same user record.
-		return new DssUserManagerRequest(info, 2);
+		return new DssUserManagerRequest(info, DssConst.KEY_MODIFY_USER);
 	}
 
 	/**
@@ -204,7 +205,7 @@ public class DssOperation extends BaseOperation {
 	 */
 	public WiMessage addUserRequest(UserInfo info) {
 		// Operation code 0 marks an add, unlike modify (2) and delete (1).
-		return new DssUserManagerRequest(info, 0);
+		return new DssUserManagerRequest(info, DssConst.KEY_ADD_USER);
 	}
 
 	/**
