@@ -180,11 +180,11 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
                 break;
             case 32788:
                 DssUserManagerRequest addRequest = (DssUserManagerRequest) message;
-                if (addRequest.getOperationType() == 0) {
+                if (addRequest.getOperationType() == DssConst.KEY_ADD_USER) {
                     res = processAddUser(addRequest.getMyUserInfo());
-                } else if (addRequest.getOperationType() == 1) {
+                } else if (addRequest.getOperationType() == DssConst.KEY_DELETE_USER) {
                     res = processDeleteUser(addRequest.getMyUserInfo());
-                } else if (addRequest.getOperationType() == 2) {
+                } else if (addRequest.getOperationType() == DssConst.KEY_MODIFY_USER) {
                     res = processModifyUser(addRequest.getMyUserInfo());
                 }
                 break;
@@ -213,7 +213,7 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
                 break;
             case 32784:
                 DssDelFormRequest delFormReq = (DssDelFormRequest) message;
-                if (delFormReq.getOperationType() == 4) {// 删除全部的数据
+                if (delFormReq.getOperationType() == DssConst.KEY_DELETE_ALL_FORM) {// 删除全部的数据
                     res = processDeleteAllBill(delFormReq.getUser());
                 } else {
                     res = processDeleteBillDss(delFormReq.getUser(), delFormReq.getBillId());
@@ -1538,7 +1538,7 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
     }
 
     private Intent processDeleteBillDss(UserInfo mUser, int billId) {
-        DssDelFormRequest delForm = new DssDelFormRequest(3);
+        DssDelFormRequest delForm = new DssDelFormRequest(DssConst.KEY_DELETE_FORM);
         delForm.setBillId(billId);
         delForm.setUser(mUser);
         DssDelFormResult res = new DssDelFormResult();
@@ -1562,7 +1562,7 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
 
     private Intent processDeleteAllBill(UserInfo mUser) {
         DssDelFormResult res = new DssDelFormResult();
-        DssDelFormRequest delForm = new DssDelFormRequest(4);
+        DssDelFormRequest delForm = new DssDelFormRequest(DssConst.KEY_DELETE_ALL_FORM);
         delForm.setUser(mUser);
 
         UserInfo administrator = delForm.getUser();

@@ -329,7 +329,7 @@ public class DssOperation extends BaseOperation {
 	public WiMessage deleteBillRequest(UserInfo ui, int billId) {
 		// Code 3 deletes one bill chosen by billId; deleteAllBillRequest uses code 4 and sets no
 		// bill id.
-		DssDelFormRequest request = new DssDelFormRequest(3);
+		DssDelFormRequest request = new DssDelFormRequest(DssConst.KEY_DELETE_FORM);
 		request.setBillId(billId);
 		request.setUser(ui);
 		return request;
@@ -343,7 +343,7 @@ public class DssOperation extends BaseOperation {
 	 */
 	public WiMessage deleteAllBillRequest(UserInfo ui) {
 		// Code 4 covers every bill, so no bill id is set.
-		DssDelFormRequest request = new DssDelFormRequest(4);
+		DssDelFormRequest request = new DssDelFormRequest(DssConst.KEY_DELETE_ALL_FORM);
 		request.setUser(ui);
 		return request;
 	}
