@@ -66,6 +66,7 @@ import com.melmetec.dss.message.DssUnlockUserRequest;
 import com.melmetec.dss.message.DssUnlockUserResult;
 import com.melmetec.dss.message.DssUserManagerRequest;
 import com.melmetec.dss.message.DssUserManagerResult;
+import com.melmetec.dss.message.DssWiMessageRequest;
 import com.melmetec.dss.operation.DssOperation;
 import com.melmetec.dss.sdkcode.YqtSDKError;
 import com.melmetec.tchat.base.MyActivityManager;
@@ -174,11 +175,11 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
         }
         Intent res = null;
         switch (message.getWiType()) {
-            case 32769:
+            case DssWiMessageRequest.MSG_TYPE_DSS_LOGIN_REQUEST:
                 DssLoginRequest dssLogin = (DssLoginRequest) message;
                 res = processlogin(dssLogin.getMyUserInfo());
                 break;
-            case 32788:
+            case DssWiMessageRequest.MSG_TYPE_DSS_ADD_USER_REQUEST:
                 DssUserManagerRequest addRequest = (DssUserManagerRequest) message;
                 if (addRequest.getOperationType() == DssConst.KEY_ADD_USER) {
                     res = processAddUser(addRequest.getMyUserInfo());
@@ -188,30 +189,30 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
                     res = processModifyUser(addRequest.getMyUserInfo());
                 }
                 break;
-            case 32785:
+            case DssWiMessageRequest.MSG_TYPE_DSS_COMMAND_CHECK_REQUEST:
                 DssCommandCheckRequest checkRequest = (DssCommandCheckRequest) message;
                 res = processcommandCheck(checkRequest.getMyUserInfo());
                 break;
-            case 32791:
+            case DssWiMessageRequest.MSG_TYPE_DSS_MODIFY_PASSWORD_REQUEST:
                 DssModifyPassWordRequest modifyPassRequest = (DssModifyPassWordRequest) message;
                 res = processModifyPassWord(modifyPassRequest.getMyUserInfo(), modifyPassRequest.getNewPin());
                 break;
-            case 32800:
+            case DssWiMessageRequest.MSG_TYPE_DSS_LOGOUT_REQUEST:
                 res = processLogOut();
                 break;
-            case 32771:
+            case DssWiMessageRequest.MSG_TYPE_DSS_GET_ACCOUNT_LIST_REQUEST:
                 DssGetAccountListRequest getAccoutInfor = (DssGetAccountListRequest) message;
                 res = processgetApplyAccountList(getAccoutInfor.getMyUserInfo());
                 break;
-            case 32806:
+            case DssWiMessageRequest.MSG_TYPE_DSS_ACCOUNT_LENGTH_REQUEST:
                 DssAccountLengthRequest accountLengthReq = (DssAccountLengthRequest) message;
                 res = processSetAccountLength(accountLengthReq.getAccountInfo(), accountLengthReq.getAccountLength());
                 break;
-            case 32772:
+            case DssWiMessageRequest.MSG_TYPE_DSS_ISUE_FORM_REQUEST:
                 DssIsueFormRequest isueFormReq = (DssIsueFormRequest) message;
                 res = processIsueForm(isueFormReq);
                 break;
-            case 32784:
+            case DssWiMessageRequest.MSG_TYPE_DSS_DEL_FORM_REQUEST:
                 DssDelFormRequest delFormReq = (DssDelFormRequest) message;
                 if (delFormReq.getOperationType() == DssConst.KEY_DELETE_ALL_FORM) {// 删除全部的数据
                     res = processDeleteAllBill(delFormReq.getUser());
@@ -219,65 +220,65 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
                     res = processDeleteBillDss(delFormReq.getUser(), delFormReq.getBillId());
                 }
                 break;
-            case 32807:
+            case DssWiMessageRequest.MSG_TYPE_DSS_AUTHOR_REQUEST:
                 DssAuthorRequest author = (DssAuthorRequest) message;
                 res = authorDss(author.getUi(), author.getBillInfo(), author.isPass());
                 break;
-            case 32808:
+            case DssWiMessageRequest.MSG_TYPE_DSS_APPROVE_FORM_REQUEST:
                 DssApproveRequest approve = (DssApproveRequest) message;
                 res = processApproval(approve.getUi(), approve.getBillInfo(), approve.isPass());
                 break;
-            case 32773:
+            case DssWiMessageRequest.MSG_TYPE_DSS_BATCH_APPROVE_FORM_REQUEST:
                 DssBatchApproveRequest batchAppRequest = (DssBatchApproveRequest) message;
                 res = processBatchApprover(batchAppRequest.getUi(), batchAppRequest.getBillInfo(),
                         batchAppRequest.isPass());
                 break;
-            case 32777:
+            case DssWiMessageRequest.MSG_TYPE_DSS_BATCH_AUTHOR_REQUEST:
                 DssBatchAuthorRequest batchAuthorReq = (DssBatchAuthorRequest) message;
                 res = processBatchAuthor(batchAuthorReq.getUi(), batchAuthorReq.getBillInfo(),
                         batchAuthorReq.isPass());
                 break;
-            case 32776:
+            case DssWiMessageRequest.MSG_TYPE_DSS_CALCULATE_REQUEST:
                 DssCalculateRequest calculate = (DssCalculateRequest) message;
                 res = calculatePasswordDss(calculate.getUi(), calculate.getBillId());
                 break;
-            case 32775:
+            case DssWiMessageRequest.MSG_TYPE_DSS_GET_FORM_DETAIL_REQUEST:
                 DssGetFormDetailRequest formDetailRequest = (DssGetFormDetailRequest) message;
                 res = getApprovalDetailDss(formDetailRequest);
                 break;
-            case 32774:
+            case DssWiMessageRequest.MSG_TYPE_DSS_GET_FORMS_REQUEST:
                 DssGetFormsRequest iFormsRequest = (DssGetFormsRequest) message;
                 res = getApprovalListDss(iFormsRequest);
                 break;
-            case 32786:
+            case DssWiMessageRequest.MSG_TYPE_DSS_AUDIT_SETTING_REQUEST:
                 DssAuditSettingRequest auditRequest = (DssAuditSettingRequest) message;
                 res = processSettingAudit(auditRequest.getInfo(), auditRequest.isSpt());
                 break;
-            case 32793:
+            case DssWiMessageRequest.MSG_TYPE_DSS_BATCH_ISUE_FORM_REQUEST:
                 DssBatchIsueFormRequest batchIsueFormReq = (DssBatchIsueFormRequest) message;
                 res = processBatchIsueForm(batchIsueFormReq);
                 break;
-            case 32787:
+            case DssWiMessageRequest.MSG_TYPE_DSS_AUTHORIZ_SETTING_REQUEST:
                 DssAuthorizSettingRequest authorizSettingRequest = (DssAuthorizSettingRequest) message;
                 res = processSettingAuthoriz(authorizSettingRequest.getInfo(), authorizSettingRequest.isSpt());
                 break;
-            case 32792:
+            case DssWiMessageRequest.MSG_TYPE_DSS_AUTHOR_BALANCE_REQUEST:
                 DssAuthBalanceRequest autBalanceReq = (DssAuthBalanceRequest) message;
                 res = processAuthBlan(autBalanceReq.getMyUserInfo(), autBalanceReq.getAmount());
                 break;
-            case 32804:
+            case DssWiMessageRequest.MSG_TYPE_DSS_LCD_SETTING_REQUEST:
                 DssLcdSettingRequest lcdSettingReq = (DssLcdSettingRequest) message;
                 res = processLcdSetting(lcdSettingReq.ismIsReverse());
                 break;
-            case 32803:
+            case DssWiMessageRequest.MSG_TYPE_DSS_RESET_USER_REQUEST:
                 DssResetUserRequest resetUserReq = (DssResetUserRequest) message;
                 res = processResetUser(resetUserReq.getMyUserInfo());
                 break;
-            case 32802:
+            case DssWiMessageRequest.MSG_TYPE_DSS_UNLOCK_USER_REQUEST:
                 DssUnlockUserRequest powerUpUserReq = (DssUnlockUserRequest) message;
                 res = processUnlockUser(powerUpUserReq.getMyUserInfo());
                 break;
-            case 32805:
+            case DssWiMessageRequest.MSG_TYPE_DSS_STANDBY_TIME_REQUEST:
                 DssStandbyTimeRequest standBayTimeReq = (DssStandbyTimeRequest) message;
                 res = processSetPowerOff(standBayTimeReq.getmSecond());
                 break;
