@@ -7,7 +7,7 @@ public class DssAccountLengthRequest extends WiMessage {
 
 	public DssAccountLengthRequest() {
 		// Message type code for account-length requests; it pairs with DssAccountLengthResult.
-		super(32806);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_ACCOUNT_LENGTH_REQUEST);
 	}
 	
 	private int accountLength;

@@ -8,7 +8,7 @@ public class DssApproveRequest extends WiMessage{
 	
 	public DssApproveRequest() {
 		// Message type code for an approval request carrying the user, the bill and pass/reject.
-		super(32808);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_APPROVE_FORM_REQUEST);
 	}
 
 	private UserInfo mUi;

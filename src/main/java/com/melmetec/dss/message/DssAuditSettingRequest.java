@@ -7,7 +7,7 @@ public class DssAuditSettingRequest extends WiMessage {
 	
 	public DssAuditSettingRequest(){
 		// Message type code for the audit setting request; mIsSpt carries the requested flag.
-		super(32786);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_AUDIT_SETTING_REQUEST);
 	}
 
 	private UserInfo mInfo;

@@ -12,7 +12,7 @@ public class DssAuthBalanceRequest extends WiMessage {
 	public DssAuthBalanceRequest(UserInfo myUserInfo) {
 		// Type code for the balance query; the user is set here so the device can work out the
 		// amount this user can authorize.
-		super(32792);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_AUTHOR_BALANCE_REQUEST);
 		this.mUserInfo = myUserInfo;
 	}
 	

@@ -8,7 +8,7 @@ public class DssAuthorRequest extends WiMessage{
 	
 	public DssAuthorRequest() {
 		// Message type code for an authorization request with the user, the bill and pass/reject.
-		super(32807);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_AUTHOR_REQUEST);
 	}
 
 	private UserInfo mUi;

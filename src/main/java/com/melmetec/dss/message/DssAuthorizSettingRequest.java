@@ -12,7 +12,7 @@ public class DssAuthorizSettingRequest extends WiMessage  {
 	public DssAuthorizSettingRequest(){
 		// Message type code for the authorization setting request, carrying the user and the
 		// mIsSpt flag.
-		super(32787);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_AUTHORIZ_SETTING_REQUEST);
 	}
 
 

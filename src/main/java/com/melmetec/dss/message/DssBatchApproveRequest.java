@@ -27,7 +27,7 @@ public class DssBatchApproveRequest extends WiMessage {
 	public DssBatchApproveRequest() {
 
 		// Type code passed to the base message; changing it changes how the message is routed.
-		super(0x8005);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_BATCH_APPROVE_FORM_REQUEST);
 
 	}
 

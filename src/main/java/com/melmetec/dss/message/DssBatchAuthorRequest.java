@@ -27,7 +27,7 @@ public class DssBatchAuthorRequest extends WiMessage {
 
 	public DssBatchAuthorRequest() {
 
-		super(0x8009);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_BATCH_AUTHOR_REQUEST);
 
 	}
 

@@ -29,7 +29,7 @@ public class DssBatchIsueFormRequest extends WiMessage {
 	public DssBatchIsueFormRequest(UserInfo ui, List<BillInfo> billInfo) {
 
 		// Type 0x8019 pairs with result 0x9019.
-		super(0x8019);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_BATCH_ISUE_FORM_REQUEST);
 
 		mUi = ui;
 

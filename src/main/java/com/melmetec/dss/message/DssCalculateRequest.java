@@ -25,7 +25,7 @@ public class DssCalculateRequest extends WiMessage {
 	public DssCalculateRequest(UserInfo ui, int billId) {
 
 		// Type 0x8008 pairs with DssCalculateResult 0x9008.
-		super(0x8008);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_CALCULATE_REQUEST);
 
 		mUi = ui;
 

@@ -17,7 +17,7 @@ public class DssCommandCheckRequest extends WiMessage {
 	public DssCommandCheckRequest(UserInfo userInfo) {
 
 		// Type 0x8011 pairs with DssCommandCheckResult 0x9011.
-		super(0x8011);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_COMMAND_CHECK_REQUEST);
 
 		mUserInfo = userInfo;
 

@@ -29,7 +29,7 @@ public class DssDelFormRequest extends WiMessage {
 	public DssDelFormRequest(int type) {
 		// The operation type is fixed at construction, while user and bill id are set afterwards
 		// and start as null and 0.
-		super(0x8010);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_DEL_FORM_REQUEST);
 		operationType = type;
 	}
 

@@ -17,7 +17,7 @@ public class DssGetAccountListRequest extends WiMessage {
 	public DssGetAccountListRequest(UserInfo userInfo) {
 
 		// Type 0x8003 pairs with DssGetAccountListResult 0x9003.
-		super(0x8003);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_GET_ACCOUNT_LIST_REQUEST);
 
 		mUserInfo = userInfo;
 

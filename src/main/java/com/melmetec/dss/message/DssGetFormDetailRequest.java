@@ -15,7 +15,7 @@ public class DssGetFormDetailRequest extends WiMessage {
 
 	public DssGetFormDetailRequest() {
 
-		super(0x8007);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_GET_FORM_DETAIL_REQUEST);
 
 	}
 

@@ -30,7 +30,7 @@ public class DssGetFormsRequest extends WiMessage {
 	public DssGetFormsRequest(UserInfo userInfo) {
 
 		// Only type and id are copied out of userInfo; a null userInfo throws here.
-		super(0x8006);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_GET_FORMS_REQUEST);
 		mUserType = userInfo.getType();
 		mUserId = userInfo.getId();
 		// -1 is used here when no bill type is given, as opposed to a specific type from the
@@ -43,7 +43,7 @@ public class DssGetFormsRequest extends WiMessage {
 	 */
 	public DssGetFormsRequest(UserInfo userInfo, byte billType) {
 
-		super(0x8006);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_GET_FORMS_REQUEST);
 		mUserType = userInfo.getType();
 		mUserId = userInfo.getId();
 		mBillType = billType;

@@ -27,7 +27,7 @@ public class DssIsueFormRequest extends WiMessage {
 	public DssIsueFormRequest(UserInfo ui, BillInfo billInfo) {
 
 		// Type 0x8004 pairs with DssIsueFormResult 0x9004.
-		super(0x8004);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_ISUE_FORM_REQUEST);
 
 		mUi = ui;
 

@@ -11,7 +11,7 @@ public class DssLcdSettingRequest extends WiMessage {
 	public DssLcdSettingRequest(boolean isReverse) {
 		// Type code is 0x8024, while the matching result uses 0x9023, breaking the otherwise
 		// matching low digits.
-		super(0x8024);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_LCD_SETTING_REQUEST);
 		mIsReverse = isReverse;
 	}
 

@@ -20,7 +20,7 @@ public class DssLoginRequest extends WiMessage {
 	public DssLoginRequest(UserInfo userInfo) {
 
 		// Type 0x8001 pairs with DssLoginResult 0x9001.
-		super(0x8001);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_LOGIN_REQUEST);
 
 		mUserInfo = userInfo;
 

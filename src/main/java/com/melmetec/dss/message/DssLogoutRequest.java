@@ -13,7 +13,7 @@ public class DssLogoutRequest extends WiMessage {
 	 */
 	public DssLogoutRequest() {
 
-		super(0x8020);
+		super(DssWiMessageRequest.MSG_TYPE_DSS_LOGOUT_REQUEST);
 
 	}
 
