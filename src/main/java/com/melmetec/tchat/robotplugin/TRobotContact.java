@@ -189,17 +189,17 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
         initIconPath();
 
         // 启动时清理旧资源并解压本地资源
-        robotContactHandler.sendEmptyMessage(4098);
+        robotContactHandler.sendEmptyMessage(RobotPluginConstants.PERMISSION_GRANTED);
         processResDownloadDelay();
     }
 
     /**
-     * The hasMessages check stops a second 4100 from being queued while one is pending. Delay 0
-     * still runs it after 4098 in queue order.
+     * The hasMessages check stops a second DOWNLOAD_RES_DELAY from being queued while one is
+     * pending. Delay 0 still runs it after PERMISSION_GRANTED in queue order.
      */
     private void processResDownloadDelay() {
-        if (needDelayDownloadRes && !robotContactHandler.hasMessages(4100)) {
-            robotContactHandler.sendEmptyMessageDelayed(4100, 0L);
+        if (needDelayDownloadRes && !robotContactHandler.hasMessages(RobotPluginConstants.DOWNLOAD_RES_DELAY)) {
+            robotContactHandler.sendEmptyMessageDelayed(RobotPluginConstants.DOWNLOAD_RES_DELAY, RobotPluginConstants.DOWNLOAD_RES_DELAY_TIME);
         }
     }
 
@@ -2752,7 +2752,7 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
             }
 
             // 删除不需要的资源
-            robotContactHandler.sendEmptyMessage(4099);
+            robotContactHandler.sendEmptyMessage(RobotPluginConstants.DELETE_ROBOT_RES);
         } else if ("action_switch_company".equals(action)) {
             String companyId = intent.getStringExtra("companyId");
             if (!SCPSystemUtil.isValidCompanyId(companyId)) {
@@ -2762,17 +2762,17 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
             switchCompany(companyId);
         } else if ("RESOURCE_UNZIP_ACTION".equals(action)) {
             Message msg = robotContactHandler.obtainMessage();
-            msg.what = 4097; //资源解压消息
+            msg.what = RobotPluginConstants.MESSAGE_UNZIP; //资源解压消息
             msg.setData(intent.getExtras());
             robotContactHandler.sendMessage(msg);
         } else if (String.valueOf(268436484).equals(action)) {
             needResetRobotShow = true;
         } else if ("must_permission_granted".equals(action)) {
             createAppIconCacheDir();
-            // On the work thread, 4101 runs before 4098, so the old cache dirs are created before
-            // resources are set up.
-            robotContactHandler.sendEmptyMessage(4101);
-            robotContactHandler.sendEmptyMessage(4098);
+            // On the work thread, CREATE_OLD_DIRS runs before PERMISSION_GRANTED, so the old cache
+            // dirs are created before resources are set up.
+            robotContactHandler.sendEmptyMessage(RobotPluginConstants.CREATE_OLD_DIRS);
+            robotContactHandler.sendEmptyMessage(RobotPluginConstants.PERMISSION_GRANTED);
         }
     }
 
@@ -2795,7 +2795,7 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
      */
     @Override
     public void mgrHandleMessage(WiMessage msg) {
-        robotContactHandler.obtainMessage(4096, msg).sendToTarget();
+        robotContactHandler.obtainMessage(RobotPluginConstants.WIMESSAGE_SERVER, msg).sendToTarget();
     }
 
     private void handleWiMessage(Object object) {
@@ -2878,10 +2878,10 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
             try {
                 Bundle b;
                 switch (msg.what) {
-                    case 4096: // WiMessage 回调
+                    case RobotPluginConstants.WIMESSAGE_SERVER: // WiMessage 回调
                         handleWiMessage(msg.obj);
                         break;
-                    case 4097: // 资源解压
+                    case RobotPluginConstants.MESSAGE_UNZIP: // 资源解压
                         b = msg.getData();
                         if (b != null) {
                             String path = b.getString("resource_unzip_path");
@@ -2890,22 +2890,22 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
                             unZipResource(appUaid, path, secretKey);
                         }
                         break;
-                    case 4098:
+                    case RobotPluginConstants.PERMISSION_GRANTED:
                         // 删除旧路径下的资源
                         deleteZipsAndUnZip();
 
                         // 解压本地必须解压的资源
                         unZipHomeRes();
                         break;
-                    case 4099:
+                    case RobotPluginConstants.DELETE_ROBOT_RES:
                         // 删除不需要的资源
                         deleteRobotRes();
                         break;
-                    case 4100: // 延迟结束 开始下载资源列表
+                    case RobotPluginConstants.DOWNLOAD_RES_DELAY: // 延迟结束 开始下载资源列表
                         needDelayDownloadRes = false;
                         downloadRobotPluginResList(getCurrentCompanyId());
                         break;
-                    case 4101:
+                    case RobotPluginConstants.CREATE_OLD_DIRS:
                         WiCacheTools.createOldDirs();
                         break;
                     default:
