@@ -1271,7 +1271,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
 
     @Override
     public int pauseDownloadFile(String transactionId, WiMessage wiMessage) {
-        Message message = downloadHandler.obtainMessage(1);
+        Message message = downloadHandler.obtainMessage(DownloadHandler.MSG_PAUSE_DOWNLOAD_FILE);
         Bundle bundle = new Bundle();
         bundle.putString("transactionId", transactionId);
         message.setData(bundle);
@@ -1346,7 +1346,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
 
     @Override
     public int resumeDownloadFile(String transactionId, WiMessage wiMessage) {
-        Message message = downloadHandler.obtainMessage(2);
+        Message message = downloadHandler.obtainMessage(DownloadHandler.MSG_RESUME_DOWNLOAD_FILE);
         Bundle bundle = new Bundle();
         bundle.putString("transactionId", transactionId);
         message.setData(bundle);
@@ -1582,13 +1582,13 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     @Override
     public void notifyPauseResDownload(boolean isStop) {
         isResStop = isStop;
-        downloadHandler.obtainMessage(4).sendToTarget();
+        downloadHandler.obtainMessage(DownloadHandler.MSG_STOP_RES_DOWNLOAD).sendToTarget();
     }
 
     @Override
     public void notifyStartResDownload() {
         isResStop = false;
-        downloadHandler.obtainMessage(3).sendToTarget();
+        downloadHandler.obtainMessage(DownloadHandler.MSG_START_RES_DOWNLOAD).sendToTarget();
     }
 
     @Override
@@ -2499,7 +2499,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             @Override
             protected void completed(BaseDownloadTask task) {
                 removePriorityItem(task);
-                Message message = downloadHandler.obtainMessage(6);
+                Message message = downloadHandler.obtainMessage(DownloadHandler.MSG_REMOVE_RES_TASK);
                 message.arg1 = task.hashCode();
                 message.sendToTarget();
                 if (callBack != null) {
@@ -2517,7 +2517,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 removePriorityItem(task);
-                Message message = downloadHandler.obtainMessage(6);
+                Message message = downloadHandler.obtainMessage(DownloadHandler.MSG_REMOVE_RES_TASK);
                 message.arg1 = task.hashCode();
                 message.sendToTarget();
                 if (callBack != null) {
@@ -2530,7 +2530,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             }
         });
         resDownloadTaskListCache.add(task);
-        Message message = downloadHandler.obtainMessage(5);
+        Message message = downloadHandler.obtainMessage(DownloadHandler.MSG_ADD_RES_TASK);
         message.arg1 = task.hashCode();
         message.sendToTarget();
         return task.getId();

@@ -47,9 +47,9 @@ public class DownloadHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		try {
 			switch (msg.what) {
-			// For code 999, msg.obj must be a WiMessage, or the cast fails and the error is only
-			// logged.
-			case 999: // 服务端返回的消息，交给下载管理器处理
+			// For WIMESSAGE_SERVER, msg.obj must be a WiMessage, or the cast fails and the error is
+			// only logged.
+			case Tdownloader.WIMESSAGE_SERVER: // 服务端返回的消息，交给下载管理器处理
 				tdownloaderMgr.handleWiMessage((WiMessage) msg.obj);
 				break;
 			case MSG_START_RES_DOWNLOAD:
