@@ -144,8 +144,8 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				if (listAdapter == null) {
 					return;
 				}
-				((DownloadManagerAdapter) listAdapter).cancelAllSelected();
-				((DownloadManagerAdapter) listAdapter).setEdit(false);
+				listAdapter.cancelAllSelected();
+				listAdapter.setEdit(false);
 				showNormalPageTitle();
 				delectBtRl.setVisibility(View.GONE);
 			}
@@ -165,13 +165,13 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					if (listAdapter == null) {
 						return;
 					}
-					((DownloadManagerAdapter) listAdapter).setEdit(true);
+					listAdapter.setEdit(true);
 					showSelectPageTitle();
 				} else if (rightText.getText().equals(getString(R.string.all_sel))) {
 					if (listAdapter == null) {
 						return;
 					}
-					((DownloadManagerAdapter) listAdapter).setAllSelected();
+					listAdapter.setAllSelected();
 					mTitleBar.showAndSetRightText(getString(R.string.all_no_sel));
 					// The delete bar is shown after select-all only when there are rows.
 					if (listAdapter.getDataList().size() != 0) {
@@ -181,7 +181,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					if (listAdapter == null) {
 						return;
 					}
-					((DownloadManagerAdapter) listAdapter).cancelAllSelected();
+					listAdapter.cancelAllSelected();
 					mTitleBar.showAndSetRightText(getString(R.string.all_sel));
 					delectBtRl.setVisibility(View.GONE);
 				}
@@ -199,7 +199,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				}
 				// Both branches confirm with a SIX_MODE_FLAG handler and differ only in the
 				// warning text.
-				if (((DownloadManagerAdapter) listAdapter).isHaveDownloading()) {
+				if (listAdapter.isHaveDownloading()) {
 					mHandler = new WeakReferenceHandler(
 							DownloadManagerMainActivity.this, null,
 							TchatModeFlagEnum.SIX_MODE_FLAG);
@@ -328,7 +328,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 							View view, int position, long id) {
 						long downloadId = ((DownloadRecord) listAdapter
 								.getItem(position)).getDownloadId();
-						((DownloadManagerAdapter) listAdapter)
+						listAdapter
 								.openMoreMenu(downloadId);
 						// Stores the pressed row so the menu callback, which only gets a menu id,
 						// knows which record it applies to.
@@ -344,49 +344,49 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				if (((DownloadManagerAdapter) listAdapter).isEdit()) {
+				if (listAdapter.isEdit()) {
 					DownloadRecord downloadRecord = (DownloadRecord) listAdapter
 							.getItem(position);
 					// Negative states mark group header rows; tapping one toggles whether that
 					// group is hidden, in both normal and edit mode.
 					if (downloadRecord.getState() == -1) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadingHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadingHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadingHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else if (downloadRecord.getState() == -2) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadFailHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadFailHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadFailHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else if (downloadRecord.getState() == -3) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadSuccessHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadSuccessHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadSuccessHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else {
 						// In edit mode a normal row toggles its selection, and the delete bar
 						// tracks whether anything is still selected.
 						long downloadId = ((DownloadRecord) listAdapter
 								.getItem(position)).getDownloadId();
-						((DownloadManagerAdapter) listAdapter)
+						listAdapter
 								.setOneSelectedOrNot(downloadId);
-						if (((DownloadManagerAdapter) listAdapter).isOneSelected()) {
+						if (listAdapter.isOneSelected()) {
 							delectBtRl.setVisibility(View.VISIBLE);
 						} else {
 							delectBtRl.setVisibility(View.GONE);
@@ -396,35 +396,35 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					DownloadRecord downloadRecord = (DownloadRecord) listAdapter
 							.getItem(position);
 					if (downloadRecord.getState() == -1) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadingHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadingHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadingHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else if (downloadRecord.getState() == -2) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadFailHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadFailHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadFailHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else if (downloadRecord.getState() == -3) {
-						if (((DownloadManagerAdapter) listAdapter)
+						if (listAdapter
 								.isDownloadSuccessHide()) {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadSuccessHide(false);
 						} else {
-							((DownloadManagerAdapter) listAdapter)
+							listAdapter
 									.setDownloadSuccessHide(true);
 						}
-						((DownloadManagerAdapter) listAdapter).notifyChanged();
+						listAdapter.notifyChanged();
 					} else {
 						processNonEdit(downloadRecord, position);
 					}
@@ -971,7 +971,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 		@Override
 		public void onClick(View v) {
 			if (listAdapter != null
-					&& ((DownloadManagerAdapter) listAdapter).isEdit()) {
+					&& listAdapter.isEdit()) {
 				return;
 			}
 
@@ -1044,9 +1044,9 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (listAdapter != null && ((DownloadManagerAdapter) listAdapter).isEdit()) {
-			((DownloadManagerAdapter) listAdapter).cancelAllSelected();
-			((DownloadManagerAdapter) listAdapter).setEdit(false);
+		if (listAdapter != null && listAdapter.isEdit()) {
+			listAdapter.cancelAllSelected();
+			listAdapter.setEdit(false);
 			showNormalPageTitle();
 			delectBtRl.setVisibility(View.GONE);
 		} else {
@@ -1303,7 +1303,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 			}
 			listAdapter = activity.getListAdapter();
 			if (listAdapter != null) {
-				((DownloadManagerAdapter) listAdapter).setDataList(sourceData,mCurrentPageIndex);
+				listAdapter.setDataList(sourceData,mCurrentPageIndex);
 				listAdapter.notifyChanged();
 			} else {
 				listAdapter = new DownloadManagerAdapter(activity, sourceData,
