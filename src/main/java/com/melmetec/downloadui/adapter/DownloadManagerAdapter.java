@@ -933,7 +933,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 
 			}
 			// 下载失败的文件
-			else if (downloadRecord.getState() == -2) {
+			else if (downloadRecord.getState() == DOWNLOAD_FAIL_TITLE) {
 				if (isEdit) {
 					viewHolderTwo.state.setVisibility(View.GONE);
 				} else {
@@ -953,7 +953,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 
 			}
 			// 下载成功的文件
-			else if (downloadRecord.getState() == -3) {
+			else if (downloadRecord.getState() == DOWNLOAD_SUCCESS_TITLE) {
 
 				if (isEdit) {
 					viewHolderTwo.state.setVisibility(View.GONE);

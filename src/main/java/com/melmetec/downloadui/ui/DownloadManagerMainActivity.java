@@ -349,7 +349,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 							.getItem(position);
 					// Negative states mark group header rows; tapping one toggles whether that
 					// group is hidden, in both normal and edit mode.
-					if (downloadRecord.getState() == -1) {
+					if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOADING_TITLE) {
 						if (listAdapter
 								.isDownloadingHide()) {
 							listAdapter
@@ -359,7 +359,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 									.setDownloadingHide(true);
 						}
 						listAdapter.notifyChanged();
-					} else if (downloadRecord.getState() == -2) {
+					} else if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOAD_FAIL_TITLE) {
 						if (listAdapter
 								.isDownloadFailHide()) {
 							listAdapter
@@ -369,7 +369,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 									.setDownloadFailHide(true);
 						}
 						listAdapter.notifyChanged();
-					} else if (downloadRecord.getState() == -3) {
+					} else if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOAD_SUCCESS_TITLE) {
 						if (listAdapter
 								.isDownloadSuccessHide()) {
 							listAdapter
@@ -395,7 +395,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				} else {
 					DownloadRecord downloadRecord = (DownloadRecord) listAdapter
 							.getItem(position);
-					if (downloadRecord.getState() == -1) {
+					if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOADING_TITLE) {
 						if (listAdapter
 								.isDownloadingHide()) {
 							listAdapter
@@ -405,7 +405,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 									.setDownloadingHide(true);
 						}
 						listAdapter.notifyChanged();
-					} else if (downloadRecord.getState() == -2) {
+					} else if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOAD_FAIL_TITLE) {
 						if (listAdapter
 								.isDownloadFailHide()) {
 							listAdapter
@@ -415,7 +415,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 									.setDownloadFailHide(true);
 						}
 						listAdapter.notifyChanged();
-					} else if (downloadRecord.getState() == -3) {
+					} else if (downloadRecord.getState() == DownloadManagerAdapter.DOWNLOAD_SUCCESS_TITLE) {
 						if (listAdapter
 								.isDownloadSuccessHide()) {
 							listAdapter
