@@ -118,10 +118,10 @@ public class DbHelperDownloadHelper {
     /**
      * Returns null rather than an empty list when the dao or the result is missing.
      */
-    public List<DownloadRecord> getDownloadRecordList(String companyId) {
+    public List<DownloadRecord> getDownloadRecordList(String fileType) {
         DownloadRecordDao downloadRecordDao  = mIDownloadRoomDbHelper.getDownloadRecordDao();
         if (downloadRecordDao ==null)   return null;
-        List<DownloadRecordEntity> downloadRecordEntityList=downloadRecordDao.getDownloadRecordList(companyId);
+        List<DownloadRecordEntity> downloadRecordEntityList=downloadRecordDao.getDownloadRecordList(fileType);
         if (downloadRecordEntityList == null) return null;
         return parseDownloadRecordList(downloadRecordEntityList);
     }

@@ -10,26 +10,23 @@ import java.util.List;
 public interface DownloadRecordDao {
 
     // select
-    DownloadRecordEntity getDownloadRecord(long downloadId, int state);
+    DownloadRecordEntity getDownloadRecord(long downloadId, int fileDownloadType);
 
     // 根据唯一标识查询
-    DownloadRecordEntity getDownloadRecord(long cid);
+    DownloadRecordEntity getDownloadRecord(long downloadId);
 
     /**
-     * Returns the records for a file path; the list is empty when there are no matches.
+     * Returns the records of one file type; the list is empty when there are no matches.
      */
-    List<DownloadRecordEntity> getDownloadRecordList(String absolutePath);
+    List<DownloadRecordEntity> getDownloadRecordList(String fileType);
 
     /**
-     * 分页加载下载记录
-     *
-     * @param offset 起始位置
-     * @param limit  每页加载的数量
+     * Returns the records in either of the two states.
      */
-    List<DownloadRecordEntity> getDownloadRecordList(int offset, int limit);
+    List<DownloadRecordEntity> getDownloadRecordList(int state, int oldState);
 
     // update
-    int updateState(int oldState, int newState, String cid);
+    int updateState(int state, int oldState, String fileType);
 
     /**
      * Returns the rowid of the saved record.
@@ -42,8 +39,8 @@ public interface DownloadRecordDao {
     long[] saveDownloadRecordList(List<DownloadRecordEntity> entityList);
 
     /**
-     * Returns the number of rows deleted, 0 when no record has that cid.
+     * Returns the number of rows deleted, 0 when no record has that downloadId.
      */
-    int deleteDownloadRecord(long cid);
+    int deleteDownloadRecord(long downloadId);
 
 }
