@@ -26,18 +26,18 @@ public interface FileInfoDao {
     int deleteFileInfoList();
 
     /**
-     * 删除文件type文件信息
+     * 删除企业的文件信息
      */
-    int deleteFileInfoList(String fileType);
+    int deleteFileInfoList(String companyId);
 
     /**
-     * 删除文件type类型文件信息
+     * 删除企业的一条文件信息
      */
-    int deleteFileInfo(String fileType, int fileDownloadType);
+    int deleteFileInfo(String companyId, int fileId);
 
     /**
      * 获取文件存储信息
-     * @param fileType 文件类型
+     * @param companyId 企业Id
      */
-    List<FileInfoEntity> getFileInfoList(String fileType);
+    List<FileInfoEntity> getFileInfoList(String companyId);
 }
