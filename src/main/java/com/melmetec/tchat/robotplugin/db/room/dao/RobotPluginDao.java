@@ -79,20 +79,20 @@ public interface RobotPluginDao {
     /**
      * 设置是否需要显示验证提问
      *
-     * @param categorty
      * @param flag
+     * @param category
      * @return
      */
-    int resetRobotShowVerifyStatus(int categorty, int flag);
+    int resetRobotShowVerifyStatus(int flag, int category);
 
     /**
      * 设置是否需要显示免责声明
      *
-     * @param categorty
      * @param flag
+     * @param category
      * @return
      */
-    int resetRobotShowStatus(int categorty, int flag);
+    int resetRobotShowStatus(int flag, int category);
 
     /**
      * 设置是否显示 mPlugin
