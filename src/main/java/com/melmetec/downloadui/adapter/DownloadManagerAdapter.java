@@ -28,6 +28,7 @@ import com.melmetec.downloadui.view.DownloadUIViewDialog;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.download.ITDownloader;
 import com.melmetec.tchat.download.Tdownloader;
+import com.melmetec.tchat.download.constants.TdownloadConstants;
 import com.melmetec.tchat.download.message.DownloadRecord;
 import com.melmetec.tchat.download.message.DownloadUrlInfo;
 import com.melmetec.tchat.download.message.FileUrlInfo;
@@ -243,7 +244,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 		if (downloadRecord == null) {
 			return false;
 		}
-		if (downloadRecord.getState() == 4) {
+		if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED) {
 			return true;
 		} else {
 			return false;
@@ -254,7 +255,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 		if (downloadRecord == null) {
 			return false;
 		}
-		if (downloadRecord.getState() == 3) {
+		if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_SUCESS) {
 			return true;
 		} else {
 			return false;
@@ -265,7 +266,9 @@ public class DownloadManagerAdapter extends BaseAdapter {
 		if (downloadRecord == null) {
 			return false;
 		}
-		if (downloadRecord.getState() == 1 || downloadRecord.getState() == 2 || downloadRecord.getState() == 5) {
+		if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART
+				|| downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS
+				|| downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 			return true;
 		} else {
 			return false;
@@ -276,7 +279,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 		Iterator<DownloadRecord> iterator = downloadingSourceData.iterator();
 		while (iterator.hasNext()) {
 			DownloadRecord downloadRecord = iterator.next();
-			if (downloadRecord.getState() != 5) {
+			if (downloadRecord.getState() != TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 				return false;
 			}
 		}
@@ -389,7 +392,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 				DownloaderUI downloaderUI = DownloaderUI.getInstance();
 				ITDownloader downloader = downloaderUI.getDownloader();
 				if (null != downloader) {
-					if (downloadRecord.getState() == 2) {
+					if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
 						DownloadUrlInfo downloadUrlInfo = downloadRecord.getUrlInfo();
 						if (null == downloadUrlInfo) {
 							return;
@@ -400,7 +403,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 							String localPath = downloadRecord.getLocalPath();
 							downloader.pauseDownloadFile(sourceId, fileUrlInfo.getFileId(), localPath);
 						}
-					} else if (downloadRecord.getState() == 5) {
+					} else if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 						DownloadUrlInfo downloadUrlInfo = downloadRecord.getUrlInfo();
 						if (null == downloadUrlInfo) {
 							return;
@@ -623,7 +626,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 					viewHolderOne.openFile.setVisibility(View.INVISIBLE);
 					viewHolderOne.fileAndTimeSize.setTextColor(
 							ContextCompat.getColor(mActivity, R.color.sscolor_a_5_3_nor));
-					if (downloadRecord.getState() == 2) {
+					if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
 						// 已经下载的文件大小
 						long processingFileSize = downloadRecord.getProcessingFileSize();
 						if (processingFileSize <= 0) {
@@ -674,13 +677,13 @@ public class DownloadManagerAdapter extends BaseAdapter {
 						viewHolderOne.ssRoundBar.setVisibility(View.INVISIBLE);
 					}
 					// READY
-					else if (downloadRecord.getState() == 1) {
+					else if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART) {
 						viewHolderOne.fileAndTimeSize
 								.setText(mActivity.getResources().getString(R.string.translate_waiting));
 						viewHolderOne.ssRoundBar.setVisibility(View.INVISIBLE);
 					}
 					// USER_PAUSED
-					else if (downloadRecord.getState() == 5) {
+					else if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 						viewHolderOne.downProcess.setVisibility(View.INVISIBLE);
 						viewHolderOne.ssRoundBar.setPauseImage();
 						viewHolderOne.fileAndTimeSize.setText(mActivity.getString(R.string.translate_pausing));
@@ -747,7 +750,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 					viewHolderOne.fileAndTimeSize.setTextColor(
 							ContextCompat.getColor(mActivity, R.color.sscolor_a_5_3_nor));
 					// 如果下载开始
-					if (downloadRecord.getState() == 2) {
+					if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
 						// 已经下载的文件大小
 						long processingFileSize = downloadRecord.getProcessingFileSize();
 						if (processingFileSize <= 0) {
@@ -808,7 +811,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 						}
 					}
 					// 如果是等待状态
-					else if (downloadRecord.getState() == 1) {
+					else if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART) {
 						// 显示等待中
 						viewHolderOne.fileAndTimeSize
 								.setText(mActivity.getResources().getString(R.string.translate_waiting));
@@ -822,7 +825,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
 						}
 					}
 					// 如果现在暂停
-					else if (downloadRecord.getState() == 5) {
+					else if (downloadRecord.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 						viewHolderOne.downProcess.setVisibility(View.INVISIBLE);
 						viewHolderOne.ssRoundBar.setPauseImage();
 						viewHolderOne.fileAndTimeSize.setText(mActivity.getString(R.string.translate_pausing));

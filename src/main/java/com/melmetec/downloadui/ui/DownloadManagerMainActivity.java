@@ -32,6 +32,7 @@ import com.melmetec.downloadui.view.DownloadUIViewDialog;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.download.IdownloadCallBack;
 import com.melmetec.tchat.download.Tdownloader;
+import com.melmetec.tchat.download.constants.TdownloadConstants;
 import com.melmetec.tchat.download.message.DownloadRecord;
 import com.melmetec.tchat.download.message.DownloadUrlInfo;
 import com.melmetec.tchat.download.message.FileDownloadInfo;
@@ -242,7 +243,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 							.getItem(clickPosition);
 					// getItem at clickPosition is dereferenced before the null check below, so
 					// that check only guards the later branch.
-					if (record.getState() == 3) {
+					if (record.getState() == TdownloadConstants.DOWNLOAD_STATE_SUCESS) {
 						String filePath = record.getLocalPath();
 						if (!FileUtil.isExists(filePath)) { // 文件不存在,需要删除记录
 							mHandler = new WeakReferenceHandler(
@@ -266,7 +267,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					}
 					DownloadRecord record = (DownloadRecord) listAdapter
 							.getItem(clickPosition);
-					if (record.getState() == 3) {
+					if (record.getState() == TdownloadConstants.DOWNLOAD_STATE_SUCESS) {
 						String filePath = record.getLocalPath();
 						if (!FileUtil.isExists(filePath)) { // 文件不存在,需要删除记录
 							mHandler = new WeakReferenceHandler(
@@ -284,9 +285,9 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					if (record != null) { // 判断下载状态
 						// States 1, 2 and 5 warn that the download is still running; both warnings
 						// lead to THREE_MODE_FLAG.
-						if (record.getState() == 1
-								|| record.getState() == 2
-								|| record.getState() == 5) {
+						if (record.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART
+								|| record.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS
+								|| record.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 							mHandler = new WeakReferenceHandler(
 									DownloadManagerMainActivity.this, record,
 									TchatModeFlagEnum.THREE_MODE_FLAG);
@@ -1114,7 +1115,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				// current tab are ignored.
 				DownloadRecord record = getDownloadRecordById(downloadId);
 				if (record != null) {
-					record.setState(5);
+					record.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
 					if (listAdapter != null) {
 						listAdapter.notifyChanged();
 					}
@@ -1134,7 +1135,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				if (record != null) {
 					// Sets the same state 5 as onPause, so a resumed record shows as paused until
 					// the next onProcess sets state 2.
-					record.setState(5);
+					record.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
 					if (listAdapter != null) {
 						listAdapter.notifyChanged();
 					}
@@ -1158,7 +1159,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 						switchPage(mCurrentPageIndex, true);
 					}
 					record.setProgress(progress);
-					record.setState(2);
+					record.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
 					// Derives the downloaded byte count from the percentage, e.g. size 2000 at
 					// progress 45 gives 2000 * 45 / 100 = 900; the multiply happens first so
 					// integer division does not drop the fraction early.
@@ -1182,7 +1183,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 				DownloadRecord record = getDownloadRecordById(downloadId);
 				if (record != null) {
 					record.setProgress(0);
-					record.setState(4);
+					record.setState(TdownloadConstants.DOWNLOAD_STATE_FAILED);
 					record.setProcessingFileSize(0L);
 					if (listAdapter != null) {
 						listAdapter.notifyChanged();
@@ -1205,7 +1206,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 					// Success time is stored in milliseconds here, as Tdownloader stores it;
 					// showFileDetailDialog's secondToMillisecond leaves millisecond values as they are.
 					record.setSuccessTime(System.currentTimeMillis());
-					record.setState(3);
+					record.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
 					record.setProcessingFileSize(record.getFileSize());
 					if (listAdapter != null) {
 						listAdapter.notifyChanged();

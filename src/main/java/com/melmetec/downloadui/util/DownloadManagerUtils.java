@@ -3,6 +3,7 @@ package com.melmetec.downloadui.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.melmetec.tchat.download.constants.TdownloadConstants;
 import com.melmetec.tchat.download.message.DownloadRecord;
 import com.melmetec.util.BaseActivityTools;
 
@@ -34,23 +35,23 @@ public class DownloadManagerUtils {
             return false;
         }
         // States 1, 2 and 5 all count as in progress; 3 is success and 4 is failure.
-        return item.getState() == 1
-                || item.getState() == 2
-                || item.getState() == 5;
+        return item.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART
+                || item.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS
+                || item.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE;
     }
 
     public static boolean isDownloadFail(DownloadRecord item) {
         if (item == null) {
             return false;
         }
-        return item.getState() == 4;
+        return item.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED;
     }
 
     public static boolean isDownloadSuccess(DownloadRecord item) {
         if (item == null) {
             return false;
         }
-        return item.getState() == 3;
+        return item.getState() == TdownloadConstants.DOWNLOAD_STATE_SUCESS;
     }
 
 

@@ -254,7 +254,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             return false;
         } else {
             for (DownloadRecord record : downloadRecordById) {
-                if (record.getState() == 5) {
+                if (record.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
                     return true;
                 }
             }
@@ -311,11 +311,11 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
 
                         if (progress > value.getProgress()) {
                             value.setProgress(progress);
-                            value.setState(2);
+                            value.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                             downloadingHashMap.put(value.getDownloadId(), value);
 
                             if (progress == 100) {
-                                value.setState(3);
+                                value.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
                                 value.setSuccessTime(System.currentTimeMillis());
                                 downloadingHashMap.values().remove(value);
                                 if (autoOpenSet.size() > 0 && autoOpenSet.contains(value.getDownloadId())) {
@@ -375,11 +375,11 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     tpanUrlInfo.setTransactionId(transactionId);
 
                     downloadRecord.setProgress(progress);
-                    downloadRecord.setState(2);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                     downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
 
                     if (progress == 100) {
-                        downloadRecord.setState(3);
+                        downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
                         downloadingHashMap.values().remove(downloadRecord);
                         if (autoOpenSet.size() > 0 && autoOpenSet.contains(downloadRecord.getDownloadId())) {
                             Intent intent = new Intent("TDOWNLOAD_OPEN_ACTION");
@@ -792,7 +792,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 TpanUrlInfo urlInfo = (TpanUrlInfo) downloadRecord.getUrlInfo();
 
                 if (null != urlInfo && transactionId.equals(urlInfo.getTransactionId())) {
-                    downloadRecord.setState(5);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                     downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
                     break;
@@ -824,7 +824,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 TpanUrlInfo urlInfo = (TpanUrlInfo) downloadRecord.getUrlInfo();
 
                 if (null != urlInfo && transactionId.equals(urlInfo.getTransactionId())) {
-                    downloadRecord.setState(2);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                     downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
                     break;
@@ -965,7 +965,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 removePriorityItem(task);
                 DownloadRecord downloadRecord = downloadingHashMap.get((long) task.getId());
                 if (downloadRecord != null) {
-                    downloadRecord.setState(4);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_FAILED);
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
                     downloadingHashMap.remove(Long.valueOf(task.getId()));
                 }
@@ -987,7 +987,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 downloadRecord.setFileName(fileName);
                 downloadRecord.setFileType(downloadType);
                 downloadRecord.setFileSize(totalBytes);
-                downloadRecord.setState(1);
+                downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_UNSTART);
                 NoramlUrlInfo urlInfo = new NoramlUrlInfo();
                 urlInfo.setUrl(task.getUrl());
                 downloadRecord.setUrlInfo(urlInfo);
@@ -1012,8 +1012,8 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 if (downloadRecord == null) {
                     return;
                 }
-                if (downloadRecord.getState() != 3) {
-                    downloadRecord.setState(3);
+                if (downloadRecord.getState() != TdownloadConstants.DOWNLOAD_STATE_SUCESS) {
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
                     downloadRecord.setFileSize(task.getSmallFileTotalBytes());
                     downloadRecord.setProgress(100);
                     downloadRecord.setSuccessTime(System.currentTimeMillis());
@@ -1051,8 +1051,8 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
 
                 DownloadRecord downloadRecord = downloadingHashMap.get((long) task.getId());
                 if (downloadRecord != null) {
-                    if (downloadRecord.getState() != 2) {
-                        downloadRecord.setState(2);
+                    if (downloadRecord.getState() != TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
+                        downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                         if (downloadRecord.getFileSize() <= 0) {
                             downloadRecord.setFileSize(totalBytes);
                         }
@@ -1067,7 +1067,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     newRecord.setDownloadId(task.getId());
                     newRecord.setFileName(fileName);
                     newRecord.setFileType(downloadType);
-                    newRecord.setState(2);
+                    newRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                     NoramlUrlInfo urlInfo = new NoramlUrlInfo();
                     urlInfo.setUrl(task.getUrl());
                     newRecord.setUrlInfo(urlInfo);
@@ -1143,9 +1143,9 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
         if (curRecordList != null && curRecordList.size() > 0) {
             for (DownloadRecord record : curRecordList) {
                 if (FileUtil.exited(record.getLocalPath())) {
-                    record.setState(3);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
                 }
-                if (record.getState() == 2 || record.getState() == 5) {
+                if (record.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS || record.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
                     downloadingHashMap.put(record.getDownloadId(), record);
                 }
             }
@@ -1251,7 +1251,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 FileUrlInfo urlInfo = (FileUrlInfo) downloadRecord.getUrlInfo();
 
                 if (null != urlInfo && key.equals(urlInfo.getFileId())) {
-                    downloadRecord.setState(5);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                     downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
                     break;
@@ -1702,7 +1702,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 }
 
                 if (downLoadResult == 5) {
-                    downloadRecord.setState(5);
+                    downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                     downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                     downloadDbHelper.saveDownloadRecord(downloadRecord);
                     break;
@@ -1751,7 +1751,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     FileUrlInfo fileUrlInfo = (FileUrlInfo) downloadRecord.getUrlInfo();
 
                     if ((null != fileUrlInfo) && transactionId.equals(fileUrlInfo.getTransactionId())) {
-                        downloadRecord.setState(5);
+                        downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                         downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                         downloadDbHelper.saveDownloadRecord(downloadRecord);
                         break;
@@ -1791,7 +1791,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     FileUrlInfo urlInfo = (FileUrlInfo) downloadRecord.getUrlInfo();
 
                     if (null != urlInfo && transactionId.equals(urlInfo.getTransactionId())) {
-                        downloadRecord.setState(2);
+                        downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                         downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                         downloadDbHelper.saveDownloadRecord(downloadRecord);
                         break;
@@ -2099,7 +2099,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                             continue;
                         }
 
-                        downloadRecord.setState(5);
+                        downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                         downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                     }
                 }
@@ -2137,7 +2137,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     FileUrlInfo fileUrlInfo = (FileUrlInfo) downloadRecord.getUrlInfo();
                     if (null != fileUrlInfo) {
                         if (downloadRecord.getLocalPath().equals(filePath)) {
-                            downloadRecord.setState(4);
+                            downloadRecord.setState(TdownloadConstants.DOWNLOAD_STATE_FAILED);
                             downloadingHashMap.put(downloadRecord.getDownloadId(), downloadRecord);
                             downloadDbHelper.saveDownloadRecord(downloadRecord);
                             found = true;

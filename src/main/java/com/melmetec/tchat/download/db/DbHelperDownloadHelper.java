@@ -134,7 +134,7 @@ public class DbHelperDownloadHelper {
         DownloadRecordDao downloadRecordDao  = mIDownloadRoomDbHelper.getDownloadRecordDao();
         if (downloadRecordDao ==null)  return;
 
-        List<DownloadRecordEntity> downloadRecordEntityList=downloadRecordDao.getDownloadRecordList(1, 2);
+        List<DownloadRecordEntity> downloadRecordEntityList=downloadRecordDao.getDownloadRecordList(TdownloadConstants.DOWNLOAD_STATE_UNSTART, TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
         // Nothing is written when no record matches.
         if (downloadRecordEntityList == null||downloadRecordEntityList.size()==0) return;
 
