@@ -271,7 +271,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 value = entry.getValue();
 
-                if (null != value && value.getFileDownloadType() == 1) {
+                if (null != value && value.getFileDownloadType() == DownloadRecord.DOWNLOADTYPE_NORAML) {
                     NoramlUrlInfo fileUrlInfo = (NoramlUrlInfo) value.getUrlInfo();
 
                     String fileUrl = fileUrlInfo.getUrl();
@@ -305,7 +305,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 DownloadRecord value = entry.getValue();
 
-                if (null != value && value.getFileDownloadType() == 2) {
+                if (null != value && value.getFileDownloadType() == DownloadRecord.DOWNLOADTYPE_FILE) {
                     FileUrlInfo fileUrlInfo = (FileUrlInfo) value.getUrlInfo();
                     if (fileUrlInfo != null && fileId.equals(fileUrlInfo.getFileId())) {
 
@@ -361,7 +361,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 downloadRecord = entry.getValue();
 
-                if (null != downloadRecord && downloadRecord.getFileDownloadType() == 3) {
+                if (null != downloadRecord && downloadRecord.getFileDownloadType() == DownloadRecord.DOWNLOADTYPE_TPAN) {
                     TpanUrlInfo tpanUrlInfo = (TpanUrlInfo) downloadRecord.getUrlInfo();
 
                     if (tpanUrlInfo != null) {
@@ -785,7 +785,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 downloadRecord = entry.getValue();
 
-                if (downloadRecord.getFileDownloadType() != 3) {
+                if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_TPAN) {
                     continue;
                 }
 
@@ -817,7 +817,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                 downloadRecord = entry.getValue();
 
-                if (downloadRecord.getFileDownloadType() != 3) {
+                if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_TPAN) {
                     continue;
                 }
 
@@ -879,8 +879,8 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     public String downLoadAppStroeFile(String key, String IdAndUrl, long size, AbstractDownUploadCallback callBack,
             boolean headIcon) {
         String path = getCollectFilePathByKey(key, IdAndUrl, callBack, headIcon);
-        DownloadRecord record = new DownloadRecord(key, key, IdAndUrl, size, 2,
-                System.currentTimeMillis(), "DOWNLOAD_APPSTORE", path, 1);
+        DownloadRecord record = new DownloadRecord(key, key, IdAndUrl, size, DownloadRecord.DOWNLOADTYPE_FILE,
+                System.currentTimeMillis(), "DOWNLOAD_APPSTORE", path, TdownloadConstants.DOWNLOAD_STATE_UNSTART);
         downloadDbHelper.saveDownloadRecord(record);
         downloadingHashMap.put(record.getDownloadId(), record);
         return path;
@@ -980,7 +980,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 DownloadRecord downloadRecord = new DownloadRecord();
-                downloadRecord.setFileDownloadType(1);
+                downloadRecord.setFileDownloadType(DownloadRecord.DOWNLOADTYPE_NORAML);
                 downloadRecord.setCreateTime(System.currentTimeMillis());
                 downloadRecord.setLocalPath(path + fileName);
                 downloadRecord.setDownloadId(task.getId());
@@ -1061,7 +1061,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 } else {
                     DownloadRecord newRecord = new DownloadRecord();
                     newRecord.setFileSize((long) totalBytes);
-                    newRecord.setFileDownloadType(1);
+                    newRecord.setFileDownloadType(DownloadRecord.DOWNLOADTYPE_NORAML);
                     newRecord.setCreateTime(System.currentTimeMillis());
                     newRecord.setLocalPath(path + fileName);
                     newRecord.setDownloadId(task.getId());
@@ -1744,7 +1744,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             if (downloadingHashMap != null && downloadingHashMap.size() > 0) {
                 for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                     downloadRecord = entry.getValue();
-                    if (downloadRecord.getFileDownloadType() != 2) {
+                    if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_FILE) {
                         continue;
                     }
 
@@ -1784,7 +1784,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                     downloadRecord = entry.getValue();
 
-                    if (downloadRecord.getFileDownloadType() != 2) {
+                    if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_FILE) {
                         continue;
                     }
 
@@ -1953,9 +1953,9 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
         if (fileDownloadInfo.isSaveRecord()) {
             int fileDownloadType;
             if ("DOWNLOAD_TP".equals(fileDownloadInfo.getDownloadType())) {
-                fileDownloadType = 3;
+                fileDownloadType = DownloadRecord.DOWNLOADTYPE_TPAN;
             } else {
-                fileDownloadType = 2;
+                fileDownloadType = DownloadRecord.DOWNLOADTYPE_FILE;
             }
             if (checkIsDownloadCache(fileDownloadInfo, fileDownloadType)) {
                 operation.toast(CPResourceUtil.getStringContent("my_file_in_download_already"));
@@ -1963,13 +1963,14 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             }
             DownloadRecord record = new DownloadRecord(fileDownloadInfo.getMsgId(), fileDownloadInfo.getUrl(),
                     fileDownloadInfo.getFileName(), fileDownloadInfo.getFileSize(), fileDownloadType,
-                    System.currentTimeMillis(), fileDownloadInfo.getDownloadType(), fileDownloadInfo.getFilePath(), 1);
+                    System.currentTimeMillis(), fileDownloadInfo.getDownloadType(), fileDownloadInfo.getFilePath(),
+                    TdownloadConstants.DOWNLOAD_STATE_UNSTART);
             downloadId = record.getDownloadId();
-            if (fileDownloadType == 2 && checkIsDownloadDb(downloadId, fileDownloadType)) {
+            if (fileDownloadType == DownloadRecord.DOWNLOADTYPE_FILE && checkIsDownloadDb(downloadId, fileDownloadType)) {
                 operation.toast(CPResourceUtil.getStringContent("my_file_in_download_already"));
                 return -1;
             }
-            if (fileDownloadType == 2 && fileDownloadInfo.getDownloadType().equals("DOWNLOAD_IM")) {
+            if (fileDownloadType == DownloadRecord.DOWNLOADTYPE_FILE && fileDownloadInfo.getDownloadType().equals("DOWNLOAD_IM")) {
                 SpUtil.putBoolean("DOWNLOAD_IM", SpUtil.DOWNLOAD_MANAGER_REDPOINT, true);
             }
             cancelProDownload(fileDownloadInfo.getMsgId(), fileDownloadInfo.getUrl(), fileDownloadInfo.getFilePath());
@@ -2095,7 +2096,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 if (downloadingHashMap != null && downloadingHashMap.size() > 0) {
                     for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                         downloadRecord = entry.getValue();
-                        if (downloadRecord.getFileDownloadType() != 2) {
+                        if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_FILE) {
                             continue;
                         }
 
@@ -2130,7 +2131,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                 for (Map.Entry<Long, DownloadRecord> entry : downloadingHashMap.entrySet()) {
                     downloadRecord = entry.getValue();
 
-                    if (downloadRecord.getFileDownloadType() != 2) {
+                    if (downloadRecord.getFileDownloadType() != DownloadRecord.DOWNLOADTYPE_FILE) {
                         continue;
                     }
 
