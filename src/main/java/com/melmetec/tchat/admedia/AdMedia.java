@@ -1287,8 +1287,9 @@ public class AdMedia extends Base implements ITAdMedia {
             cache.addAll(0,newValid);
             sendBroadcast(new Intent("REFRESH_BANNER"));
         }
-        // The change is persisted asynchronously on the handler thread through message 7.
-        admediaHandler.obtainMessage(7).sendToTarget();
+        // The change is persisted asynchronously on the handler thread through
+        // ADMEDIA_PERSIS_ADMEDIA.
+        admediaHandler.obtainMessage(AdMediaConfig.ADMEDIA_PERSIS_ADMEDIA).sendToTarget();
     }
 
 
@@ -1312,7 +1313,7 @@ public class AdMedia extends Base implements ITAdMedia {
             }
         }
         sendBroadcast(new Intent("REFRESH_BANNER"));
-        admediaHandler.obtainMessage(7).sendToTarget();
+        admediaHandler.obtainMessage(AdMediaConfig.ADMEDIA_PERSIS_ADMEDIA).sendToTarget();
     }
 
     /**
@@ -1761,7 +1762,7 @@ public class AdMedia extends Base implements ITAdMedia {
     public void mgrHandleMessage(WiMessage srcMsg) {
         // All server messages are handled on the component thread, so cache changes stay on one
         // thread.
-        Message.obtain(admediaHandler, 1, srcMsg).sendToTarget();
+        Message.obtain(admediaHandler, AdMediaConfig.ADMEDIA_SERVERSMSG, srcMsg).sendToTarget();
     }
 
     /**
@@ -1925,10 +1926,10 @@ public class AdMedia extends Base implements ITAdMedia {
 
             try {
                 switch (msg.what) {
-                    case 1://服务端消息
+                    case AdMediaConfig.ADMEDIA_SERVERSMSG://服务端消息
                         processServerMessage((WiMessage) msg.obj);
                         break;
-                    case 4://图片下载完成
+                    case AdMediaConfig.ADMEDIA_DOWNLOADED_ADVER://图片下载完成
                         String imagePath = (String) msg.obj;
                         // The parent directory name is the annType, because getImageDirPath ends
                         // with annType and a separator.
@@ -1949,7 +1950,7 @@ public class AdMedia extends Base implements ITAdMedia {
                             updateWorkingGenericAdInfoCache(annType, imagePath);
                         }
                         break;
-                    case 5://初始化缓存
+                    case AdMediaConfig.ADMEDIA_INITDB_OK_BROADCAST://初始化缓存
                         //加载是一个耗时的过程，放入异步执行
                         initAdCache(4);
                         initAdCache(8);
@@ -1958,10 +1959,10 @@ public class AdMedia extends Base implements ITAdMedia {
                         initAdMedia();
                         popupAdManager.initCache();
                         break;
-                    case 6:
+                    case AdMediaConfig.ADMEDIA_SWITCH_COMPANY:
                         switchCompany(getCurrentCompanyId());//修改公司
                         break;
-                    case 7://持久化策略广告
+                    case AdMediaConfig.ADMEDIA_PERSIS_ADMEDIA://持久化策略广告
                         persistAdMedia();
                         persistWelcomeAdMedia();
                         break;
@@ -2115,17 +2116,17 @@ public class AdMedia extends Base implements ITAdMedia {
 
         if ("action_switch_company".equals(broadcastAction)) {
             //切换公司
-            admediaHandler.obtainMessage(6).sendToTarget();
+            admediaHandler.obtainMessage(AdMediaConfig.ADMEDIA_SWITCH_COMPANY).sendToTarget();
         } else if ("DOWNLOADED_ADVER".equals(broadcastAction)) {
             String imagePath = intent.getStringExtra("DOWNLOADED_ADVER_PATH");
             if (imagePath != null) {
-                Message msg = admediaHandler.obtainMessage(4);
+                Message msg = admediaHandler.obtainMessage(AdMediaConfig.ADMEDIA_DOWNLOADED_ADVER);
                 msg.obj = imagePath;
                 msg.sendToTarget();
             }
         } else if ("action_initdb_ok_broadcast".equals(broadcastAction)) {
             //后台线程加载缓存
-            admediaHandler.obtainMessage(5).sendToTarget();
+            admediaHandler.obtainMessage(AdMediaConfig.ADMEDIA_INITDB_OK_BROADCAST).sendToTarget();
         } else if ("action_update_policy_banner".equals(broadcastAction)) {
             parseBannerAd(intent,intent.getStringExtra("br_key_channel_service_window"));
         } else if ("action_update_policy_start_page".equals(broadcastAction)) {
