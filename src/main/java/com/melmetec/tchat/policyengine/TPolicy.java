@@ -26,6 +26,7 @@ import com.melmetec.tchat.policyengine.message.StartPolicy;
 import com.melmetec.tchat.policyengine.message.StopPolicy;
 import com.melmetec.tchat.policyengine.message.UpdateActionFile;
 import com.melmetec.tchat.policyengine.operation.PolicyOperation;
+import com.melmetec.tchat.policyengine.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -77,8 +78,8 @@ public class TPolicy extends Base implements ITPolicy {
         if (msg == null) {
             return;
         }
-        // Only messages with what 257 reach here, and they always carry a ChannelFeedback built in
-        // handleRecvComponentMessage.
+        // Only messages with what WHAT_MESSAGE_ACTION_FEEDBACK reach here, and they always carry a
+        // ChannelFeedback built in handleRecvComponentMessage.
         ChannelFeedback data = (ChannelFeedback) msg.obj;
         PolicyEngine.getInstance().feedbackPopWin(data);
 
@@ -214,7 +215,7 @@ public class TPolicy extends Base implements ITPolicy {
         // Must run before obtain, since after release policyHandler is null and the message would
         // have no target.
         reInit();
-        Message.obtain(policyHandler, 4096, wiMessage).sendToTarget();
+        Message.obtain(policyHandler, Constant.WHAT_MESSAGE_FROM_SERVER, wiMessage).sendToTarget();
     }
 
     @Override
@@ -241,7 +242,7 @@ public class TPolicy extends Base implements ITPolicy {
             //发消息处理
             Message message = Message.obtain();
             message.obj = feedback;
-            message.what = 257;
+            message.what = Constant.WHAT_MESSAGE_ACTION_FEEDBACK;
             // Handed to the handler thread so PolicyEngine feedback runs off the caller's thread.
             policyHandler.sendMessage(message);
         } else if (String.valueOf(268436025).equals(action)) {
@@ -370,10 +371,10 @@ public class TPolicy extends Base implements ITPolicy {
             // Catches every exception so one bad message cannot end the POLICY looper thread.
             try {
                 switch (msg.what) {
-                    case 4096:
+                    case Constant.WHAT_MESSAGE_FROM_SERVER:
                         handleWiMessage((WiMessage) msg.obj);
                         break;
-                    case 257:
+                    case Constant.WHAT_MESSAGE_ACTION_FEEDBACK:
                         handleFeedbackPopWin(msg);
                         break;
                     default:
