@@ -374,9 +374,9 @@ public class TimerPolicyTrigger extends PolicyTrigger {
 		if (doNext) {
 			Handler work = engine.getWorkHandler();
 			if (work != null) {
-				// Message 2 is sent to the engine handler 100 ms later, after this trigger has
-				// been processed.
-				work.sendEmptyMessageDelayed(2, 100);
+				// WHAT_FIND_LAST_TIME_TRIGGER is sent to the engine handler 100 ms later, after this
+				// trigger has been processed.
+				work.sendEmptyMessageDelayed(PolicyEngine.WHAT_FIND_LAST_TIME_TRIGGER, 100);
 			}
 		}
 	}
