@@ -43,6 +43,7 @@ import com.melmetec.qrcodeui.util.QrcodeScanActionUtils;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.qrcode.camera.CameraManager;
+import com.melmetec.tchat.qrcode.constants.QRCodeConstants;
 import com.melmetec.tchat.qrcode.decode.CaptureActivityHandler;
 import com.melmetec.tchat.qrcode.decode.InactivityTimer;
 import com.melmetec.tchat.qrcode.uiinterface.IQRCodeUIModel;
@@ -362,7 +363,7 @@ public class QuickResponseCodeScanActivity extends TchatBaseActivity implements 
         mQrLineView.setTag(UP);
         mQrLineView.startAnimation(scanLinerAnimation);
         if (handler != null) {
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(QRCodeConstants.RESTART_PREVIEW);
         }
     }
 
@@ -506,7 +507,7 @@ public class QuickResponseCodeScanActivity extends TchatBaseActivity implements 
     public void hideScanFinishTip() {
         scanFinishTip.setVisibility(View.GONE);
         if (handler != null) {
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(QRCodeConstants.RESTART_PREVIEW);
         }
     }
 
