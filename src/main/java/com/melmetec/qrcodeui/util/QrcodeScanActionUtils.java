@@ -420,9 +420,9 @@ public class QrcodeScanActionUtils {
                 id, name, tip, "", new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        // Message 101 re-enables the view that opened the dialog, so it can be
-                        // pressed again.
-                        if (msg.what == 101) {
+                        // QrCodeViewDialog.OK re-enables the view that opened the dialog, so it
+                        // can be pressed again.
+                        if (msg.what == QrCodeViewDialog.OK) {
                             if (layoutQrCode != null) {
                                 layoutQrCode.setEnabled(true);
                             }
