@@ -678,8 +678,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     @Override
     public int cancelDownloadFile(String transactionId, String filePath, String fileName) {
         FileDownloadMcancelRequest request = new FileDownloadMcancelRequest(transactionId, filePath, fileName);
-        int ret = operation.sendRequest(request);
-        return ret;
+        return operation.sendRequest(request);
     }
 
     @Override
@@ -1222,8 +1221,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     @Override
     public int onLoad(LoadItem item) {
         if ("add_userstatistics_info".equals(item.getDesc())) {
-            int ret = uploadOsInforSetp(item);
-            return ret;
+            return uploadOsInforSetp(item);
         }
         return -1;
     }
@@ -1600,15 +1598,13 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     @Override
     public int pauseDownloadFile(String transactionId, String filePath, String fileName) {
         FileDownloadPauseRequest request = new FileDownloadPauseRequest(transactionId, filePath, fileName);
-        int ret = operation.sendRequest(request);
-        return ret;
+        return operation.sendRequest(request);
     }
 
     @Override
     public int resumeDownloadFile(String transactionId, String filePath, String fileName) {
         FileDownloadResumeRequest request = new FileDownloadResumeRequest(transactionId, filePath, fileName);
-        int ret = operation.sendRequest(request);
-        return ret;
+        return operation.sendRequest(request);
     }
 
     private void processCancelDownloadFileResult(boolean isSuccessed, String retCode, WiMessage msg) {
@@ -1877,8 +1873,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     private int sendDownLoadFileRequest(FileDownloadInfo fileDownloadInfo, WiMessage sendWimessage, long downloadId) {
         if ("DOWNLOAD_TP".equals(fileDownloadInfo.getDownloadType())) {
             if (null != sendWimessage) {
-                int ret = operation.sendRequest(sendWimessage);
-                return ret;
+                return operation.sendRequest(sendWimessage);
             }
         }
 

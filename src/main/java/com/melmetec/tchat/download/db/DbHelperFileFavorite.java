@@ -154,8 +154,7 @@ public class DbHelperFileFavorite implements IFileFavorite {
         if (fileInfoDao == null) {
             return -1;
         }
-        int deleteCount = fileInfoDao.deleteFileInfo(companyId,fileId);
-        return deleteCount;
+        return fileInfoDao.deleteFileInfo(companyId,fileId);
     }
 
     @Override
