@@ -740,8 +740,7 @@ public class PolicyEngine {
 		if (policy == null) {
 			return null;
 		}
-		List<TimerTrigger> timerList = policy.getTimerTriggerList();
-		return timerList;
+		return policy.getTimerTriggerList();
 	}
 	
 	private void sendLogEventMessage(LogEvent logEvent, long delay) {

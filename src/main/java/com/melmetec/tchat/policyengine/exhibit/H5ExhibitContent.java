@@ -93,7 +93,6 @@ public class H5ExhibitContent extends AbstractExhibitContent {
         }
         //解压后的路径
         String fileName = FileUtil.getFileNameWithoutSuffix(originPath, false, false);
-        String filePath = fileName + File.separator + "index.html";
-        return filePath;
+        return fileName + File.separator + "index.html";
     }
 }

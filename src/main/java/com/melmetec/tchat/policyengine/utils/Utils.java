@@ -94,8 +94,7 @@ public class Utils {
         long apartLong = endTime - startTime;
         // Integer division truncates toward zero. 36 hours gives 1 day, and minus 36 hours gives
         // -1. The divisor, 86,400,000, still fits in an int.
-        long apartDays = apartLong / (1000 * 60 * 60 * 24);
-        return apartDays;
+        return apartLong / (1000 * 60 * 60 * 24);
     }
 
     /**
@@ -935,8 +934,7 @@ public class Utils {
         localFormater.setTimeZone(TimeZone.getDefault());// 当前时区
         // The result is the same instant in the device zone. "01:00:00.000+00:00" becomes
         // "09:00:00" on a UTC+8 device.
-        String localTime = localFormater.format(gpsUtcDate.getTime());
-        return localTime;
+        return localFormater.format(gpsUtcDate.getTime());
     }
 
 }

@@ -778,8 +778,7 @@ public class PolicyXmlParser extends XmlParser {
 		InputStream is = null;
 		try {
 			is = new FileInputStream(xmlFile);
-			Policy policy = xmlParser(is);
-			return policy;
+			return xmlParser(is);
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
 		} finally {
