@@ -236,8 +236,7 @@ public abstract class AbstractAdvertiseManager {
     }
 
     protected String getImageDirPath(int type) {
-        String imageDirPath = AdMediaConfig.ANNOIMAGEPATH + type + AdMediaConfig.SEPARATOR;
-        return imageDirPath;
+        return AdMediaConfig.ANNOIMAGEPATH + type + AdMediaConfig.SEPARATOR;
     }
 
     protected AdvertisementLike updateAdvertisePicturePath(String imagePath) {

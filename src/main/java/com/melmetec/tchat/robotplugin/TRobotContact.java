@@ -2685,8 +2685,7 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
     public String getRingtoneUri(long uaid, String companyId) {
         BaseApplet baseApplet = getAppPluginByUaid(uaid, companyId);
         if (baseApplet != null) {
-            String msgRingtoneUri = RobotSpUtils.getMsgRingtoneUri(getCurrentUaid(), companyId, baseApplet.getRobotItem().getAppUAId());
-            return msgRingtoneUri;
+            return RobotSpUtils.getMsgRingtoneUri(getCurrentUaid(), companyId, baseApplet.getRobotItem().getAppUAId());
         } else {
             return null;
         }

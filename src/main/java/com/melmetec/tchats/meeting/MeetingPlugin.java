@@ -234,8 +234,7 @@ public class MeetingPlugin implements BrowserXInterface {
            }else{
                // The fallback returns immediately with the meeting pages path appended to the
                // server address.
-               String envAddr = ExtendInterface.getInstance().getEnvConfig("NetMeetingServerAddr") +"conf/static/pages/index.html#/";
-               return envAddr;
+               return ExtendInterface.getInstance().getEnvConfig("NetMeetingServerAddr") +"conf/static/pages/index.html#/";
            }
         }
 
