@@ -1059,7 +1059,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
                     }
                 } else {
                     DownloadRecord newRecord = new DownloadRecord();
-                    newRecord.setFileSize((long) totalBytes);
+                    newRecord.setFileSize(totalBytes);
                     newRecord.setFileDownloadType(DownloadRecord.DOWNLOADTYPE_NORAML);
                     newRecord.setCreateTime(System.currentTimeMillis());
                     newRecord.setLocalPath(path + fileName);
