@@ -2081,7 +2081,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
     public class NetworkChangeRecever extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) Base.getRealApplication()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
