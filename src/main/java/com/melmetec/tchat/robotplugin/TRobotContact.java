@@ -2029,10 +2029,10 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
     /**
      * 解析应用已读同步事件，清除对应应用的红点
      *
-     * @param cmpId
+     * @param eventJson
      */
-    private void processReceiveSyncRobotRead(String cmpId) {
-        AppTerminalEvent appTerminalEvent = (AppTerminalEvent) JsonTools.json2BeanObject(cmpId,
+    private void processReceiveSyncRobotRead(String eventJson) {
+        AppTerminalEvent appTerminalEvent = (AppTerminalEvent) JsonTools.json2BeanObject(eventJson,
                 AppTerminalEvent.class);
         if (appTerminalEvent != null) {
             SyncRobotRead eventData = appTerminalEvent.getEventData();
@@ -2728,9 +2728,9 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
                 robotPluginOperation.sendRequest(downloadAppPluginListRequest);
             }
         } else if ("appTerminal.syncRobotRead".equals(action)) {
-            String data2 = intent.getStringExtra("RECEIVE_APPTERMINAL_MSG");
-            if (!TextUtils.isEmpty(data2)) {
-                processReceiveSyncRobotRead(data2);
+            String eventJson = intent.getStringExtra("RECEIVE_APPTERMINAL_MSG");
+            if (!TextUtils.isEmpty(eventJson)) {
+                processReceiveSyncRobotRead(eventJson);
             }
         } else if ("action_initdb_ok_broadcast".equals(action)) {
 
