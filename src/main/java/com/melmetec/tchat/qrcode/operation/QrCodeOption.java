@@ -113,9 +113,9 @@ public class QrCodeOption extends BaseOperation{
         }
         // 200000 is treated as success and shows no toast.
         if(nRetCode == 200000) return;
-        String str = getServerErrorCode().getErrorCodeDescription(nRetCode);
+        String errorDescription = getServerErrorCode().getErrorCodeDescription(nRetCode);
         // Shows the toast only for codes that have a description.
-        if(null == str || str.isEmpty()){
+        if(null == errorDescription || errorDescription.isEmpty()){
         	return;
         }
         getServerErrorCode().showServerErrorCode(retCode, retMsg);
