@@ -819,11 +819,11 @@ public class Utils {
         List<String> listValidFilePath = new ArrayList<String>();
         Iterator<String> iterator = listAllFilePath.iterator();
         while (iterator.hasNext()) {
-            String temp = iterator.next();
-            boolean isFile = FileUtil.isFile(temp);
+            String path = iterator.next();
+            boolean isFile = FileUtil.isFile(path);
             // Directories are excluded, and only names starting with the prefix are kept.
-            if (isFile && Utils.checkSingleFile(startWithS, temp)) {
-                listValidFilePath.add(temp);
+            if (isFile && Utils.checkSingleFile(startWithS, path)) {
+                listValidFilePath.add(path);
             }
         }
         return listValidFilePath;
