@@ -755,9 +755,9 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 
 		int state = record.getState();
 		// States 1, 2 and 5 are downloads in progress or paused, whose file is not complete yet.
-		if (2 == state
-				|| 1 == state
-				|| 5 == state) { // 下载过程中不能打开文件
+		if (TdownloadConstants.DOWNLOAD_STATE_PROGRESS == state
+				|| TdownloadConstants.DOWNLOAD_STATE_UNSTART == state
+				|| TdownloadConstants.DOWNLOAD_STATE_PAUSE == state) { // 下载过程中不能打开文件
 			return;
 		}
 
@@ -782,7 +782,7 @@ public class DownloadManagerMainActivity extends AbstractActivity implements
 		} else { // 文件不存在 提示是否需要删除记录
 			// State 4 is a failed download: offer to restart it; any other missing file offers to
 			// delete the record.
-			if (state == 4) {// 下载失败后提示重试
+			if (state == TdownloadConstants.DOWNLOAD_STATE_FAILED) {// 下载失败后提示重试
 				// Wrapped in a list because the TWO_MODE_FLAG handler passes it on to reDownload,
 				// which takes a list.
 				List<DownloadRecord> obj = new ArrayList<DownloadRecord>();
