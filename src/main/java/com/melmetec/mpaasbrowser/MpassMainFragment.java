@@ -406,10 +406,10 @@ public class MpassMainFragment extends BaseFragment implements IBrowserFunc, Bro
 		ViewGroup.LayoutParams lp = noDdataProgress.getLayoutParams();
 		//开启切换动画则图标大小就是图片的大小
 		if (configAnimation) {
-			imagesize = (int) imageMaxSize;
+			imagesize = imageMaxSize;
 		}
-		lp.width = (int) imagesize;
-		lp.height = (int) imagesize;
+		lp.width = imagesize;
+		lp.height = imagesize;
 		noDdataProgress.setLayoutParams(lp);
 	}
 
