@@ -699,7 +699,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
                                 String path=conn.getURL().getPath();
                                 fileName=getFileName(conn);
                                 if (fileName==null||"".equals(fileName)){
-                                    fileName=(String) path.substring(path.lastIndexOf('/') + 1);
+                                    fileName=path.substring(path.lastIndexOf('/') + 1);
                                 }
                                 if (!TextUtils.isEmpty(fileName)){
                                     return fileName;
