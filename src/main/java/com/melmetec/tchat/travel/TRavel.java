@@ -345,11 +345,11 @@ public class TRavel extends Base implements ITRavel {
     }
 
     @Override
-    public void handleRecvComponentMessage(String s1, String s2, Intent intent) {
+    public void handleRecvComponentMessage(String action, String data, Intent intent) {
         // Only a company switch is acted on; an empty action or a missing intent is ignored.
-        if (TextUtils.isEmpty(s1) || intent == null) return;
+        if (TextUtils.isEmpty(action) || intent == null) return;
 
-        if ("action_switch_company".equals(s1)) {
+        if ("action_switch_company".equals(action)) {
             String companyId = intent.getStringExtra("companyId");
             switchCompany(companyId);
         }
