@@ -91,7 +91,7 @@ public class TBrowser extends BaseBrowser{
     }
 
     @Override
-    public void handleRecvComponentMessage(String message, String json, Intent bundle) {
+    public void handleRecvComponentMessage(String action, String json, Intent intent) {
 
     }
 

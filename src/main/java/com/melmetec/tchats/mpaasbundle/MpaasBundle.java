@@ -173,7 +173,7 @@ public class MpaasBundle extends Base {
     }
 
     @Override
-    public void handleRecvComponentMessage(String aim, String title, final Intent intent) {
+    public void handleRecvComponentMessage(String aim, String data, final Intent intent) {
         // Precondition: onStart has run, because handler, syncReceiver, pushReceiver and tinyApp
         // are only created there.
         if (intent == null) {
