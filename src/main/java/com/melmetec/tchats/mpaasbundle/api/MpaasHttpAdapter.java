@@ -350,7 +350,7 @@ public class MpaasHttpAdapter implements IHttpAdapter {
         map.put("_api_",     api);
         map.put("_version_", version);
 
-        final Map map2 = SCPSystemUtil.isBslMode() ? addPostParam(map, httpPkg) : (originMethod == 0 ? addGetParam(map, httpPkg) : addPostParam(map, httpPkg));
+        final Map rpcParams = SCPSystemUtil.isBslMode() ? addPostParam(map, httpPkg) : (originMethod == 0 ? addGetParam(map, httpPkg) : addPostParam(map, httpPkg));
         // Created lazily on the first send, so it binds to the looper of the calling thread, and
         // send must first be called on a thread that has a looper.
         if(receiverHandler == null) {
@@ -372,11 +372,11 @@ public class MpaasHttpAdapter implements IHttpAdapter {
                     }
                     rpcInvokeContext.setRequestHeaders(headers);
                     if(SCPSystemUtil.isBslMode()) {
-                        result = rpcProxy.bslPost(map2);
+                        result = rpcProxy.bslPost(rpcParams);
                         log(TAG, "requestType：" + requestType + "\nresult: " + result);
                         result = BslUtil.getBslResponse(result, call_id);
                     } else {
-                        result = originMethod == 1 ? rpcProxy.post(map2) : rpcProxy.get(map2);
+                        result = originMethod == 1 ? rpcProxy.post(rpcParams) : rpcProxy.get(rpcParams);
                     }
                     log(TAG, "ack : " + result);
                 } catch (Exception e) {
