@@ -612,9 +612,9 @@ public class BrowserMainFragment extends BrowserFragment implements
 			// A user whose login state is not 2 is sent to the login screen instead of the native
 			// page. The URL is still reported as handled.
 			if (tUser != null && tUser.getLoginState() != 2) {
-				Intent intent2 = new Intent(getActivity(),
+				Intent loginIntent = new Intent(getActivity(),
 						Browser_Const.getLoginClass(true));
-				this.startActivity(intent2);
+				this.startActivity(loginIntent);
 				return true;
 			}
 			ITBusiness meetingMgr = BaseApp.getApplication().getComponent("com.melmetec.tchat.meeting.TMeeting");
