@@ -177,15 +177,15 @@ public class MpaasAdapter extends H5SimplePlugin {
         if (topH5Page == null) {
             return;
         }
-        H5Context context = topH5Page.getContext();
+        H5Context h5Context = topH5Page.getContext();
+        if (h5Context == null) {
+            return;
+        }
+        Context context = h5Context.getContext();
         if (context == null) {
             return;
         }
-        Context context1 = context.getContext();
-        if (context1 == null) {
-            return;
-        }
-        BrowserFunctionMgr.getInstanse().setCurrentBrowserActivity(context1);
+        BrowserFunctionMgr.getInstanse().setCurrentBrowserActivity(context);
 
     }
 
