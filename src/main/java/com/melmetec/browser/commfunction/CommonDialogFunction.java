@@ -200,8 +200,7 @@ public class CommonDialogFunction implements BrowserXFunctionHandler
         {
             try
             {
-                int colorInt = Color.parseColor(strColor);
-                return colorInt;                
+                return Color.parseColor(strColor);
             }
             catch(IllegalArgumentException e)
             {
