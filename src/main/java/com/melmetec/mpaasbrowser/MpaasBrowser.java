@@ -384,8 +384,7 @@ public class MpaasBrowser extends BaseBrowser {
 
     @Override
     public Fragment createBrowserFragment(Context context, String url) {
-        MpassMainFragment fragment = new MpassMainFragment(context, url);
-        return fragment;
+        return new MpassMainFragment(context, url);
     }
 
     @Override
