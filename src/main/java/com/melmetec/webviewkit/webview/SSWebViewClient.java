@@ -315,8 +315,7 @@ public class SSWebViewClient extends WebViewClient {
             CertificateFactory certFactory = null;
             try {
                 certFactory = CertificateFactory.getInstance("X.509");
-                Certificate cert = certFactory.generateCertificate(new ByteArrayInputStream(bytes));
-                return cert;
+                return certFactory.generateCertificate(new ByteArrayInputStream(bytes));
             } catch (CertificateException e) {
                 return null;
             }
