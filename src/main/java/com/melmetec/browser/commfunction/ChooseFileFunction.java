@@ -173,7 +173,7 @@ public class ChooseFileFunction implements BrowserXFunctionHandler {
         // Request 1033 is shared by the image and file pickers, so the result handler cannot tell
         // which one was used by its code alone.
         BrowserFunctionMgr.getInstanse().startActivityForResult(
-                1033
+                BrowserFunctionMgr.FILE_CHOOSE
                 , intent, callbackParams);
     }
 
@@ -193,7 +193,7 @@ public class ChooseFileFunction implements BrowserXFunctionHandler {
         callbackParams.fileSizConstraint = uploadFileBean.getFileSizConstraint();
         intent = Intent.createChooser(intent, "文件选择");
         BrowserFunctionMgr.getInstanse().startActivityForResult(
-                1033
+                BrowserFunctionMgr.FILE_CHOOSE
                 , intent, callbackParams);
     }
 
@@ -223,12 +223,12 @@ public class ChooseFileFunction implements BrowserXFunctionHandler {
                     .getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             contentValues);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            BrowserFunctionMgr.getInstanse().startActivityForResult(1034,
+            BrowserFunctionMgr.getInstanse().startActivityForResult(BrowserFunctionMgr.TAKE_PHOTO,
                     takePictureIntent, callbackParams);
         } else {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     BrowserFunctionMgr.takePhotoPath);
-            BrowserFunctionMgr.getInstanse().startActivityForResult(1034,
+            BrowserFunctionMgr.getInstanse().startActivityForResult(BrowserFunctionMgr.TAKE_PHOTO,
                     takePictureIntent, callbackParams);
         }
     }
