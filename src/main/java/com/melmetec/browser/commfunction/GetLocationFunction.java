@@ -69,9 +69,9 @@ public class GetLocationFunction implements BrowserXFunctionHandler {
                         Toast.LENGTH_SHORT).show();
                 }
             }
-            ITLocation temp = getLocation();
-            if (temp != null) {
-                temp.startLocation(new LocationListener() {
+            ITLocation location = getLocation();
+            if (location != null) {
+                location.startLocation(new LocationListener() {
                     @Override
                     public void onLocationChanged(MapLocation mapLocation) {
                         if (callbackFunction == null){
@@ -94,9 +94,9 @@ public class GetLocationFunction implements BrowserXFunctionHandler {
 
     private ITLocation getLocation() {
         if (itLocation == null) {
-            ITBusiness temp = Base.getComponent("location");
-            if (temp instanceof ITLocation) {
-                itLocation = (ITLocation) temp;
+            ITBusiness component = Base.getComponent("location");
+            if (component instanceof ITLocation) {
+                itLocation = (ITLocation) component;
             }
         }
         return itLocation;
