@@ -1061,14 +1061,14 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
                 try {
                     // Header bytes are read back as ISO-8859-1 and re-decoded as GBK, so
                     // GBK-encoded non-ASCII file names come out readable.
-                    String temp = new String(v.getBytes("ISO-8859-1"), "GBK");
+                    String decodedValue = new String(v.getBytes("ISO-8859-1"), "GBK");
                     int index;
 
-                    if ((index = temp.indexOf("filename")) >= 0) {
+                    if ((index = decodedValue.indexOf("filename")) >= 0) {
                         // Skips the 8 characters of "filename" and then everything up to and
                         // including the first '='. The value up to the next ';' is taken as the
                         // name, without surrounding quotes.
-                        String substring = temp.substring(index + 8);
+                        String substring = decodedValue.substring(index + 8);
                         int equalsIndex = substring.indexOf("=") + 1;
 
                         fileName = substring.substring(equalsIndex);
