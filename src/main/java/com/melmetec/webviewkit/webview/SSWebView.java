@@ -591,17 +591,17 @@ public class  SSWebView extends WebView implements WebViewJavascriptBridge {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		File sidb = new File(
+		File appCacheDir = new File(
 				this.getContext().getFilesDir().getAbsolutePath()
 						+ APP_CACAHE_DIRNAME);
-		File sshelf = new File(this.getContext().getFilesDir().getAbsolutePath()
+		File webviewCacheDir = new File(this.getContext().getFilesDir().getAbsolutePath()
 				+ "/webviewCache");
 		
-		if(sshelf.exists()) {
-			deleteFile(sshelf);
+		if(webviewCacheDir.exists()) {
+			deleteFile(webviewCacheDir);
 		}
-		if (sidb != null && sidb.exists()) {
-			deleteFile(sidb);
+		if (appCacheDir != null && appCacheDir.exists()) {
+			deleteFile(appCacheDir);
 		}
 	}
 
