@@ -295,15 +295,15 @@ public class DownloadFunction implements BrowserXFunctionHandler
                 List<String> flist = hf.get(set);
                 for (String s : flist)
                 {
-                    String ss;
+                    String decodedValue;
                     try
                     {
-                        ss = new String(s.getBytes("ISO-8859-1"), "GBK");
-                        int index = ss.indexOf("filename");
+                        decodedValue = new String(s.getBytes("ISO-8859-1"), "GBK");
+                        int index = decodedValue.indexOf("filename");
                         if (index >= 0)
                         {
                             isfind = true;
-                            fileName = ss.substring(index + 8);
+                            fileName = decodedValue.substring(index + 8);
                             int equalSign = fileName.indexOf("=");
                             fileName = fileName.substring(equalSign + 1);
                             int semicolon = fileName.indexOf(';');
