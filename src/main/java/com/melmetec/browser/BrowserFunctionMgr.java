@@ -968,7 +968,7 @@ public class BrowserFunctionMgr implements BrowserHandler, BrowserUIInterface, I
                     callbackFunction.onCallBack("-1", JsonTools.bean2Json(qrData));
                 }
             }
-        } else if (requestCode == 5 && !callbackFunctionStack.empty()) {
+        } else if (requestCode == Browser_Const.REQUEST_CODE_OPEN_NEW_APPLET && !callbackFunctionStack.empty()) {
             CallbackFunction callbackFunction = callbackFunctionStack.pop();
             if (resultCode == Activity.RESULT_OK && data != null) {
                 H5ResponseData h5ResponseData = new H5ResponseData();

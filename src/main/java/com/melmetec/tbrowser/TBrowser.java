@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melmetec.browser.BaseBrowser;
 import com.melmetec.browser.BrowserFunctionMgr;
+import com.melmetec.browser.Browser_Const;
 import com.melmetec.browser.bean.StartAppBean;
 import com.melmetec.browser.commfunction.AddNotifyListenerFunction;
 import com.melmetec.browser.commfunction.NotifyAppPageKeyFunction;
@@ -62,7 +63,7 @@ public class TBrowser extends BaseBrowser{
             return;
         }
         // Defaults to request code 5 when the bundle has none.
-        int requestCode = bundle.getInt("requestCode",5);
+        int requestCode = bundle.getInt("requestCode",Browser_Const.REQUEST_CODE_OPEN_NEW_APPLET);
         // A URL starting with "/" is made absolute with the private server address; if that
         // address is empty the relative URL is kept as is.
         if (!TextUtils.isEmpty(url) && url.startsWith("/")) {
