@@ -167,12 +167,12 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 	 */
 	public void handleCommunicaitonSDKModelMessage(Message msg) {
 		// The message object must be a JSON string of CommunicationDownMessage.
-		CommunicationDownMessage commMessage = (CommunicationDownMessage) JsonTools.json2BeanObject((String) msg.obj, CommunicationDownMessage.class);
+		CommunicationDownMessage commMessage = JsonTools.json2BeanObject((String) msg.obj, CommunicationDownMessage.class);
 		handleCommunicaitonSDKModelMessage(commMessage);
 	}
 
 	public void handleCommunicaitonSDKModelMessage(CommunicationDownMessage commMessage) {
-		CommunicationDownMessage.MstpMessage mstpMessage = (CommunicationDownMessage.MstpMessage) JsonTools.json2BeanObject(commMessage.getCommContent(), CommunicationDownMessage.MstpMessage.class);
+		CommunicationDownMessage.MstpMessage mstpMessage = JsonTools.json2BeanObject(commMessage.getCommContent(), CommunicationDownMessage.MstpMessage.class);
  		handleWiMessageSend(commMessage.getSendType(), mstpMessage.getContent());
 	}
 
@@ -207,118 +207,118 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 		}
 		switch (sendType) {
 			case 17:
-				CommTpanQueryFileInDirRequest doTpanQueryFileInDir = (CommTpanQueryFileInDirRequest) JsonTools.json2BeanObject(content, CommTpanQueryFileInDirRequest.class);
+				CommTpanQueryFileInDirRequest doTpanQueryFileInDir = JsonTools.json2BeanObject(content, CommTpanQueryFileInDirRequest.class);
 				if (doTpanQueryFileInDir != null) {
 					doTpanQueryFileInDir(doTpanQueryFileInDir);
 				}
 				break;
 			case 19:
-				CommTpanCreateFolderRequest tpanCreateFolderRequest = (CommTpanCreateFolderRequest) JsonTools.json2BeanObject(content, CommTpanCreateFolderRequest.class);
+				CommTpanCreateFolderRequest tpanCreateFolderRequest = JsonTools.json2BeanObject(content, CommTpanCreateFolderRequest.class);
 				createTpanFolder(tpanCreateFolderRequest);
 				break;
 			case 20:
-				CommTpanFileUploadRequest uploadRequest = (CommTpanFileUploadRequest) JsonTools.json2BeanObject(content, CommTpanFileUploadRequest.class);
+				CommTpanFileUploadRequest uploadRequest = JsonTools.json2BeanObject(content, CommTpanFileUploadRequest.class);
 				if (uploadRequest != null) {
 					doFileUpload(uploadRequest);
 				}
 				break;
 			case 18:
-				CommTpanFileUploadCancelRequest doUploadCancel = (CommTpanFileUploadCancelRequest) JsonTools.json2BeanObject(content, CommTpanFileUploadCancelRequest.class);
+				CommTpanFileUploadCancelRequest doUploadCancel = JsonTools.json2BeanObject(content, CommTpanFileUploadCancelRequest.class);
 				if (doUploadCancel != null) {
 					doUploadCancel(doUploadCancel);
 				}
 				break;
 			case 21:
-				CommTpanFileDownloadRequest tpanfileDownloadRequest = (CommTpanFileDownloadRequest) JsonTools.json2BeanObject(content, CommTpanFileDownloadRequest.class);
+				CommTpanFileDownloadRequest tpanfileDownloadRequest = JsonTools.json2BeanObject(content, CommTpanFileDownloadRequest.class);
 				doFileDownload(tpanfileDownloadRequest);
 				break;
 			case 22:
-				CommTpanFileDownloadCancelRequest doDownloadCancel = (CommTpanFileDownloadCancelRequest) JsonTools.json2BeanObject(content, CommTpanFileDownloadCancelRequest.class);
+				CommTpanFileDownloadCancelRequest doDownloadCancel = JsonTools.json2BeanObject(content, CommTpanFileDownloadCancelRequest.class);
 				if (doDownloadCancel != null) {
 					doDownloadCancel(doDownloadCancel);
 				}
 				break;
 			case 23:
-				CommTpanCreateAccountRequest commTpanCreateAccountRequest = (CommTpanCreateAccountRequest) JsonTools.json2BeanObject(content, CommTpanCreateAccountRequest.class);
+				CommTpanCreateAccountRequest commTpanCreateAccountRequest = JsonTools.json2BeanObject(content, CommTpanCreateAccountRequest.class);
 				createAccount(commTpanCreateAccountRequest.getDiskId());
 				break;
 			case 24:
-				CommTpanDeleteFileRequest tpanDeleteFileRequest = (CommTpanDeleteFileRequest) JsonTools.json2BeanObject(content, CommTpanDeleteFileRequest.class);
+				CommTpanDeleteFileRequest tpanDeleteFileRequest = JsonTools.json2BeanObject(content, CommTpanDeleteFileRequest.class);
 				deleteTpanFile(tpanDeleteFileRequest);
 				break;
 			case 25:
-				CommTpanRenameFileRequest commTpanRenameFileRequest = (CommTpanRenameFileRequest) JsonTools.json2BeanObject(content, CommTpanRenameFileRequest.class);
+				CommTpanRenameFileRequest commTpanRenameFileRequest = JsonTools.json2BeanObject(content, CommTpanRenameFileRequest.class);
 				renameFile(commTpanRenameFileRequest);
 				break;
 			case 26:
-				CommTpanMoveFileRequest commTpanMoveFileRequest = (CommTpanMoveFileRequest) JsonTools.json2BeanObject(content, CommTpanMoveFileRequest.class);
+				CommTpanMoveFileRequest commTpanMoveFileRequest = JsonTools.json2BeanObject(content, CommTpanMoveFileRequest.class);
 				moveFile(commTpanMoveFileRequest);
 				break;
 			case 27:
-				CommTpanSearchRequest doTpanSearchFile = (CommTpanSearchRequest) JsonTools.json2BeanObject(content, CommTpanSearchRequest.class);
+				CommTpanSearchRequest doTpanSearchFile = JsonTools.json2BeanObject(content, CommTpanSearchRequest.class);
 				if (doTpanSearchFile != null) {
 					doTpanSearchFile(doTpanSearchFile);
 				}
 				break;
 			case 28:
-				CommTpanUploadPauseRequest pauseUploadRequest = (CommTpanUploadPauseRequest) JsonTools.json2BeanObject(content, CommTpanUploadPauseRequest.class);
+				CommTpanUploadPauseRequest pauseUploadRequest = JsonTools.json2BeanObject(content, CommTpanUploadPauseRequest.class);
 				pauseUploadFile(pauseUploadRequest);
 				break;
 			case 29:
-				CommTpanDownloadPauseRequest pauseDownLoadRequest = (CommTpanDownloadPauseRequest) JsonTools.json2BeanObject(content, CommTpanDownloadPauseRequest.class);
+				CommTpanDownloadPauseRequest pauseDownLoadRequest = JsonTools.json2BeanObject(content, CommTpanDownloadPauseRequest.class);
 				pauseDownloadFile(pauseDownLoadRequest);
 				break;
 			case 31:
-				CommTpanResumeDownloadRequest resumeDownloadRequest = (CommTpanResumeDownloadRequest) JsonTools.json2BeanObject(content, CommTpanResumeDownloadRequest.class);
+				CommTpanResumeDownloadRequest resumeDownloadRequest = JsonTools.json2BeanObject(content, CommTpanResumeDownloadRequest.class);
 				resumeDownloadFile(resumeDownloadRequest);
 				break;
 			case 32:
-				CommTpanResumeUploadRequest resumeUploadRequest = (CommTpanResumeUploadRequest) JsonTools.json2BeanObject(content, CommTpanResumeUploadRequest.class);
+				CommTpanResumeUploadRequest resumeUploadRequest = JsonTools.json2BeanObject(content, CommTpanResumeUploadRequest.class);
 				resumeUploadFile(resumeUploadRequest);
 				break;
 			case 33:
-				CommTpanQueryShareListInfoRequest shareInfoRequest = (CommTpanQueryShareListInfoRequest) JsonTools.json2BeanObject(content, CommTpanQueryShareListInfoRequest.class);
+				CommTpanQueryShareListInfoRequest shareInfoRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareListInfoRequest.class);
 				processShareInfo(shareInfoRequest);
 				break;
 			case 34:
-				CommTpanQueryShareListRequest shareRequest = (CommTpanQueryShareListRequest) JsonTools.json2BeanObject(content, CommTpanQueryShareListRequest.class);
+				CommTpanQueryShareListRequest shareRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareListRequest.class);
 				processShare(shareRequest);
 				break;
 			case 35:
-				CommTpanQueryCancelShareRequest commTpanQueryCancelShareRequest = (CommTpanQueryCancelShareRequest) JsonTools.json2BeanObject(content, CommTpanQueryCancelShareRequest.class);
+				CommTpanQueryCancelShareRequest commTpanQueryCancelShareRequest = JsonTools.json2BeanObject(content, CommTpanQueryCancelShareRequest.class);
 				cancelShare(commTpanQueryCancelShareRequest);
 				break;
 			case 36:
-				CommTpanShareNodesRequest shareNodesRequest = (CommTpanShareNodesRequest) JsonTools.json2BeanObject(content, CommTpanShareNodesRequest.class);
+				CommTpanShareNodesRequest shareNodesRequest = JsonTools.json2BeanObject(content, CommTpanShareNodesRequest.class);
 				processShareNodes(shareNodesRequest);
 				break;
 			case 37:
-				CommTpanQueryShareFileManagementRequest commTpanQueryShareFileManagementRequest = (CommTpanQueryShareFileManagementRequest) JsonTools.json2BeanObject(content, CommTpanQueryShareFileManagementRequest.class);
+				CommTpanQueryShareFileManagementRequest commTpanQueryShareFileManagementRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareFileManagementRequest.class);
 				processFileManagementList(commTpanQueryShareFileManagementRequest);
 				break;
 			case 38:
-				CommTpanFileDumpRequest commTpanFileDumpRequest = (CommTpanFileDumpRequest) JsonTools.json2BeanObject(content, CommTpanFileDumpRequest.class);
+				CommTpanFileDumpRequest commTpanFileDumpRequest = JsonTools.json2BeanObject(content, CommTpanFileDumpRequest.class);
 				if(commTpanFileDumpRequest!= null){
 					doFileDump(commTpanFileDumpRequest);
 				}
 				break;
             case 41:
-                CommTpanShareFileDumpRequest commTpanShareFileDumpRequest = (CommTpanShareFileDumpRequest) JsonTools.json2BeanObject(content, CommTpanShareFileDumpRequest.class);
+                CommTpanShareFileDumpRequest commTpanShareFileDumpRequest = JsonTools.json2BeanObject(content, CommTpanShareFileDumpRequest.class);
                 if (commTpanShareFileDumpRequest != null) {
                     doShareFileDump(commTpanShareFileDumpRequest);
                 }
                 break;
 			case 39:
-				CommTpanDeleteShareIdPassWordRequest commTpanDeleteShareIdPassWordRequest = (CommTpanDeleteShareIdPassWordRequest) JsonTools.json2BeanObject(content,CommTpanDeleteShareIdPassWordRequest.class);
+				CommTpanDeleteShareIdPassWordRequest commTpanDeleteShareIdPassWordRequest = JsonTools.json2BeanObject(content,CommTpanDeleteShareIdPassWordRequest.class);
 				processDeleteShareIdPassWord(commTpanDeleteShareIdPassWordRequest);
 				break;
 
 			case 40:
-				CommTpanModifyShareFilePassWordRequest commTpanModifyShareFilePassWordRequest = (CommTpanModifyShareFilePassWordRequest) JsonTools.json2BeanObject(content,CommTpanModifyShareFilePassWordRequest.class);
+				CommTpanModifyShareFilePassWordRequest commTpanModifyShareFilePassWordRequest = JsonTools.json2BeanObject(content,CommTpanModifyShareFilePassWordRequest.class);
 				processModifyShareFilePassWord(commTpanModifyShareFilePassWordRequest);
 				break;
             case 42:
-                CommTpanGetPreviewUrlRequest commTpanGetPreviewUrlRequest = (CommTpanGetPreviewUrlRequest) JsonTools.json2BeanObject(content, CommTpanGetPreviewUrlRequest.class);
+                CommTpanGetPreviewUrlRequest commTpanGetPreviewUrlRequest = JsonTools.json2BeanObject(content, CommTpanGetPreviewUrlRequest.class);
                 processGetPreViewUrl(commTpanGetPreviewUrlRequest);
                 break;
 			default:
