@@ -213,13 +213,13 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
             return;
         switch (sendType) {
             case 45:
-                CommTlanBackUpVerifyRequest verifyRequest = (CommTlanBackUpVerifyRequest) JsonTools.json2BeanObject(commContect,
+                CommTlanBackUpVerifyRequest verifyRequest = JsonTools.json2BeanObject(commContect,
                         CommTlanBackUpVerifyRequest.class);
                 if (verifyRequest != null)
                     handleVerifyRequest(verifyRequest);
                 break;
             case 46:
-                CommLanUploadRequest upload = (CommLanUploadRequest) JsonTools.json2BeanObject(commContect,
+                CommLanUploadRequest upload = JsonTools.json2BeanObject(commContect,
                         CommLanUploadRequest.class);
                 if (upload != null) {
                     // Passing true pauses message pulling before the transfer starts.
@@ -228,7 +228,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
                 }
                 break;
             case 48:
-                CommLanDownloadRequest download = (CommLanDownloadRequest) JsonTools.json2BeanObject(commContect,
+                CommLanDownloadRequest download = JsonTools.json2BeanObject(commContect,
                         CommLanDownloadRequest.class);
                 if (download != null) {
                     // 暂停拉取消息
@@ -237,13 +237,13 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
                 }
                 break;
             case 49:
-                CommTlanRecoveryVerifyRequest commTlanRecoveryVerifyRequest = (CommTlanRecoveryVerifyRequest) JsonTools
+                CommTlanRecoveryVerifyRequest commTlanRecoveryVerifyRequest = JsonTools
                         .json2BeanObject(commContect, CommTlanRecoveryVerifyRequest.class);
                 if (commTlanRecoveryVerifyRequest != null)
                     handleRecoveryRequest(commTlanRecoveryVerifyRequest);
                 break;
             case 50:
-                CommLanFinishRecovery commLanFinishRecovery = (CommLanFinishRecovery) JsonTools.json2BeanObject(commContect,
+                CommLanFinishRecovery commLanFinishRecovery = JsonTools.json2BeanObject(commContect,
                         CommLanFinishRecovery.class);
                 if (commLanFinishRecovery != null) {
                     handleFinishRecovery(commLanFinishRecovery);
@@ -299,7 +299,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
 
                 return;
             }
-            CommLanRespond commLanRespond = (CommLanRespond) JsonTools.json2BeanObject(resultData,
+            CommLanRespond commLanRespond = JsonTools.json2BeanObject(resultData,
                     CommLanRespond.class);
             // Any PC code other than SUCCESS_RESPONSE is replaced by ERROR_NETWORK_RESULT, and the
             // PC's own code is lost.
@@ -330,7 +330,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
     public void handleCommunicaitonSDKModelMessage(Message msg) {
         // msg.obj must be a JSON String. Any other type throws ClassCastException here.
         String commInfoString = (String) msg.obj;
-        CommunicationDownMessage communicationDownMessage = (CommunicationDownMessage) JsonTools
+        CommunicationDownMessage communicationDownMessage = JsonTools
                 .json2BeanObject(commInfoString, CommunicationDownMessage.class);
         if (communicationDownMessage != null) {
             handleCommunicaitonSDKModelMessage(communicationDownMessage);
@@ -341,7 +341,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
     public void handleCommunicaitonSDKModelMessage(CommunicationDownMessage commInfo) {
         // The content is nested JSON. The outer commContent holds an MstpMessage, and that
         // message's content is the request parsed in handleWiMessageSend.
-        CommunicationDownMessage.MstpMessage mstpMessage = (CommunicationDownMessage.MstpMessage) JsonTools.json2BeanObject(commInfo.getCommContent(),
+        CommunicationDownMessage.MstpMessage mstpMessage = JsonTools.json2BeanObject(commInfo.getCommContent(),
                 CommunicationDownMessage.MstpMessage.class);
         if (mstpMessage != null) {
             handleWiMessageSend(commInfo.getSendType(), mstpMessage.getContent());
@@ -417,7 +417,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
                 // The MD5 is read from BACKUP_PATH plus the reported name, so the uploaded file is
                 // expected to live in that directory.
                 String fileMd5 = FileUtil.getFileMD5(BACKUP_PATH + filePathOrName);
-                CommLanUploadSendInfo resendInfo = (CommLanUploadSendInfo) JsonTools.json2BeanObject(uploadCacheJson,
+                CommLanUploadSendInfo resendInfo = JsonTools.json2BeanObject(uploadCacheJson,
                         CommLanUploadSendInfo.class);
                 if (resendInfo != null) {
                     UploadData uploadData = new UploadData(filePathOrName,

@@ -36,38 +36,38 @@ public class FileSdkMessageHandler implements FileCallback {
 	{
 		// msg.obj must be a JSON string of a CommunicationDownMessage, and its comm content holds
 		// a second JSON layer (MstpMessage) whose content is the actual request.
-		CommunicationDownMessage downMess = (CommunicationDownMessage) JsonTools.json2BeanObject((String)msg.obj, CommunicationDownMessage.class); 
-		CommunicationDownMessage.MstpMessage mstp = (CommunicationDownMessage.MstpMessage) JsonTools.json2BeanObject(downMess.getCommContent(), CommunicationDownMessage.MstpMessage.class);
+		CommunicationDownMessage downMess = JsonTools.json2BeanObject((String)msg.obj, CommunicationDownMessage.class); 
+		CommunicationDownMessage.MstpMessage mstp = JsonTools.json2BeanObject(downMess.getCommContent(), CommunicationDownMessage.MstpMessage.class);
 		// Send types: 120 download, 121 upload, 122 cancel, 123 pause, 124 resume. Any other type
 		// is ignored without logging.
 		switch (downMess.getSendType()) {
 		case 121:
 			{
-			FileSDKUploadRequest request = (FileSDKUploadRequest) JsonTools.json2BeanObject(mstp.getContent(), FileSDKUploadRequest.class);
+			FileSDKUploadRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKUploadRequest.class);
 				uploadFile(request);
 			}
 			break;
 		case 120:
 			{
-			FileSDKDownLoadRequest request = (FileSDKDownLoadRequest) JsonTools.json2BeanObject(mstp.getContent(), FileSDKDownLoadRequest.class);
+			FileSDKDownLoadRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKDownLoadRequest.class);
 				downFile(request);
 			}
 			break;
 		case 122:
 			{
-			FileSDKCancelRequest request = (FileSDKCancelRequest) JsonTools.json2BeanObject(mstp.getContent(), FileSDKCancelRequest.class);
+			FileSDKCancelRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKCancelRequest.class);
 				cancelTask(request);
 			}
 			break;
 		case 123:
 			{
-			FileSDKPauseRequest request = (FileSDKPauseRequest) JsonTools.json2BeanObject(mstp.getContent(), FileSDKPauseRequest.class);
+			FileSDKPauseRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKPauseRequest.class);
 				pauseTask(request);
 			}
 			break;
 		case 124:
 			{
-			FileSDKResumeRequest request = (FileSDKResumeRequest) JsonTools.json2BeanObject(mstp.getContent(), FileSDKResumeRequest.class);
+			FileSDKResumeRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKResumeRequest.class);
 				resumeTask(request);
 			}
 			break;
