@@ -90,7 +90,7 @@ public class AppTerminalPlatformMessage extends PlatformMessage {
     public static AppTerminalPlatformMessage getAppTerminalPlatformMessage(
             String PlatformMessageJson) {
         try {
-            return (AppTerminalPlatformMessage) JsonTools.json2BeanObject(
+            return JsonTools.json2BeanObject(
                     PlatformMessageJson, AppTerminalPlatformMessage.class);
         } catch (Exception e) {
             PLog.e("AppTerminalPlatformMessage", "getAppTerminalPlatformMessage error : json = "

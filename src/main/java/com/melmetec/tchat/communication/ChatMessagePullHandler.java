@@ -177,7 +177,7 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         try {
             tcTSMessage =
 
-                    (HttpPushMessage) JsonTools.json2BeanObject(txtBody.getContent(),
+                    JsonTools.json2BeanObject(txtBody.getContent(),
                             HttpPushMessage.class);
 
         } catch (Exception e) {

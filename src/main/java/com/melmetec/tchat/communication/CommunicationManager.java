@@ -115,12 +115,12 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 	 * and 129 get a failure reply; other types are simply not sent.
 	 */
 	private boolean handleCheckSdkStatus(String content) {
-		WiMessage temp = (WiMessage) JsonTools.json2BeanObject(content, WiMessage.class);
+		WiMessage temp = JsonTools.json2BeanObject(content, WiMessage.class);
 		if (!getSdkClientStatus() && null != temp) {
 			int msgType = temp.getWiType();
 			//如果消息是聊天消息则进行存本地数据库并且回复状态为失败的处理
 			if (msgType == 128 || msgType == 129) {
-				CommChatMessageForNetwork msg = (CommChatMessageForNetwork) JsonTools.json2BeanObject(content, CommChatMessageForNetwork.class);
+				CommChatMessageForNetwork msg = JsonTools.json2BeanObject(content, CommChatMessageForNetwork.class);
 				if (null != msg) {
 					handleFailChatMsg(msg);
 				}
@@ -990,7 +990,7 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				CommunicationDownMessage message = (CommunicationDownMessage) JsonTools.json2BeanObject((String) msg.obj,
+				CommunicationDownMessage message = JsonTools.json2BeanObject((String) msg.obj,
 						CommunicationDownMessage.class);
 				if (message == null) {
 					CommunicationLog.logd("CommunicationManager-->handleMessage-->message is null,return...");
@@ -1018,7 +1018,7 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 				}else if (sendType >= 45 && sendType <= 50){
 					sendCommunicationMessage(4, message);
 				}else {
-					CommunicationDownMessage.MstpMessage msgObject = (CommunicationDownMessage.MstpMessage) JsonTools.json2BeanObject(
+					CommunicationDownMessage.MstpMessage msgObject = JsonTools.json2BeanObject(
 							message.getCommContent(), CommunicationDownMessage.MstpMessage.class);
 					// Only platform messages that need installing are checked against the client.
 					// When the check fails, the message never reaches sender 1, and chat messages

@@ -520,7 +520,7 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
             return;
         }
         try {
-            GetPresignUrlsResult.PresignObject presignObject = (GetPresignUrlsResult.PresignObject) JsonTools.json2BeanObject(body, GetPresignUrlsResult.PresignObject.class);
+            GetPresignUrlsResult.PresignObject presignObject = JsonTools.json2BeanObject(body, GetPresignUrlsResult.PresignObject.class);
             List<GetPresignUrlsResult.PresignUrl> list = presignObject.getPresignedObjects();
             GetPresignUrlsResult.PresignParam uploadUrl;
             // Only the first presigned object is used. An empty list or an unparsable body throws

@@ -51,7 +51,7 @@ public class NotificationMessageHandler implements NotificationListener, Communi
         try {
             // Any parse failure is logged and returns null, so callers must treat null as "not a
             // server push".
-            message = (HttpPushMessage) JsonTools.json2BeanObject(msgBody.getContent(), HttpPushMessage.class);
+            message = JsonTools.json2BeanObject(msgBody.getContent(), HttpPushMessage.class);
         } catch (Exception e) {
             PLog.e(TAG, "getHttpServerPlatformMessage -- json2BeanObject error!");
         }

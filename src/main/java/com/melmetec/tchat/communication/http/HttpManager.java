@@ -287,7 +287,7 @@ public class HttpManager implements ICommunicationSender, IHttpResponse {
     protected void processResponse(String response) {
         // A reply that does not parse into the common bean is dropped without any error being
         // posted.
-        HttpAckPlainMessage responseBean = (HttpAckPlainMessage) JsonTools.json2BeanObject(response, HttpAckPlainMessage.class);// 应答通用JavaBean
+        HttpAckPlainMessage responseBean = JsonTools.json2BeanObject(response, HttpAckPlainMessage.class);// 应答通用JavaBean
 
         if (responseBean == null) {
             PLog.e(TAG, "responseBean is null ");
@@ -387,7 +387,7 @@ public class HttpManager implements ICommunicationSender, IHttpResponse {
         // An empty content string sends nothing and gives no error.
         String data = commDownMsg.getCommContent();
         if (!TextUtils.isEmpty(data)) {
-            CommunicationDownMessage.HttpMessage httpModelData = (CommunicationDownMessage.HttpMessage) JsonTools.json2BeanObject(data, CommunicationDownMessage.HttpMessage.class);
+            CommunicationDownMessage.HttpMessage httpModelData = JsonTools.json2BeanObject(data, CommunicationDownMessage.HttpMessage.class);
             postMessage(httpModelData);
         }
     }

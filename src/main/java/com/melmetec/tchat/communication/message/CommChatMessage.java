@@ -179,7 +179,7 @@ public class CommChatMessage extends CommChatMessageForNetwork {
 		// notice category has characters. If the encrypted text is shorter than that, it is kept
 		// whole.
 		if (getMessageContentType() == MsgContentType.CONTENT_TYPE_NOTICE) {
-			atType = (TextAtContent) JsonTools.json2BeanObject(messageContent, TextAtContent.class);
+			atType = JsonTools.json2BeanObject(messageContent, TextAtContent.class);
 			if (!TextUtils.isEmpty(messageContent) && atType != null
 					&& atType.getNoticeCategory() != null) {
 				count = atType.getNoticeCategory().length();
@@ -188,7 +188,7 @@ public class CommChatMessage extends CommChatMessageForNetwork {
 				}
 			}
 		} else {
-			c = (TextContent) JsonTools.json2BeanObject(messageContent, TextContent.class);
+			c = JsonTools.json2BeanObject(messageContent, TextContent.class);
 			// With no encrypted text, the parsed plain content is returned instead, or an empty
 			// string if the content cannot be parsed.
 			if (TextUtils.isEmpty(getMsgEncryptContent())) {

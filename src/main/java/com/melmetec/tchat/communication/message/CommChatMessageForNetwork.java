@@ -58,7 +58,7 @@ public class CommChatMessageForNetwork extends WiMessage {
         private String content;
 
         public static TextContent json2BeanObject(String json) {
-            return (TextContent) JsonTools.json2BeanObject(json, TextContent.class);
+            return JsonTools.json2BeanObject(json, TextContent.class);
         }
 
         public String getContent() {
@@ -83,7 +83,7 @@ public class CommChatMessageForNetwork extends WiMessage {
         protected String thumbFileId;// 缩略图的 id
 
         public static FileContent json2BeanObject(String json) {
-            return (FileContent) JsonTools.json2BeanObject(json,
+            return JsonTools.json2BeanObject(json,
                     FileContent.class);
         }
 
@@ -147,7 +147,7 @@ public class CommChatMessageForNetwork extends WiMessage {
         private String fileShowName;// 展示的图片文件名
 
         public static ImageContent json2BeanObject(String json) {
-            return (ImageContent) JsonTools.json2BeanObject(json,
+            return JsonTools.json2BeanObject(json,
                     ImageContent.class);
         }
 
@@ -182,7 +182,7 @@ public class CommChatMessageForNetwork extends WiMessage {
 
 
         public static VideoContent json2BeanObject(String json) {
-            return (VideoContent) JsonTools.json2BeanObject(json,
+            return JsonTools.json2BeanObject(json,
                     VideoContent.class);
         }
 
@@ -230,7 +230,7 @@ public class CommChatMessageForNetwork extends WiMessage {
 
     // 将json解析为语音内容
     public static AudioContent json2BeanObject(String json) {
-        return (AudioContent) JsonTools.json2BeanObject(json, AudioContent.class);
+        return JsonTools.json2BeanObject(json, AudioContent.class);
     }
 
     public String getAuthorId() {
