@@ -144,7 +144,7 @@ public interface MstpClientServiceBinder extends IInterface {
 			if ((obj == null)) {
 				return null;
 			}
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof MstpClientServiceBinder))) {
 				return ((MstpClientServiceBinder) iin);
 			}

@@ -34,7 +34,7 @@ public interface MessageListener extends IInterface {
 			if ((obj == null)) {
 				return null;
 			}
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof MessageListener))) {
 				return ((MessageListener) iin);
 			}
