@@ -31,7 +31,7 @@ public class CryptDecryptConstants {
     /**
      * pbk 算法
      */
-    public final static int PBK_ALG = (int) 0xC0001880;
+    public final static int PBK_ALG = 0xC0001880;
 
     /**
      * pbk 盐
