@@ -77,7 +77,7 @@ public class AuthorHeader {
 		}
 
 		// 使用非对称加密方法加密http授权密钥
-		byte[] httpKeyEnc = iCryptionSystem.asymmetricEncryptData((long) 3, null, httpKey.getBytes());
+		byte[] httpKeyEnc = iCryptionSystem.asymmetricEncryptData(3L, null, httpKey.getBytes());
 
 		if (httpKeyEnc == null) {
 			return null;
