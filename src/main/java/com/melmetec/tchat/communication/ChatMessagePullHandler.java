@@ -123,12 +123,12 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         return ret;
     }
 
-    private List<CommMstpChatMessage> decryptMstpChatMessage(List<Message> str) {
+    private List<CommMstpChatMessage> decryptMstpChatMessage(List<Message> msgList) {
 
         List<CommMstpChatMessage> mstpChatMessage = new ArrayList<CommMstpChatMessage>();
         StringBuffer msgName = new StringBuffer();
-        if (str != null && !str.isEmpty()) {
-            for (Message chatMsg : str) {
+        if (msgList != null && !msgList.isEmpty()) {
+            for (Message chatMsg : msgList) {
                 CommMstpChatMessage item = decryptMstpChatMessage(chatMsg);
                 if (item != null) {
                     mstpChatMessage.add(item);
@@ -792,9 +792,9 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
 
         @Override
         public void handleMessage(android.os.Message msg) {
-            int arg1 = msg.what;
+            int what = msg.what;
             super.handleMessage(msg);
-            switch (arg1) {
+            switch (what) {
                 case MESSAGEPULLHANDLER_QUIT:
 
                     // Ends the pull thread, after which nothing posted to messagePullHandler runs.
@@ -834,12 +834,12 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
     }
 
     @Override
-    public void onMessageStatus(String from, MessageStatus status, String arg2,
-            List<String> arg3, String arg4) {
+    public void onMessageStatus(String from, MessageStatus status, String groupId,
+            List<String> toMstpIds, String msgStatusJson) {
     }
 
     @Override
-    public boolean onMessageRecv(List<Message> arg0) {
+    public boolean onMessageRecv(List<Message> msgList) {
         return true;
     }
 
