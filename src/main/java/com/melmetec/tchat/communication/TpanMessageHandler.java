@@ -1268,11 +1268,11 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 	/**
 	 * 超出已知状态值范围的结果视为失败原因
 	 */
-	private boolean isFailedReason(int temp) {
+	private boolean isFailedReason(int result) {
 		// Any value outside the known state range 0..8, including negative codes and reasons such
 		// as DISK_CAPACITY_OVERFLOW (-1017), counts as a failure. For example, a result of -1017
 		// or 9 returns true, while 5 (pause) returns false.
-		if (temp > OPTION_STATE_CANCEL_FAILED || temp < 0) {
+		if (result > OPTION_STATE_CANCEL_FAILED || result < 0) {
 			return true;
 		}
 		return false;
