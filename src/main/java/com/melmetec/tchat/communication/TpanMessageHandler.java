@@ -206,118 +206,118 @@ public class TpanMessageHandler implements CloudDiskCallback, CommunicationManag
 			return;
 		}
 		switch (sendType) {
-			case 17:
+			case ITCommunication.EVENT_TPAN_QUERY_FILE_IN_DIR_MESSAGE:
 				CommTpanQueryFileInDirRequest doTpanQueryFileInDir = JsonTools.json2BeanObject(content, CommTpanQueryFileInDirRequest.class);
 				if (doTpanQueryFileInDir != null) {
 					doTpanQueryFileInDir(doTpanQueryFileInDir);
 				}
 				break;
-			case 19:
+			case ITCommunication.EVENT_TPAN_CREATE_FOLDER_MESSAGE:
 				CommTpanCreateFolderRequest tpanCreateFolderRequest = JsonTools.json2BeanObject(content, CommTpanCreateFolderRequest.class);
 				createTpanFolder(tpanCreateFolderRequest);
 				break;
-			case 20:
+			case ITCommunication.EVENT_TPAN_UPLOAD_FILE_MESSAGE:
 				CommTpanFileUploadRequest uploadRequest = JsonTools.json2BeanObject(content, CommTpanFileUploadRequest.class);
 				if (uploadRequest != null) {
 					doFileUpload(uploadRequest);
 				}
 				break;
-			case 18:
+			case ITCommunication.EVENT_TPAN_CANCEL_UPLOAD_FILE_MESSAGE:
 				CommTpanFileUploadCancelRequest doUploadCancel = JsonTools.json2BeanObject(content, CommTpanFileUploadCancelRequest.class);
 				if (doUploadCancel != null) {
 					doUploadCancel(doUploadCancel);
 				}
 				break;
-			case 21:
+			case ITCommunication.EVENT_TPAN_DOWNLOAD_FILE_MESSAGE:
 				CommTpanFileDownloadRequest tpanfileDownloadRequest = JsonTools.json2BeanObject(content, CommTpanFileDownloadRequest.class);
 				doFileDownload(tpanfileDownloadRequest);
 				break;
-			case 22:
+			case ITCommunication.EVENT_TPAN_CANCEL_DOWNLOAD_FILE_MESSAGE:
 				CommTpanFileDownloadCancelRequest doDownloadCancel = JsonTools.json2BeanObject(content, CommTpanFileDownloadCancelRequest.class);
 				if (doDownloadCancel != null) {
 					doDownloadCancel(doDownloadCancel);
 				}
 				break;
-			case 23:
+			case ITCommunication.EVENT_TPAN_CREATE_ACCOUNT_MESSAGE:
 				CommTpanCreateAccountRequest commTpanCreateAccountRequest = JsonTools.json2BeanObject(content, CommTpanCreateAccountRequest.class);
 				createAccount(commTpanCreateAccountRequest.getDiskId());
 				break;
-			case 24:
+			case ITCommunication.EVENT_TPAN_DELETE_FILE_MESSAGE:
 				CommTpanDeleteFileRequest tpanDeleteFileRequest = JsonTools.json2BeanObject(content, CommTpanDeleteFileRequest.class);
 				deleteTpanFile(tpanDeleteFileRequest);
 				break;
-			case 25:
+			case ITCommunication.EVENT_TPAN_RENAME_FILE_MESSAGE:
 				CommTpanRenameFileRequest commTpanRenameFileRequest = JsonTools.json2BeanObject(content, CommTpanRenameFileRequest.class);
 				renameFile(commTpanRenameFileRequest);
 				break;
-			case 26:
+			case ITCommunication.EVENT_TPAN_MOVE_FILE_MESSAGE:
 				CommTpanMoveFileRequest commTpanMoveFileRequest = JsonTools.json2BeanObject(content, CommTpanMoveFileRequest.class);
 				moveFile(commTpanMoveFileRequest);
 				break;
-			case 27:
+			case ITCommunication.EVENT_TPAN_SEARCH_MESSAGE:
 				CommTpanSearchRequest doTpanSearchFile = JsonTools.json2BeanObject(content, CommTpanSearchRequest.class);
 				if (doTpanSearchFile != null) {
 					doTpanSearchFile(doTpanSearchFile);
 				}
 				break;
-			case 28:
+			case ITCommunication.EVENT_TPAN_UPLOAD_PAUSE_MESSAGE:
 				CommTpanUploadPauseRequest pauseUploadRequest = JsonTools.json2BeanObject(content, CommTpanUploadPauseRequest.class);
 				pauseUploadFile(pauseUploadRequest);
 				break;
-			case 29:
+			case ITCommunication.EVENT_TPAN_DOWNLOAD_PAUSE_MESSAGE:
 				CommTpanDownloadPauseRequest pauseDownLoadRequest = JsonTools.json2BeanObject(content, CommTpanDownloadPauseRequest.class);
 				pauseDownloadFile(pauseDownLoadRequest);
 				break;
-			case 31:
+			case ITCommunication.EVENT_TPAN_RESUME_DOWNLOAD_MESSAGE:
 				CommTpanResumeDownloadRequest resumeDownloadRequest = JsonTools.json2BeanObject(content, CommTpanResumeDownloadRequest.class);
 				resumeDownloadFile(resumeDownloadRequest);
 				break;
-			case 32:
+			case ITCommunication.EVENT_TPAN_RESUME_UPLOAD_MESSAGE:
 				CommTpanResumeUploadRequest resumeUploadRequest = JsonTools.json2BeanObject(content, CommTpanResumeUploadRequest.class);
 				resumeUploadFile(resumeUploadRequest);
 				break;
-			case 33:
+			case ITCommunication.EVENT_TPAN_RESUME_SHARE_LIST_INFO:
 				CommTpanQueryShareListInfoRequest shareInfoRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareListInfoRequest.class);
 				processShareInfo(shareInfoRequest);
 				break;
-			case 34:
+			case ITCommunication.EVENT_TPAN_RESUME_SHARE_LIST:
 				CommTpanQueryShareListRequest shareRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareListRequest.class);
 				processShare(shareRequest);
 				break;
-			case 35:
+			case ITCommunication.EVENT_TPAN_RESUME_CANCEL:
 				CommTpanQueryCancelShareRequest commTpanQueryCancelShareRequest = JsonTools.json2BeanObject(content, CommTpanQueryCancelShareRequest.class);
 				cancelShare(commTpanQueryCancelShareRequest);
 				break;
-			case 36:
+			case ITCommunication.EVENT_TPAN_SHARE_NODES:
 				CommTpanShareNodesRequest shareNodesRequest = JsonTools.json2BeanObject(content, CommTpanShareNodesRequest.class);
 				processShareNodes(shareNodesRequest);
 				break;
-			case 37:
+			case ITCommunication.EVENT_TPAN_SHARE_FILE_MANAGEMENT:
 				CommTpanQueryShareFileManagementRequest commTpanQueryShareFileManagementRequest = JsonTools.json2BeanObject(content, CommTpanQueryShareFileManagementRequest.class);
 				processFileManagementList(commTpanQueryShareFileManagementRequest);
 				break;
-			case 38:
+			case ITCommunication.EVENT_TPAN_FILE_DUMP:
 				CommTpanFileDumpRequest commTpanFileDumpRequest = JsonTools.json2BeanObject(content, CommTpanFileDumpRequest.class);
 				if(commTpanFileDumpRequest!= null){
 					doFileDump(commTpanFileDumpRequest);
 				}
 				break;
-            case 41:
+            case ITCommunication.EVENT_TPAN_SHARE_FILE_DUMP:
                 CommTpanShareFileDumpRequest commTpanShareFileDumpRequest = JsonTools.json2BeanObject(content, CommTpanShareFileDumpRequest.class);
                 if (commTpanShareFileDumpRequest != null) {
                     doShareFileDump(commTpanShareFileDumpRequest);
                 }
                 break;
-			case 39:
+			case ITCommunication.EVENT_TPAN_DELETE_SHAREID_PASSWORD:
 				CommTpanDeleteShareIdPassWordRequest commTpanDeleteShareIdPassWordRequest = JsonTools.json2BeanObject(content,CommTpanDeleteShareIdPassWordRequest.class);
 				processDeleteShareIdPassWord(commTpanDeleteShareIdPassWordRequest);
 				break;
 
-			case 40:
+			case ITCommunication.EVENT_TPAN_MODIFY_SHAREID_PASSWORD:
 				CommTpanModifyShareFilePassWordRequest commTpanModifyShareFilePassWordRequest = JsonTools.json2BeanObject(content,CommTpanModifyShareFilePassWordRequest.class);
 				processModifyShareFilePassWord(commTpanModifyShareFilePassWordRequest);
 				break;
-            case 42:
+            case ITCommunication.EVENT_TPAN_GET_PREVIEW_URL_MESSAGE:
                 CommTpanGetPreviewUrlRequest commTpanGetPreviewUrlRequest = JsonTools.json2BeanObject(content, CommTpanGetPreviewUrlRequest.class);
                 processGetPreViewUrl(commTpanGetPreviewUrlRequest);
                 break;
