@@ -9,6 +9,7 @@ import com.melmetec.mstplib2.file.FileCallback;
 import com.melmetec.mstplib2.file.FileClient;
 import com.melmetec.mstplib2.file.UploadParam;
 import com.melmetec.tchat.communication.FileTaskCache;
+import com.melmetec.tchat.communication.ITCommunication;
 import com.melmetec.tchat.communication.bean.CommunicationDownMessage;
 import com.melmetec.tchat.communication.constants.CommunicationLog;
 import com.melmetec.tchat.communication.constants.CommunicationMsgCacheMap;
@@ -41,31 +42,31 @@ public class FileSdkMessageHandler implements FileCallback {
 		// Send types: 120 download, 121 upload, 122 cancel, 123 pause, 124 resume. Any other type
 		// is ignored without logging.
 		switch (downMess.getSendType()) {
-		case 121:
+		case ITCommunication.EVENT_FILESDK_UPLOADFILE_MESSAGE:
 			{
 			FileSDKUploadRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKUploadRequest.class);
 				uploadFile(request);
 			}
 			break;
-		case 120:
+		case ITCommunication.EVENT_FILESDK_DOWNFILE_MESSAGE:
 			{
 			FileSDKDownLoadRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKDownLoadRequest.class);
 				downFile(request);
 			}
 			break;
-		case 122:
+		case ITCommunication.EVENT_FILESDK_CACEL_MESSAGE:
 			{
 			FileSDKCancelRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKCancelRequest.class);
 				cancelTask(request);
 			}
 			break;
-		case 123:
+		case ITCommunication.EVENT_FILESDK_PAUSE_MESSAGE:
 			{
 			FileSDKPauseRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKPauseRequest.class);
 				pauseTask(request);
 			}
 			break;
-		case 124:
+		case ITCommunication.EVENT_FILESDK_RESUME_MESSAGE:
 			{
 			FileSDKResumeRequest request = JsonTools.json2BeanObject(mstp.getContent(), FileSDKResumeRequest.class);
 				resumeTask(request);
