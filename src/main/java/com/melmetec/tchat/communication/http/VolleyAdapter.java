@@ -301,11 +301,11 @@ public class VolleyAdapter implements IHttpAdapter {
         String uniqId = UUID.randomUUID().toString();
         if (SCPSystemUtil.isBslMode()) {
             mUrl = BslUtil.getBslUrl(mUrl);
-            String str = "POST";
+            String methodName = "POST";
             if (httpModelData.getMethod() == 0) {
-                str = "GET";
+                methodName = "GET";
             }
-            mBody = BslUtil.getBslBody(oldUrl, str, mBody, token, uniqId);
+            mBody = BslUtil.getBslBody(oldUrl, methodName, mBody, token, uniqId);
             token = null;
             // Wrapped requests always go out as POST, whatever the original method was.
             method = Request.Method.POST;
