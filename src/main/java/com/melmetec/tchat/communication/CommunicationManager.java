@@ -115,9 +115,9 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 	 * and 129 get a failure reply; other types are simply not sent.
 	 */
 	private boolean handleCheckSdkStatus(String content) {
-		WiMessage temp = JsonTools.json2BeanObject(content, WiMessage.class);
-		if (!getSdkClientStatus() && null != temp) {
-			int msgType = temp.getWiType();
+		WiMessage wiMessage = JsonTools.json2BeanObject(content, WiMessage.class);
+		if (!getSdkClientStatus() && null != wiMessage) {
+			int msgType = wiMessage.getWiType();
 			//如果消息是聊天消息则进行存本地数据库并且回复状态为失败的处理
 			if (msgType == 128 || msgType == 129) {
 				CommChatMessageForNetwork msg = JsonTools.json2BeanObject(content, CommChatMessageForNetwork.class);
