@@ -184,15 +184,15 @@ public interface ConnectionListener extends IInterface {
 			}
 
 			@Override
-			public void onOtherDeviceStatusChanged(int arg0, int arg1, int arg2)
+			public void onOtherDeviceStatusChanged(int reason, int deviceOs, int deviceType)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeInt(arg0);
-					_data.writeInt(arg1);
-					_data.writeInt(arg2);
+					_data.writeInt(reason);
+					_data.writeInt(deviceOs);
+					_data.writeInt(deviceType);
 					mRemote.transact(
 							Stub.TRANSACTION_onOtherDeviceStatusChanged, _data,
 							_reply, 0);
