@@ -349,7 +349,7 @@ public class BackupMessageHandler implements FileCallback, ICommunicationSender 
     }
 
     @Override
-    public int onProgress(int resultType, String s, long l, long l1) {
+    public int onProgress(int resultType, String fileTransId, long currentProgress, long totalProgress) {
         return 0;
     }
 
