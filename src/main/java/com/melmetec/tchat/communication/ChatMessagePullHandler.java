@@ -119,8 +119,7 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         if (appServerMstpId == null) {
             appServerMstpId = SCPSystemUtil.getTid() + "";
         }
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     private List<CommMstpChatMessage> decryptMstpChatMessage(List<Message> msgList) {

@@ -483,8 +483,7 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 		try {
 			MstpClient grouptClient = getMstpClient();
 			if (grouptClient != null) {
-				Map<String, String> appAcounts = grouptClient.queryAccountById(hectorIds);
-				return appAcounts;
+				return grouptClient.queryAccountById(hectorIds);
 			}
 		} catch (MstpException e) {
 			// 打印日志

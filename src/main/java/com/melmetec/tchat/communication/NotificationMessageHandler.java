@@ -111,8 +111,7 @@ public class NotificationMessageHandler implements NotificationListener, Communi
                     // data below is the plain text.
                     serverMessage.getBdata().setData(originMsgPlainText);
 
-                    CommPushMessage pushMessage = getWiPushMessage(message, serverMessage);
-                    return pushMessage;
+                    return getWiPushMessage(message, serverMessage);
                 }
             }
         }

@@ -359,9 +359,7 @@ public class CryptionOperation {
         messageDigest.update(source.getBytes());
         byte[] digest = messageDigest.digest();
 
-        String rebuffer = WiBASE64Encoder.encode(digest);
-
-        return rebuffer;
+        return WiBASE64Encoder.encode(digest);
     }
 
     public byte[] httpCryptDecrypt(String key, byte[] cipherContent, int algo) throws SinoCryptoException {
