@@ -481,9 +481,9 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 	public Map<String, String> getUAIds(List<String> hectorIds) {
 		// Returns null when there is no client or the query fails, so callers must check for null.
 		try {
-			MstpClient grouptClient = getMstpClient();
-			if (grouptClient != null) {
-				return grouptClient.queryAccountById(hectorIds);
+			MstpClient mstpClient = getMstpClient();
+			if (mstpClient != null) {
+				return mstpClient.queryAccountById(hectorIds);
 			}
 		} catch (MstpException e) {
 			// 打印日志
