@@ -1787,9 +1787,7 @@ public final class MstpClient {
 
             // Every HTTP request is proxied through the service for this mstpId. Both binder and
             // other failures surface as -119.
-            String jsonResult = getServiceBinder().doSyncHttpRequestWithUrlHead(getMstpId(), httpMethod, businessType, urlHead, textEntity, headmap);
-
-            return jsonResult;
+            return getServiceBinder().doSyncHttpRequestWithUrlHead(getMstpId(), httpMethod, businessType, urlHead, textEntity, headmap);
         } catch (RemoteException e) {
             MstpLog.error("coreService remoteException " + e.toString());
             throw new MstpException(-119);
@@ -2038,8 +2036,7 @@ public final class MstpClient {
     public Boolean getIsLogin() {
         // LOGINING counts as logged in, so API calls are accepted from the moment login starts,
         // before onConnectionSuccess has moved the state to LOGINED.
-        boolean ret = mLoginStatus.get() == LoginStatus.LOGINED || mLoginStatus.get() == LoginStatus.LOGINING;
-        return ret;
+        return mLoginStatus.get() == LoginStatus.LOGINED || mLoginStatus.get() == LoginStatus.LOGINING;
     }
 
     /**
