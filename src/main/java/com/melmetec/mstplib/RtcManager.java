@@ -910,8 +910,7 @@ public class RtcManager extends MstpModuleImpl {
             MstpLog.info("setRemoteRenderMode() mode is not valid value is:" + mode);
             return -2;
         }
-        int ret = mRtcEngine.setRemoteRenderMode(uid, mode);
-        return ret;
+        return mRtcEngine.setRemoteRenderMode(uid, mode);
     }
 
     /**
@@ -929,8 +928,7 @@ public class RtcManager extends MstpModuleImpl {
             MstpLog.info("setLocalRenderMode() mode is not valid value is:" + mode);
             return -2;
         }
-        int ret = mRtcEngine.setLocalRenderMode(mode);
-        return ret;
+        return mRtcEngine.setLocalRenderMode(mode);
     }
 
     /**
@@ -940,8 +938,7 @@ public class RtcManager extends MstpModuleImpl {
      */
     private int getAgoraUid(String mstpId) {
         long id = Long.parseLong(mstpId);
-        int value = (int) (id & 0xFFFFFFF);
-        return value;
+        return (int) (id & 0xFFFFFFF);
     }
 
     /**
@@ -1202,8 +1199,7 @@ public class RtcManager extends MstpModuleImpl {
     // 由64位mstpId得到声网uid: 取低28位
     private int makeUid(String mstpId) {
         long id = Long.parseLong(mstpId);
-        long longValue = (id & 0xFFFFFFF);
-        return (int) longValue;
+        return (int) (id & 0xFFFFFFF);
     }
 
     /**
