@@ -457,8 +457,7 @@ public final class JniMessageClient {
             return null;
         // Long.parseLong throws NumberFormatException on a null or non-numeric access value, and
         // this is not wrapped in MstpException.
-        String result = nativeRevokeMessage(mPtr, uid, Long.parseLong(access));
-        return result;
+        return nativeRevokeMessage(mPtr, uid, Long.parseLong(access));
     }
     
     public String revokeGroupMessage(String toGroupId, String uid, List<String> cfgList) throws MstpException{
@@ -475,8 +474,7 @@ public final class JniMessageClient {
     public String revokeGroupMessage(String toGroupId, String access) throws MstpException{
         if (mPtr == ERROR_NO_PTR)
             return null;
-        String result = nativeRevokeGroupMessage(mPtr, toGroupId, Long.parseLong(access), null);
-        return result;
+        return nativeRevokeGroupMessage(mPtr, toGroupId, Long.parseLong(access), null);
     }
 
     /**
@@ -503,8 +501,7 @@ public final class JniMessageClient {
         }
 
         // The last two arguments, subCert and attachType, are always 0 from this entry point.
-        String result = nativeSendMessage(mPtr, byteArray, msgTransType, 0, 0);
-        return result;
+        return nativeSendMessage(mPtr, byteArray, msgTransType, 0, 0);
     }
 
     /**
@@ -539,8 +536,7 @@ public final class JniMessageClient {
        if (null == byteArray) {
            return null;
        }
-       String result = nativeSendNotification(mPtr, byteArray);
-       return result;
+       return nativeSendNotification(mPtr, byteArray);
    }
 
     private MessageCallback mMessageStrCallback;
@@ -650,10 +646,8 @@ public final class JniMessageClient {
 
         // ids is turned into a JSON array string; fmLvl and toLvl must parse as long values or
         // NumberFormatException is thrown.
-        String result = nativeHaveReadMessage(mPtr, JSONArray.parseArray(JSON.toJSONString(ids)).toString(),
+        return nativeHaveReadMessage(mPtr, JSONArray.parseArray(JSON.toJSONString(ids)).toString(),
                  Long.parseLong(fmLvl), Long.parseLong(toLvl));
-
-        return result;
     }
 
     private native long nativeInit(UserInfo info, String mstpUrlAuthInfo);
@@ -966,8 +960,7 @@ public final class JniMessageClient {
      */
     public int getConnectionTimeout() {
         // Config keys 2 and 7 hold the timeouts; -1 means the key is not set.
-        int time = JniConfig.getInstance(getMstpId()).getConfigInt(2, -1);
-        return time;
+        return JniConfig.getInstance(getMstpId()).getConfigInt(2, -1);
     }
 
     /**
