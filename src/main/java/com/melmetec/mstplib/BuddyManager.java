@@ -124,9 +124,9 @@ public class BuddyManager extends MstpModuleImpl {
 
     private String buildUrl(String actionName) {
         return mMstpClient.getConfigHttpMode().httpStart()
-                + mMstpClient.getConfig(13) + ":"
-                + mMstpClient.getConfig(14)
-                + ("1".equals(mMstpClient.getConfig(34)) ? "/mstp" : "")
+                + mMstpClient.getConfig(Constants.CONFIG_CDS_SERVER_IP) + ":"
+                + mMstpClient.getConfig(Constants.CONFIG_CDS_SERVER_PORT)
+                + ("1".equals(mMstpClient.getConfig(Constants.CONFIG_SERVER_URL_MODE)) ? "/mstp" : "")
                 + actionName;
     }
 

@@ -1419,9 +1419,9 @@ public class CloudDiskManager extends MstpModuleImpl {
 		// 配置项 13: 服务器地址, 14: 端口, 34: 是否加 "/mstp" 前缀
 		StringBuilder builder = new StringBuilder();
 		builder.append(mMstpClient.getConfigHttpMode().httpStart()).
-			append(mMstpClient.getConfig(13)).
-			append(":").append(mMstpClient.getConfig(14))
-			.append("1".equals(mMstpClient.getConfig(34)) ? "/mstp" + resPath : resPath);
+			append(mMstpClient.getConfig(Constants.CONFIG_CDS_SERVER_IP)).
+			append(":").append(mMstpClient.getConfig(Constants.CONFIG_CDS_SERVER_PORT))
+			.append("1".equals(mMstpClient.getConfig(Constants.CONFIG_SERVER_URL_MODE)) ? "/mstp" + resPath : resPath);
 		return builder.toString();
 	}
     

@@ -214,7 +214,7 @@ public class GroupManager extends MstpModuleImpl {
 		sb.append(mMstpClient.getConfig(0));
 		sb.append(":");
 		sb.append(mMstpClient.getConfig(1));
-		if ("1".equals(mMstpClient.getConfig(34)))
+		if ("1".equals(mMstpClient.getConfig(Constants.CONFIG_SERVER_URL_MODE)))
 			sb.append("/mstp" + url);
 		else
 			sb.append(url);

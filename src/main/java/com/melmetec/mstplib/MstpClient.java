@@ -1016,7 +1016,7 @@ public final class MstpClient {
         // A null or non-numeric value for this config counts as 0, so no prefix is added.
         int isUpsProxy = 0;
         try {
-            isUpsProxy = Integer.parseInt(getConfig(34));
+            isUpsProxy = Integer.parseInt(getConfig(Constants.CONFIG_SERVER_URL_MODE));
         } catch (NumberFormatException e) {
             MstpLog.error("makeUrl config 34 is not a number");
         }
@@ -1924,7 +1924,7 @@ public final class MstpClient {
 
         // HTTP is the default when the config value is empty, non-numeric, or rejected by valueOf.
         HttpMode mode = HttpMode.HTTP;
-        String config = getConfig(12);
+        String config = getConfig(Constants.CONFIG_WEB_REQUEST_MODE);
         if (!TextUtils.isEmpty(config)) {
             try {
                 int modeInt = Integer.parseInt(config);

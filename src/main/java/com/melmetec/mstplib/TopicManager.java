@@ -217,7 +217,7 @@ public class TopicManager extends MstpModuleImpl {
      * "h:8080/topic/open".
      */
     private String buildUrl(String s) {
-        return mMstpClient.getConfigHttpMode().httpStart() + mMstpClient.getConfig(24) + ":" + mMstpClient.getConfig(25) + s;
+        return mMstpClient.getConfigHttpMode().httpStart() + mMstpClient.getConfig(Constants.CONFIG_TOPIC_SERVER_IP) + ":" + mMstpClient.getConfig(Constants.CONFIG_TOPIC_SERVER_PORT) + s;
     }
 
     /**

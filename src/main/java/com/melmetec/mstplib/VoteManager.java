@@ -832,9 +832,9 @@ public class VoteManager extends MstpModuleImpl {
         // "/mstp" before the path, e.g. prefix + host + ":" + "8080" + "/mstp/topic/vote/close". A
         // missing or non-numeric config 34 adds no prefix.
         sb.append(mMstpClient.getConfigHttpMode().httpStart())
-                .append(mMstpClient.getConfig(24)).append(":")
-                .append(mMstpClient.getConfig(25))
-                .append("1".equals(mMstpClient.getConfig(34)) ? "/mstp" + path : path);
+                .append(mMstpClient.getConfig(Constants.CONFIG_TOPIC_SERVER_IP)).append(":")
+                .append(mMstpClient.getConfig(Constants.CONFIG_TOPIC_SERVER_PORT))
+                .append("1".equals(mMstpClient.getConfig(Constants.CONFIG_SERVER_URL_MODE)) ? "/mstp" + path : path);
 
         return sb.toString();
     }
