@@ -118,8 +118,7 @@ public class FileClient implements FileEventDelegate {
             anonymodeFlag = 1;
         }
         // 判断当前用户是否为匿名用户,如果不是，正常初始化，如果是，初始化成匿名
-        int initResult = mJniFileClient.initializeClient(anonymodeFlag);
-        return initResult;
+        return mJniFileClient.initializeClient(anonymodeFlag);
     }
 
     /**

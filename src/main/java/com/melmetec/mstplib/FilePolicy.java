@@ -96,8 +96,7 @@ public class FilePolicy implements Parcelable {
 
         @Override
         public FilePolicy createFromParcel(Parcel in) {
-            FilePolicy result = new FilePolicy(in);
-            return result;
+            return new FilePolicy(in);
         }
 
         @Override

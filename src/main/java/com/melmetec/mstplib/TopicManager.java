@@ -194,8 +194,7 @@ public class TopicManager extends MstpModuleImpl {
                 JSONObject data = JSONObject.parseObject(dataStr);
 
                 if (data.containsKey("topicId") && data.get("topicId") != null) {
-                    String topicId = data.getString("topicId");
-                    return topicId;
+                    return data.getString("topicId");
                 } else {
                     // A successful reply whose data lacks topicId is reported as -199 rather than
                     // returning null.
@@ -546,8 +545,7 @@ public class TopicManager extends MstpModuleImpl {
         JSONObject replyObj = JSONObject.parseObject(dataStr);
 
         if (replyObj.containsKey("replyId") && replyObj.get("replyId") != null) {
-            String replyId = replyObj.getString("replyId");
-            return replyId;
+            return replyObj.getString("replyId");
         } else {
             throw new MstpException(-199);
         }
@@ -787,8 +785,7 @@ public class TopicManager extends MstpModuleImpl {
             // was 0.
             if (dataObj.containsKey("topicInfo") && dataObj.get("topicInfo") != null) {
                 JSONObject topicObj = dataObj.getJSONObject("topicInfo");
-                Topic topic = parseTopic(topicObj);
-                return topic;
+                return parseTopic(topicObj);
             }
         }
 

@@ -213,8 +213,7 @@ public class VoteManager extends MstpModuleImpl {
         if (!TextUtils.isEmpty(dataStr)) {
             JSONObject jsonData = JSONObject.parseObject(dataStr);
             long voteId = jsonData.getLongValue("voteId");
-            String ret = String.valueOf(voteId);
-            return ret;
+            return String.valueOf(voteId);
         } else {
             return null;
         }

@@ -180,9 +180,7 @@ public class AndroidUtil
 
 	public static String getManufactory ()
 	{
-		String manufactory = Build.MANUFACTURER;
-
-        return manufactory;
+		return Build.MANUFACTURER;
 	}
 
 	public static String getPlatform ()

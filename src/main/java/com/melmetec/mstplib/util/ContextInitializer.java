@@ -140,10 +140,8 @@ public class ContextInitializer {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAsInt = wifiInfo.getIpAddress();
 
-        String ip = String.format("%d.%d.%d.%d", (ipAsInt & 0xff), (ipAsInt >> 8 & 0xff), (ipAsInt >> 16 & 0xff),
+        return String.format("%d.%d.%d.%d", (ipAsInt & 0xff), (ipAsInt >> 8 & 0xff), (ipAsInt >> 16 & 0xff),
                 (ipAsInt >> 24 & 0xff));
-
-        return ip;
     }
 
 }
