@@ -429,8 +429,8 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
 
         for (MessageBody messageBody : bodies) {
             if (messageBody.getMsgType() == MessageType.TXT) {
-                TextMessageBody message2 = (TextMessageBody) messageBody;
-                tcTSMessage = getHttpServerPlatformMessage(message2);
+                TextMessageBody textBody = (TextMessageBody) messageBody;
+                tcTSMessage = getHttpServerPlatformMessage(textBody);
                 if (null == tcTSMessage)
                     continue;
                 // A text body without bdata is skipped, and the loop keeps looking at the
@@ -505,8 +505,8 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         boolean ret = false;
 
         ChatType chatType = message.getChatType();
-        boolean b0 = chatType == ChatType.P2P || chatType == ChatType.GROUP;
-        if (b0) {
+        boolean isP2pOrGroup = chatType == ChatType.P2P || chatType == ChatType.GROUP;
+        if (isP2pOrGroup) {
             ret = true;
         }
 
@@ -971,8 +971,8 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         // body is taken as the file body.
         for (MessageBody messageBody : messageBodies) {
             if (messageBody.getMsgType() == MessageType.TXT) {
-                TextMessageBody message2 = (TextMessageBody) messageBody;
-                data = message2.getContent();
+                TextMessageBody textBody = (TextMessageBody) messageBody;
+                data = textBody.getContent();
             } else {
                 fileBody = messageBody;
             }
@@ -980,10 +980,10 @@ public class ChatMessagePullHandler implements SdkEventListener, MessageListener
         }
 
         ChatType chatType = message.getChatType();
-        boolean b0 = chatType == ChatType.P2P || chatType == ChatType.GROUP;
+        boolean isP2pOrGroup = chatType == ChatType.P2P || chatType == ChatType.GROUP;
         // A fileId, plus a thumbUrl for images, is attached only for P2P or GROUP messages whose
         // last non-text body is a file, image, audio or video.
-        if (null != fileBody && b0
+        if (null != fileBody && isP2pOrGroup
                 && (fileBody.getMsgType() == MessageType.FILE
                 || fileBody.getMsgType() == MessageType.IMAGE
                 || fileBody.getMsgType() == MessageType.AUDIO
