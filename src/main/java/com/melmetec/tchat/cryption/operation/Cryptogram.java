@@ -419,13 +419,13 @@ public class Cryptogram {
         String[] result = new String[2];
         int[] versions = new int[1];
         byte[] bAboutus;
-        boolean b = true;
+        boolean hasData = true;
 
         bAboutus = mSinoCryptInstance.getPrivateDomainAndSerial(perCtx,
                 versions);
         if (bAboutus == null || bAboutus.length <= 0)
-            b = false;
-        if (b) {
+            hasData = false;
+        if (hasData) {
             result[0] = String.valueOf(versions[0]);
             result[1] = new String(bAboutus);
         }
