@@ -355,34 +355,32 @@ public class ChatMessageHandler implements CommunicationManager.MstpEventCallbac
         }
         // A WiMessage parse that returns null would throw here, because getWiType is called
         // without a check.
-        WiMessage tempWiMessage = JsonTools.json2BeanObject(msg.getContent(),WiMessage.class);
+        WiMessage wiMessage = JsonTools.json2BeanObject(msg.getContent(),WiMessage.class);
         // wiTypes 128 (P2P) and 129 (group) are both chat messages and share one bean class. Any
         // other type is encrypted as the bare WiMessage.
-        if(tempWiMessage.getWiType()==128
-                || tempWiMessage.getWiType() ==129){
+        if(wiMessage.getWiType()==128
+                || wiMessage.getWiType() ==129){
 
-            tempWiMessage = JsonTools.json2BeanObject(msg.getContent(),CommChatMessageForNetwork.class);
-        }else if(tempWiMessage.getWiType()==136){
-            tempWiMessage = JsonTools.json2BeanObject(msg.getContent(),CommChatMessageFiredAckRequest.class);
-        }else if(tempWiMessage.getWiType()==139){
-            tempWiMessage = JsonTools.json2BeanObject(msg.getContent(),CommAppTerminalEvent.class);
+            wiMessage = JsonTools.json2BeanObject(msg.getContent(),CommChatMessageForNetwork.class);
+        }else if(wiMessage.getWiType()==136){
+            wiMessage = JsonTools.json2BeanObject(msg.getContent(),CommChatMessageFiredAckRequest.class);
+        }else if(wiMessage.getWiType()==139){
+            wiMessage = JsonTools.json2BeanObject(msg.getContent(),CommAppTerminalEvent.class);
         }
 
-        // The local variable shares its name with its class. From here to the end of the method,
-        // that name refers to the variable.
-        AppTerminalPlatformMessage AppTerminalPlatformMessage=mCryptionImpl.encryptionChatMessageMessage(sendType, cmd, tempWiMessage,AbstractBase.getCurrentUserUaid());
+        AppTerminalPlatformMessage appTerminalPlatformMessage=mCryptionImpl.encryptionChatMessageMessage(sendType, cmd, wiMessage,AbstractBase.getCurrentUserUaid());
         switch (sendType) {
             //聊天消息
             case 2:
                 // The first attempt allows one delayed retry, which covers the case where the
                 // sender's MSTP id is not yet known.
-                processChatMSG(AppTerminalPlatformMessage,msg ,true);
+                processChatMSG(appTerminalPlatformMessage,msg ,true);
                 break;
             case 14:
-                processFireChatMsgAckSend(AppTerminalPlatformMessage, msg);
+                processFireChatMsgAckSend(appTerminalPlatformMessage, msg);
                 break;
             case 16:
-                processTerminalEventSend(AppTerminalPlatformMessage, msg);
+                processTerminalEventSend(appTerminalPlatformMessage, msg);
                 break;
             default:
                 CommunicationLog.logd("unkown message event msg = " + msg);
