@@ -185,9 +185,9 @@ public class CommunicationManager implements ITCommunication, CommunicationConst
 	 */
 	private void initIbcParameter(String ibcName) {
 		//先从缓存目录中删除，该文件原则上为第一次运行APK的时候会覆盖一次
-		File tmp = new File(CommunicationConstants.MSTP_IBC_PARAM_FILE);
-		if (tmp != null && tmp.exists()) {
-			if (!tmp.delete()) {
+		File ibcParamFile = new File(CommunicationConstants.MSTP_IBC_PARAM_FILE);
+		if (ibcParamFile != null && ibcParamFile.exists()) {
+			if (!ibcParamFile.delete()) {
 				PLog.d("CommunicationTAG", "delete se file FAILED");
 			}
 		}
