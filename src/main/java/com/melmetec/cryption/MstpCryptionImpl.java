@@ -105,13 +105,13 @@ public class MstpCryptionImpl extends BaseCryptionImpl implements IMstpCryptionI
             }
 
             key = new String(aesKey);
-            String encrySessionkey2 = getEncrySendSessionkey(senderUaid, key);
+            String encrySendSessionkey = getEncrySendSessionkey(senderUaid, key);
             if (info == null) {
-                iCryption.setP2PChatSessionKey(senderUaid, new SessionKeyInfo(key, encrySessionkey, encrySessionkey2));
+                iCryption.setP2PChatSessionKey(senderUaid, new SessionKeyInfo(key, encrySessionkey, encrySendSessionkey));
             } else {
                 info.setSessionkey(key);
                 info.setEncryRecvSessionkey(encrySessionkey);
-                info.setEncrySendSessionkey(encrySessionkey2);
+                info.setEncrySendSessionkey(encrySendSessionkey);
             }
         } else {
             flag = true;
@@ -207,26 +207,26 @@ public class MstpCryptionImpl extends BaseCryptionImpl implements IMstpCryptionI
                 return null;
             }
 
-            String encrySessionkey2 = null;
+            String encrySendSessionkey = null;
             SessionKeyInfo info = null;
             info = iCryption.getDecryptP2PChatSessionKey(receiverID);
             if ((info != null) && (key.equals(info.getSessionkey())) && (info.getEncrySendSessionkey() != null)) {
-                encrySessionkey2 = info.getEncrySendSessionkey();
+                encrySendSessionkey = info.getEncrySendSessionkey();
             } else {
-                encrySessionkey2 = getEncrySendSessionkey(receiverID, key);
-                if (encrySessionkey2 == null) {
+                encrySendSessionkey = getEncrySendSessionkey(receiverID, key);
+                if (encrySendSessionkey == null) {
                     return null;
                 }
 
                 if (info == null) {
-                    iCryption.setP2PChatSessionKey(receiverID, new SessionKeyInfo(key, null, encrySessionkey2));
+                    iCryption.setP2PChatSessionKey(receiverID, new SessionKeyInfo(key, null, encrySendSessionkey));
                 } else {
-                    info.setEncrySendSessionkey(encrySessionkey2);
+                    info.setEncrySendSessionkey(encrySendSessionkey);
                 }
             }
 
             Bundle bundle = new Bundle();
-            bundle.putString(encryptKeyInfor, encrySessionkey2);
+            bundle.putString(encryptKeyInfor, encrySendSessionkey);
             bundle.putString(encryptMsgInfor, rBody);
 
             return bundle;
