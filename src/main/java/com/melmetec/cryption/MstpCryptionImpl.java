@@ -86,7 +86,7 @@ public class MstpCryptionImpl extends BaseCryptionImpl implements IMstpCryptionI
         String key = null;
         String exEncryRecvSessionkey = null;
 
-        boolean flag = false;
+        boolean usedCachedKey = false;
         String senderUaid = appTerminalPlatformMessage.getSender();
         info = iCryption.getDecryptP2PChatSessionKey(senderUaid);
         if (info != null) {
@@ -114,7 +114,7 @@ public class MstpCryptionImpl extends BaseCryptionImpl implements IMstpCryptionI
                 info.setEncrySendSessionkey(encrySendSessionkey);
             }
         } else {
-            flag = true;
+            usedCachedKey = true;
         }
 
         byte[] rBody = iCryption.symmetricDecryptData(key, data);
@@ -122,7 +122,7 @@ public class MstpCryptionImpl extends BaseCryptionImpl implements IMstpCryptionI
             loge(null,this.className,"decryptChatData","decrypt encrypt data fail! ");
 
             iCryption.delP2PChatSessionKey(senderUaid);
-            if (flag == true) {
+            if (usedCachedKey == true) {
                 loge(null,this.className,"decryptChatData","retry use msg key to decrypt...");
                 return decryptChatData(appTerminalPlatformMessage, data);
             } else {
