@@ -346,11 +346,11 @@ public class FileMessageHandler extends BaseCommunicationAdapter implements File
      */
     private void getUploadUrl(CommFileUploadRequest commFileUploadRequest, String fileId, IUploadFile iUploadFile, boolean isThumb) {
         String uploadUrl = commFileUploadRequest.getGetUploadUrl();
-        String[] tmpPath = commFileUploadRequest.getFilePath().split("/");
-        String url = tmpPath[tmpPath.length - 1];
+        String[] pathParts = commFileUploadRequest.getFilePath().split("/");
+        String fileName = pathParts[pathParts.length - 1];
         Map<String, Object> mParams = new HashMap<>();
         mParams.put("contentType", getContentType(FileUtil.getFileNameByString(commFileUploadRequest.getFilePath())));
-        mParams.put("fileName", url);
+        mParams.put("fileName", fileName);
         byte[] finalBytes = null;
         // A request that already carries an upload URL skips the presign-type lookup. In that case
         // no contentMd5 is added.
