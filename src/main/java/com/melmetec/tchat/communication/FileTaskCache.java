@@ -154,9 +154,9 @@ public class FileTaskCache {
             synchronized (mCache) {
                 Collection<FileTaskInfo> list = mCache.values();
                 if (list != null) {
-                    for (FileTaskInfo temp : list) {
-                        if (fileId.equals(temp.fileId) && filePath.equals(temp.filePath)) {
-                            fileTaskInfo = temp;
+                    for (FileTaskInfo taskInfo : list) {
+                        if (fileId.equals(taskInfo.fileId) && filePath.equals(taskInfo.filePath)) {
+                            fileTaskInfo = taskInfo;
                             break;
                         }
                     }

@@ -270,10 +270,10 @@ public class CommChatMessageForNetwork extends WiMessage {
         if (messageContentType == 1
                 || messageContentType == 2
                 || messageContentType == 4) {
-            FileContent tmpCont = FileContent
+            FileContent fileContent = FileContent
                     .json2BeanObject(getMessageContent());
-            if (tmpCont != null) {
-                return tmpCont.getFileName();
+            if (fileContent != null) {
+                return fileContent.getFileName();
             }
         }
         return null;
