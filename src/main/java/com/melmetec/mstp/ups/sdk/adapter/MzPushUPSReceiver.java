@@ -15,17 +15,17 @@ import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 public class MzPushUPSReceiver extends MzPushMessageReceiver {
 
 	@Override
-	public void onRegister(Context context, String s) {
+	public void onRegister(Context context, String pushId) {
 
 	}
 
 	@Override
-	public void onMessage(Context context, String s) {
+	public void onMessage(Context context, String message) {
 
 	}
 
 	@Override
-	public void onUnRegister(Context context, boolean b) {
+	public void onUnRegister(Context context, boolean success) {
 
 	}
 
