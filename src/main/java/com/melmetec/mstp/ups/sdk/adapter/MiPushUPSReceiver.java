@@ -82,15 +82,15 @@ public class MiPushUPSReceiver extends PushMessageReceiver {
         List<String> arguments = message.getCommandArguments();
         // The first command argument holds the registration id when registration succeeds.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-        String reSet = null;
+        String pushToken = null;
         String log = "";
-        // A failed register command leaves reSet null and records no reason; only commands other
+        // A failed register command leaves pushToken null and records no reason; only commands other
         // than register record a reason.
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
             	/*注册成功*/
                 Log.v(TAG, "the  mRegester id is::" + cmdArg1);
-                reSet = cmdArg1;
+                pushToken = cmdArg1;
             }
         } else {
             log = message.getReason();
@@ -99,7 +99,7 @@ public class MiPushUPSReceiver extends PushMessageReceiver {
         // The broadcast is sent even on failure, with a null token, so listeners must handle null.
         Bundle bundleToken = new Bundle();
         bundleToken.putString("notification type", "com.melmetec.ups.sdk.ACTION_RECEIVE_PUSH_TOKEN");
-        bundleToken.putString("com.melmetec.ups.sdk.ACTION_RECEIVE_PUSH_TOKEN", reSet);
+        bundleToken.putString("com.melmetec.ups.sdk.ACTION_RECEIVE_PUSH_TOKEN", pushToken);
         AndroidUtil.sendLocalBroadcast(context, bundleToken);
 
     }
