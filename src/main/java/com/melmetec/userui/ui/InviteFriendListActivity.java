@@ -63,14 +63,14 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         }
     }
 
-    private void handleStatusSwitch(String str) {
-        this.tvInviteStatus.setText(str);
+    private void handleStatusSwitch(String statusLabel) {
+        this.tvInviteStatus.setText(statusLabel);
         // Maps the shown label back to the server status code. The order matches statusList, and
         // any unmatched label falls back to "ALL", so the filter never receives null.
-        String str2 = getString(R.string.all_status).equals(str) ? "ALL" : getString(R.string.undone).equals(str) ? "INVITED" : getString(R.string.agreed).equals(str) ? "AGREED" : getString(R.string.refused).equals(str) ? "REJECTED" : getString(R.string.expired).equals(str) ? "EXPIRED" : "ALL";
+        String status = getString(R.string.all_status).equals(statusLabel) ? "ALL" : getString(R.string.undone).equals(statusLabel) ? "INVITED" : getString(R.string.agreed).equals(statusLabel) ? "AGREED" : getString(R.string.refused).equals(statusLabel) ? "REJECTED" : getString(R.string.expired).equals(statusLabel) ? "EXPIRED" : "ALL";
         // Filtering always starts from the full cached list, so switching status never narrows an
         // already narrowed result.
-        refreshContent(inviteStatusFilter(this.inviteInfoList, str2));
+        refreshContent(inviteStatusFilter(this.inviteInfoList, status));
     }
 
     private void initData() {
@@ -116,20 +116,20 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         });
     }
 
-    private List<InviteInfo> inviteStatusFilter(List<InviteInfo> list, String str) {
+    private List<InviteInfo> inviteStatusFilter(List<InviteInfo> list, String status) {
         // A null or empty list, or an empty status, gives an immutable empty list. refreshContent
         // then shows the default page.
-        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(status)) {
             return Collections.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         // "ALL" copies the list, so the adapter never holds the same list instance as
         // inviteInfoList.
-        if ("ALL".equals(str)) {
+        if ("ALL".equals(status)) {
             arrayList.addAll(list);
         } else {
             for (InviteInfo next : list) {
-                if (str.equals(next.getInvitationStatus())) {
+                if (status.equals(next.getInvitationStatus())) {
                     arrayList.add(next);
                 }
             }
@@ -137,7 +137,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         return arrayList;
     }
 
-    private void notifyItemUI(String str, String str2) {
+    private void notifyItemUI(String taskId, String status) {
         InviteInfo inviteInfo = null;
         int i = 0;
         while (true) {
@@ -146,7 +146,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
             if (i >= this.inviteInfoList.size()) {
                 i = 0;
                 break;
-            } else if (this.inviteInfoList.get(i).getTaskId().equals(str)) {
+            } else if (this.inviteInfoList.get(i).getTaskId().equals(taskId)) {
                 inviteInfo = this.inviteInfoList.get(i);
                 break;
             } else {
@@ -156,9 +156,9 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         if (inviteInfo == null) {
             return;
         }
-        if ("AGREED".equals(str2)) {
+        if ("AGREED".equals(status)) {
             inviteInfo.setInvitationStatus("AGREED");
-        } else if ("REJECTED".equals(str2)) {
+        } else if ("REJECTED".equals(status)) {
             inviteInfo.setInvitationStatus("REJECTED");
         }
         int pos = this.shownList == null ? -1 : this.shownList.indexOf(inviteInfo);
@@ -199,10 +199,10 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         refreshContent(null);
     }
 
-    private void processInviteFriendList(boolean z, Intent intent) {
+    private void processInviteFriendList(boolean success, Intent intent) {
         // The loading dialog shown by queryInviteInfoList is hidden first, whatever the outcome.
         VDialogAdapter.getDialogInstance().hideLoadingDialog(268435990);
-        if (!z) {
+        if (!success) {
             // On failure, rows already shown are kept; the empty page appears only if nothing is
             // listed.
             if (this.adapter.getCount() <= 0) {
@@ -220,11 +220,11 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
      * INVITED_ID carries the task id and INVITED_TYPE the chosen status, so the arguments to
      * notifyItemUI are given in that order.
      */
-    private void processJoinCompany(boolean z, Intent intent) {
-        String stringExtra = intent.getStringExtra("INVITED_TYPE");
-        String stringExtra2 = intent.getStringExtra("INVITED_ID");
-        if (z) {
-            notifyItemUI(stringExtra2, stringExtra);
+    private void processJoinCompany(boolean success, Intent intent) {
+        String status = intent.getStringExtra("INVITED_TYPE");
+        String taskId = intent.getStringExtra("INVITED_ID");
+        if (success) {
+            notifyItemUI(taskId, status);
         } else {
             toast(getResources().getString(R.string.opt_fail));
         }
@@ -270,8 +270,8 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         this.adapter.setDataList(list);
     }
 
-    private void refreshStatusSwitchUI(boolean z) {
-        if (z) {
+    private void refreshStatusSwitchUI(boolean isShow) {
+        if (isShow) {
             setCompoundLeftDrawables(this.tvInviteStatus, R.drawable.icon_common_uptriangle);
         } else {
             setCompoundLeftDrawables(this.tvInviteStatus, R.drawable.icon_common_downtriangle);
@@ -285,8 +285,8 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         addReceiveAction(268436504);
     }
 
-    private void setCompoundLeftDrawables(TextView textView, int i) {
-        Drawable drawable = getResources().getDrawable(i);
+    private void setCompoundLeftDrawables(TextView textView, int drawableId) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // The drawable goes in the right-hand slot even though the method name says left; explicit
         // bounds are needed because setCompoundDrawables does not size drawables itself.
@@ -301,12 +301,12 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
             // it is covered is dropped, and onResume queries again.
             if (currentActivity != null && currentActivity.equals(this)) {
                 // A "0" return code means success.
-                boolean equals = "0".equals(intent.getStringExtra("WI_MSG_RET"));
-                int parseInt = StringUtil.parseInt(intent.getAction());
-                if (parseInt == 268435990) {
-                    processInviteFriendList(equals, intent);
-                } else if (parseInt == 268436504) {
-                    processJoinCompany(equals, intent);
+                boolean success = "0".equals(intent.getStringExtra("WI_MSG_RET"));
+                int action = StringUtil.parseInt(intent.getAction());
+                if (action == 268435990) {
+                    processInviteFriendList(success, intent);
+                } else if (action == 268436504) {
+                    processJoinCompany(success, intent);
                 }
             }
         }
@@ -391,9 +391,9 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         private int selectedIndex;
         private List<String> statusList;
 
-        StatusAdapter(Context context2, List<String> list) {
+        StatusAdapter(Context context, List<String> list) {
             this.statusList = list;
-            this.context = context2;
+            this.context = context;
         }
 
         public int getCount() {
