@@ -106,8 +106,8 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         this.lvInviteList = findViewById(R.id.lv_invite_list);
         this.tvInviteStatus.setOnClickListener(this);
         this.defaultPage = (DefaultPage) findViewById(R.id.default_page);
-        this.defaultPage.setDefaultText((int) R.string.empty_content);
-        this.defaultPage.setDefaultImg((int) R.drawable.img_defpage_nocontent);
+        this.defaultPage.setDefaultText(R.string.empty_content);
+        this.defaultPage.setDefaultImg(R.drawable.img_defpage_nocontent);
         initTitleBar(getResources().getString(R.string.friend_apply));
         ((TitleBar) findViewById(R.id.myTitleBar)).setBackClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -345,7 +345,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
             inflate.setContentDescription("popupViewMenu");
             // The -1, -1 sizes are MATCH_PARENT, so the popup covers the screen below the anchor
             // and tv_place_holder catches taps outside the list.
-            this.statusPopupWindow = new MyPopupWindow((Context) this, inflate, -1, -1, true);
+            this.statusPopupWindow = new MyPopupWindow(this, inflate, -1, -1, true);
             ListView listView = (ListView) inflate.findViewById(R.id.lv_invite_status);
             final StatusAdapter statusAdapter = new StatusAdapter(this, this.statusList);
             listView.setAdapter(statusAdapter);
@@ -413,7 +413,7 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
