@@ -1243,7 +1243,7 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
 
             return;
         } else if ("com.melmetec.notify.group.broadCast".equals(intent.getAction())) {
-            String groupId = (String) intent.getStringExtra("data_current_to_group_id");
+            String groupId = intent.getStringExtra("data_current_to_group_id");
             // The extra must be present, or this throws. The local variable shadows the field.
             if (groupId.equals(this.groupId)) {
                 mNoticeRedPoint.setVisibility(View.VISIBLE);
@@ -1275,7 +1275,7 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
             return;
         }
 
-        String groupId = (String) intent
+        String groupId = intent
                 .getStringExtra("groupid_key");
         switch (code) {
             case 268441091:

@@ -104,7 +104,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
             return;
         }
         //获取上一个界面传递进入的下载类型
-        downloadType = (String)getIntent().getStringExtra("DOWNLOAD_TYPE");
+        downloadType = getIntent().getStringExtra("DOWNLOAD_TYPE");
         moreMenuClickListener = new ItemMoreMenu.MoreMenuClickListener() {
             @Override
             public boolean onClick(int id) {

@@ -297,7 +297,7 @@ public class OrderPayAvtivity extends TchatBaseActivity implements View.OnClickL
 			finish();
 		}
 		else if ("80109121".equals(code)) {
-			String error = (String) HttpServerCode.getServerCodeMap().get(code);
+			String error = HttpServerCode.getServerCodeMap().get(code);
 			if (!TextUtils.isEmpty(error)) {
 				toast(error);
 			}

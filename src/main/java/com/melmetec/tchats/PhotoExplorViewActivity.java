@@ -80,7 +80,7 @@ public class PhotoExplorViewActivity extends TchatBaseActivity implements
 
         Intent intent = getIntent();
         conversationId = intent.getStringExtra("conversationId");
-        isGroup = (boolean) intent.getBooleanExtra("isGroup", false);
+        isGroup = intent.getBooleanExtra("isGroup", false);
 
         // initData must run before setData, because setData reads imageLists and passes it to the
         // adapter.

@@ -122,7 +122,7 @@ public class RingtonePickerActivity extends TchatBaseActivity implements OnClick
 				// Title and uri are read again from the clicked row, so the selection follows the
 				// row the user tapped.
 				currRingtoneTitle = ringtoneList.get(position);
-				currRingtoneUri = (String)ringtoneTitleToUri.get(currRingtoneTitle);
+				currRingtoneUri = ringtoneTitleToUri.get(currRingtoneTitle);
 				playRingtone();
 			}
 		});
@@ -248,7 +248,7 @@ public class RingtonePickerActivity extends TchatBaseActivity implements OnClick
 		// otherwise the result code 0 is returned with no extras.
 		if(ringtoneList!=null && ringtoneList.size()>0 && mPosition< ringtoneList.size()){
 			currRingtoneTitle = ringtoneList.get(mPosition);
-			currRingtoneUri = (String)ringtoneTitleToUri.get(currRingtoneTitle);
+			currRingtoneUri = ringtoneTitleToUri.get(currRingtoneTitle);
 			resultCode = Activity.RESULT_OK;
 			intent.putExtra(RINGTONE_TITLE, currRingtoneTitle);
 			intent.putExtra(RINGTONE_URI, currRingtoneUri);
