@@ -209,13 +209,13 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 		if (reachMaxCountHint == null) {
 			reachMaxCountHint = getString(R.string.max_contact_count);
 		}
-		Object obj = getIntent().getSerializableExtra("selected_list");
-		if (obj != null) {
-			alreadySelectedList = (ArrayList<String>) obj;
+		Object selectedList = getIntent().getSerializableExtra("selected_list");
+		if (selectedList != null) {
+			alreadySelectedList = (ArrayList<String>) selectedList;
 		}
-		Object obj1 = getIntent().getSerializableExtra("peopleListKey");
-		if (obj1 != null) {
-			addPeopleList = (ArrayList<String>) obj1;
+		Object peopleList = getIntent().getSerializableExtra("peopleListKey");
+		if (peopleList != null) {
+			addPeopleList = (ArrayList<String>) peopleList;
 		}
 		currentCallId = getIntent().getStringExtra("currnetCallKey");
 		// Remaining quota for this screen: the cap minus people already added and people already
@@ -524,7 +524,7 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 
 	// 群成员 单个item点击
 	@SuppressWarnings("unchecked")
-	protected void onContactsItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	protected void onContactsItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A click is ignored while DateUtil.equalsTime() is true.
 		if (DateUtil.equalsTime()) {
 			return;
@@ -533,9 +533,9 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 		// The click position indexes the search results in search mode and the full list
 		// otherwise, matching whichever adapter is set.
 		if (isSearchMode)
-			item = mContactListSearch.get(arg2);
+			item = mContactListSearch.get(position);
 		else
-			item = mContactList.get(arg2);
+			item = mContactList.get(position);
 		if (item == null) {
 			return;
 		}
@@ -596,8 +596,8 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 		// 添加监听
 		etSearch.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String key = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String key = s.toString();
 				if (!TextUtils.isEmpty(key) && key.length() > 0) {
 					clearMsg.setVisibility(View.VISIBLE);
 					rSearchPic.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 					clearMsg.setVisibility(View.GONE);
 					rSearchPic.setVisibility(View.VISIBLE);
 				}
-				refreshContactsListUI(mContactList, arg0);
+				refreshContactsListUI(mContactList, s);
 			}
 
 			@Override
@@ -681,8 +681,8 @@ public class GroupSelectPeopleActivity extends AbstractActivity implements View.
 	protected class MyOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			onContactsItemClick(arg0, arg1, arg2, arg3);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			onContactsItemClick(parent, view, position, id);
 		}
 	}
 
