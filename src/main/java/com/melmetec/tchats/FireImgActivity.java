@@ -102,8 +102,8 @@ public class FireImgActivity extends TchatBaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!checkInstallModelStatus())
             return;
 

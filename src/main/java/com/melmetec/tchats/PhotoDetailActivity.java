@@ -593,17 +593,17 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 
 		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				imgPosition = arg0;
+			public void onPageSelected(int position) {
+				imgPosition = position;
 				// imgPosition is updated first, so setState and the title-bar listeners act on the
 				// newly shown page.
-				if (ConfigData.getInstance().getSelectionState(mPicturePathList.get(arg0).getImgPath())) {
+				if (ConfigData.getInstance().getSelectionState(mPicturePathList.get(position).getImgPath())) {
 					mTitleBar.setRightImageFirstBg(R.drawable.btn_common_wcheckbox_sel);
 				} else {
 					mTitleBar.setRightImageFirstBg(R.drawable.btn_common_wcheckbox_nor);
 				}
 
-				String text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter().getCount());
+				String text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount());
 				indicator.setText(text);
 
 				setState();

@@ -36,8 +36,8 @@ public class SelectContactWithOrgListActivityForShared extends TchatBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!checkInstallModelStatus()) {
             return;
         }

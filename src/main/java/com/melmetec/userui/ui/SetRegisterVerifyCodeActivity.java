@@ -510,13 +510,13 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // A null or short code, fewer than 6 characters, disables the button.
-            if (arg0 == null || arg0.length() < 6) {
+            if (s == null || s.length() < 6) {
                 nextBtn.setBackgroundResource(R.drawable.login_btn_disable);
                 nextBtn.setEnabled(false);
             }
-            else if (arg0.length() == 6) {
+            else if (s.length() == 6) {
                 nextBtn.setTextColor(ContextCompat.getColor(SetRegisterVerifyCodeActivity.this, R.color.a_5_6));
                 nextBtn.setBackgroundResource(R.drawable.login_btn_submit);
                 nextBtn.setEnabled(true);
@@ -536,12 +536,12 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
-            if (arg0 == null || arg0.length() < 11) {
+        public void afterTextChanged(Editable s) {
+            if (s == null || s.length() < 11) {
                 nextBtn.setBackgroundResource(R.drawable.login_btn_disable);
                 nextBtn.setEnabled(false);
             }
-            else if (arg0.length() == 11) {
+            else if (s.length() == 11) {
                 nextBtn.setTextColor(ContextCompat.getColor(SetRegisterVerifyCodeActivity.this, R.color.a_5_6));
                 nextBtn.setBackgroundResource(R.drawable.login_btn_submit);
                 nextBtn.setEnabled(true);
