@@ -260,7 +260,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
     protected void newTimer() {
         closeTimer();
         mHandler.setOtherItemObj(mrecLen);
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(PROGRESS_UPDATE);
     }
 
     /**
@@ -270,7 +270,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
     @Override
     public void closeTimer() {
         mrecLen = 60;
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(PROGRESS_UPDATE);
     }
 
     /**
@@ -281,7 +281,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
     private void sendMessages() {
         int time = --mrecLen;
         mHandler.setOtherItemObj(time);
-        mHandler.sendEmptyMessageDelayed(1, 1000);
+        mHandler.sendEmptyMessageDelayed(PROGRESS_UPDATE, 1000);
     }
 
     protected void checkVerifyCode() {
