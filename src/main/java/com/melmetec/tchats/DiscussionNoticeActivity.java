@@ -161,9 +161,9 @@ public class DiscussionNoticeActivity extends AbstractActivity {
                             intent.putExtra("companyId", info.getCpyId());
                             intent.putExtra("optTime", info.getTime());
                             intent.putExtra("handleResult", info.getResult().getCode());
-                            // 11 matches DISCUSSION_NOTICE_CODE, so the returned groupId is opened
-                            // in chat by onActivityResult.
-                            startActivityForResult(intent, 11);
+                            // With DISCUSSION_NOTICE_CODE, the returned groupId is opened in chat
+                            // by onActivityResult.
+                            startActivityForResult(intent, DISCUSSION_NOTICE_CODE);
                         } else if (info.getResult().getCode() == 1) {
                             // 如果讨论组已经存在，跳转到讨论组界面
                             if (groupMgr != null) {
