@@ -109,9 +109,9 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
             this.nameContainer.setLayoutParams(layoutParams);
         } else {
             this.companyContainer.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.nameContainer.getLayoutParams();
-            layoutParams2.topMargin = DensityUtil.dip2px(this, 70.0f);
-            this.nameContainer.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.nameContainer.getLayoutParams();
+            layoutParams.topMargin = DensityUtil.dip2px(this, 70.0f);
+            this.nameContainer.setLayoutParams(layoutParams);
         }
         SSStaffContact user = this.itContacts.getUser(Base.getCurrentUserCompanyId(), Base.getCurrentUserUaid());
         if (user != null) {
@@ -122,18 +122,18 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
                 this.etName.setText(user.getName());
                 return;
             }
-            SSStaffContact user2 = this.itContacts.getUser(Base.getLastUserCompanyId(), Base.getCurrentUserUaid());
-            if (user2 != null && !TextUtils.equals(user2.getName(), user2.getMobile())) {
-                this.etName.setText(user2.getName());
+            SSStaffContact lastCompanyUser = this.itContacts.getUser(Base.getLastUserCompanyId(), Base.getCurrentUserUaid());
+            if (lastCompanyUser != null && !TextUtils.equals(lastCompanyUser.getName(), lastCompanyUser.getMobile())) {
+                this.etName.setText(lastCompanyUser.getName());
             }
         }
     }
 
-    private void processName(String str) {
+    private void processName(String name) {
         if ("MODIFY_NAME_OPT_ADD_USER".equals(this.optType)) {
-            this.itContacts.addOrganizationUser(this.cpyId, this.bizmateId, Base.getCurrentUserUaid(), str);
+            this.itContacts.addOrganizationUser(this.cpyId, this.bizmateId, Base.getCurrentUserUaid(), name);
         } else {
-            this.itContacts.modifyUserName(this.cpyId, Base.getCurrentUserUaid(), str);
+            this.itContacts.modifyUserName(this.cpyId, Base.getCurrentUserUaid(), name);
         }
     }
 
@@ -168,14 +168,14 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
     @Override
     protected void handleBroadcastReceiver(Context context, Intent intent) {
         if (context != null && intent != null) {
-            int parseInt = StringUtil.parseInt(intent.getAction());
+            int action = StringUtil.parseInt(intent.getAction());
             // 268435992 and 268436000 fall straight through to finish. 268435993 first forwards a
             // company switch when optType asks for it. 268437858 only refreshes the company card
             // and returns.
-            if (parseInt != 268435992) {
-                if (parseInt != 268435993) {
-                    if (parseInt != 268436000) {
-                        if (parseInt == 268437858) {
+            if (action != 268435992) {
+                if (action != 268435993) {
+                    if (action != 268436000) {
+                        if (action == 268437858) {
                             DownloadCompanyDetailResult downloadCompanyDetailResult = (DownloadCompanyDetailResult) JsonTools.json2BeanObject(intent.getStringExtra("companyDetail"), DownloadCompanyDetailResult.class);
                             if (downloadCompanyDetailResult != null) {
                                 SSCompany sSCompany = new SSCompany();
@@ -190,22 +190,22 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
                         return;
                     }
                 } else if ("MODIFY_NAME_OPT_SWITCH_COMPANY".equals(this.optType)) {
-                    Intent intent2 = new Intent("action_forwarding_switch_cpyid");
-                    intent2.putExtra("forward_cpyid", this.cpyId);
-                    sendLocalBroadcast(intent2);
+                    Intent switchIntent = new Intent("action_forwarding_switch_cpyid");
+                    switchIntent.putExtra("forward_cpyid", this.cpyId);
+                    sendLocalBroadcast(switchIntent);
                 }
             }
             // For every option except a plain name change, a failed result code is shown and the
             // main screen is started. The modify-name status is still stored and the screen closes
             // even on failure.
             if (!"MODIFY_NAME_OPT_MODIFY_NAME".equals(this.optType)) {
-                String stringExtra = intent.getStringExtra("WI_MSG_RET");
-                if (!"0".equals(stringExtra)) {
-                    this.itContacts.getModelServerErrorCode().showServerErrorCode(stringExtra);
+                String retCode = intent.getStringExtra("WI_MSG_RET");
+                if (!"0".equals(retCode)) {
+                    this.itContacts.getModelServerErrorCode().showServerErrorCode(retCode);
                 }
-                Intent intent3 = new Intent();
-                BaseActivityTools.setDesIntent(this, "IntentAction_MainActivity", intent3);
-                startActivity(intent3);
+                Intent mainIntent = new Intent();
+                BaseActivityTools.setDesIntent(this, "IntentAction_MainActivity", mainIntent);
+                startActivity(mainIntent);
             }
             SCPSharedPreferencesUtils.setModifyNameStatus(this.cpyId, Base.getCurrentUserUaid());
             finish();
@@ -215,14 +215,14 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_confirm) {
-            String obj = this.etName.getEditableText().toString();
+            String name = this.etName.getEditableText().toString();
             // Validity is checked first. The empty check after it gives a separate message only
             // when the validator accepts an empty string.
-            if (!RegexUtil.isUserNameValid(obj)) {
+            if (!RegexUtil.isUserNameValid(name)) {
                 ToastUtils.getInstance().show(getString(com.melmetec.contactui.R.string.username_check_error));
-            } else if (!TextUtils.isEmpty(obj)) {
+            } else if (!TextUtils.isEmpty(name)) {
                 hideSoftKeyboard();
-                processName(obj);
+                processName(name);
             } else {
                 ToastUtils.getInstance().show("输入不合法");
             }
@@ -251,12 +251,12 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
         ToastUtils.getInstance().show(getString(R.string.modify_name_not_finish_info));
     }
 
-    protected void setLoginBtnState(boolean z) {
-        if (z) {
+    protected void setLoginBtnState(boolean enabled) {
+        if (enabled) {
             this.btnConfirm.setBackgroundResource(R.drawable.login_btn_submit);
         } else {
             this.btnConfirm.setBackgroundResource(R.drawable.login_btn_disable);
         }
-        this.btnConfirm.setEnabled(z);
+        this.btnConfirm.setEnabled(enabled);
     }
 }
