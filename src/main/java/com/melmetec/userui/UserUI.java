@@ -142,9 +142,9 @@ public class UserUI implements UserComponentInterface {
     }
 
     @Override
-    public void delUserImg(String filePath) {
+    public void delUserImg(String uaId) {
         if (getUser()!=null){
-            ((TUser)getUser()).delUserImg(filePath);
+            ((TUser)getUser()).delUserImg(uaId);
         }
     }
 

@@ -1855,12 +1855,12 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		}
 	}
 	
-	public void delUserImg(String userPhone) {
+	public void delUserImg(String uaId) {
 		ITContactsBase itContactsBase = getItContactsBase();
 		if (itContactsBase == null) {
 			return;
 		}
-		itContactsBase.modifyUserAvatar(userPhone, "");
+		itContactsBase.modifyUserAvatar(uaId, "");
 	}
 
 	private void processDelUserIconResult(WiMessage wiMessage, boolean result) {

@@ -35,11 +35,11 @@ public class SetPeopleDetailEditOperation extends BaseOperation {
 	/** 
 	 * 删除用户头像
 	 */
-	public void delUserImg(String str) {
+	public void delUserImg(String uaId) {
 		String company = getCurrentCompanyId();
 		// A return of 1 means the request went out; only then is the progress dialog shown, tied
 		// to message type 268436739 so its response can close it.
-		int reqId = sendRequest(new DelUserIconRequest(company, str));
+		int reqId = sendRequest(new DelUserIconRequest(company, uaId));
 		if (1 == reqId) {
 			showDlg(CPResourceUtil.getStringId("del_userimg_ing"), 268436739);
 		}
@@ -74,13 +74,13 @@ public class SetPeopleDetailEditOperation extends BaseOperation {
 	/**
 	 * 上传用户头像
 	 */
-	public void uploadLoadImg(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public void uploadLoadImg(String imgPath) {
+		if (TextUtils.isEmpty(imgPath)) {
 			return;
 		}
 		// The picture is processed first and the returned path is what gets uploaded, not the
 		// original file.
-		final String filePath = BitmapTools.portraitPicture(str);
+		final String filePath = BitmapTools.portraitPicture(imgPath);
 		doUploadUserIconToFileServer(null, filePath);
 
 		// Runs even if the upload was not sent, since the send result is not checked here.
@@ -89,13 +89,13 @@ public class SetPeopleDetailEditOperation extends BaseOperation {
 	/**
 	 * 上传用户头像
 	 */
-	public void uploadLoadImg(String downloadUrl,String str) {
+	public void uploadLoadImg(String downloadUrl,String imgPath) {
 		// Unlike the one-argument form, this one needs an explicit upload address and does nothing
 		// without it.
-		if (TextUtils.isEmpty(downloadUrl)||TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(downloadUrl)||TextUtils.isEmpty(imgPath)) {
 			return;
 		}
-		final String filePath = BitmapTools.portraitPicture(str);
+		final String filePath = BitmapTools.portraitPicture(imgPath);
 		doUploadUserIconToFileServer(downloadUrl, filePath);
 
 		ConfigData.getInstance().clearCacheData();
