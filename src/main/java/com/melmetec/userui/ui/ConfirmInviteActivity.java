@@ -136,9 +136,9 @@ public class ConfirmInviteActivity extends TchatBaseActivity implements View.OnC
      * Expects a non-empty JSON list under "invite_info"; an empty list fails at infos.get(0).
      */
     private void initData(){
-        String string = getIntent().getStringExtra("invite_info");
+        String inviteInfoJson = getIntent().getStringExtra("invite_info");
         isMulitCompany = getIntent().getBooleanExtra("isMulitCompany", false);
-        infos = JsonTools.jsonToList(string, InviteInfo.class);
+        infos = JsonTools.jsonToList(inviteInfoJson, InviteInfo.class);
         cpyLogo = infos.get(0).getCpyLogo();
         cpyName = infos.get(0).getInviterOrgName();
         cpyState = infos.get(0).getCpyState();

@@ -211,9 +211,9 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
             }
             return;
         }
-        String stringExtra = intent.getStringExtra("INVITE_LIST");
+        String inviteListJson = intent.getStringExtra("INVITE_LIST");
         intent.getIntExtra("INVITE_TOTAL", 0);
-        processFriendData(JsonTools.jsonToList(stringExtra, InviteInfo.class));
+        processFriendData(JsonTools.jsonToList(inviteListJson, InviteInfo.class));
     }
 
     /**
@@ -341,12 +341,12 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
         // but is hidden it is just shown again, keeping its adapter and selected index.
         if (popupWindow == null || popupWindow.isShowing()) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
-            View inflate = layoutInflater.inflate(R.layout.dialog_invite_status, null, false);
-            inflate.setContentDescription("popupViewMenu");
+            View popupView = layoutInflater.inflate(R.layout.dialog_invite_status, null, false);
+            popupView.setContentDescription("popupViewMenu");
             // The -1, -1 sizes are MATCH_PARENT, so the popup covers the screen below the anchor
             // and tv_place_holder catches taps outside the list.
-            this.statusPopupWindow = new MyPopupWindow(this, inflate, -1, -1, true);
-            ListView listView = (ListView) inflate.findViewById(R.id.lv_invite_status);
+            this.statusPopupWindow = new MyPopupWindow(this, popupView, -1, -1, true);
+            ListView listView = (ListView) popupView.findViewById(R.id.lv_invite_status);
             final StatusAdapter statusAdapter = new StatusAdapter(this, this.statusList);
             listView.setAdapter(statusAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -356,8 +356,8 @@ public class InviteFriendListActivity extends TchatBaseActivity implements View.
                     InviteFriendListActivity.this.dismissInviteStatusDialog();
                 }
             });
-            inflate.setFocusableInTouchMode(true);
-            inflate.findViewById(R.id.tv_place_holder).setOnClickListener(new View.OnClickListener() {
+            popupView.setFocusableInTouchMode(true);
+            popupView.findViewById(R.id.tv_place_holder).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     InviteFriendListActivity.this.dismissInviteStatusDialog();
                 }

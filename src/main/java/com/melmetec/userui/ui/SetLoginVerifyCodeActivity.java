@@ -150,9 +150,9 @@ public class SetLoginVerifyCodeActivity extends TchatBaseActivity implements Vie
     protected void findView(){
         Intent intent = getIntent();
         activateAccount = (TextView) findViewById(R.id.loginview_activeuser_button);
-        String str = getResources().getString(R.string.activate_account);
-        SpannableString sptr = new SpannableString(str);
-        sptr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.a_5_3)), 0, str.length(),
+        String activateText = getResources().getString(R.string.activate_account);
+        SpannableString sptr = new SpannableString(activateText);
+        sptr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.a_5_3)), 0, activateText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         activateAccount.setText(sptr, TextView.BufferType.SPANNABLE);
         imgPhoneClear = findViewById(R.id.img_phone_clear);

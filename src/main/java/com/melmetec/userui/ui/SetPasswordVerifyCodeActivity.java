@@ -409,8 +409,8 @@ public class SetPasswordVerifyCodeActivity extends TchatBaseActivity {
      * Any non-empty result string counts as success. It starts the countdown, blocks repeat
      * requests and enables code entry.
      */
-    private void getVerifyCodeResult(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void getVerifyCodeResult(String result) {
+        if (!TextUtils.isEmpty(result)) {
             this.newTimer();
             verifycodeBtn.setClickable(false);
             securityCode.setEnabled(true);

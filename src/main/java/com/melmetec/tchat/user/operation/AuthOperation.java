@@ -1080,9 +1080,9 @@ public class AuthOperation extends BaseOperation implements LoadCallback {
             // Removing "amp;" turns "&amp;" into "&".
             String[] actions = description.split("action=\"");
             for (int i = 1; i < actions.length; i++) {
-                String str = actions[i];
-                if (str.contains(idmPath)) {
-                    authenticationStr = str.split("\"")[0];
+                String actionPart = actions[i];
+                if (actionPart.contains(idmPath)) {
+                    authenticationStr = actionPart.split("\"")[0];
                     authenticationStr = authenticationStr.replace("amp;", "");
                     break;
                 }
