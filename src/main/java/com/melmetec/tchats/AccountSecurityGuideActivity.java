@@ -143,12 +143,12 @@ public class AccountSecurityGuideActivity extends TchatBaseActivity implements V
         accountSecurityDividleLine5.setVisibility(View.GONE);
 
         findViewById(R.id.manageDeviceViewEnd).setVisibility(View.GONE);
-        View view2 = findViewById(R.id.manageDeviceViewSecond);
-        View view3 = findViewById(R.id.manageDeviceViewFirst);
-        View view4 = findViewById(R.id.manageDeviceViewThird);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
-        view4.setVisibility(View.GONE);
+        View manageDeviceViewSecond = findViewById(R.id.manageDeviceViewSecond);
+        View manageDeviceViewFirst = findViewById(R.id.manageDeviceViewFirst);
+        View manageDeviceViewThird = findViewById(R.id.manageDeviceViewThird);
+        manageDeviceViewSecond.setVisibility(View.GONE);
+        manageDeviceViewFirst.setVisibility(View.GONE);
+        manageDeviceViewThird.setVisibility(View.GONE);
 
 
     }

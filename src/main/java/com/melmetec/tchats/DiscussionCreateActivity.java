@@ -683,9 +683,9 @@ public class DiscussionCreateActivity extends AbstractActivity implements BaseMe
             mHandler.postDelayed(new AbstractWeakRunnable(this) {
                 @Override
                 public void run(DiscussionCreateActivity ref) {
-                    Intent intent1 = new Intent("com.melmetec.tchat.update.group.name");
-                    intent1.putExtra("groupName", groupName);
-                    LocalBroadcastManager.getInstance(Base.getContext()).sendBroadcast(intent1);
+                    Intent updateNameIntent = new Intent("com.melmetec.tchat.update.group.name");
+                    updateNameIntent.putExtra("groupName", groupName);
+                    LocalBroadcastManager.getInstance(Base.getContext()).sendBroadcast(updateNameIntent);
                 }
             }, HANDLER_POST_DELAY_TIME);
         }

@@ -578,9 +578,9 @@ public class DiscussionSearchDetailActivity extends AbstractActivity {
             String groupId = intent.getStringExtra("groupId");
             // 已经是群成员了，无需再显示邀请按钮
             if (flags == 1 && SCPSystemUtil.isValidGroupId(groupId)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("groupId", groupId);
-                setResult(RESULT_OK, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("groupId", groupId);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             } else {
                 rlChoose.setVisibility(View.GONE);

@@ -74,14 +74,14 @@ public class GroupNameSettingActivity extends TchatBaseActivity {
                 }
             }
         }
-        String str = sb.toString();
+        String groupName = sb.toString();
         // Drops the trailing comma added after the last appended name. An empty buffer has length
         // 0, so it is left as it is.
-        if (str.length() > 1) {
-            str = str.substring(0, str.length() - 1);
+        if (groupName.length() > 1) {
+            groupName = groupName.substring(0, groupName.length() - 1);
         }
-        str = str + getString(R.string.discuss_name_desc);
-        return str;
+        groupName = groupName + getString(R.string.discuss_name_desc);
+        return groupName;
     }
 
 

@@ -288,16 +288,16 @@ public class SettingActivity extends TchatBaseActivity implements View.OnClickLi
         if (vTitleBar == null) {
             return;
         }
-        String temp = "";
+        String thumbnailName = "";
         if (contactBaseInfo != null) {
-            temp = contactBaseInfo.getuName();
-            if (TextUtils.isEmpty(temp)) {
-                temp = contactBaseInfo.getuPhone();
+            thumbnailName = contactBaseInfo.getuName();
+            if (TextUtils.isEmpty(thumbnailName)) {
+                thumbnailName = contactBaseInfo.getuPhone();
             }
         }
         // The thumbnail label uses the contact's name, falling back to the phone number. It stays
         // empty when the contact info has not been loaded yet.
-        Bitmap contactThumail = ImageUtil.getContactThumail(TchatApp.getTUser().getCurrentCompanyId(), temp, TchatApp.getTUser().getCurrentUaid(), iconId, true);
+        Bitmap contactThumail = ImageUtil.getContactThumail(TchatApp.getTUser().getCurrentCompanyId(), thumbnailName, TchatApp.getTUser().getCurrentUaid(), iconId, true);
         ivAvatar.setBackground(new BitmapDrawable(getResources(), contactThumail));
     }
 
