@@ -2295,10 +2295,8 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		DownloadPriKeyRequest form = (DownloadPriKeyRequest) registerLoginOperation.findWiMessageFromMap(msg);
 		if (result) {
 			DownloadPriKeyResult priKeyResult = (DownloadPriKeyResult)msg;
-			String reponse1 = JsonTools.bean2Json(form);
-			intent.putExtra("request_flag", reponse1);
-			String reponse2 = JsonTools.bean2Json(priKeyResult);
-			intent.putExtra("result_flag", reponse2);
+			intent.putExtra("request_flag", JsonTools.bean2Json(form));
+			intent.putExtra("result_flag", JsonTools.bean2Json(priKeyResult));
 		}
 	}
 
@@ -2306,10 +2304,8 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		AddPubPrivatekeysRequest addPubPrivatekeysRequest = (AddPubPrivatekeysRequest) registerLoginOperation.findWiMessageFromMap(msg);
 		if (result) {
 			AddPubPrivatekeysResult addPubPrivatekeysResult =  (AddPubPrivatekeysResult)msg;
-			String reponse1 = JsonTools.bean2Json(addPubPrivatekeysRequest);
-			intent.putExtra("request_flag", reponse1);
-			String reponse2 = JsonTools.bean2Json(addPubPrivatekeysResult);
-			intent.putExtra("result_flag", reponse2);
+			intent.putExtra("request_flag", JsonTools.bean2Json(addPubPrivatekeysRequest));
+			intent.putExtra("result_flag", JsonTools.bean2Json(addPubPrivatekeysResult));
 		}
 	}
 
@@ -2317,10 +2313,8 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		ModifyPubPrivateKeysRequest modifyPubPrivateKeysRequest = (ModifyPubPrivateKeysRequest) registerLoginOperation.findWiMessageFromMap(msg);
 		if (result) {
 			ModifyPubPrivateKeysResult modifyPubPrivateKeysResult = (ModifyPubPrivateKeysResult)msg;
-			String reponse1 = JsonTools.bean2Json(modifyPubPrivateKeysRequest);
-			intent.putExtra("request_flag", reponse1);
-			String reponse2 = JsonTools.bean2Json(modifyPubPrivateKeysResult);
-			intent.putExtra("result_flag", reponse2);
+			intent.putExtra("request_flag", JsonTools.bean2Json(modifyPubPrivateKeysRequest));
+			intent.putExtra("result_flag", JsonTools.bean2Json(modifyPubPrivateKeysResult));
 		}
 
 	}
@@ -2341,8 +2335,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		if (result) {
 			CheckCpyStatusResult checkCpyStatusResult = (CheckCpyStatusResult) msg;
 			if (checkCpyStatusResult != null) {
-				String reponseResult = JsonTools.bean2Json(checkCpyStatusResult);
-				intent.putExtra("result_flag", reponseResult);
+				intent.putExtra("result_flag", JsonTools.bean2Json(checkCpyStatusResult));
 			}
 		}
 	}
