@@ -433,8 +433,7 @@ public class ActivityUtils implements ActivityUtilsInterface {
     }
 
     private static String getMobileType() {
-        String model = Build.MANUFACTURER;
-        return model;
+        return Build.MANUFACTURER;
     }
     public static void jumpStartInterface(Context mContext) {
         Intent intent = new Intent();

@@ -592,8 +592,7 @@ public class BossPayActivity extends TchatBaseActivity implements View.OnClickLi
     }
 
     private ITRavel getTravel() {
-        ITRavel tTravel = (ITRavel) Base.getComponent("com.melmetec.tchat.travel.TRavel");
-        return tTravel;
+        return (ITRavel) Base.getComponent("com.melmetec.tchat.travel.TRavel");
     }
 
     private void showErrorMsg(String msg) {

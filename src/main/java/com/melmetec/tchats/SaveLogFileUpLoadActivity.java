@@ -220,8 +220,7 @@ public class SaveLogFileUpLoadActivity extends TchatBaseActivity implements View
         long timeMillisecond = DateUtil.secondToMillisecond(timeSecond);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd ", Locale
                 .getDefault());
-        String sendTimeStr = sdf.format(new Date(timeMillisecond));
-        return sendTimeStr;
+        return sdf.format(new Date(timeMillisecond));
     }
 
     /**

@@ -648,8 +648,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	@Override
 	public int unRegister() {
 		String currentUaid = Base.getCurrentUserUaid();
-		int ret = registerLoginOperation.accountCancel(currentUaid);
-		return ret;
+		return registerLoginOperation.accountCancel(currentUaid);
 	}
 
 	@Override
@@ -1037,8 +1036,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	
 	@Override
 	public IServerErrorCode getModelServerErrorCode() {
-		IServerErrorCode serverErrorCode = getServerErrorCode();
-		return serverErrorCode;
+		return getServerErrorCode();
 	}
 	
 	@Override
@@ -2794,8 +2792,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	private PendingIntent getWhiteListPendingIntent(){
 		Intent whitelistIntent = new Intent(RefreshWhiteListReceiver.ACTION_REFRESH_WHITELIST);
-		PendingIntent whiteListPi = PendingIntent.getBroadcast(Base.mContext, 100, whitelistIntent, 0);
-		return whiteListPi;
+		return PendingIntent.getBroadcast(Base.mContext, 100, whitelistIntent, 0);
 	}
 	
 	@Override

@@ -134,8 +134,7 @@ public class AnimatorUtil {
 	 * @return ObjectAnimator
 	 */
 	private static ObjectAnimator getRotationAnim(View view){
-		ObjectAnimator rotation = ObjectAnimator.ofFloat(view, ROTATION, -1,1800);
-		return rotation;
+		return ObjectAnimator.ofFloat(view, ROTATION, -1,1800);
 	}
 	/**
 	 * 
@@ -144,8 +143,7 @@ public class AnimatorUtil {
 	 * @return ObjectAnimator
 	 */
 	private static ObjectAnimator getScaleXAnim(View view){
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, SCALEX, 1.0f,0.5f,0f);
-		return scaleX;
+		return ObjectAnimator.ofFloat(view, SCALEX, 1.0f,0.5f,0f);
 	}
 	/**
 	 * 
@@ -154,8 +152,7 @@ public class AnimatorUtil {
 	 * @return ObjectAnimator
 	 */
 	private static ObjectAnimator getScaleYAnim(View view){
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, SCALEY, 1.0f,0.5f,0f);
-		return scaleY;
+		return ObjectAnimator.ofFloat(view, SCALEY, 1.0f,0.5f,0f);
 	}
 	/**
 	 * 
@@ -164,8 +161,7 @@ public class AnimatorUtil {
 	 * @return ObjectAnimator
 	 */
 	private static ObjectAnimator getBtnScaleXAnim(View view){
-		ObjectAnimator btnScaleX = ObjectAnimator.ofFloat(view, SCALEX, 1.0f,0.1f,0.1f,1.0f);
-		return btnScaleX;
+		return ObjectAnimator.ofFloat(view, SCALEX, 1.0f,0.1f,0.1f,1.0f);
 	}
 	
 	/**

@@ -588,9 +588,7 @@ public class RegisterLoginOperation extends BaseOperation implements LoadCallbac
             md5Pwd = LoginResultUtil.passwordToMd5(md5, cryption);
         }
 
-        RegistRequest registRequest = new RegistRequest(uaid, phoneNumber, md5Pwd, imei);
-
-        return registRequest;
+        return new RegistRequest(uaid, phoneNumber, md5Pwd, imei);
     }
 
     public boolean getServerIp(List<Integer> businessIDList) {

@@ -60,8 +60,7 @@ public class UserOperation extends BaseOperation {
 	
     public TlanBackUpVerifyRequest getCheckBackupRequest(String uaid, int companyId, String pws,
     		String backupFilePath) {
-    	TlanBackUpVerifyRequest request = new TlanBackUpVerifyRequest(uaid, companyId, pws, backupFilePath);
-    	return request;
+    	return new TlanBackUpVerifyRequest(uaid, companyId, pws, backupFilePath);
     }
 
     public TlanRecoveryVerifyRequest getCheckRecoveryRequest(String uaid, int companyId, String pws, String backupFilePath) {
@@ -73,8 +72,7 @@ public class UserOperation extends BaseOperation {
     }
     
     public LanFinishRecovery getFinishRecoveryRequest(String uaid){
-    	LanFinishRecovery request = new LanFinishRecovery(uaid);
-    	return request;
+    	return new LanFinishRecovery(uaid);
     }
 	
     public LanUploadRequest getUploadBackupFileRequest(String uaid, String key,
@@ -85,7 +83,6 @@ public class UserOperation extends BaseOperation {
     }
     
     public LanDownloadRequest getDownloadBackupFileRequest(String uaid, String key) {
-    	LanDownloadRequest request = new LanDownloadRequest(uaid, key);
-    	return request;
+    	return new LanDownloadRequest(uaid, key);
     }
 }

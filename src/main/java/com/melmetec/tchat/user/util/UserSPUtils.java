@@ -87,8 +87,7 @@ public class UserSPUtils {
 	public static Long getApkDownloadTagID() {
 		SharedPreferences sp = Base.getContext().getSharedPreferences(SHARE_PREFERENCE_FILE_KEY, 0);
 		// -1 means no tag id has been saved.
-		long result = sp.getLong(APK_DOWNLOAD_TAGID, -1);
-		return result;
+		return sp.getLong(APK_DOWNLOAD_TAGID, -1);
 	}
 
 	public static void setApkDownloadTagId(long tagID) {
@@ -117,8 +116,7 @@ public class UserSPUtils {
 	
 	public static String getLastNickname(String uaid) {
 		SharedPreferences sp = Base.getContext().getSharedPreferences(SHARE_PREFERENCE_FILE_KEY, 0);
-		String result = sp.getString(uaid + "nickName", "");
-		return result;
+		return sp.getString(uaid + "nickName", "");
 	}
 	
 	public static void saveLastNickname(String uaid, String nickName) {
@@ -200,8 +198,7 @@ public class UserSPUtils {
 		// A missing uaid is reported as "0", not "". A present value is returned as whatever the
 		// decryption yields.
 		if (!TextUtils.isEmpty(encrypt)) {
-			String decryptStr = SpUtil.getDecryptStr(encrypt);
-			return decryptStr;
+			return SpUtil.getDecryptStr(encrypt);
 		}
 		return "0";
 	}
@@ -233,9 +230,7 @@ public class UserSPUtils {
 	 */
 	public static String getPasswordMd5(String uaid) {
 		SharedPreferences mUaidSp = Base.getContext().getSharedPreferences(SHARE_PREFERENCE_FILE_KEY, 0);
-		String result = mUaidSp.getString(PASSWORD_KEY + "_" + uaid, "");
-
-		return result;
+		return mUaidSp.getString(PASSWORD_KEY + "_" + uaid, "");
 	}
 
 	/**
@@ -280,9 +275,7 @@ public class UserSPUtils {
     
     public static long getLoginGetCodeTime() {
         SharedPreferences sp = Base.getContext().getSharedPreferences(IDM_SERVICE_NAME_KEY, 0);
-        long lastTime = sp.getLong(LAST_LOGIN_TIME, 0);
-
-        return lastTime;
+        return sp.getLong(LAST_LOGIN_TIME, 0);
     }
 
 	public static long saveLastLoginTime() {
@@ -598,8 +591,7 @@ public class UserSPUtils {
 	/****************************************** Fingerprint Setting ******************************************/
 	public static boolean isFingerprintEnable(String uaid) {
 		SharedPreferences userPreferences = Base.getContext().getSharedPreferences(MESSAGE_PREFERENCE_FILE_KEY, 0);
-		boolean result = userPreferences.getBoolean(FINGERPRINT_SWITCH+uaid, false);
-		return result;
+		return userPreferences.getBoolean(FINGERPRINT_SWITCH+uaid, false);
 	}
 	
 	public static void setFingerprintEnable(String uaid, boolean isOpen) {
