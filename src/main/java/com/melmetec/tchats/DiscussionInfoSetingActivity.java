@@ -886,14 +886,14 @@ public class DiscussionInfoSetingActivity extends TchatBaseActivity implements M
         // Robot ids 6 and 7 gate the announcement and file entries. When both are hidden, the
         // announcement red point and conversation state are cleared, and the whole entry row and
         // its divider are hidden.
-        boolean result1 = initFastEnterImages(rlNotice, 6);
-        boolean result2 = initFastEnterImages(rlTpan, 7);
-        if (!result1 && !result2) {
+        boolean noticeShown = initFastEnterImages(rlNotice, 6);
+        boolean tpanShown = initFastEnterImages(rlTpan, 7);
+        if (!noticeShown && !tpanShown) {
             clearAnnounceRedPointAndConv();
         }
 
-        noticeFileEnterLayout.setVisibility((result1 || result2) ? View.VISIBLE : View.GONE);
-        fastDivide.setVisibility((result1 || result2) ? View.VISIBLE : View.GONE);
+        noticeFileEnterLayout.setVisibility((noticeShown || tpanShown) ? View.VISIBLE : View.GONE);
+        fastDivide.setVisibility((noticeShown || tpanShown) ? View.VISIBLE : View.GONE);
 
     }
 
