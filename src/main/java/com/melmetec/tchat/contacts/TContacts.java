@@ -2044,12 +2044,12 @@ public class TContacts extends Base implements ITContacts
 				// Keeps the inviter name short for the notice text; 4 is the limit passed to
 				// handleLongUserName.
 				name = handleLongUserName(name, 4);
-				String str5 = CPResourceUtil.getStringContent("disagree");
-				String str6 = CPResourceUtil.getStringContent("agree");
-				String str7 =  CPResourceUtil.getStringContent("tcontacts_join_group");
+				String disagreeText = CPResourceUtil.getStringContent("disagree");
+				String agreeText = CPResourceUtil.getStringContent("agree");
+				String joinGroupText =  CPResourceUtil.getStringContent("tcontacts_join_group");
 
 				// IsJoin 0 means declined; any other value means agreed.
-				desc = name+(mLReq.getIsJoin() != 0 ? str6 : str5)+str7;
+				desc = name+(mLReq.getIsJoin() != 0 ? agreeText : disagreeText)+joinGroupText;
 				int resultRet = mContactsCache.updateDisGroupOperationTable(mLReq,companyId,mLReq.getUAId(),groupName,desc,"");
 				// The group list is downloaded again only when the operation table actually
 				// changed a row.
