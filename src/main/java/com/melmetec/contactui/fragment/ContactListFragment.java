@@ -677,13 +677,13 @@ public class ContactListFragment extends BaseFragment implements ContactListAdap
         }
         if (staffContact.getUAId().equals(UAID_MY_GROUP)) { // 我的群组
             Class<?> myPubs = Base.getClassByAction(getContext(), "IntentAction_GroupListActivity");
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             if (myPubs != null) {
-                intent2.setClass(getContext(), myPubs);
+                intent.setClass(getContext(), myPubs);
             } else {
-                intent2.setAction("IntentAction_GroupListActivity");
+                intent.setAction("IntentAction_GroupListActivity");
             }
-            ContactUtil.startActivity(activity, intent2);
+            ContactUtil.startActivity(activity, intent);
         } else if (staffContact.getUAId().equals(UAID_NO_STAR_FRIEND)) { //我的好友
             // The placeholder entry is created with the star cleared, so tapping it shows the no
             // contacts toast.

@@ -348,16 +348,16 @@ public class SelectPostInfoActivity extends ContactBaseActivity implements View.
 
 		if (v.getId() == R.id.relative_add) {
 
-			Intent intent1 = new Intent(SelectPostInfoActivity.this, ModifyInfoActivity.class);
+			Intent intent = new Intent(SelectPostInfoActivity.this, ModifyInfoActivity.class);
 			if(isRoleMode){
 				// editType 13 opens the editor for a role name and 4 for a post name. Request code
 				// 100 is not checked in onActivityResult.
-				intent1.putExtra("editType", 13);
+				intent.putExtra("editType", 13);
 			}else {
-				intent1.putExtra("editType", 4);
+				intent.putExtra("editType", 4);
 			}
 
-			startActivityForResult(intent1, 100);
+			startActivityForResult(intent, 100);
 
 		}
 

@@ -875,19 +875,19 @@ public class DbHelperDisGroups extends DbHelperVersionsDisGroup implements IGrou
 		if (disgroupMemberDao == null) {
 			return 0;
 		}
-		List<DisgroupMemberEntity> list1 = new ArrayList<DisgroupMemberEntity>();
+		List<DisgroupMemberEntity> memberEntities = new ArrayList<DisgroupMemberEntity>();
 		for (QueryGroupResult.UserInfor infor : list) {
 			DisgroupMemberEntity disgroupMemberEntity = fillGroupMember(infor, groupId);
 			if (disgroupMemberEntity != null) {
-				list1.add(disgroupMemberEntity);
+				memberEntities.add(disgroupMemberEntity);
 			}
 		}
-		if (list1.size()==0) {
+		if (memberEntities.size()==0) {
 			return 0;
 		}
 		// The returned value is the sum of the IDs from saveDisgroupMemvers cast to int, not a
 		// count of members. Null entries in the input are skipped.
-		long[] ids = disgroupMemberDao.saveDisgroupMemvers(list1);
+		long[] ids = disgroupMemberDao.saveDisgroupMemvers(memberEntities);
 		int result =0;
 		for (long temp:ids){
 			result+= (int)temp ;
