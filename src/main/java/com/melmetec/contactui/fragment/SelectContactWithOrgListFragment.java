@@ -1978,7 +1978,7 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
     }
 
     @Override
-    protected void onContactsItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    protected void onContactsItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mContactListAdapter == null) {
             return;
         }
@@ -1988,9 +1988,8 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
         }
         SSStaffContact contact;
         if (mContactListAdapter.isSearchMode()) {
-            contact = (SSStaffContact) mContactListAdapter.getItem(arg2);
+            contact = (SSStaffContact) mContactListAdapter.getItem(position);
         } else {
-            int position = arg2;
             contact = (SSStaffContact) mContactListAdapter.getItem(position);
             if (contact != null) {
                 String uaid = contact.getUAId();
@@ -2042,7 +2041,7 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
                 }
             }
         }
-        logd("[onContactsItemClick ] position : " + arg2 + ", contact : " + contact);
+        logd("[onContactsItemClick ] position : " + position + ", contact : " + contact);
         if (contact != null) {
             String uaid = contact.getUAId();
             if (!contact.isActived() && !isShowInactivated) {
@@ -2096,13 +2095,13 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         screenWidth = (int) ContactUtil.getScreenWidth(activity);
         if (activity.getIntent().getStringExtra(SELECT_FRIEND_CPYID) != null) {
             selectCpyId = activity.getIntent().getStringExtra(SELECT_FRIEND_CPYID);
         }
         callDetailCome = activity.getIntent().getBooleanExtra(FLAG_CALLDETAIL_KEY, false);
-        View result = super.onCreateView(arg0, arg1, arg2);
+        View result = super.onCreateView(inflater, container, savedInstanceState);
         broadcastAction = activity.getIntent().getStringExtra(BROADCAST_ACTION);
         itContacts = ContactUi.getInstance().getContactMgr();
         isShowFooter = false;
@@ -2312,8 +2311,8 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
     }
 
     @Override
-    public void onItemCountChange(int arg0) {
-        super.onItemCountChange(arg0);
+    public void onItemCountChange(int count) {
+        super.onItemCountChange(count);
         if (mContactListAdapter != null && mNoContent != null) {
             if (mContactListAdapter.getCount() == 0) {
                 mNoContent.setVisibility(View.VISIBLE);
@@ -2538,7 +2537,7 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
     }
 
     @Override
-    protected void onContactsItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    protected void onContactsItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
