@@ -278,12 +278,12 @@ public class PartnerSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return contactBaseInfor.get(arg0);
+    public Object getItem(int position) {
+        return contactBaseInfor.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -292,26 +292,26 @@ public class PartnerSearchAdapter extends BaseAdapter {
      * the row is inflated.
      */
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        final SSStaffContact groupListInfo = contactBaseInfor.get(arg0);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final SSStaffContact groupListInfo = contactBaseInfor.get(position);
         ViewHolder holder;
 
-        if (arg1 == null) {
-            arg1 = inflater.inflate(R.layout.contactui_parent_search_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.contactui_parent_search_item, null);
             // Every row has a fixed height of 76dp, converted to pixels for this device.
             final int paddingSize = ContactUtil.dip2px(mContext, 76.0F);
-            arg1.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, paddingSize));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, paddingSize));
             holder = new ViewHolder();
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // findView must run before setData, because setData writes into the views that findView
         // looks up.
-        findView(arg1, holder, groupListInfo);
+        findView(convertView, holder, groupListInfo);
         setData(holder, groupListInfo);
         imgPro(holder, groupListInfo);
-        return arg1;
+        return convertView;
     }
 
     /***
