@@ -2162,8 +2162,8 @@ public class TContacts extends Base implements ITContacts
 				userids.add(req.getMdyUAId());
 				// The stored group version is advanced only when a member row actually changed, so
 				// a no-op update keeps the old version.
-				int result2 = mContactsCache.updateDisGroupMembersInfo(gInfo,req.getgId(),userids);
-				if(result2>0){
+				int updateCount = mContactsCache.updateDisGroupMembersInfo(gInfo,req.getgId(),userids);
+				if(updateCount>0){
 					mContactsCache.saveDisGroupVersion(companyId, 7, result.getGroupVersion());
 				}
 				mDiscussGroupOperation.toast(CPResourceUtil.getStringContent("tips_disgroup_modify_successed"));
@@ -2204,8 +2204,8 @@ public class TContacts extends Base implements ITContacts
 				}
 
 				// The cache write uses getgName while the change check above uses getGroupName.
-				int result2 = mContactsCache.modifyDisGroupInfo(companyId,lparam.getgId(),lparam.getgName(),lparam.getgType());
-				if(result2>0){
+				int updateCount = mContactsCache.modifyDisGroupInfo(companyId,lparam.getgId(),lparam.getgName(),lparam.getgType());
+				if(updateCount>0){
 					mContactsCache.saveDisGroupVersion(companyId, 7, result.getGroupVersion());
 				}
 				mDiscussGroupOperation.toast(CPResourceUtil.getStringContent("tips_disgroup_modify_successed"));
@@ -2712,18 +2712,18 @@ public class TContacts extends Base implements ITContacts
             boolean isCurrentUser = Objects.equals(receiveDiscussInviteResult.getUAId(), getCurrentUaid());
             int updateCount = mContactsCache.updateDisGroupOperationTable(receiveDiscussInviteResult,companyId,receiveDiscussInviteResult.getUAId(),gName,content,"");
             if (updateCount > 0) {
-                String gName1 = "";
+                String shownGroupName = "";
                 // The default DISGROUP label is not appended to the notice; only a real group name
                 // is, so a group with no name gets a notice that ends at the action text.
                 if (!gName.equals(DISGROUP)) {
-                    gName1 = gName;
+                    shownGroupName = gName;
                 }
                 // Anything longer than 6 characters is cut to its first 3 plus "...", so a
                 // 7-character name becomes 3 characters and an ellipsis, while a name of exactly 6
                 // characters stays whole.
-                gName1 = gName1.length() > 6 ? gName1.substring(0, 3) + "..." : gName1;
+                shownGroupName = shownGroupName.length() > 6 ? shownGroupName.substring(0, 3) + "..." : shownGroupName;
                 String optUName = userName;
-                String discussInfo = optUName + (receiveDiscussInviteResult.getResult() == 0 ? refuse : agree) + action + gName1;
+                String discussInfo = optUName + (receiveDiscussInviteResult.getResult() == 0 ? refuse : agree) + action + shownGroupName;
                 mDiscussGroupOperation.updateDisGroupNotifyConvers(companyId,discussInfo,System.currentTimeMillis(),-11L);
                 mDiscussGroupOperation.setRedPointStatus(true,companyId);/*有新消息红点提醒*/
             }
