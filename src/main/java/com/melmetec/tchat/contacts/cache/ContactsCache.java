@@ -515,19 +515,19 @@ public class ContactsCache {
         if (null == roleSets) {
             return;
         }
-        RoleSets roleSets1 = new RoleSets();
-        roleSets1.setRoleInfoEntity(roleInfoEntity);
+        RoleSets newRoleSet = new RoleSets();
+        newRoleSet.setRoleInfoEntity(roleInfoEntity);
         if (!TextUtils.isEmpty(roleGroupId)) {
-            for (RoleSets roleSets2 : roleSets) {
-                RoleSets.RoleGroup roleGroup = roleSets2.getRoleGroupEntity();
+            for (RoleSets roleSet : roleSets) {
+                RoleSets.RoleGroup roleGroup = roleSet.getRoleGroupEntity();
                 if (roleGroup != null && roleGroup.getRoleGroupId().equals(roleGroupId)) {
-                    roleSets1.setRoleGroupEntity(roleGroup);
+                    newRoleSet.setRoleGroupEntity(roleGroup);
                     break;
                 }
             }
         }
 
-        roleSets.add(roleSets1);
+        roleSets.add(newRoleSet);
         mContactDbHelper.saveRoleList(cpyId, roleSets);
     }
 
@@ -1190,13 +1190,13 @@ public class ContactsCache {
 
         }
 
-        for (RoleSets roleSets1 : roleSets) {
+        for (RoleSets roleSet : roleSets) {
 
-            RoleSets.RoleGroup roleGroup = roleSets1.getRoleGroupEntity();
+            RoleSets.RoleGroup roleGroup = roleSet.getRoleGroupEntity();
 
             if (roleGroup != null && roleGroup.getRoleGroupName().equals(roleName)) {
 
-                return roleSets1.getRoleGroupEntity().getRoleGroupId();
+                return roleSet.getRoleGroupEntity().getRoleGroupId();
             }
         }
 
@@ -1211,13 +1211,13 @@ public class ContactsCache {
             return roleInfoArrayList;
         }
 
-        for (RoleSets roleSets1 : roleSets) {
+        for (RoleSets roleSet : roleSets) {
 
-            RoleSets.RoleGroup roleGroup = roleSets1.getRoleGroupEntity();
+            RoleSets.RoleGroup roleGroup = roleSet.getRoleGroupEntity();
 
             if (roleGroup != null && roleGroup.getRoleGroupName().equals(roleName)) {
 
-                roleInfoArrayList.add(roleSets1.getRoleInfoEntity());
+                roleInfoArrayList.add(roleSet.getRoleInfoEntity());
             }
         }
 
