@@ -305,16 +305,16 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
     private void addAllContactAndOrg() {
         mMapSelectedContacts.clear();
         mMapSelectedOrgNodes.clear();
-        Set<String> strings = allContacts.keySet();
-        if (!strings.isEmpty()) {
-            for (String key : strings) {
+        Set<String> contactKeys = allContacts.keySet();
+        if (!contactKeys.isEmpty()) {
+            for (String key : contactKeys) {
                 allContacts.get(key).setCpyId(selectCpyId);
                 mMapSelectedContacts.put(key, allContacts.get(key));
             }
         }
-        Set<String> strings1 = allOrgNodes.keySet();
-        if (!strings1.isEmpty()) {
-            for (String key : strings1) {
+        Set<String> orgNodeKeys = allOrgNodes.keySet();
+        if (!orgNodeKeys.isEmpty()) {
+            for (String key : orgNodeKeys) {
                 mMapSelectedOrgNodes.put(key, allOrgNodes.get(key));
             }
         }
@@ -562,8 +562,8 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
             }
         }
         if (!mMapSelectedOrgNodes.isEmpty()) {
-            Set<Map.Entry<String, Node>> entrySet1 = mMapSelectedOrgNodes.entrySet();
-            for (Map.Entry<String, Node> entry : entrySet1) {
+            Set<Map.Entry<String, Node>> orgNodeEntrySet = mMapSelectedOrgNodes.entrySet();
+            for (Map.Entry<String, Node> entry : orgNodeEntrySet) {
                 mPrevSelectedOrgNodes.put(entry.getKey(), entry.getValue());
             }
         }
