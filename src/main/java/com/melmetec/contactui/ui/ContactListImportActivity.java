@@ -719,8 +719,8 @@ public class ContactListImportActivity extends ContactBaseActivity implements Vi
                 // selection marks the contacts to keep and every unselected name goes. Matching is
                 // by exact display name, not by phone or id.
                 boolean has = false;
-                for (MyContactModel models2 : models) {
-                    if (models2.getuName().equals(contactModel.getuName())) {
+                for (MyContactModel model : models) {
+                    if (model.getuName().equals(contactModel.getuName())) {
                         // 已拥有
                         has = true;
                         break;

@@ -680,10 +680,10 @@ public class  FriendOperation extends BaseOperation implements LoadCallback {
 				if (!processedInviterIds.contains(item.getInviterBizMateId())){
 					processedInviterIds.add(item.getInviterBizMateId());
 					data.add(item);
-					String cpyId0 = SCPSystemUtil.getFriendCpyId();
+					String friendCpyId = SCPSystemUtil.getFriendCpyId();
 					// An inviter who is not already in the friend company's contacts counts toward
 					// the red point, and only if the invitation status is "INVITED".
-					if(cache.getContactsBaseInfoByUaId(cpyId0, item.getInviterBizMateId())==null){
+					if(cache.getContactsBaseInfoByUaId(friendCpyId, item.getInviterBizMateId())==null){
                         clearList.add(item);
 					}
 				}
