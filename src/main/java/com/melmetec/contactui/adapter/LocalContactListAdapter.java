@@ -265,8 +265,8 @@ public class LocalContactListAdapter extends BaseAdapter implements
 
 	}
 
-	public void afterTextChanged(Editable arg0) {
-		filter(arg0.toString());
+	public void afterTextChanged(Editable s) {
+		filter(s.toString());
 		notifyDataSetChanged();
 	}
 

@@ -249,8 +249,8 @@ public class ContactGestuAddContactActivity extends ContactBaseActivity implemen
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// When the module status check fails, setup stops before any view is created.
 		if(!checkInstallModelStatus()) {
 			return;
