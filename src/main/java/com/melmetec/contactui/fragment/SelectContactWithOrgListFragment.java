@@ -1045,15 +1045,15 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
         activity.finish();
     }
 
-    private void setChlidrenNodeSelect(boolean b, Node node) {
+    private void setChlidrenNodeSelect(boolean selected, Node node) {
         // Each recursion step rechecks the limit, so a subtree is selected only partly when the
         // limit is reached partway through.
-        if (b && checkPeople()) {
+        if (selected && checkPeople()) {
             return;
         }
 
         if (node.isOrgNode()) {
-            if (b) {
+            if (selected) {
                 mMapSelectedOrgNodes.put(node.getId(), node);
             } else {
                 mMapSelectedOrgNodes.remove(node.getId());
@@ -1062,10 +1062,10 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
             List<Node> childrens = node.getChildren();
             if (childrens != null && childrens.size() > 0) {
                 for (Node orgNode : childrens) {
-                    if (b && checkPeople()) {
+                    if (selected && checkPeople()) {
                         return;
                     }
-                    setChlidrenNodeSelect(b, orgNode);
+                    setChlidrenNodeSelect(selected, orgNode);
                 }
             }
         } else {
@@ -1077,19 +1077,19 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
             }
 
             // flag is true when this change differs from the state captured on entering the org
-            // page. mMapSelectedOrgContacts then records the value to restore (!b), so
+            // page. mMapSelectedOrgContacts then records the value to restore (!selected), so
             // cancelOrgSelect can undo only what changed. Entries that return to the snapshot
             // state are dropped.
-            boolean flag = (b && !mPrevSelectedContacts.containsKey(UAid)) || (!b && mPrevSelectedContacts.containsKey(UAid));
+            boolean flag = (selected && !mPrevSelectedContacts.containsKey(UAid)) || (!selected && mPrevSelectedContacts.containsKey(UAid));
             if (flag) {
-                mMapSelectedOrgContacts.put(UAid, !b);
+                mMapSelectedOrgContacts.put(UAid, !selected);
             } else {
                 if (mMapSelectedOrgContacts.containsKey(UAid)) {
                     mMapSelectedOrgContacts.remove(UAid);
                 }
             }
 
-            updateContactSelectedList(b, contact, true);
+            updateContactSelectedList(selected, contact, true);
         }
     }
 
