@@ -54,7 +54,6 @@ import com.melmetec.tchat.contacts.message.ActivateCompanyRequest;
 import com.melmetec.tchat.contacts.message.ContactUpdateInfo;
 import com.melmetec.tchat.contacts.message.Credentials;
 import com.melmetec.tchat.contacts.message.DeleteFriendRequest;
-import com.melmetec.tchat.contacts.message.InviteConfirm;
 import com.melmetec.tchat.contacts.message.ModifyCompanyUserRequest;
 import com.melmetec.tchat.contacts.message.ModifyUserInforRequest;
 import com.melmetec.tchat.contacts.message.PostInfo;
@@ -1421,7 +1420,7 @@ public class TContacts extends Base implements ITContacts
         ActivateCompanyRequest request = (ActivateCompanyRequest) mCompanyManagerOperation.findWiMessageFromMap(msg);
 
         // 是否同意加入公司的类型
-        String invitedType = ((InviteConfirm) request.getTasks().get(0)).getVariables().getInvitationStatus();
+        String invitedType = request.getTasks().get(0).getVariables().getInvitationStatus();
 
         // 不是同意或者拒绝不发送广播
         if ((!"AGREED".equals(invitedType) && !"REJECTED".equals(invitedType)) || !success) {
@@ -1431,15 +1430,15 @@ public class TContacts extends Base implements ITContacts
         // The broadcast action is the message type written as a decimal string, so receivers must
         // register for that exact number text, not a named action.
         Intent intent = new Intent(String.valueOf(msg.getWiType()));
-        intent.putExtra("companyId", ((InviteConfirm) request.getTasks().get(0)).getVariables().getInviterOrgId());
+        intent.putExtra("companyId", request.getTasks().get(0).getVariables().getInviterOrgId());
         intent.putExtra("WI_MSG_RET", ret);
         intent.putExtra("INVITED_TYPE", invitedType);
-        intent.putExtra("INVITED_ID", ((InviteConfirm) request.getTasks().get(0)).getTaskId());
+        intent.putExtra("INVITED_ID", request.getTasks().get(0).getTaskId());
         mContactsOperation.sendBroadcast(intent);
         // 如果是同意，则重新下载所有的公司列表
         if ("AGREED".equals(invitedType)) {
             // The confirm request carries no invitation type (ActivateCompanyRequest sets none).
-            if ("COLLEAGUE".equals(((InviteConfirm) request.getTasks().get(0)).getVariables().getInvitationType())) {
+            if ("COLLEAGUE".equals(request.getTasks().get(0).getVariables().getInvitationType())) {
                 mCompanyManagerOperation.toast(CPResourceUtil.getStringContent("join_company_success"));// 加入成功
             }
             // The company list is reloaded on every agreement, whatever the invitation type; only
@@ -3472,7 +3471,7 @@ public class TContacts extends Base implements ITContacts
 
     private void processOaFlowInvite(WiMessage wiMessage) {
         String content = wiMessage.getTransparentStr();
-        InviteInfo info = (InviteInfo) JsonTools.json2BeanObject(content, InviteInfo.class);
+        InviteInfo info = JsonTools.json2BeanObject(content, InviteInfo.class);
 
         if (info != null) {
             String inviterCpyId = info.getInviterOrgId();
