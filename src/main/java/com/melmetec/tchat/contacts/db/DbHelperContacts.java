@@ -1477,7 +1477,7 @@ public class DbHelperContacts extends DbHelperVersions implements IContactsDbHel
 				companyData.setUserType(StringUtil.parseInt(userType));
 				String credentinals = dbProfile.getCredentials();
 				if(!TextUtils.isEmpty(credentinals)) {
-					Credentials credentials = (Credentials) JsonTools.json2BeanObject(credentinals, Credentials.class);
+					Credentials credentials = JsonTools.json2BeanObject(credentinals, Credentials.class);
 					companyData.setCertificate(credentials);
 				}
 				companyData.setMstpId(dbProfile.getMstpId());

@@ -77,7 +77,7 @@ public class WiContactsIconOperation extends BaseOperation implements IContactsI
 			if (ret != 0) {
 				WiContactsIconOperation.this.pendingReloads.add(fileKey);
 			}
-			DownLoadUserIconRequest request = (DownLoadUserIconRequest)WiContactsIconOperation.this.pendingIconRequests.get(fileKey);
+			DownLoadUserIconRequest request = WiContactsIconOperation.this.pendingIconRequests.get(fileKey);
 			if (request != null) {
 				PLog.d((new StringBuilder())
 						.append("WiContactsIconManager -- fileLoaded iconId = ")
