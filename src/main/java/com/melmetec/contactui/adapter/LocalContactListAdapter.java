@@ -242,7 +242,7 @@ public class LocalContactListAdapter extends BaseAdapter implements
 		final MatchResult matcher = mMatchers.get(position);
 		if (matcher instanceof MultiHightlightMatcher) {
 			MultiHightlightMatcher mm = (MultiHightlightMatcher) matcher;
-			SpannableString sv = (SpannableString) mm
+			SpannableString sv = mm
 					.getHightlightPatternForPinyin(ContextCompat.getColor(mContext, R.color.c_contact_match_hight_light_color));
 			if (sv == null) {
 				String name = user.getuName();
@@ -253,7 +253,7 @@ public class LocalContactListAdapter extends BaseAdapter implements
 			} else {
 				holder.tvTitle.setText(sv);
 			}
-			sv = (SpannableString) mm
+			sv = mm
 					.getHightlightPatternForSimple(ContextCompat.getColor(mContext, R.color.c_contact_match_hight_light_color));
 			if (sv == null) {
 				holder.phone.setText(user.getuPhone());

@@ -796,7 +796,7 @@ public class ContactRecycleViewFragment extends BaseFragment implements
             return;
         }
         // The adapter reads the invite count itself and updates the matching row in the list view.
-        final ContactRecycleViewAdapter adapter = (ContactRecycleViewAdapter) mContactListAdapter;
+        final ContactRecycleViewAdapter adapter = mContactListAdapter;
         adapter.setInviteNum(mContactsListView);
 
     }
@@ -836,7 +836,7 @@ public class ContactRecycleViewFragment extends BaseFragment implements
                     intent.putExtra("grouping_mode_uaid", contact.getUAId());
                     if (contact.getOrgList() != null && contact.getOrgList().size() > 0) {
                         intent.putExtra("need_grouping_orgid",
-                                ((SSStaffContact.ContactOrgInfo) contact.getOrgList().get(0)).getOrgId());
+                                contact.getOrgList().get(0).getOrgId());
                     }
                 }
 

@@ -492,7 +492,7 @@ public class SelectContactWithOrgListFragment extends ContactListFragment implem
         if (selectUseCache) {
             // remove() consumes the cached JSON, so a second call on the same Intent after a
             // cached result returns null.
-            selectJson = (String) ConfigData.getInstance().getSelectJsonMap().remove("select_contacts");
+            selectJson = ConfigData.getInstance().getSelectJsonMap().remove("select_contacts");
         } else {
             selectJson = result.getStringExtra("select_contacts");
         }

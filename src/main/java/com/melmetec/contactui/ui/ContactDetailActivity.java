@@ -1524,14 +1524,14 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             fromContact = intent.getBooleanExtra(CLICK_FROM_CONTACT, false);
             String contactJson = intent.getStringExtra("contact_detail_json");
             if (!TextUtils.isEmpty(contactJson)) {
-                SSStaffContact contact = (SSStaffContact) JsonTools.json2BeanObject(contactJson, SSStaffContact.class);
+                SSStaffContact contact = JsonTools.json2BeanObject(contactJson, SSStaffContact.class);
             }
             if (intent.getExtras() != null) {
                 uaId = intent.getExtras().getString("uaId");
                 intentUserName = intent.getExtras().getString("userName");
                 String userListJsonStr = intent.getExtras().getString("userList");
                 if (userListJsonStr!=null&&!userListJsonStr.isEmpty()){
-                    contactAllKinds = (ContactAllKindsInfo) JsonTools.json2BeanObject(userListJsonStr, ContactAllKindsInfo.class);
+                    contactAllKinds = JsonTools.json2BeanObject(userListJsonStr, ContactAllKindsInfo.class);
                 }
                 telMeeting = intent.getExtras().getBoolean("telMetting", false);
                 isEdit = intent.getExtras().getBoolean("isEdit", false);
@@ -1548,7 +1548,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             if (intent.hasExtra(MY_FRIEND_MODEL)) {
                 String json = intent.getStringExtra(MY_FRIEND_MODEL);
                 if (json != null){
-                    friendModel = (MyFriendContactModel) JsonTools.json2BeanObject(json, MyFriendContactModel.class);
+                    friendModel = JsonTools.json2BeanObject(json, MyFriendContactModel.class);
                 }
             }
         }
@@ -2058,7 +2058,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             updateStarMenu(isFriend);
         } else {//获取当前对象联系人信息
             if (!TextUtils.isEmpty(friendDataKeyValue)) {
-                SearchMembersResult user = (SearchMembersResult) JsonTools.json2BeanObject(friendDataKeyValue, SearchMembersResult.class);
+                SearchMembersResult user = JsonTools.json2BeanObject(friendDataKeyValue, SearchMembersResult.class);
                 if (user != null) {
                     contact = new SSStaffContact();
                     contact.setUAId(user.getBizMateId());

@@ -176,7 +176,7 @@ public class ContactGestuAddContactActivity extends ContactBaseActivity implemen
 				// When the user is found, the add uses the bizMateId. When the user is not found
 				// or the JSON fails to parse, the phone number itself is used as the id.
 				if(!TextUtils.isEmpty(userListJson)) {	//用户存在
-					SearchMembersResult oSearchMem = (SearchMembersResult) JsonTools.json2BeanObject(userListJson, SearchMembersResult.class);
+					SearchMembersResult oSearchMem = JsonTools.json2BeanObject(userListJson, SearchMembersResult.class);
 					if(oSearchMem != null) {
 						ContactUi.getInstance().getContactMgr().addUsers(oSearchMem.getBizMateId(), "SMS", userType, phone);
 					}else{
@@ -444,7 +444,7 @@ public class ContactGestuAddContactActivity extends ContactBaseActivity implemen
 			listItem.measure(0, 0);
 			addheight += listItem.getMeasuredHeight();// getMeasuredHeight获取数值
 
-			addheight = (int) (addheight + listView.getDividerHeight());
+			addheight = addheight + listView.getDividerHeight();
 		}
 		footerView.measure(0, 0);
 		addheight += footerView.getMeasuredHeight();

@@ -384,7 +384,7 @@ public class ContactListImportActivity extends ContactBaseActivity implements Vi
                     if (!TextUtils.isEmpty(resultJson)) {
                         // The bizMateId from the parsed reply is used when present; otherwise the
                         // mobile number from USERMOBILE is used as the id.
-                        SearchMembersResult searchMembersResult = (SearchMembersResult) JsonTools.json2BeanObject(resultJson,
+                        SearchMembersResult searchMembersResult = JsonTools.json2BeanObject(resultJson,
                                 SearchMembersResult.class);
                         if (searchMembersResult != null) {
                             ContactUi.getInstance().getContactMgr().addUsers(searchMembersResult.getBizMateId(), "SMS", position, uaid);
@@ -782,7 +782,7 @@ public class ContactListImportActivity extends ContactBaseActivity implements Vi
             super.onPostExecute(aVoid);
             // Finishes with RESULT_OK and an empty Intent, so the caller learns only that deletion
             // ran, not what was removed.
-            ContactListImportActivity contactListImportActivity= (ContactListImportActivity)activityRef.get();
+            ContactListImportActivity contactListImportActivity= activityRef.get();
             if (contactListImportActivity != null) {
                 contactListImportActivity.setResult(Activity.RESULT_OK,
                         new Intent());

@@ -490,14 +490,14 @@ public class EditGroupArchActivity extends ContactBaseActivity implements MulBas
         // Scrolls to the newest pick so the item just added stays in view; skipped on an empty
         // list, where size - 1 would be -1.
         if (bizmateIds.size() != 0) {
-            ((RecyclerView) selectedRecyclerView).scrollToPosition(bizmateIds.size() - 1);
+            selectedRecyclerView.scrollToPosition(bizmateIds.size() - 1);
         }
         // The strip grows one slot per pick up to five, then scrolls instead. Example: with 7
         // picks and a p45 dimension of 45px the width is 5 * 45 = 225px. Layout is only redone
         // when that capped count changes.
         final int pickCount = Math.min(bizmateIds.size(), 5);
         if (pickCount != lastItemCount) {
-            final ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) selectedRecyclerView.getLayoutParams();
+            final ViewGroup.LayoutParams layoutParams = selectedRecyclerView.getLayoutParams();
             layoutParams.width = (int) (getResources().getDimension(R.dimen.p45) * pickCount);
             layoutParams.height = ContactUtil.dip2px(this, 55);
             selectedRecyclerView.setLayoutParams(layoutParams);

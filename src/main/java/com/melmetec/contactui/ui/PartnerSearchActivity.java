@@ -137,7 +137,7 @@ public class PartnerSearchActivity extends ContactBaseActivity {
             contact.setuPhone(mobile);
             contact.setuName(mobile);
             if (!TextUtils.isEmpty(userListJson)) {
-                SearchMembersResult result = (SearchMembersResult) JsonTools.json2BeanObject(userListJson, SearchMembersResult.class);
+                SearchMembersResult result = JsonTools.json2BeanObject(userListJson, SearchMembersResult.class);
                 if (result != null && !TextUtils.isEmpty(result.getBizMateId())) {
                     contact.setUAId(result.getBizMateId());
                     contact.setBizMateId(result.getBizMateId());
