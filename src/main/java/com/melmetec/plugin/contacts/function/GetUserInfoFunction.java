@@ -83,7 +83,7 @@ public class GetUserInfoFunction implements BrowserXFunctionHandler{
         SSCompany company = null;
         if(contacts != null){
             if(JsonTools.isValidJsonString(s)){
-                userInfoRequest = (GetUserInfoRequest)JsonTools.json2BeanObject(s, GetUserInfoRequest.class);
+                userInfoRequest = JsonTools.json2BeanObject(s, GetUserInfoRequest.class);
                 boolean valid = SCPSystemUtil.isValidUaid(userInfoRequest.getUAId());
                 if(!valid){
                     userInfoRequest.setUAId(contacts.getCurrentUaid());

@@ -24,7 +24,7 @@ public class LoginCacheFunction implements BrowserXFunctionHandler {
 
     @Override
     public void handlerXFunction(String s, CallbackFunction callbackFunction) {
-        LoginCacheRequest request = (LoginCacheRequest) JsonTools.json2BeanObject(s, LoginCacheRequest.class);
+        LoginCacheRequest request = JsonTools.json2BeanObject(s, LoginCacheRequest.class);
         if (request != null){
             H5ResponseData responseData = new H5ResponseData();
             responseData.setRet(0);

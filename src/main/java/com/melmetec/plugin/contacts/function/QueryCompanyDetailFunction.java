@@ -33,7 +33,7 @@ public class QueryCompanyDetailFunction implements BrowserXFunctionHandler {
     public void handlerXFunction(String s, CallbackFunction callbackFunction) {
         QueryCpyDetailResult result = new QueryCpyDetailResult();
         if(!TextUtils.isEmpty(s)){
-            QueryCpyDetailRequest request = (QueryCpyDetailRequest)JsonTools.json2BeanObject(s, QueryCpyDetailRequest.class);
+            QueryCpyDetailRequest request = JsonTools.json2BeanObject(s, QueryCpyDetailRequest.class);
             if(request != null){
                 TContacts tContacts = (TContacts) BaseApp.getContacts();
                 if(tContacts != null){

@@ -27,7 +27,7 @@ public class QueryUserIconFunction implements BrowserXFunctionHandler {
     public void handlerXFunction(String s, CallbackFunction callbackFunction) {
         QueryUserIconResult result = new QueryUserIconResult();
         if(!TextUtils.isEmpty(s)){
-            QueryUserIconRequest request = (QueryUserIconRequest)JsonTools.json2BeanObject(s, QueryUserIconRequest.class);
+            QueryUserIconRequest request = JsonTools.json2BeanObject(s, QueryUserIconRequest.class);
             if(request != null){
                 TContacts tContacts = (TContacts) BaseApp.getContacts();
                 if(tContacts != null){

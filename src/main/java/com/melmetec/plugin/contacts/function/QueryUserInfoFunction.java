@@ -29,7 +29,7 @@ public class QueryUserInfoFunction implements BrowserXFunctionHandler {
     public void handlerXFunction(String info, CallbackFunction cb) {
         QueryUserInfoResult result = new QueryUserInfoResult();
         if (!TextUtils.isEmpty(info)) {
-            QueryUserInfoRequest request = (QueryUserInfoRequest) JsonTools
+            QueryUserInfoRequest request = JsonTools
                     .json2BeanObject(info, QueryUserInfoRequest.class);
             TContacts tcontacts = (TContacts) BaseApp.getContacts();
             ArrayList<ContactUserStatus> arrayList = null;
