@@ -6062,8 +6062,7 @@ public class TContacts extends Base implements ITContacts
 
 	@Override
 	public long queryUsers(String nameStr) {
-		int result = searchMembers(nameStr);
-		return result;
+		return searchMembers(nameStr);
 	}
 
 	@Override
@@ -6611,8 +6610,7 @@ public class TContacts extends Base implements ITContacts
 			return -1;
 		}
 		MemberItem member = mContactsCache.converToMemberItem(info);
-		int ret = saveMemberItem(member);
-		return ret;
+		return saveMemberItem(member);
 	}
 
 	@Override
