@@ -705,8 +705,7 @@ public class ContactsCache {
     public int deleteGroupMember(String gId, String uaId) {
         String key = gId + "_" + uaId;
         mCacheDisGroupMember.remove(key);
-        int res = mGroupDbHelper.deleteGroupMember(gId, uaId);
-        return res;
+        return mGroupDbHelper.deleteGroupMember(gId, uaId);
     }
 
     public int deleteGroupNotifications(ArrayList<DisGroupAnnoInfo> disGroupAnnoInfos) {

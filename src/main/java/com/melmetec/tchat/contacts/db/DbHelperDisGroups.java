@@ -1013,8 +1013,7 @@ public class DbHelperDisGroups extends DbHelperVersionsDisGroup implements IGrou
 		if (disgroupInfoDao == null)
 			return 0;
 		DisgroupInfoEntity disgroupInfoEntity = fillGroupInfor(companyId, infor);
-		int result = (int) disgroupInfoDao.saveDisgroupInfo(disgroupInfoEntity);
-		return result;
+		return (int) disgroupInfoDao.saveDisgroupInfo(disgroupInfoEntity);
 	}
 	/**保存群信息
 	 *  @param companyId  公司ID

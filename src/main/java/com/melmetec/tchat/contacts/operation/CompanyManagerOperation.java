@@ -267,8 +267,7 @@ public class CompanyManagerOperation extends BaseOperation {
 	public int doDownloadCompanyOrganizationRequest(String companyId,int type){
 		//发送取组织结构的包
 		DownloadCompanyOrganizationRequest request=new DownloadCompanyOrganizationRequest(companyId,type);
-		int result=sendRequest(request);
-		return result;
+		return sendRequest(request);
 	}
 	
 	/**处理下载组织结构返回；request为空时企业ID为"0"*/
@@ -458,8 +457,7 @@ public class CompanyManagerOperation extends BaseOperation {
 			return 0;
 		}
 		DownloadCompanyDetailRequest request = new DownloadCompanyDetailRequest(companyID);
-		int result =sendRequest(request);
-		return result;
+		return sendRequest(request);
 	}
 
 	/**退行业请求 */

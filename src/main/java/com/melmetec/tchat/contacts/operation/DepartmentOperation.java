@@ -177,8 +177,7 @@ public class DepartmentOperation extends BaseOperation {
      */
     public int deleteDepartment(String orgId, String targetDeptId) {
         DeleteDepartmentRequest request = new DeleteDepartmentRequest(orgId, targetDeptId);
-        int ret = sendRequest(request);
-        return ret;
+        return sendRequest(request);
     }
 
     public int deleteGroup(List<String> targetGroupIdList) {
@@ -297,22 +296,19 @@ public class DepartmentOperation extends BaseOperation {
     public int getDepartmentTree(String companyId) {
         WiMessage wiMessage = new GetDepartmentTreeRequest(companyId);
 
-        int ret = sendRequest(wiMessage);
-        return ret;
+        return sendRequest(wiMessage);
     }
 
     public int getGroupTree() {
         WiMessage wiMessage = new GetGroupTreeRequest();
 
-        int ret = sendRequest(wiMessage);
-        return ret;
+        return sendRequest(wiMessage);
     }
 
     public int getOrganizationGroupTree(String companyId) {
         GetOrganizationGroupTreeRequest request = new GetOrganizationGroupTreeRequest(companyId);
 
-        int ret = sendRequest(request);
-        return ret;
+        return sendRequest(request);
     }
 
     public void processAddDepartment(boolean requestOk, String operatId, WiMessage wiMessage) {

@@ -858,8 +858,7 @@ public class  FriendOperation extends BaseOperation implements LoadCallback {
 		// length minus 1. With newLength 6, "abcdefghij" (10 chars) becomes "abcdef...", while a
 		// 9-character name is also cut to 6 plus "...". A null name throws here.
 		if(name.length()>8&&(newLength< name.length()-1)){
-			String mName=name.substring(0,newLength)+"...";
-			return mName;
+			return name.substring(0,newLength)+"...";
 		}
 		return name;
 
