@@ -40,15 +40,13 @@ public class ContactCacheManagerUi {
 		// This concatenates strings rather than adding numbers. For example, uaId "12" and
 		// companyId "3" give "123100000". A null argument becomes the text "null" inside the
 		// result.
-		String ret = uaId + companyId + "100000";
-		return ret;
+		return uaId + companyId + "100000";
 	}
 
 	public static long nodeId2Uaid(long companyId,long nodeId) {
 		// This is long subtraction, not the string form used in uaid2NodeId. For example,
 		// companyId 3 and nodeId 123100000 give 123100000 - 100003 = 122999997.
-		long ret = nodeId - (companyId + 100000L);
-		return ret;
+		return nodeId - (companyId + 100000L);
 	}
 
 	/**
