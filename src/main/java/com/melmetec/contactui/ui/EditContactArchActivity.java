@@ -385,11 +385,11 @@ public class EditContactArchActivity extends ContactBaseActivity
 
     @Override
     public void onNodeClick(Node node, int type) {
-        if(type == 4){
+        if(type == MulBaseTreeAdapter.MulTreeAdapterType.ORGNIZAITON_SELECT_CONTACTS){
             if(!node.isOrgNode()){
                 toggleSelectedContact(node.getUAid());
             }
-        }else if(type == 12){
+        }else if(type == MulBaseTreeAdapter.MulTreeAdapterType.CLICKTYPE_UPDATE){
             if (node.isOrgNode()) {
                 Intent intent = new Intent(this, EditContactArchActivity.class);
                 intent.putExtra(INTENT_KEY_PARENT_ID, node.getId());

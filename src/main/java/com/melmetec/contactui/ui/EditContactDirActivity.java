@@ -263,7 +263,7 @@ public class EditContactDirActivity
         }
         switch (type) {
             // 添加部门
-            case 11: {
+            case MulBaseTreeAdapter.MulTreeAdapterType.CLICKTYPE_ADD: {
                 Intent intent = new Intent(this,
                     ModifyInfoActivity.class);
                 intent.putExtra(
@@ -277,7 +277,7 @@ public class EditContactDirActivity
                 break;
             }
             // 编辑部门名称
-            case 12: {
+            case MulBaseTreeAdapter.MulTreeAdapterType.CLICKTYPE_UPDATE: {
                 Intent intent = new Intent(this,
                     ModifyInfoActivity.class);
                 intent.putExtra(
@@ -301,7 +301,7 @@ public class EditContactDirActivity
                 break;
             }
             // 删除部门
-            case 10: {
+            case MulBaseTreeAdapter.MulTreeAdapterType.CLICKTYPE_DELETE: {
                 showDeleteOrgDialog(node.getId());
                 break;
             }

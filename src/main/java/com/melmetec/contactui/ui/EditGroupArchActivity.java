@@ -623,7 +623,7 @@ public class EditGroupArchActivity extends ContactBaseActivity implements MulBas
         switch (type) {
             // Type 12 opens a row: a group opens a deeper copy of this screen with depth plus one,
             // and a contact opens its edit page.
-            case 12:
+            case MulBaseTreeAdapter.MulTreeAdapterType.CLICKTYPE_UPDATE:
                 // 打开分组或联系人详情
                 if (node.isOrgNode()) {
                     Intent intent = new Intent(EditGroupArchActivity.this, EditGroupArchActivity.class);
@@ -638,7 +638,7 @@ public class EditGroupArchActivity extends ContactBaseActivity implements MulBas
                 }
                 break;
             // Type 4 toggles a contact's checkbox; group rows cannot be picked.
-            case 4:
+            case MulBaseTreeAdapter.MulTreeAdapterType.ORGNIZAITON_SELECT_CONTACTS:
                 // 好友
                 if (node.isOrgNode()) {
                     return;
