@@ -889,17 +889,17 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
                     // editType 7 is a discussion-group card and 10 is a remark. Both are saved
                     // through contactsApi and shown in the first detail bean at once.
                     int editType = data.getIntExtra("editType", -1);
-                    if (editType == 7
-                            || editType == 10) {
+                    if (editType == ModifyInfoActivity.MODIFY_UPDATE_BUSINESS_CARD
+                            || editType == ModifyInfoActivity.MODIFY_MY_REMARK) {
                         String value = data.getStringExtra("value");
-                        if (editType == 7) {
+                        if (editType == ModifyInfoActivity.MODIFY_UPDATE_BUSINESS_CARD) {
                             if (contactsApi != null) {
                                 contactsApi.setDiscussMemberCard(discussionGroupId, uaId, value);
                             }
                         } else {//修改备注
                             if (contactsApi != null) {
                                 if (contact != null)
-                                    if (editType == 10)
+                                    if (editType == ModifyInfoActivity.MODIFY_MY_REMARK)
                                         contactsApi.setAliasName(contact.getCpyId(), contact.getUAId(), value);
                             }
                         }
@@ -912,7 +912,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
                     }
                     // The remark edit is not refreshed here. Other edits rebuild the list after
                     // REFRESHTIME (1000 ms), giving the save time to reach local data.
-                    if (editType != 10)
+                    if (editType != ModifyInfoActivity.MODIFY_MY_REMARK)
                         uiHandler.postDelayed(new ActivityRunnable(this) {
                             @Override
                             public void runOnActivity(ContactDetailActivity a) {
@@ -2439,7 +2439,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
                 int flag = getLevel();
                 // The card can be edited at group level 1 or 2, or by the user on their own card.
                 if (flag == 2 || flag == 1 || currentUaid.equals(uaId)) {
-                    startModifyInfo(7, detailBean.getValue() != null ? detailBean.getValue() : "", REQUEST_CODE_MODIFY_CARD);
+                    startModifyInfo(ModifyInfoActivity.MODIFY_UPDATE_BUSINESS_CARD, detailBean.getValue() != null ? detailBean.getValue() : "", REQUEST_CODE_MODIFY_CARD);
                 } else {
                     logd(getString(R.string.contact_detail_noaccess));
                 }
@@ -2463,7 +2463,7 @@ public class ContactDetailActivity extends ContactBaseActivity implements Adapte
             }
             break;
             case 7: {
-                startModifyInfo(10, detailBean.getValue() != null ? detailBean.getValue() : "", REQUEST_CODE_MODIFY_REMARK);
+                startModifyInfo(ModifyInfoActivity.MODIFY_MY_REMARK, detailBean.getValue() != null ? detailBean.getValue() : "", REQUEST_CODE_MODIFY_REMARK);
             }break;
             case 9 : {
                 // 跳转到岗位选择界面

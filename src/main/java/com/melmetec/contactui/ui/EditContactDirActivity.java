@@ -268,7 +268,7 @@ public class EditContactDirActivity
                     ModifyInfoActivity.class);
                 intent.putExtra(
                     "editType",
-                    5);
+                    ModifyInfoActivity.ADD_ORG_INFO);
                 // The ID must be stored before the child activity starts, because onActivityResult
                 // receives only the entered name.
                 selectedOrgId = node.getId();
@@ -282,7 +282,7 @@ public class EditContactDirActivity
                     ModifyInfoActivity.class);
                 intent.putExtra(
                     "editType",
-                    6);
+                    ModifyInfoActivity.MODIFY_ORG_NAME);
                 selectedOrgId = node.getId();
                 // The loop does not stop at the first match, so if several nodes share the ID, the
                 // name of the last one is sent as the initial text.

@@ -352,9 +352,9 @@ public class SelectPostInfoActivity extends ContactBaseActivity implements View.
 			if(isRoleMode){
 				// editType 13 opens the editor for a role name and 4 for a post name. Request code
 				// 100 is not checked in onActivityResult.
-				intent.putExtra("editType", 13);
+				intent.putExtra("editType", ModifyInfoActivity.ADD_ROLE_INFO);
 			}else {
-				intent.putExtra("editType", 4);
+				intent.putExtra("editType", ModifyInfoActivity.ADD_POST_INFO);
 			}
 
 			startActivityForResult(intent, 100);
