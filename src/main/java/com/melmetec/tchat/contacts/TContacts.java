@@ -52,6 +52,7 @@ import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchat.versionmgr.TVersion;
 import com.melmetec.tchat.contacts.message.ActivateCompanyRequest;
 import com.melmetec.tchat.contacts.message.ContactUpdateInfo;
+import com.melmetec.tchat.contacts.message.ContactConstant;
 import com.melmetec.tchat.contacts.message.Credentials;
 import com.melmetec.tchat.contacts.message.DeleteFriendRequest;
 import com.melmetec.tchat.contacts.message.ModifyCompanyUserRequest;
@@ -375,7 +376,7 @@ public class TContacts extends Base implements ITContacts
             mCompanyManagerOperation.sendBroadcast("action_switch_company", companyId);
             // Message 5 is queued before the Runnable, and the Looper is FIFO, so it is handled
             // before the refresh below.
-            mContactsHandler.obtainMessage(5).sendToTarget();
+            mContactsHandler.obtainMessage(ContactConstant.UPDATE_APPPLUGIN_PHOTO).sendToTarget();
             mContactsHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -430,7 +431,7 @@ public class TContacts extends Base implements ITContacts
         installCommpentActions();
         getiRobotContact();
         // 延迟启动头像缓存文件校验
-        mContactsHandler.sendEmptyMessageDelayed(8192, 60000L);
+        mContactsHandler.sendEmptyMessageDelayed(ContactConstant.CHECK_HEADPHOTO, ContactConstant.CHECK_HEADPHOTO_DELAY);
         deleteAllGroupPhoto();
         return 0;
     }
@@ -457,7 +458,7 @@ public class TContacts extends Base implements ITContacts
         bundle.putInt("iconId", reason);
         // The reason is sent under the "iconId" key as message 1 to the worker thread, so the
         // download runs off the caller's thread.
-        sendMsgToThread(bundle, 1, 0);
+        sendMsgToThread(bundle, ContactConstant.DOWNLOAD_ICONPATH, 0);
     }
 
     private int createGroup(String companyName,String shrot_name,int parent_id,String photo,String icon,int VisualModel) {
@@ -518,7 +519,7 @@ public class TContacts extends Base implements ITContacts
         // Re-queues message 8192 after 10 ms to check the next file. Once the list is empty the
         // method returns above and the chain stops; iconPathList stays as an empty list, so later
         // calls do not rebuild it.
-        mContactsHandler.sendEmptyMessageDelayed(8192, 10L);
+        mContactsHandler.sendEmptyMessageDelayed(ContactConstant.CHECK_HEADPHOTO, 10L);
 
     }
 
@@ -3918,7 +3919,7 @@ public class TContacts extends Base implements ITContacts
 	private void updateAllGroupIcon(String companyId, String uaId) {
 		// Message 4108 carries its two ids in a Bundle set with setData, not in obj. The handler
 		// must read them with getData().
-		Message message = mContactsHandler.obtainMessage(4108);
+		Message message = mContactsHandler.obtainMessage(ContactConstant.UPDATE_ALL_GROUP_ICON);
 		Bundle bundleData = new Bundle();
 		bundleData.putString("companyId", companyId);
 		bundleData.putString("uaId", uaId);
@@ -3974,7 +3975,7 @@ public class TContacts extends Base implements ITContacts
 	private void updateGroupIcon(String disGroupId) {
 		// Runs the icon refresh on the handler thread. getDiscussIcon can call this repeatedly
 		// while a photo is missing, and each call queues another 4109.
-		mContactsHandler.obtainMessage(4109, disGroupId).sendToTarget();
+		mContactsHandler.obtainMessage(ContactConstant.UPDATE_GROUP_ICON, disGroupId).sendToTarget();
 	}
 
 	private void updateGroupInfor(String companyId, String disGroupId) {
@@ -4514,7 +4515,7 @@ public class TContacts extends Base implements ITContacts
 			bundle.putString("companyId", companyId);
 			bundle.putString("uaId", uaId);
 			bundle.putString("iConPath", iConPath);
-			sendMsgToThread(bundle, 2, 0);
+			sendMsgToThread(bundle, ContactConstant.UPDATE_ICONPATH, 0);
 		}
 	}
 
@@ -5333,7 +5334,7 @@ public class TContacts extends Base implements ITContacts
         // handler to load them and the caller gets an empty list for now.
         ArrayList<SSStaffContact> ssStaffContacts = mContactsCache.getContactsListByCompanyIdAsync(company_id);
         if (ssStaffContacts == null) {
-            mContactsHandler.obtainMessage(8193, company_id).sendToTarget();
+            mContactsHandler.obtainMessage(ContactConstant.SYNC_CONTACT_LIST, company_id).sendToTarget();
             return new ArrayList<>();
         }
         // When an external sorter is registered its order is used, and its result is cast back to
@@ -5423,11 +5424,11 @@ public class TContacts extends Base implements ITContacts
         } else if ("action_initdb_ok_first_broadcast".equals(action)) {
             // After the first database-ready broadcast, handler messages 0, 7 and 4 are queued in
             // that order, so the handler processes them in that order.
-            mContactsHandler.obtainMessage(0).sendToTarget();
-            mContactsHandler.sendEmptyMessage(7);
-            mContactsHandler.obtainMessage(4).sendToTarget();
+            mContactsHandler.obtainMessage(ContactConstant.SYNC_CACHE_DATA).sendToTarget();
+            mContactsHandler.sendEmptyMessage(ContactConstant.AUTO_SELECT_COMPANY);
+            mContactsHandler.obtainMessage(ContactConstant.UPDATE_DISGROUP_PHOTO).sendToTarget();
         } else if ("update_appplugin_cache".equals(action)) {
-            mContactsHandler.obtainMessage(5).sendToTarget();
+            mContactsHandler.obtainMessage(ContactConstant.UPDATE_APPPLUGIN_PHOTO).sendToTarget();
         } else if ("ACTION_CREATE_COMPANY".equals(action)) {
             Bundle extras = intent.getExtras();
             // The company list is reloaded only when the extra explicitly marks a company as
@@ -5571,7 +5572,7 @@ public class TContacts extends Base implements ITContacts
 
 	@Override
 	public void mgrHandleMessage(WiMessage message) {
-		Message msg = mContactsHandler.obtainMessage(4096, message);
+		Message msg = mContactsHandler.obtainMessage(ContactConstant.WIMESSAGE_SERVER, message);
 		msg.sendToTarget();
 	}
 
@@ -6123,7 +6124,7 @@ public class TContacts extends Base implements ITContacts
 		Base.setCurrentUserCompanyId("0");
 		
 		//发送释放消息到消息队列中
-		mContactsHandler.obtainMessage(4104).sendToTarget();
+		mContactsHandler.obtainMessage(ContactConstant.CONTACT_CLEAR_GROUP_CACHE).sendToTarget();
 		//释放群组头像相关占用
 		this.groupIconRelease();
 		
@@ -6179,7 +6180,7 @@ public class TContacts extends Base implements ITContacts
 	public void saveCompanyList(ArrayList<CompanyIDInfor> cpys) {
 		mContactsCache.saveCompanyList(cpys);
 		// The handler is signalled only after the company list has been written to the cache.
-		mContactsHandler.obtainMessage(0).sendToTarget();
+		mContactsHandler.obtainMessage(ContactConstant.SYNC_CACHE_DATA).sendToTarget();
 	}
 
 	public int saveMemberItem(MemberItem memberItem) {
@@ -6209,14 +6210,14 @@ public class TContacts extends Base implements ITContacts
 			try {
 				Bundle data = msg.getData();
 				switch (msg.what) {
-				case 4096:
+				case ContactConstant.WIMESSAGE_SERVER:
 					handleWiMessage(msg.obj);
 					break;
-				case 0:
+				case ContactConstant.SYNC_CACHE_DATA:
 				{	processSyncData();
 				}
 					break;
-				case 1:
+				case ContactConstant.DOWNLOAD_ICONPATH:
 				{
 					if (msg.obj instanceof Bundle) {
 						Bundle bundle = (Bundle)msg.obj;
@@ -6237,7 +6238,7 @@ public class TContacts extends Base implements ITContacts
 					}
 				}
 					break;
-				case 2:
+				case ContactConstant.UPDATE_ICONPATH:
 				{
 					if(msg.obj instanceof Bundle){
 						Bundle bundle = (Bundle) msg.obj;
@@ -6251,7 +6252,7 @@ public class TContacts extends Base implements ITContacts
 					}
 				}
 					break;
-				case 6:
+				case ContactConstant.REAL_DOWNLOAD_ICON:
 				{
 					if(msg.obj instanceof Bundle){
 						Bundle bundle = (Bundle) msg.obj;
@@ -6265,16 +6266,16 @@ public class TContacts extends Base implements ITContacts
 					}
 				}
 					break;
-				case 4:
+				case ContactConstant.UPDATE_DISGROUP_PHOTO:
 				{
 					updateGroupPhoto(Base.getCurrentUserCompanyId());
 				}
 					break;
-				case 4104:
+				case ContactConstant.CONTACT_CLEAR_GROUP_CACHE:
 					mContactsCache.clearAll();
 					break;
 					
-				case 7 :
+				case ContactConstant.AUTO_SELECT_COMPANY :
 				{
 					// A completion broadcast with result "0" is sent only when the current company
 					// id is not valid, meaning no company is selected yet.
@@ -6287,7 +6288,7 @@ public class TContacts extends Base implements ITContacts
 				}
 					break;
 					
-				case 4109 : {
+				case ContactConstant.UPDATE_GROUP_ICON : {
 					// Message 4109 carries the group id directly in obj, while 4108 carries its
 					// ids in the message data bundle rather than in obj.
 					String gId = (String) msg.obj;
@@ -6295,21 +6296,21 @@ public class TContacts extends Base implements ITContacts
 				}
 					break;
 					
-				case 4108 : {
+				case ContactConstant.UPDATE_ALL_GROUP_ICON : {
 					String companyID = data.getString("companyId");
 					String gId = data.getString("uaId");
 					ssGroupPhotoCacheManager.updateGroupIcon(companyID, gId);
 				}
 					break;
 					
-				case 5 : {
+				case ContactConstant.UPDATE_APPPLUGIN_PHOTO : {
 					processUpdateAppPluginPhoto(Base.getCurrentUserCompanyId());
 				}
 				break;
-				case 8192 :
+				case ContactConstant.CHECK_HEADPHOTO :
 					checkHeadPhoto();
 					break;
-				case 8193 :
+				case ContactConstant.SYNC_CONTACT_LIST :
 					// The obj of message 8193 is expected to be a String; any other type throws
 					// ClassCastException, which the catch below logs.
 					mContactsCache.updateContactList((String) msg.obj);
@@ -6369,7 +6370,7 @@ public class TContacts extends Base implements ITContacts
     			bundle.putString("uaId", uaId);
     			bundle.putString("downloadKey", downloadKey);
     			Handler handler = this.mContactsHandler;
-    			handler.sendMessageDelayed(handler.obtainMessage(6, bundle), 20000L);
+    			handler.sendMessageDelayed(handler.obtainMessage(ContactConstant.REAL_DOWNLOAD_ICON, bundle), ContactConstant.DOWNLOAD_ICON_DELAY);
     		}else{
     			downloadIcon(companyId, uaId, downloadKey);
     		}
@@ -6586,7 +6587,7 @@ public class TContacts extends Base implements ITContacts
 			bundle.putString("companyId", companyId);
 			bundle.putString("uaId", uaId);
 			bundle.putString("iConPath", path);
-			sendMsgToThread(bundle, 2, 0);
+			sendMsgToThread(bundle, ContactConstant.UPDATE_ICONPATH, 0);
 			
 		}
     }
