@@ -676,10 +676,10 @@ public class ContactListFragment extends BaseFragment implements ContactListAdap
             return;
         }
         if (staffContact.getUAId().equals(UAID_MY_GROUP)) { // 我的群组
-            Class<?> myPubs = Base.getClassByAction(getContext(), "IntentAction_GroupListActivity");
+            Class<?> groupListClass = Base.getClassByAction(getContext(), "IntentAction_GroupListActivity");
             Intent intent = new Intent();
-            if (myPubs != null) {
-                intent.setClass(getContext(), myPubs);
+            if (groupListClass != null) {
+                intent.setClass(getContext(), groupListClass);
             } else {
                 intent.setAction("IntentAction_GroupListActivity");
             }
