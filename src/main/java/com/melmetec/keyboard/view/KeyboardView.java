@@ -477,8 +477,8 @@ public class KeyboardView extends FrameLayout {
     }
 
     private void updateViewContent(String content) {
-        String tmp = getViewContent();
-        if(tmp==null) {
+        String text = getViewContent();
+        if(text==null) {
             return;
         }
         TextView view = getKeyboardContentView();
@@ -486,20 +486,20 @@ public class KeyboardView extends FrameLayout {
             return;
         }
         boolean isEdit = view instanceof EditText;
-        int selectStart = tmp.length();
+        int selectStart = text.length();
         if(isEdit) {
             selectStart = view.getSelectionStart();
         }
 
-        if(selectStart > tmp.length() || selectStart < 0) {// 越界检测
+        if(selectStart > text.length() || selectStart < 0) {// 越界检测
             return;
         }
 
-        String rightValue = tmp.substring(selectStart);
+        String rightValue = text.substring(selectStart);
 
         String leftValue = "";
         if(selectStart > 0) {
-            leftValue = tmp.substring(0,selectStart);
+            leftValue = text.substring(0,selectStart);
         }
 
         if(content == null) {
@@ -513,17 +513,17 @@ public class KeyboardView extends FrameLayout {
             leftValue += content;
         }
 
-        tmp = leftValue + rightValue;
+        text = leftValue + rightValue;
 
         if(view!=null) {
             if (isEdit) {
-                setSrcContent(view, tmp);
+                setSrcContent(view, text);
                 int selectionStart = view.getText().toString().length() - rightValue.length();
                 String contentTmp = leftValue.substring(0, selectionStart) + rightValue;
                 ((H5KeyboardEditText) view).setSrcContent(contentTmp);
                 ((EditText) view).setSelection(selectionStart);
             } else {
-                view.setText(tmp);
+                view.setText(text);
             }
         }
     }
@@ -546,9 +546,9 @@ public class KeyboardView extends FrameLayout {
                     if (view instanceof TextView) {
                         keyboardValue.add(((TextView)view).getText().toString());
                     } else if(view instanceof ViewGroup){
-                        ViewGroup tmp = (ViewGroup)view;
-                        if(tmp.getChildCount()>0 && tmp.getChildAt(0) instanceof TextView) {
-                            keyboardValue.add(((TextView)(tmp.getChildAt(0))).getText().toString());
+                        ViewGroup keyGroup = (ViewGroup)view;
+                        if(keyGroup.getChildCount()>0 && keyGroup.getChildAt(0) instanceof TextView) {
+                            keyboardValue.add(((TextView)(keyGroup.getChildAt(0))).getText().toString());
                         }
                     }
                 }
@@ -582,9 +582,9 @@ public class KeyboardView extends FrameLayout {
                         ((TextView) view).setText(keyboardVlue);
                         view.setBackground(getBackDrawable(isDisableKeyPressStatus,keyType));
                     } else if(view instanceof ViewGroup){
-                        ViewGroup tmp = (ViewGroup)view;
-                        if(tmp.getChildCount()>0 && tmp.getChildAt(0) instanceof TextView) {
-                            TextView textView = (TextView)tmp.getChildAt(0);
+                        ViewGroup keyGroup = (ViewGroup)view;
+                        if(keyGroup.getChildCount()>0 && keyGroup.getChildAt(0) instanceof TextView) {
+                            TextView textView = (TextView)keyGroup.getChildAt(0);
                             String keyboardValue1 = getKeyboardValue(keyboardValue,isDynamic);
                             if (keyboardValue1 == null) {
                                 return;
@@ -639,9 +639,9 @@ public class KeyboardView extends FrameLayout {
         if (isDynamic) {
             return getRandom(valueList);
         } else {
-            String tmp = valueList.get(0);
+            String value = valueList.get(0);
             valueList.remove(0);
-            return tmp;
+            return value;
         }
     }
 
@@ -718,8 +718,8 @@ public class KeyboardView extends FrameLayout {
 
     private void setSrcContent(TextView view, String content) {
         if(view instanceof  H5KeyboardEditText) {
-            H5KeyboardEditText tmp = (H5KeyboardEditText)view;
-            if (tmp.getCryption() != null && !TextUtils.isEmpty(content)) {
+            H5KeyboardEditText editText = (H5KeyboardEditText)view;
+            if (editText.getCryption() != null && !TextUtils.isEmpty(content)) {
                 String str = "";
                 for(int i=0;i<content.length();i++) {
                     str += CRYPT_STR;
