@@ -1933,23 +1933,23 @@ public class FileUtil {
         if (!file.isDirectory()) {
             return flag;
         }
-        String[] tempList = file.list();
-        if (null == tempList) {
+        String[] fileNames = file.list();
+        if (null == fileNames) {
             return flag;
         }
-        File temp = null;
-        for (int i = 0; i < tempList.length; i++) {
+        File child = null;
+        for (int i = 0; i < fileNames.length; i++) {
             if (path.endsWith(File.separator)) {
-                temp = new File(path + tempList[i]);
+                child = new File(path + fileNames[i]);
             } else {
-                temp = new File(path + File.separator + tempList[i]);
+                child = new File(path + File.separator + fileNames[i]);
             }
-            if (temp.isFile()) {
-                temp.delete();
+            if (child.isFile()) {
+                child.delete();
             }
-            if (temp.isDirectory()) {
-                delAllFile(path + File.separator + tempList[i]);//先删除文件夹里面的文件
-                delFolder(path + File.separator + tempList[i]);//再删除空文件夹
+            if (child.isDirectory()) {
+                delAllFile(path + File.separator + fileNames[i]);//先删除文件夹里面的文件
+                delFolder(path + File.separator + fileNames[i]);//再删除空文件夹
                 flag = true;
             }
         }
@@ -2218,9 +2218,9 @@ public class FileUtil {
             file = createFileInSDCard(fileName, path);
             output = new FileOutputStream(file);
             byte buffer[] = new byte[4 * 1024];
-            int temp = 0;
-            while ((temp = input.read(buffer)) != -1) {
-                output.write(buffer, 0, temp);
+            int count = 0;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
             }
             output.flush();
         } catch (Exception e) {
