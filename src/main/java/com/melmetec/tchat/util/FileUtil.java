@@ -1045,8 +1045,7 @@ public class FileUtil {
             if (files.length > 0) {
 
                 for (String file : files) {
-                    String temp = asset + File.separator + file;
-                    copyAssetFileToDir(context, temp, filePath);
+                    copyAssetFileToDir(context, asset + File.separator + file, filePath);
                 }
             } else {
 
@@ -1646,9 +1645,7 @@ public class FileUtil {
      * @return
      */
     private static String getDirPath(String firstDirectoryName, String secondDirectoryName) {
-        String rootPath = APP_ROOT_DIR;
-        String dirPath = rootPath + firstDirectoryName + secondDirectoryName;
-        return dirPath;
+        return APP_ROOT_DIR + firstDirectoryName + secondDirectoryName;
     }
 
     /**
@@ -2560,8 +2557,7 @@ public class FileUtil {
             if (url.toString().contains("com.huawei.hidisk.fileprovider/root/")) {
                 String[] split = url.split("com.huawei.hidisk.fileprovider/root/");
                 if (split.length > 1) {
-                    String path = split[1];
-                    return path;
+                    return split[1];
                 }
             }
         }
