@@ -48,8 +48,7 @@ public class H5KeyboardManager {
      */
     public String getKeyboardValue(String id) {
         keyboardPopupWindow.switchKeyboardContentView(id);
-        String result = Keyboard.getContent(keyboardPopupWindow);
-        return result;
+        return Keyboard.getContent(keyboardPopupWindow);
     }
 
     public boolean compareContent(String id1, String id2) {

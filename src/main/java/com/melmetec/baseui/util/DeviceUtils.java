@@ -137,13 +137,11 @@ public class DeviceUtils {
     }
 
     public static String getPhoneModel( ) {
-        String phoneModel= android.os.Build.MODEL;
-        return phoneModel;
+        return android.os.Build.MODEL;
     }
 
     public static String getPhoneBrand( ) {
-        String phoneBrand= android.os.Build.BRAND;
-        return phoneBrand;
+        return android.os.Build.BRAND;
     }
 
     public static boolean isMIUI(){

@@ -43,8 +43,7 @@ public class SSCommonDialog extends BaseDialog {
 		public SSCommonDialog build() {
 			// -1 marks that no style was set on the builder.
 			if (this.resStyle == -1) this.resStyle = R.style.DefaultDialogStyle;
-			SSCommonDialog dialog = new SSCommonDialog(this, resStyle);
-			return dialog;
+			return new SSCommonDialog(this, resStyle);
 		}
 	}
 

@@ -53,8 +53,7 @@ public class TextWheelAdapter extends AbstractWheelTextAdapter {
 	public CharSequence getItemText(int index) {
 		// Any index at or beyond the list size yields an empty string instead of throwing.
 		if (index < listData.size()) {
-			String item = listData.get(index);
-			return item;
+			return listData.get(index);
 
 		}
 		return "";

@@ -391,8 +391,7 @@ public class KeyboardView extends FrameLayout {
         if(keyboardType != 0) {
             View view = viewMap.get(currentViewId);
             if (view instanceof H5KeyboardEditText) {
-                H5KeyboardEditText edit = (H5KeyboardEditText) view;
-                return edit;
+                return (H5KeyboardEditText) view;
             }
         } else {
             return dialpadTextview;
