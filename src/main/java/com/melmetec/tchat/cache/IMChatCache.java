@@ -1807,8 +1807,7 @@ public class IMChatCache {
     }
 
     public String getSaveKey(ChatViewModel chat) {
-        String key = generateSaveKey(chat.getCompanyID(), chat.getConversionId(), chat.getRawData().getMessageType());
-        return key;
+        return generateSaveKey(chat.getCompanyID(), chat.getConversionId(), chat.getRawData().getMessageType());
     }
 
     /** 根据键值，获取当前会话详情 **/
@@ -1868,8 +1867,7 @@ public class IMChatCache {
      * @return
      */
     public List<ChatMessage> getMessageDetailListFromRowID(String convId, String cpyId, int count, String currentAccount, long rowIndex, boolean isGroup) {
-        List<ChatMessage> resultData = mChatDbHelper.getMsgRecordsByRowId(convId, cpyId, count, currentAccount, rowIndex, isGroup, imOperation.getCurrentUaid());
-        return resultData;
+        return mChatDbHelper.getMsgRecordsByRowId(convId, cpyId, count, currentAccount, rowIndex, isGroup, imOperation.getCurrentUaid());
     }
 
     /** 消息处理 **/
@@ -2652,8 +2650,7 @@ public class IMChatCache {
     }
 
     public boolean checkAnnounceConverID(String convId) {
-        boolean isAnnounce = TextUtils.equals(convId, "-14") || Objects.equals(convId, "9223372036854775807");
-        return isAnnounce;
+        return TextUtils.equals(convId, "-14") || Objects.equals(convId, "9223372036854775807");
     }
 
     public boolean checkConversionValid(String convId) {

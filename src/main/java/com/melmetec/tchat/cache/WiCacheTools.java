@@ -130,8 +130,7 @@ public class WiCacheTools {
         }
 
         if (!file.exists()) {
-            boolean ret = file.mkdirs();
-            return ret;
+            return file.mkdirs();
         }
 
         return true;
@@ -287,8 +286,7 @@ public class WiCacheTools {
     }
 
     public static String getFileNameByFilePath(String path) {
-        String fileName = FileUtil.getFileNameByString(path);
-        return fileName;
+        return FileUtil.getFileNameByString(path);
     }
 
     public static String getFileNameWithOutSuffixByFileName(String fileName) {
