@@ -727,8 +727,7 @@ public class SCPSharedPreferencesUtils {
     public static String getChatBackColor(String uaidOrcompanyId) {
         Context context = AbstractBase.getContext();
         SharedPreferences sp = context.getSharedPreferences(CHAT_BACK_COLOR, Context.MODE_PRIVATE);
-        String chatBackColor = sp.getString(CHAT_BACK_COLOR + "_" + uaidOrcompanyId, "");
-        return chatBackColor;
+        return sp.getString(CHAT_BACK_COLOR + "_" + uaidOrcompanyId, "");
     }
 
     public static void setChatBackColor(String uaidOrcompanyId, String chatBackColor) {

@@ -206,8 +206,7 @@ public class SCPSystemUtil {
 	
 	public static String getServerSessionKeyRandom(){
 		// Always 16 digits: 6 + 6 + 4.
-		String ret = getFixLenthString(6) + getFixLenthString(6) + getFixLenthString(4);
-		return ret;
+		return getFixLenthString(6) + getFixLenthString(6) + getFixLenthString(4);
 	}
 	
 	public static String getChatSessionKeyRandom(){
@@ -367,8 +366,7 @@ public class SCPSystemUtil {
 			SSLContext sslContext = SSLContext.getInstance("TLS");
 			final TrustManager[] trustManager = getAllTrustManagers(context);
 			sslContext.init(null, trustManager, new SecureRandom());
-			SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-			return sslSocketFactory;
+			return sslContext.getSocketFactory();
 		} catch (Exception e) {
 			PLog.e(TAG, "setOneWayCertificates Exception = " + e);
 			e.printStackTrace();
@@ -382,8 +380,7 @@ public class SCPSystemUtil {
 			final KeyManager[] keyManager = getAllKeyManagers(context);
 			final TrustManager[] trustManager = getAllTrustManagers(context);
 			sslContext.init(keyManager, trustManager, new SecureRandom());
-			SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-			return sslSocketFactory;
+			return sslContext.getSocketFactory();
 		} catch (Exception e) {
 			PLog.e(TAG, "setTwoWayCertificates Exception = " + e);
 			e.printStackTrace();
@@ -947,13 +944,11 @@ public class SCPSystemUtil {
 	public static long getTid(){
 		
 		// The value comes from the environment config key "AppTid".
-		long ret = StringUtil.parseLong(ExtendInterface.getInstance().getEnvConfig("AppTid"));
-		return ret;
+		return StringUtil.parseLong(ExtendInterface.getInstance().getEnvConfig("AppTid"));
 	}
 	
 	public static long getUAID(){
-		long ret = 0;
-		return ret;
+		return 0;
 	}
 
 	public static ITCryption getItCryption() {
@@ -1012,8 +1007,7 @@ public class SCPSystemUtil {
                     if(ramStr != null && ramStr.contains(" ")){
                     	ramStr = ramStr.substring(0, ramStr.indexOf(" "));
                     }
-                    long ram = Long.parseLong(ramStr);  
-                    return ram;  
+                    return Long.parseLong(ramStr);  
                 }  
             }             
         } catch (Exception e) {  
@@ -1705,8 +1699,7 @@ public class SCPSystemUtil {
 		if (rootView != null && Build.VERSION.SDK_INT >= 28) {
 			WindowInsets windowInsets = rootView.getRootWindowInsets();
 			if (windowInsets != null) {
-				DisplayCutout displayCutout = windowInsets.getDisplayCutout();
-				return displayCutout;
+				return windowInsets.getDisplayCutout();
 			}
 		}
 		return null;

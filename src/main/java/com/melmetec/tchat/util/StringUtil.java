@@ -880,8 +880,7 @@ public class StringUtil
         }
         
         // The cast drops the fraction, so "1.5K" gives 1536 and "0.3K" gives 307.
-        long realSize = (long)baseSize;
-        return realSize;
+        return (long)baseSize;
     }
     
     /**
