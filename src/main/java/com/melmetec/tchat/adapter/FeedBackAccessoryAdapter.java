@@ -115,8 +115,7 @@ public class FeedBackAccessoryAdapter extends RecyclerView.Adapter<FeedBackAcces
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View inflate = inflater.inflate(R.layout.accessory_item, null);
-        ViewHolder accessoryViewHolder = new ViewHolder(inflate);
-        return accessoryViewHolder;
+        return new ViewHolder(inflate);
     }
 
     public FeedBackAccessoryAdapter(Context context, ArrayList<String> dataList) {

@@ -51,8 +51,7 @@ public class SearchTypeAdapter extends RecyclerView.Adapter<SearchTypeAdapter.Vi
     @Override
     public SearchTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_type_item, parent, false);
-        SearchTypeAdapter.ViewHolder holder = new SearchTypeAdapter.ViewHolder(view);
-        return holder;
+        return new SearchTypeAdapter.ViewHolder(view);
     }
 
     public interface OnItemClickLitener {

@@ -137,8 +137,7 @@ public class AccountSync {
         if (TextUtils.isEmpty(accountType)) {
             return this.mAccountManager.getAccounts();
         } else {
-            Account[] accounts = this.mAccountManager.getAccountsByType(accountType);
-            return accounts;
+            return this.mAccountManager.getAccountsByType(accountType);
         }
     }
 

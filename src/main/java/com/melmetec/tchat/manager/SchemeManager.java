@@ -149,8 +149,7 @@ public class SchemeManager {
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 String data = URLDecoder.decode(jsonData, "UTF-8");
-                List<Param> list = JsonTools.jsonToList(data, Param.class);
-                return list;
+                return JsonTools.jsonToList(data, Param.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,8 +10,7 @@ public class LogbeatUtils {
     static final String LAST_TIME = "logbeat_location_last_time";
     public static long getLastLocationTime(){
         SharedPreferences sp = Base.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        long lastTime = sp.getLong(LAST_TIME, 0);
-        return lastTime;
+        return sp.getLong(LAST_TIME, 0);
     }
 
     public static void updataLastLocationTime(long time){
