@@ -194,7 +194,7 @@ public class BaseApp extends Application implements IComponentCallback {
                 // Each key is a fully qualified class name. The class needs a public no-argument
                 // constructor. If creation fails, the error is logged and the entry stays null, so
                 // the later onCreate and onStart passes skip it.
-                model = (ITBusiness) Class.forName((String) entry.getKey()).getConstructor().newInstance();
+                model = (ITBusiness) Class.forName(entry.getKey()).getConstructor().newInstance();
                 entry.setValue(model);
 
                 // The instance is registered under its class name so other components can look it
@@ -203,7 +203,7 @@ public class BaseApp extends Application implements IComponentCallback {
 
                 setFeature(entry.getKey(), model);
             } catch (Exception e) {
-                Log.e(TAG, (String) entry.getKey() + " new instance failed. " + e.toString());
+                Log.e(TAG, entry.getKey() + " new instance failed. " + e.toString());
             }
         }
 
@@ -219,7 +219,7 @@ public class BaseApp extends Application implements IComponentCallback {
             try {
                 model.onCreate();
             } catch (Exception e) {
-                Log.e(TAG, (String) entry.getKey() + " onCreate failed. " + e.toString());
+                Log.e(TAG, entry.getKey() + " onCreate failed. " + e.toString());
             }
 
             // Registration on the message bus and with the loader still happens when onCreate
@@ -240,7 +240,7 @@ public class BaseApp extends Application implements IComponentCallback {
             try {
                 model.onStart();
             } catch (Exception e) {
-                Log.e(TAG, (String) entry.getKey() + " onStart failed. " + e.toString());
+                Log.e(TAG, entry.getKey() + " onStart failed. " + e.toString());
             }
 
             // The callback is set after onStart, so a model reports initCompleted through this
@@ -263,10 +263,10 @@ public class BaseApp extends Application implements IComponentCallback {
             }
 
             try {
-                plugin = Class.forName((String) entry.getKey()).getConstructor().newInstance();
+                plugin = Class.forName(entry.getKey()).getConstructor().newInstance();
                 entry.setValue(plugin);
             } catch (Exception e) {
-                Log.e(TAG, (String) entry.getKey() + " Class not found. " + e.toString());
+                Log.e(TAG, entry.getKey() + " Class not found. " + e.toString());
             }
         }
     }
@@ -285,14 +285,14 @@ public class BaseApp extends Application implements IComponentCallback {
             }
 
             try {
-                model = Class.forName((String) entry.getKey()).getConstructor().newInstance();
+                model = Class.forName(entry.getKey()).getConstructor().newInstance();
                 entry.setValue(model);
 
                 ComponentAssistant.getInstance().setUiComponent(entry.getKey(), model);
 
                 setFeature(entry.getKey(), model);
             } catch (Exception e) {
-                Log.e(TAG, (String) entry.getKey() + " new instance failed. " + e.toString());
+                Log.e(TAG, entry.getKey() + " new instance failed. " + e.toString());
             }
         }
     }
@@ -961,7 +961,7 @@ public class BaseApp extends Application implements IComponentCallback {
                 Method setFeature = impl.getClass().getMethod(SET_FEATURE, String.class, Object.class);
                 setFeature.invoke(impl, entry.getKey(), feature);
             } catch (Exception e) {
-                Log.e(TAG, tag + " " + (String) entry.getKey() + " " + "setFeature failed. " + e.toString());
+                Log.e(TAG, tag + " " + entry.getKey() + " " + "setFeature failed. " + e.toString());
             }
         }
     }

@@ -219,10 +219,9 @@ public abstract class BaseOperation {
             Iterator<Map.Entry<String, LoadItem>> iterator = onLoadList.entrySet().iterator();
             boolean isLoaderTriggered = false;
             while (iterator.hasNext()) {
-                Map.Entry<String, com.melmetec.tchat.apploader.LoadItem> loadItemEntry = (Map.Entry<String, com.melmetec.tchat.apploader.LoadItem>) iterator
-                        .next();
-                String oldType = (String) loadItemEntry.getKey();
-                com.melmetec.tchat.apploader.LoadItem loadItem = (LoadItem) loadItemEntry.getValue();
+                Map.Entry<String, com.melmetec.tchat.apploader.LoadItem> loadItemEntry = iterator.next();
+                String oldType = loadItemEntry.getKey();
+                com.melmetec.tchat.apploader.LoadItem loadItem = loadItemEntry.getValue();
                 if (desc.equals(loadItem.getDesc())
                         && oldType.equals(type)
                         && null != loadItem.getCallbackResult()) {
