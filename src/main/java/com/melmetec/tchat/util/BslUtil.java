@@ -210,7 +210,7 @@ public class BslUtil {
             object.put("body", body);
             object.put("reqid", reqid);
             // Timestamp is in whole seconds, not milliseconds.
-            object.put("timestamp", (long) (System.currentTimeMillis() / 1000));
+            object.put("timestamp", System.currentTimeMillis() / 1000);
 
             String content = object.toString();
 

@@ -1196,11 +1196,11 @@ public class SCPSystemUtil {
 			JsonObject jo = je.getAsJsonObject();
 			Set<Entry<String, JsonElement>> set = jo.entrySet();
 			for (Iterator<Entry<String, JsonElement>> iterator = set.iterator(); iterator.hasNext();) {
-				Entry<String, JsonElement> item = (Entry<String, JsonElement>)iterator.next();
+				Entry<String, JsonElement> item = iterator.next();
 				JsonElement subEle = item.getValue();
 				if (subEle.isJsonPrimitive()) {
 					JsonPrimitive prim = (JsonPrimitive) subEle;
-					String propName = (String)item.getKey();
+					String propName = item.getKey();
 					String propValue = prim.getAsString();				
 					configMap.put(propName, propValue);
 				}
@@ -1299,7 +1299,7 @@ public class SCPSystemUtil {
 			Integer[] integers=new Integer[list.size()];
 
 			for (int i = 0; i < list.size(); i++) {
-				integers[i]=(Integer)list.get(i);
+				integers[i]=list.get(i);
 			}
 			return integers;
 		}else {

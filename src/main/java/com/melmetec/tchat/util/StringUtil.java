@@ -980,7 +980,7 @@ public class StringUtil
         for (int i = 0; i < str.length(); i++)
         {
             ch[i] = str.charAt(i);
-            if ((int) ch[i] >= 128)  
+            if (ch[i] >= 128)  
                 num++;
             
         }
