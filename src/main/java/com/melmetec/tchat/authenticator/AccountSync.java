@@ -150,7 +150,7 @@ public class AccountSync {
             Log.i(tag, "syncAccountDataPeriodic.Account= " + account);
             ContentResolver.setSyncAutomatically(account, authority, true);
             // sync period in seconds: one day
-            long everyTime = (long) (24 * 3600);
+            long everyTime = 24 * 3600;
             Bundle b = Bundle.EMPTY;
             // Re-adding with the same account, authority and extras replaces the period instead of
             // adding a second schedule.

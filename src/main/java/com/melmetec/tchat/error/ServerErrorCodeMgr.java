@@ -138,7 +138,7 @@ public abstract class ServerErrorCodeMgr implements IServerErrorCode {
             if (TextUtils.isEmpty(serverMsg)) {
                 // The lookup uses the original string, not the parsed int, so "0506" and "506" can
                 // resolve differently here.
-                serverMsg = (String) HttpServerCode.getServerCodeMap().get(code);
+                serverMsg = HttpServerCode.getServerCodeMap().get(code);
             }
             if (TextUtils.isEmpty(serverMsg)) {
                 serverMsg = DEFAULT_DESC;

@@ -775,7 +775,7 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
         // A channel index of 0 means no custom ringtone channel has been set for this notify id,
         // so the shared default channel is used.
         long channelIndex = SCPSharedPreferencesUtils.getComponentNotificationChannelIndex(notifyId);
-        String ringtoneUri = TchatApp.getRobotContact().getAppRingtoneUri((long)notifyId);
+        String ringtoneUri = TchatApp.getRobotContact().getAppRingtoneUri(notifyId);
         // With voice off, every notification goes to the silent channel. On API 26 and up the
         // channel's null sound wins over setSound on the builder, so that call only has effect
         // below API 26.
@@ -869,7 +869,7 @@ public class WiNotifactionManager implements WiNotifactionManagerInterface {
                 R.drawable.icon_notification);
 
         long channelIndex = SCPSharedPreferencesUtils.getComponentNotificationChannelIndex(notifyId);
-        String ringtoneUri = TchatApp.getRobotContact().getAppRingtoneUri((long)notifyId);
+        String ringtoneUri = TchatApp.getRobotContact().getAppRingtoneUri(notifyId);
         if (!msgNotifyVoiceSetSwitch) {
             String channelId = createNoVoiceChannel();
             Notification notification =
