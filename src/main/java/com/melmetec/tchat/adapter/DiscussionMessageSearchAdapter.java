@@ -100,9 +100,9 @@ public class DiscussionMessageSearchAdapter extends BaseAdapter {
         }
         viewHolder.mName.setText(chatMessage.getSenderName());
         // If the content fails to parse, the previous row's content text stays on screen.
-        MessageContent.TextMessageContent temp = MessageContent.TextMessageContent.json2BeanObject(chatMessage.getMessageContent());
-        if (temp != null) {
-            viewHolder.mContent.setText(temp.getContent());
+        MessageContent.TextMessageContent textContent = MessageContent.TextMessageContent.json2BeanObject(chatMessage.getMessageContent());
+        if (textContent != null) {
+            viewHolder.mContent.setText(textContent.getContent());
         }
         
         String time = DateUtil.convertMessageListTime(chatMessage.getMsgTime());

@@ -423,9 +423,9 @@ public class MyCloudFileExpandAdapter extends BaseExpandableListAdapter {
 			holder.imgFold.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.file_fold));
 		}
 		holder.tvGroupName.setText(mMyFileGroupInfos.get(groupPosition).getName());
-		String tmp = mContext.getResources().getString(R.string.my_file_group_cnt);
-		tmp = String.format(tmp, mMyFileGroupInfos.get(groupPosition).getFileInfos().size());
-		holder.tvGroupCnt.setText(tmp);
+		String countText = mContext.getResources().getString(R.string.my_file_group_cnt);
+		countText = String.format(countText, mMyFileGroupInfos.get(groupPosition).getFileInfos().size());
+		holder.tvGroupCnt.setText(countText);
 
 		return convertView;
 	}

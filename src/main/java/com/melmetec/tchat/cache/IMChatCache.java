@@ -2508,9 +2508,9 @@ public class IMChatCache {
         String commonExpresssion = IMSharedPreferencesUtils.getCommonExpressRecent();
         String[] express = commonExpresssion.split("!");
         for (String expre : express) {
-            String[] temp = expre.split(":");
-            if (temp.length == 2) {
-                commonExpression.put(temp[0], temp[1]);
+            String[] pair = expre.split(":");
+            if (pair.length == 2) {
+                commonExpression.put(pair[0], pair[1]);
             }
         }
     }
@@ -2519,9 +2519,9 @@ public class IMChatCache {
         if (commonExpression.size() == 0) {
             String[] express = IMSharedPreferencesUtils.getCommonExpressRecent().split("!");
             for (String expre : express) {
-                String[] temp = expre.split(":");
-                if (temp.length == 2) {
-                    commonExpression.put(temp[0], temp[1]);
+                String[] pair = expre.split(":");
+                if (pair.length == 2) {
+                    commonExpression.put(pair[0], pair[1]);
                 }
             }
         }

@@ -504,12 +504,12 @@ public abstract class AbstractBase implements ITBusiness {
     protected void setMessageUrls(Map<Integer, String> uAMG) {
     }
 
-    protected void logd(String tmp) {
-        PLog.d(tag, tag + " -- " + tmp);
+    protected void logd(String msg) {
+        PLog.d(tag, tag + " -- " + msg);
     }
 
-    protected void loge(String tmp) {
-        PLog.e(tag, tag + " -- " + tmp);
+    protected void loge(String msg) {
+        PLog.e(tag, tag + " -- " + msg);
     }
 
     public static void setMstpClientId(String mstpClientId) {

@@ -41,11 +41,11 @@ public class WcdbOpenHelperFactory extends WCDBOpenHelperFactory {
         if (callback instanceof RoomOpenHelper) {
             try {
 
-                RoomOpenHelper temp = (RoomOpenHelper) callback;
-                DatabaseConfiguration mConfiguration = (DatabaseConfiguration) getField(temp, "mConfiguration");
-                RoomOpenHelper.Delegate mDelegate = (RoomOpenHelper.Delegate) getField(temp, "mDelegate");
-                String mIdentityHash = (String) getField(temp, "mIdentityHash");
-                String mLegacyHash = (String) getField(temp, "mLegacyHash");
+                RoomOpenHelper roomOpenHelper = (RoomOpenHelper) callback;
+                DatabaseConfiguration mConfiguration = (DatabaseConfiguration) getField(roomOpenHelper, "mConfiguration");
+                RoomOpenHelper.Delegate mDelegate = (RoomOpenHelper.Delegate) getField(roomOpenHelper, "mDelegate");
+                String mIdentityHash = (String) getField(roomOpenHelper, "mIdentityHash");
+                String mLegacyHash = (String) getField(roomOpenHelper, "mLegacyHash");
 
                 // The new helper copies the original's configuration, delegate and both hashes, so
                 // schema checks and migrations behave the same.

@@ -228,22 +228,22 @@ public class LeftDrawerInfo implements View.OnClickListener{
                 SimplifyRobotApplet simplifyRobotApplet = orderAppletList.get(j);
                 long appUAId = simplifyRobotApplet.getAppUAId();
                 if(appUAId == 0){
-                    RobotItem tmp = new RobotItem();
+                    RobotItem placeholderItem = new RobotItem();
                     int index = simplifyRobotApplet.getItemType();
                     String appName = simplifyRobotApplet.getAppName();
-                    tmp.setGroupIndex(index);
+                    placeholderItem.setGroupIndex(index);
                     if(index == -9){
-                        tmp.setGroupTitle(appName);
+                        placeholderItem.setGroupTitle(appName);
                     }else if(index == -10){
-                        tmp.setAppName(appName);
-                        tmp.setIconPath(simplifyRobotApplet.getAppRes());
+                        placeholderItem.setAppName(appName);
+                        placeholderItem.setIconPath(simplifyRobotApplet.getAppRes());
                     }
 
                     // Placeholder rows have no app id, so the row is rebuilt from the returned
                     // fields alone: group index -9 carries the text as a group title, -10 carries
                     // it as an item name with an icon. Inserting at j keeps the list in the exact
                     // order the extension returned.
-                    unOrderAppList.add(j,new PlaceHolderApp(tmp));
+                    unOrderAppList.add(j,new PlaceHolderApp(placeholderItem));
                 }
 
                 // For a real app, every local applet with the same id is overwritten with the
