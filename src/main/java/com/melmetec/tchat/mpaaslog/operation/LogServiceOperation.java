@@ -441,9 +441,7 @@ public class LogServiceOperation extends BaseOperation {
 	 */
 	private void handleCarshInfor(String msg) {
 		if (printWriter != null) {
-			String temp = msg + "\r\n";
-
-			printWriter.print(temp);
+			printWriter.print(msg + "\r\n");
 			printWriter.flush();
 		}
 	}
@@ -745,8 +743,7 @@ public class LogServiceOperation extends BaseOperation {
 		// Lines are only buffered here; they reach disk on the next flush or close (rotation, date
 		// change, export or release). Text still in the buffer is lost if the process dies first.
 		if (logMsg != null && printWriter != null) {
-			String temp = logMsg + "\r\n";
-			printWriter.print(temp);
+			printWriter.print(logMsg + "\r\n");
 		}
 	}
 
