@@ -280,18 +280,18 @@ public abstract class BaseMemberAdapter extends BaseAdapter {
     /*
      * (非 Javadoc) <p>Title: getItem</p> <p>Description: </p>
      *
-     * @param arg0
+     * @param position
      *
      * @return
      *
      * @see android.widget.Adapter#getItem(int)
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for out-of-range positions rather than throwing. Negative positions are not
         // checked here.
-        if (mDataList != null && mDataList.size() > arg0) {
-            return mDataList.get(arg0);
+        if (mDataList != null && mDataList.size() > position) {
+            return mDataList.get(position);
         } else {
             return null;
         }

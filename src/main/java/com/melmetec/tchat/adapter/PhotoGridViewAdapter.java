@@ -160,8 +160,8 @@ public class PhotoGridViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return imagePathList.get(arg0);
+    public Object getItem(int position) {
+        return imagePathList.get(position);
     }
 
     @Override
