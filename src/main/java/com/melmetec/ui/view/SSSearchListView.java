@@ -584,7 +584,7 @@ public class SSSearchListView extends ListView implements AbsListView.OnScrollLi
     } 
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		if(null==onItemClickListener){
 			return;
 		}
@@ -592,17 +592,17 @@ public class SSSearchListView extends ListView implements AbsListView.OnScrollLi
 		// Subtracting one turns the adapter position back into the caller's index. Position 0 is
 		// the header itself and is clamped to 0 rather than passed on as -1.
 		int refactorIndex = position>0?(position-1):0; 
-		this.onItemClickListener.onItemClick(adapter, arg1, refactorIndex , id);
+		this.onItemClickListener.onItemClick(adapter, view, refactorIndex , id);
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+	public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 		if(null==this.onItemSelectedListener){
 			return;
 		}
 		
 		int refactorIndex = position>0?(position-1):0; 
-		this.onItemSelectedListener.onItemSelected(adapter, arg1, refactorIndex, id);
+		this.onItemSelectedListener.onItemSelected(adapter, view, refactorIndex, id);
 	}
 
 	@Override
@@ -610,13 +610,13 @@ public class SSSearchListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int position,long id) {
+	public boolean onItemLongClick(AdapterView<?> adapter, View view, int position,long id) {
 		if(null==this.onItemLongClickListener){
 			return false;
 		}
 		
 		int refactorIndex = position>0?(position-1):0;
-		return this.onItemLongClickListener.onItemLongClick(adapter, arg1, refactorIndex,id);
+		return this.onItemLongClickListener.onItemLongClick(adapter, view, refactorIndex,id);
 	}
 	
 	@Override
