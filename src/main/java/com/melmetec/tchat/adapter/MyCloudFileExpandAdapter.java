@@ -714,7 +714,7 @@ public class MyCloudFileExpandAdapter extends BaseExpandableListAdapter {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
-							if (msg.what == 101) {
+							if (msg.what == ViewDialog.OK) {
 								deleteOperation(file);
 							}
 						}

@@ -588,7 +588,7 @@ public class FileLayout extends LinearLayout implements LocalFileAdapter.Checked
                                                     // The delete task starts only when the dialog
                                                     // reports 101; any other message is treated as
                                                     // cancel and nothing happens.
-                                                    if (msg.what == 101) {
+                                                    if (msg.what == BaseViewDialog.OK) {
                                                         new FileOperationTask().execute(Operation.delete);
                                                     }
                                                 }
