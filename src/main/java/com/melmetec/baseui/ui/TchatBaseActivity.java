@@ -40,6 +40,7 @@ import com.melmetec.baseui.view.LoadingDialog;
 import com.melmetec.baseui.view.TitleBar;
 import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.AbstractBase;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.log.ReportAction;
 import com.melmetec.tchat.log.ReportManager;
 import com.melmetec.tchat.util.AppUtil;
@@ -380,7 +381,7 @@ public class TchatBaseActivity extends ParentActivity implements
         initImmersionBar();
         setAppNavigationAndStatuBarColor();
         super.onCreate(savedInstanceState);
-        ReportAction.notifyActivityLife(this, 1);
+        ReportAction.notifyActivityLife(this, LogConstant.ACTIVITY_CREATE);
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 1);
         // If the install-mode check fails, creation stops here. The activity is then never pushed
         // onto MyActivityManager, yet onDestroy still asks the manager to remove it.
@@ -400,7 +401,7 @@ public class TchatBaseActivity extends ParentActivity implements
     protected void onDestroy() {
         // super.onDestroy runs first, and the local cleanup follows.
         super.onDestroy();
-        ReportAction.notifyActivityLife(this, 5);
+        ReportAction.notifyActivityLife(this, LogConstant.ACTIVITY_DESTROY);
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 5);
         BaseViewDialog.getInstance().closePw();
         if (mDestroyCallback != null) {
@@ -453,7 +454,7 @@ public class TchatBaseActivity extends ParentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        ReportAction.notifyActivityLife(this, 3);
+        ReportAction.notifyActivityLife(this, LogConstant.ACTIVITY_PAUSE);
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 3);
     }
 
@@ -479,7 +480,7 @@ public class TchatBaseActivity extends ParentActivity implements
         // Screen size is refreshed on every resume, because rotation or a window-size change can
         // alter it while the activity is paused.
         getDeviceScreenSize(this);
-        ReportAction.notifyActivityLife(this, 2);
+        ReportAction.notifyActivityLife(this, LogConstant.ACTIVITY_RESUME);
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 2);
         //当前页面打开时，判断是mHideLocalFloatViews否为空，不为空时，将隐藏的会议窗口显示出来
         if (BaseUi.mHideLocalFloatViews != null && !BaseUi.mHideLocalFloatViews.isEmpty()) {
@@ -505,7 +506,7 @@ public class TchatBaseActivity extends ParentActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        ReportAction.notifyActivityLife(this, 4);
+        ReportAction.notifyActivityLife(this, LogConstant.ACTIVITY_STOP);
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 4);
     }
 
