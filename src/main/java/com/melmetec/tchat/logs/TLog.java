@@ -16,6 +16,7 @@ import com.melmetec.tchat.business.define.ITBusiness;
 import com.melmetec.tchat.business.define.ITLogsBase;
 import com.melmetec.tchat.cache.WiCacheTools;
 import com.melmetec.tchat.communication.ITCommunication;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.logs.adapter.LogbeatSdkAdapter;
 import com.melmetec.tchat.logs.message.FileUploadResult;
@@ -296,10 +297,10 @@ public class TLog extends Base implements ITLogsBase {
 			@Override
 			public void run() {
 				switch (state) {
-					case 2:
+					case LogConstant.ACTIVITY_RESUME:
 						logbeatAdapter.logActivity(activity.getClass().getName(), "pageIn");
 						break;
-					case 4:
+					case LogConstant.ACTIVITY_STOP:
 						logbeatAdapter.logActivity(activity.getClass().getName(), "pageOut");
 						break;
 				}
@@ -317,10 +318,10 @@ public class TLog extends Base implements ITLogsBase {
 			@Override
 			public void run() {
 				switch (state) {
-					case 2:
+					case LogConstant.ACTIVITY_RESUME:
 						logbeatAdapter.logActivity(fragmentName, "pageIn");
 						break;
-					case 4:
+					case LogConstant.ACTIVITY_STOP:
 						logbeatAdapter.logActivity(fragmentName, "pageOut");
 						break;
 				}

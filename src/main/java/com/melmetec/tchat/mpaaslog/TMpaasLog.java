@@ -20,6 +20,7 @@ import com.melmetec.tchat.business.define.ITBusiness;
 import com.melmetec.tchat.business.define.ITLogsBase;
 import com.melmetec.tchat.cache.WiCacheTools;
 import com.melmetec.tchat.communication.ITCommunication;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.mpaaslog.operation.LogServiceOperation;
 import com.melmetec.tchat.versionmgr.TVersion;
@@ -114,19 +115,19 @@ public class TMpaasLog extends Base implements ITLogsBase {
 
         // 1: created, 2: resumed, 3: paused, 5: destroyed
         switch(action){
-            case 5:
+            case LogConstant.ACTIVITY_DESTROY:
                 trackAgent.onActivityDestroy(activity);
                 break;
-            case 1:
+            case LogConstant.ACTIVITY_CREATE:
                 trackAgent.onActivityCreate(activity);
                 // Flushes on create and on pause so buffered logs are written while the page
                 // changes.
                 flush();
                 break;
-            case 2:
+            case LogConstant.ACTIVITY_RESUME:
                 trackAgent.onActivityResume(activity);
                 break;
-            case 3:
+            case LogConstant.ACTIVITY_PAUSE:
                 trackAgent.onActivityPause(activity);
                 flush();
                 break;
