@@ -68,9 +68,9 @@ public class PageJumpUtils {
         intent.putExtra("EXTRA_IS_SHOW_NICK", mIsShowNick);
         // When isMeeting is 1 no lookup is done and EXTRA_IS_MEETING is left unset.
         if (isfromGroup && isMeeting != 1) {
-            ComponentCallInterface paramObject = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
-            if (paramObject != null) {
-                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) paramObject;
+            ComponentCallInterface meetingComponent = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
+            if (meetingComponent != null) {
+                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) meetingComponent;
                 // A non-numeric groupID depends on how stringToLong handles it; the second
                 // argument is passed unchanged.
                 SSMeetingInfo conversationMeetingInfo = ssMeetingInfoI.getMeetingInfoByIdForChatActivity(StringUtil.stringToLong(groupID), 2);
@@ -124,9 +124,9 @@ public class PageJumpUtils {
             intent.putExtra("JUMP_TO_DISGROUP_USER_COUNT", disGroupNumber);
         }
         if (isfromGroup) {
-            ComponentCallInterface paramObject = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
-            if (paramObject != null) {
-                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) paramObject;
+            ComponentCallInterface meetingComponent = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
+            if (meetingComponent != null) {
+                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) meetingComponent;
                 SSMeetingInfo conversationMeetingInfo = ssMeetingInfoI.getMeetingInfoByIdForChatActivity(StringUtil.stringToLong(groupID), 2);
                 if (conversationMeetingInfo != null) {
                     intent.putExtra("EXTRA_MEETING_CANCEL", conversationMeetingInfo.getStatus() == 4);
@@ -244,9 +244,9 @@ public class PageJumpUtils {
         // overwrite them; the meeting extras set later overwrite the bundle in turn.
         intent.putExtras(bundle);
         if (isfromGroup) {
-            ComponentCallInterface paramObject = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
-            if (paramObject != null) {
-                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) paramObject;
+            ComponentCallInterface meetingComponent = BaseUi.getComponentByName("com.melmetec.tchat.meeting.TMeeting");
+            if (meetingComponent != null) {
+                MeetingComponentInterface ssMeetingInfoI = (MeetingComponentInterface) meetingComponent;
                 SSMeetingInfo conversationMeetingInfo = ssMeetingInfoI.getMeetingInfoByIdForChatActivity(StringUtil.stringToLong(groupID), 2);
                 if (conversationMeetingInfo != null) {
                     intent.putExtra("EXTRA_MEETING_CANCEL", conversationMeetingInfo.getStatus() == 4);

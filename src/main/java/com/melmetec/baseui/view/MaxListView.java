@@ -15,16 +15,16 @@ public class MaxListView extends ListView {
 	 */
 	private int listViewHeight;
 
-	public MaxListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MaxListView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
-	public MaxListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MaxListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public MaxListView(Context paramContext) {
-		super(paramContext);
+	public MaxListView(Context context) {
+		super(context);
 	}
 
 	public int getListViewHeight() {
@@ -43,7 +43,7 @@ public class MaxListView extends ListView {
 		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 
-	public void setListViewHeight(int paramInt) {
-		this.listViewHeight = paramInt;
+	public void setListViewHeight(int listViewHeight) {
+		this.listViewHeight = listViewHeight;
 	}
 }

@@ -60,8 +60,8 @@ public class SearchBar extends RelativeLayout implements TextWatcher {
      */
     private void init() {
         mScroller = new Scroller(getContext(), new DecelerateInterpolator());
-        DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-        screenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
         inflate(getContext(), R.layout.model_search_bar, this);
         clearMsg = (ImageView) findViewById(R.id.clearMsg);
         btnCancle = (Button) findViewById(R.id.btnSearchBarCancle);
