@@ -93,7 +93,7 @@ public class GroupPeopleContactAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup paramViewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ViewHolder holder = null;
         View layoutView = null;

@@ -172,12 +172,12 @@ public class ViewDialog implements VDialogInterface{
 		if ("MI 6X".equals(Build.MODEL))
 			return;
 
-		View localView = context.getWindow().getDecorView();
+		View decorView = context.getWindow().getDecorView();
 		View realNavigationBar;
 		try {
 			// Some devices have no such view, or the lookup throws. In both cases only the first
 			// adjustment is kept.
-			realNavigationBar = localView.findViewById(android.R.id.navigationBarBackground);
+			realNavigationBar = decorView.findViewById(android.R.id.navigationBarBackground);
 
 			if (realNavigationBar == null) {
 				return;
