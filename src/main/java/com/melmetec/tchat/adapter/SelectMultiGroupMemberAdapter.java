@@ -338,17 +338,17 @@ public class SelectMultiGroupMemberAdapter extends BaseAdapter implements Matche
             initPinYinIndexs(datas);
             initmPhoneNumberIndexs(datas);
 
-            List<PinyinIndex> datas1 = mPinyinIndexs;
-            List<SimpleIndex> datas2 = mSimpleIndexs;
+            List<PinyinIndex> pinyinIndexes = mPinyinIndexs;
+            List<SimpleIndex> phoneIndexes = mSimpleIndexs;
 
-            if (datas1 == null || datas1.size() == 0) {
+            if (pinyinIndexes == null || pinyinIndexes.size() == 0) {
                 initPinYinIndexs(datas);
-                datas1 = mPinyinIndexs;
+                pinyinIndexes = mPinyinIndexs;
             }
 
-            if (datas2 == null || datas2.size() == 0) {
+            if (phoneIndexes == null || phoneIndexes.size() == 0) {
                 initmPhoneNumberIndexs(datas);
-                datas2 = mSimpleIndexs;
+                phoneIndexes = mSimpleIndexs;
             }
 
             final int orgCount = datas.size();
@@ -358,7 +358,7 @@ public class SelectMultiGroupMemberAdapter extends BaseAdapter implements Matche
 
             List<MatchResult> newMatchResult = new ArrayList<MatchResult>(newCount);
 
-            if (datas1 == null) {
+            if (pinyinIndexes == null) {
                 results.values[0] = newMatchResult;
                 results.count = newMatchResult.size();
                 return results;
@@ -379,9 +379,9 @@ public class SelectMultiGroupMemberAdapter extends BaseAdapter implements Matche
                     // Phone matching runs only for all-digit input; the pinyin match below can
                     // still commit the row when it fails.
                     if (isDigitsOnly) {
-                        // datas2.get(i) relies on the phone index having the same size and order
-                        // as datas.
-                        SimpleIndex simpleIndex 	= datas2.get(i);
+                        // phoneIndexes.get(i) relies on the phone index having the same size and
+                        // order as datas.
+                        SimpleIndex simpleIndex 	= phoneIndexes.get(i);
                         simpleMatcher 				= simpleIndex.match(constraint);
                         if (simpleMatcher.find()) {
                             //将tag传递给底层匹配结果
@@ -394,7 +394,7 @@ public class SelectMultiGroupMemberAdapter extends BaseAdapter implements Matche
                         }
                     }
 
-                    PinyinIndex pinyinIndex 	= datas1.get(i);
+                    PinyinIndex pinyinIndex 	= pinyinIndexes.get(i);
                     PinyinMatcher matcher 		= pinyinIndex.match(constraint);
                     if (matcher.find()) {
                         //将tag传递给底层匹配结果
