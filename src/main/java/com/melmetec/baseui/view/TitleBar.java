@@ -139,7 +139,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     /**
      * 标题栏点击监听
      */
-    private TitleBarClickListener listener1;
+    private TitleBarClickListener titleListener;
 
     public TitleBar(Context context) {
         super(context);
@@ -256,12 +256,12 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     private void setCenterClick() {
 
-        if (listener1 == null) {
+        if (titleListener == null) {
             return;
         }
 
         // 点击标题
-        listener1.onClick(2);
+        titleListener.onClick(2);
     }
 
     /**
@@ -1039,9 +1039,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // A title tap is reported as key 2 before the time-interval check, so it is never
         // throttled, unlike the other buttons.
         if (v.getId() == R.id.new_titlebar_title_value) {
-            if (listener1 != null) {
+            if (titleListener != null) {
                 // 点击标题
-                listener1.onClick(2);
+                titleListener.onClick(2);
             }
             return;
         }
@@ -1055,39 +1055,39 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
         if (idFeid == R.id.new_titlebar_back_btn) { // 返回
 
-            if (listener1 != null) {
-                listener1.onClick(BACK_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(BACK_KEY);
             }
 
         } else if (idFeid == R.id.new_titlebar_add_btn) { // 右侧图标
-            if (listener1 != null) {
-                listener1.onClick(RIGHT_FIRST_IMAGE_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(RIGHT_FIRST_IMAGE_KEY);
             }
 
         } else if (idFeid == R.id.new_titlebar_calendar_btn) {
-            if (listener1 != null) {
-                listener1.onClick(RIGHT_SCECOND_IMAGE_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(RIGHT_SCECOND_IMAGE_KEY);
             }
 
         } else if (idFeid == R.id.left_text) {// 左侧文字
-            if (listener1 != null) {
-                listener1.onClick(LEFT_TEXT_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(LEFT_TEXT_KEY);
             }
 
         } else if (idFeid == R.id.titilebar_title_hd_fragment) { // 左侧图标
-            if (listener1 != null) {
-                listener1.onClick(LEFT_IMG_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(LEFT_IMG_KEY);
             }
 
         } else if (idFeid == R.id.tv_right_title) { // 右侧文字
-            if (listener1 != null) {
-                listener1.onClick(RIGHT_TEXT_KEY);
+            if (titleListener != null) {
+                titleListener.onClick(RIGHT_TEXT_KEY);
             }
         }
     }
 
     public void setOnTitleListener(TitleBarClickListener listener) {
-        listener1 = listener;
+        titleListener = listener;
     }
 
     public void setOnKeyDownListener(OnKeyDownListener listener) {
