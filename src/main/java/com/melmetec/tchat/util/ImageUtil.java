@@ -175,13 +175,13 @@ public class ImageUtil {
     }
 
     /**
-     * Draws a filled circle of diameter radius1 in color and then the inset image inside it. The
+     * Draws a filled circle of the given diameter in color and then the inset image inside it. The
      * image is drawn with a null paint, so it is painted over the circle rather than masked by it.
      */
-    private static Bitmap getBoarderBitmap(Bitmap croupBitmap, int radius,
-            int radius1, int color) {
-        // 生成半径为radius1的图片
-        Bitmap output = Bitmap.createBitmap(radius1, radius1,
+    private static Bitmap getBoarderBitmap(Bitmap croupBitmap, int boarderWidth,
+            int diameter, int color) {
+        // 生成直径为diameter的图片
+        Bitmap output = Bitmap.createBitmap(diameter, diameter,
                 Config.ARGB_8888);
         // 以该图片为画布
         Canvas canvas = new Canvas(output);
@@ -191,13 +191,13 @@ public class ImageUtil {
         // 抗锯齿
         paint.setAntiAlias(true);
         // 画出圆形
-        canvas.drawCircle((float) radius1 / 2, (float) radius1 / 2,
-                (float) radius1 / 2, paint);
+        canvas.drawCircle((float) diameter / 2, (float) diameter / 2,
+                (float) diameter / 2, paint);
         // 在画布上选择性的绘制新的新的图形
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
         // 绘制边框图
-        canvas.drawBitmap(croupBitmap, null, new Rect(radius, radius, radius1
-                - radius, radius1 - radius), null);
+        canvas.drawBitmap(croupBitmap, null, new Rect(boarderWidth, boarderWidth, diameter
+                - boarderWidth, diameter - boarderWidth), null);
         return output;
     }
 
