@@ -45,6 +45,7 @@ import com.melmetec.browser.bean.TitleBarTheme;
 import com.melmetec.browser.bean.TitleBean;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.business.define.Base;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.download.message.FileDownloadInfo;
 import com.melmetec.tchat.download.util.TdownloadUtil;
 import com.melmetec.tchat.extendInterface.ExtendInterface;
@@ -539,7 +540,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
         }
         if (!TextUtils.isEmpty(pageKey)) {
             pageNameFromJs = pageKey;
-            reportFragmentLife2Logbeat(mUrl, 2);
+            reportFragmentLife2Logbeat(mUrl, LogConstant.ACTIVITY_RESUME);
         }
     }
 
@@ -554,8 +555,8 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
             if(operationType != 0){
                 return ;
             }
-            reportFragmentLife2Logbeat(newPageUrl, 2);
-            reportFragmentLife2Logbeat(currentFragmentUrl, 4);
+            reportFragmentLife2Logbeat(newPageUrl, LogConstant.ACTIVITY_RESUME);
+            reportFragmentLife2Logbeat(currentFragmentUrl, LogConstant.ACTIVITY_STOP);
             currentFragmentUrl = newPageUrl;
         }
     }
@@ -567,11 +568,11 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
         // The page-key path and the URL path are mutually exclusive. If a page key was set, only
         // mUrl is reported as closed.
         if (!TextUtils.isEmpty(pageNameFromJs)) {
-            reportFragmentLife2Logbeat(mUrl, 4);
+            reportFragmentLife2Logbeat(mUrl, LogConstant.ACTIVITY_STOP);
             pageNameFromJs = "";
             operationType = 0;
         }else if (!TextUtils.isEmpty(currentFragmentUrl)) {
-            reportFragmentLife2Logbeat(currentFragmentUrl, 4);
+            reportFragmentLife2Logbeat(currentFragmentUrl, LogConstant.ACTIVITY_STOP);
             currentFragmentUrl = "";
         }
 

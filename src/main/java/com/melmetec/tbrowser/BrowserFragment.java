@@ -49,6 +49,7 @@ import com.melmetec.tchat.base.VDialogAdapter;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.business.define.ITBusiness;
 import com.melmetec.tchat.cache.WiCacheTools;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.download.Tdownloader;
 import com.melmetec.tchat.download.message.FileDownloadInfo;
 import com.melmetec.tchat.extendInterface.ExtendInterface;
@@ -831,11 +832,11 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
         }
 
         if (!TextUtils.isEmpty(pageNameFromJs)){
-            reportFragmentLife2Logbeat(mUrl, 4);
+            reportFragmentLife2Logbeat(mUrl, LogConstant.ACTIVITY_STOP);
             pageNameFromJs = "";
             operationType = 0;
         }else if (!TextUtils.isEmpty(currentFragmentUrl)){
-            reportFragmentLife2Logbeat(currentFragmentUrl, 4);
+            reportFragmentLife2Logbeat(currentFragmentUrl, LogConstant.ACTIVITY_STOP);
             currentFragmentUrl = "";
         }
         SSWebViewUtil.mIsRequestNet = false;
@@ -1135,8 +1136,8 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
         setBrowserUIOnLoadPage();
         if (!currentFragmentUrl.equals(url)){
             if (operationType == 0){
-                reportFragmentLife2Logbeat(url, 2);
-                reportFragmentLife2Logbeat(currentFragmentUrl, 4);
+                reportFragmentLife2Logbeat(url, LogConstant.ACTIVITY_RESUME);
+                reportFragmentLife2Logbeat(currentFragmentUrl, LogConstant.ACTIVITY_STOP);
                 currentFragmentUrl = url;
             }else{ // 如果是生命周期回调操作，页面跳转时不报导航栏行为数据
                 operationType = 0;
@@ -1657,7 +1658,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
             }
             if (!TextUtils.isEmpty(fragmentName)){
                 pageNameFromJs = fragmentName;
-                reportFragmentLife2Logbeat(mUrl, 2);
+                reportFragmentLife2Logbeat(mUrl, LogConstant.ACTIVITY_RESUME);
             }
         }
     }

@@ -32,6 +32,7 @@ import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.business.define.ITBusiness;
 import com.melmetec.tchat.business.define.ITLogsBase;
+import com.melmetec.tchat.constants.LogConstant;
 import com.melmetec.tchat.log.ReportManager;
 import com.melmetec.tchat.util.AppUtil;
 import com.melmetec.tchat.util.NetStatusUtil;
@@ -188,7 +189,7 @@ public class ContactBaseActivity extends ParentActivity {
 
         ITLogsBase logs = getLog();
         if (logs != null) {
-            logs.notifyActivityLife(this, 1);
+            logs.notifyActivityLife(this, LogConstant.ACTIVITY_CREATE);
         }
 
         // On a failed install-model check the helper stays null and the activity is not pushed to
@@ -227,7 +228,7 @@ public class ContactBaseActivity extends ParentActivity {
 
         ITLogsBase logs = getLog();
         if (logs != null) {
-            logs.notifyActivityLife(this, 5);
+            logs.notifyActivityLife(this, LogConstant.ACTIVITY_DESTROY);
         }
 
         unRegistBroadcast();
@@ -270,7 +271,7 @@ public class ContactBaseActivity extends ParentActivity {
 
         ITLogsBase logs = getLog();
         if (logs != null) {
-            logs.notifyActivityLife(this, 3);
+            logs.notifyActivityLife(this, LogConstant.ACTIVITY_PAUSE);
         }
     }
 
@@ -281,7 +282,7 @@ public class ContactBaseActivity extends ParentActivity {
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 2);
         ITLogsBase logs = getLog();
         if (logs != null) {
-            logs.notifyActivityLife(this, 2);
+            logs.notifyActivityLife(this, LogConstant.ACTIVITY_RESUME);
         }
     }
 
@@ -328,7 +329,7 @@ public class ContactBaseActivity extends ParentActivity {
         ReportManager.getInstance().reportAppViewScreen(getPageName(), 4);
         ITLogsBase logs = getLog();
         if (logs != null) {
-            logs.notifyActivityLife(this, 4);
+            logs.notifyActivityLife(this, LogConstant.ACTIVITY_STOP);
         }
     }
 
