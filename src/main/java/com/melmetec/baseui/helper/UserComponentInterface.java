@@ -24,7 +24,7 @@ public interface UserComponentInterface extends ComponentCallInterface {
 
     int getScreenProtectTypeForAI();
 
-    void delUserImg(String filePath);
+    void delUserImg(String uaId);
 
     String getCurrentPhoneNumber();
 }
