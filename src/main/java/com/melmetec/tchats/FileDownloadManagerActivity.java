@@ -23,6 +23,7 @@ import com.melmetec.tchat.adapter.FileDownloadManagerAdapter;
 import com.melmetec.tchat.app.TchatApp;
 import com.melmetec.tchat.download.IdownloadCallBack;
 import com.melmetec.tchat.download.Tdownloader;
+import com.melmetec.tchat.download.constants.TdownloadConstants;
 import com.melmetec.tchat.download.message.DownloadRecord;
 import com.melmetec.tchat.download.message.DownloadUrlInfo;
 import com.melmetec.tchat.download.message.FileDownloadInfo;
@@ -424,7 +425,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
                 });
 
                 //重新下载
-                if(item.getState() == 4) {
+                if(item.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED) {
                     //获取上一次下载类型
                     String fileType = item.getFileType();
                     DownloadUrlInfo urlInfo = item.getUrlInfo();
@@ -484,7 +485,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
         }
 
         // While a file is downloading, it cannot be opened or deleted.
-        if (item.getState() == 2) {
+        if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
             //正在下载中,无法操作
             ToastUtils.getInstance().show(getString(R.string.cant_process_downloading_file));
             return;
@@ -509,7 +510,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
             }
         } else {
             //文件不存在或文件已被删除
-            if(item.getState() == 4){
+            if(item.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED){
                 //重新启动下载
                 mHandler = new WeakReferenceHandler(FileDownloadManagerActivity.this,
                         pos, TchatModeFlagEnum.THREE_MODE_FLAG);
@@ -611,7 +612,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
             public void run(FileDownloadManagerActivity activity) {
                 DownloadRecord record = getDownloadRecordById(downloadId);
                 if(record != null) {
-                    record.setState(2);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                     if(listAdapter != null){
                         listAdapter.notifyDataSetChanged();
                     }
@@ -627,7 +628,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
             public void run(FileDownloadManagerActivity activity) {
                 DownloadRecord record = getDownloadRecordById(downloadId);
                 if(record != null) {
-                    record.setState(5);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_PAUSE);
                     if(listAdapter != null){
                         listAdapter.notifyDataSetChanged();
                     }
@@ -644,7 +645,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
                 DownloadRecord record = getDownloadRecordById(downloadId);
                 if(record != null) {
                     record.setProgress(process);
-                    record.setState(2);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_PROGRESS);
                     // Progress is a percentage, so the bytes shown are derived from it, e.g. 40
                     // percent of a 2,000,000 byte file gives 800,000; the product is worked out
                     // before the division by 100.
@@ -665,7 +666,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
                 DownloadRecord record = getDownloadRecordById(downlodId);
                 if(record != null) {
                     record.setProgress(100);
-                    record.setState(3);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_SUCESS);
                     record.setProcessingFileSize(record.getFileSize());
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
@@ -683,7 +684,7 @@ public class FileDownloadManagerActivity extends AbstractActivity implements Ido
                 DownloadRecord record = getDownloadRecordById(downloadId);
                 if(record != null) {
                     record.setProgress(0);
-                    record.setState(4);
+                    record.setState(TdownloadConstants.DOWNLOAD_STATE_FAILED);
                     record.setProcessingFileSize(0);
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import com.melmetec.baseui.view.ItemMoreMenu;
 import com.melmetec.baseui.view.StartStopView;
 import com.melmetec.mainui.R;
 import com.melmetec.tchat.app.TchatApp;
+import com.melmetec.tchat.download.constants.TdownloadConstants;
 import com.melmetec.tchat.download.message.DownloadRecord;
 import com.melmetec.tchat.download.message.DownloadUrlInfo;
 import com.melmetec.tchat.download.message.NoramlUrlInfo;
@@ -170,8 +171,8 @@ public class FileDownloadManagerAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				// States 1 and 4 restart the download, state 2 pauses it and state 5 resumes it.
 				// Any other state does nothing on click.
-				if (item.getState() == 1
-						|| item.getState() == 4) {
+				if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_UNSTART
+						|| item.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED) {
 					// 重新下载
 					DownloadUrlInfo downloadUrl = item.getUrlInfo();
 					if (downloadUrl == null) {
@@ -187,7 +188,7 @@ public class FileDownloadManagerAdapter extends BaseAdapter {
 					}else if("DOWNLOAD_APPSTORE".equals(item.getFileType())){
 						PLog.d("resumeAppStoreDownload");
 					}
-				} else if (item.getState() == 2) {
+				} else if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
 					// 任务下载进行中，暂停下载任务
 					DownloadUrlInfo downloadUrl = item.getUrlInfo();
 					if (downloadUrl == null) {
@@ -205,7 +206,7 @@ public class FileDownloadManagerAdapter extends BaseAdapter {
 					}else if("DOWNLOAD_APPSTORE".equals(item.getFileType())) {
 						PLog.d("pauseAppStoreDownload");
 					}
-				}else if (item.getState() == 5) {
+				}else if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 					// 任务下载暂停，恢复下载任务
 					DownloadUrlInfo downloadUrl = item.getUrlInfo();
 					if (downloadUrl == null) {
@@ -324,14 +325,14 @@ public class FileDownloadManagerAdapter extends BaseAdapter {
 		if(fileType.equals("DOWNLOAD_TP") || fileType.equals("DOWNLOAD_APPSTORE")){
 			isTransferType = true;
 		}
-		if (item.getState() == 3) {
+		if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_SUCESS) {
 			holder.fileAndTimeSize.setText(DateUtil.returnTimeByLong(
 					item.getCreateTime())
 					+ " "
 					+ FileUtil.formetFileSize(item.getFileSize()));
 			holder.diskMore.setVisibility(View.VISIBLE);
 			holder.ssRoundBar.setVisibility(View.GONE);
-		} else if (item.getState() == 2) {
+		} else if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_PROGRESS) {
 			long downloadSize = item.getProcessingFileSize();
 			if(downloadSize <= 0) {
 				// When no byte count is reported, it is estimated from the percentage. Example:
@@ -347,14 +348,14 @@ public class FileDownloadManagerAdapter extends BaseAdapter {
 			if(isTransferType){
 				holder.ssRoundBar.setWorkImage();
 			}
-		} else if (item.getState() == 4) {
+		} else if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_FAILED) {
 			holder.fileAndTimeSize.setText(mActivity.getResources().
 					getString(R.string.my_file_download_fail));
 			holder.fileAndTimeSize.setTextColor(ContextCompat.getColor(mActivity
 						,R.color.red));//设置成红色
 			holder.diskMore.setVisibility(View.GONE);
 			holder.ssRoundBar.setVisibility(View.GONE);
-		}else if (item.getState() == 5) {
+		}else if (item.getState() == TdownloadConstants.DOWNLOAD_STATE_PAUSE) {
 			String text;
 			text = FileUtil.formetFileSize(item.getProcessingFileSize()) + File.separator
 					+ FileUtil.formetFileSize(item.getFileSize());
