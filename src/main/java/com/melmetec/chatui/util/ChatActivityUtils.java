@@ -425,12 +425,12 @@ public class ChatActivityUtils {
      *
      * @param activity
      * @param conversName 标题
-     * @param temp        会话id
+     * @param convId      会话id
      */
-    public static void jumpToChatActivityForSearch(Activity activity, String conversName, long temp, long groupId, long uaid, boolean search) {
+    public static void jumpToChatActivityForSearch(Activity activity, String conversName, long convId, long groupId, long uaid, boolean search) {
         Intent intent = new Intent();
         BaseActivityTools.setDesIntent(activity, "IntentAction_SSChatActivity", intent);
-        intent.putExtra("EXTRA_CONV_ID", temp);
+        intent.putExtra("EXTRA_CONV_ID", convId);
         intent.putExtra("EXTRA_CONVER_NAME", conversName);
         intent.putExtra("search", search);
         intent.putExtra("EXTRA_SEARCH_GROUP_ID", groupId);
