@@ -1087,10 +1087,10 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             return null;
         }
 
-        int isGroup = message.getCommMsgtype();
+        int commMsgType = message.getCommMsgtype();
         // Only message type 3 gets a placeholder; other types return null, and callers then
         // discard the message.
-        if (isGroup == 3) {
+        if (commMsgType == 3) {
             return handlePlaceholder(message, status, ErrorChatMsg.getTempDbChatMsg(message));
         } else{
            return null;
@@ -3090,16 +3090,16 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     public boolean checkConversationCache(String convId, int type) {
         // 检查会话的聊天缓存是否已加载
         List<ChatViewModel> data = null;
-        int tmp = 0;
+        int msgType = 0;
         if (type == 0) {
-            tmp = 1;
+            msgType = 1;
         }
 
         if (mCache != null) {
             // The key always uses the currently selected company, not the company of the message.
             // After finishConversation the company is INVALID_COMAPNY_ID, so the key will differ
             // from any key built while a chat was open.
-            String key = mCache.generateSaveKey(getCurrentCompanyId(), convId, tmp);
+            String key = mCache.generateSaveKey(getCurrentCompanyId(), convId, msgType);
             data = mCache.getChatCache(key);
         }
 
