@@ -1113,15 +1113,12 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         }
         ArrayList<String> uaidslist = new ArrayList<String>();
 
-        List<String> s = msgIds;
-        List<ReceiveMsgStatusChange> list1 = list;
-
         // Uaids are first resolved from contacts, then from the SDK; entries still lacking a valid
         // uaid are skipped when grouping.
-        queryUaidFromeContact(uaidslist, s, list1);
+        queryUaidFromeContact(uaidslist, msgIds, list);
         ITCommunication mITCommunication = getmITCommunication();
 
-        mImHelper.queryUaidFromSDK(mITCommunication, uaidslist, list1);
+        mImHelper.queryUaidFromSDK(mITCommunication, uaidslist, list);
 
         //重组数据
 
@@ -5659,8 +5656,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 						imMessageOperation.sendBroadcast(intent);
 						break;
 					case 58:
-						List<FrequentModel> list1 = mCache.getFrequentCache();
-						mImHelper.updateFrequentFile(list1);
+						mImHelper.updateFrequentFile(mCache.getFrequentCache());
 						break;
 					case 59:
 						melmetecNotify.retrySaveNotify();
