@@ -595,8 +595,8 @@ public abstract class BaseEaseChatFragment extends BaseChatFragment {
 		});
 	}
 
-	public void setListViewMode(boolean z) {
-		messageList.setListViewMode(z);
+	public void setListViewMode(boolean isEditMode) {
+		messageList.setListViewMode(isEditMode);
 	}
 
 	public void setPopupMenuProvider(ChatPopupMenuProvider provider) {

@@ -483,8 +483,8 @@ public class ChatView implements ComponentCallInterface{
 		getImMgr().sendReplyFromCache();
 	}
 
-	public void setEmojInited(boolean b) {
-		emojiInited = b;
+	public void setEmojInited(boolean inited) {
+		emojiInited = inited;
 
 	}
 
