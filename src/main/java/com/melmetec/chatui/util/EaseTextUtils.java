@@ -105,12 +105,12 @@ public class EaseTextUtils {
 
 					//表情为本地图片路径时从文件加载
 					if(value instanceof String && !((String) value).startsWith("http")){
-						String temp = (String)value;
-						File file = new File(temp);
+						String imagePath = (String)value;
+						File file = new File(imagePath);
 						if(!file.exists() || file.isDirectory()){
 							return false;
 						}
-						Bitmap bitmap = BitmapFactory.decodeFile(temp);
+						Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 						Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 						// The icon is made square at emojiWidthDp converted to pixels. For
 						// example, 24 dp on a density-2 screen gives a 48x48 px box.
@@ -159,16 +159,16 @@ public class EaseTextUtils {
 	 * True if any registered emoticon occurs anywhere in key, not only if key equals one.
 	 */
 	public static boolean containsKey(String key) {
-		boolean b = false;
+		boolean found = false;
 		for (Map.Entry<Pattern, Object> entry : EMOTICONS.entrySet()) {
 			Matcher matcher = entry.getKey().matcher(key);
 			if (matcher.find()) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
 
-		return b;
+		return found;
 	}
 
 	/**
