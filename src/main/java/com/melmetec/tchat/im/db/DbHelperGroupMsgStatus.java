@@ -39,7 +39,7 @@ public class DbHelperGroupMsgStatus implements IGroupMsgStatusDbHelper {
     private IChatMessageDbHelper mChatDbHelper;
     private static final String CLASS_NAME = "DbHelperGroupMsgStatus";
 
-    private ArrayList<String> temp = new ArrayList<>();
+    private ArrayList<String> memberUIds = new ArrayList<>();
 
     private TIM im;
 
@@ -97,16 +97,16 @@ public class DbHelperGroupMsgStatus implements IGroupMsgStatusDbHelper {
 
         StringBuilder allUAIds = new StringBuilder();
         ITCommunication base = getmITCommunication();
-        if (temp == null) {
+        if (memberUIds == null) {
             return "";
         }
-        temp.clear();
+        memberUIds.clear();
         for (GroupMember gm : list) {
             String uId = gm.getMember();
-            temp.add(uId);
+            memberUIds.add(uId);
         }
-        if (temp.size() > 0 && base != null) {
-            int uIdSize = temp.size();
+        if (memberUIds.size() > 0 && base != null) {
+            int uIdSize = memberUIds.size();
             int ii = uIdSize / UAID_QUERY_MAX;
             int lastSize = uIdSize % UAID_QUERY_MAX;
             for (int jj = 0; jj <= ii; jj++) {
@@ -117,7 +117,7 @@ public class DbHelperGroupMsgStatus implements IGroupMsgStatusDbHelper {
                 } else {
                     end = start + UAID_QUERY_MAX;
                 }
-                Map<String, String> map = base.getUAIds(temp.subList(start, end));
+                Map<String, String> map = base.getUAIds(memberUIds.subList(start, end));
                 if (map != null) {
                     for (String key : map.keySet()) {
                         String tmpUaid = map.get(key);
