@@ -281,7 +281,7 @@ public class EaseEmojiconPagerView extends ViewPager {
                             // For big emojis outside a package, the recent list lives in the
                             // common expression group keyed by emoji text. If it is missing, only
                             // the click callback runs.
-                            EaseCommonExpression exp = (EaseCommonExpression) ChatView.getInstance()
+                            EaseCommonExpression exp = ChatView.getInstance()
                                     .getCommonExpressionGroup().get(emojicon.getEmojiText());
                             if (exp != null) {
                                 updateRecentBigExample(exp.getRecentEmoji(), emojicon);
@@ -386,7 +386,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
         if (emojiconGroupEntity.getTag() == 1) {
 
-            EaseCommonExpression exp = (EaseCommonExpression) ChatView.getInstance().getCommonExpressionGroup().get(emojiconGroupEntity.getName());
+            EaseCommonExpression exp = ChatView.getInstance().getCommonExpressionGroup().get(emojiconGroupEntity.getName());
             // Groups tagged 1 must have a matching entry in the common expression group, or exp is
             // null here.
             List<EaseEmojicon> recent = exp.getRecentEmoji();
@@ -449,7 +449,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    final EaseEmojicon emojicon = (EaseEmojicon) gridAdapter.getItem(arg2);
+                    final EaseEmojicon emojicon = gridAdapter.getItem(arg2);
                     if (emojicon == null) {
                         return;
                     }
@@ -472,7 +472,7 @@ public class EaseEmojiconPagerView extends ViewPager {
                                     updateRecentBigExample(EmojiconExemptingData.recentEmoji, emojicon);
                                 } else {
                                     ChatView chatview = ChatView.getInstance();
-                                    EaseCommonExpression exp = (EaseCommonExpression) chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
+                                    EaseCommonExpression exp = chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
                                     if (exp != null) {
                                         updateRecentBigExample(exp.getRecentEmoji(), emojicon);
                                     }
@@ -491,7 +491,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                    EaseEmojicon emojicon = (EaseEmojicon) gridAdapter.getItem(arg2);
+                    EaseEmojicon emojicon = gridAdapter.getItem(arg2);
                     return processLongClick(view, emojicon);
                 }
             });
@@ -553,7 +553,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                EaseEmojicon emojicon = (EaseEmojicon) recentGridAdapter.getItem(arg2);
+                EaseEmojicon emojicon = recentGridAdapter.getItem(arg2);
                 return processLongClick(view, emojicon);
             }
         });
@@ -604,7 +604,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
                             } else {
                                 ChatView chatview = ChatView.getInstance();
-                                EaseCommonExpression exp = (EaseCommonExpression) chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
+                                EaseCommonExpression exp = chatview.getCommonExpressionGroup().get(emojicon.getEmojiText());
                                 if (exp != null) {
                                     updateRecentBigExample(exp.getRecentEmoji(), emojicon);
                                 }
@@ -622,7 +622,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                EaseEmojicon emojicon = (EaseEmojicon) adapter.getItem(arg2);
+                EaseEmojicon emojicon = adapter.getItem(arg2);
                 return processLongClick(view, emojicon);
             }
         });
@@ -852,7 +852,7 @@ public class EaseEmojiconPagerView extends ViewPager {
                 if (rect.contains(x, y)) {
                     // Child i is the i-th visible row, so firstVisibleItem is added to map it back
                     // to the page's full emoji list.
-                    showPopupWindow(layoutView, (EaseEmojicon) itemView.getTotalEmojList().get(i + firstVisibleItem));
+                    showPopupWindow(layoutView, itemView.getTotalEmojList().get(i + firstVisibleItem));
                     return;
                 }
             }
