@@ -532,8 +532,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                EaseEmojicon emo = recentGridAdapter.getItem(arg2);
-                final EaseEmojicon emojicon = emo;
+                final EaseEmojicon emojicon = recentGridAdapter.getItem(arg2);
                 if (pagerViewListener != null) {
                     String st = emojicon.getEmojiText();
                     if (st != null && st.equals("em_delete_delete_expression")) {
@@ -585,8 +584,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                EaseEmojicon emo = adapter.getItem(arg2);
-                final EaseEmojicon emojicon = emo;
+                final EaseEmojicon emojicon = adapter.getItem(arg2);
                 if (pagerViewListener != null) {
                     String st = emojicon.getEmojiText();
                     if (st != null && st.equals("em_delete_delete_expression")) {
