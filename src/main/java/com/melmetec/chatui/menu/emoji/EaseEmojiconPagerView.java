@@ -162,12 +162,12 @@ public class EaseEmojiconPagerView extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -448,8 +448,8 @@ public class EaseEmojiconPagerView extends ViewPager {
             grid.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    final EaseEmojicon emojicon = gridAdapter.getItem(arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    final EaseEmojicon emojicon = gridAdapter.getItem(position);
                     if (emojicon == null) {
                         return;
                     }
@@ -490,8 +490,8 @@ public class EaseEmojiconPagerView extends ViewPager {
             grid.setOnItemLongClickListener(new OnItemLongClickListener() {
 
                 @Override
-                public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                    EaseEmojicon emojicon = gridAdapter.getItem(arg2);
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    EaseEmojicon emojicon = gridAdapter.getItem(position);
                     return processLongClick(view, emojicon);
                 }
             });
@@ -531,8 +531,8 @@ public class EaseEmojiconPagerView extends ViewPager {
         grid.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                final EaseEmojicon emojicon = recentGridAdapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final EaseEmojicon emojicon = recentGridAdapter.getItem(position);
                 if (pagerViewListener != null) {
                     String st = emojicon.getEmojiText();
                     if (st != null && st.equals("em_delete_delete_expression")) {
@@ -551,8 +551,8 @@ public class EaseEmojiconPagerView extends ViewPager {
         grid.setOnItemLongClickListener(new OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                EaseEmojicon emojicon = recentGridAdapter.getItem(arg2);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                EaseEmojicon emojicon = recentGridAdapter.getItem(position);
                 return processLongClick(view, emojicon);
             }
         });
@@ -583,8 +583,8 @@ public class EaseEmojiconPagerView extends ViewPager {
         grid.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                final EaseEmojicon emojicon = adapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final EaseEmojicon emojicon = adapter.getItem(position);
                 if (pagerViewListener != null) {
                     String st = emojicon.getEmojiText();
                     if (st != null && st.equals("em_delete_delete_expression")) {
@@ -619,8 +619,8 @@ public class EaseEmojiconPagerView extends ViewPager {
         grid.setOnItemLongClickListener(new OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                EaseEmojicon emojicon = adapter.getItem(arg2);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                EaseEmojicon emojicon = adapter.getItem(position);
                 return processLongClick(view, emojicon);
             }
         });
