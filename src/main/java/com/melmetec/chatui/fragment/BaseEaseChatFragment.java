@@ -232,7 +232,7 @@ public abstract class BaseEaseChatFragment extends BaseChatFragment {
 		if(fragmentArgs.getBoolean("SELECT_USER_USE_CACHE", false)){
 			// The batch member JSON is removed from the shared cache, not just read. The cached
 			// list is therefore used by one fragment only, and a second read returns nothing.
-			jString = (String) ConfigData.getInstance().getSelectJsonMap().remove("EXTAR_BATCH_MEMBER");
+			jString = ConfigData.getInstance().getSelectJsonMap().remove("EXTAR_BATCH_MEMBER");
 		}else{
 			jString = fragmentArgs.getString("EXTAR_BATCH_MEMBER");
 		}

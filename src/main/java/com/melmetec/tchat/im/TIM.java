@@ -583,7 +583,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             // Only the first file URL is forwarded; later URLs of a multi-file message are not
             // passed to the re-decrypt call.
             if (err.getFileUrls() != null && !err.getFileUrls().isEmpty()) {
-                firstUrl = (String) err.getFileUrls().get(0);
+                firstUrl = err.getFileUrls().get(0);
             }
             ITCommunication communication = getmITCommunication();
 

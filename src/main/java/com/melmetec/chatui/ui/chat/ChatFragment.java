@@ -2166,9 +2166,9 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                             // and a tap in the second half moves it to its end, so the cursor
                             // never lands inside a mention. For example, an 8-char mention at
                             // index 4 snaps taps at 4..8 to 4 and taps at 9..12 to 12.
-                            if (selectStart >= atIndex && selectStart <= atIndex + (int) atMessageList.get(i).getContent().length() / 2) {
+                            if (selectStart >= atIndex && selectStart <= atIndex + atMessageList.get(i).getContent().length() / 2) {
                                 inputEdit.setSelection(atIndex);
-                            } else if (selectStart > atIndex + (int) atMessageList.get(i).getContent().length() / 2 && selectStart <= atIndex + atMessageList.get(i).getContent().length()) {
+                            } else if (selectStart > atIndex + atMessageList.get(i).getContent().length() / 2 && selectStart <= atIndex + atMessageList.get(i).getContent().length()) {
                                 inputEdit.setSelection(atIndex + atMessageList.get(i).getContent().length());
                             }
                         } else {

@@ -136,7 +136,7 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
     protected void onSetUpView() {
         SSChatMessageTemplate messageTemplate = (SSChatMessageTemplate)(message.getMsgContentDO());
         Map<String,String> map = messageTemplate.getContentData().getDisplayData();
-        String json = (String)map.get("CONTENT");
+        String json = map.get("CONTENT");
         if (!TextUtils.isEmpty(json)){
             SSContextTextBody textBody = JsonTools.json2BeanObject(json,SSContextTextBody.class);
             String content = textBody.getText();
