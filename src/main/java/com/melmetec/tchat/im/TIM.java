@@ -1650,13 +1650,13 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     }
 
     private void processDeleteConversation(String deleteconver) {
-        ImGroupConversation conversation = (ImGroupConversation) JsonTools.json2BeanObject(deleteconver, ImGroupConversation.class);
+        ImGroupConversation conversation = JsonTools.json2BeanObject(deleteconver, ImGroupConversation.class);
         if (conversation != null)
             deleteConversations(conversation.getConversId(),conversation.getCompanyId(),conversation.getIsGroup());
     }
 
     private void processDeleteConversationRecord(String deleteparames) {
-        ImConversationRecord deleteConversationRecord = (ImConversationRecord) JsonTools.json2BeanObject(deleteparames, ImConversationRecord.class);
+        ImConversationRecord deleteConversationRecord = JsonTools.json2BeanObject(deleteparames, ImConversationRecord.class);
         if (deleteConversationRecord != null)
             deleteConversations(deleteConversationRecord.getUaid() ,deleteConversationRecord.getCompanyId() ,deleteConversationRecord.getIsGroup());
     }
@@ -1749,7 +1749,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      */
     private void processGenerateDisGroupMembersUpdateChatMessage(String jsonParam) {
         ChatMessageForNetwork chatMessageFN = new ChatMessageForNetwork();
-        DisGroupMemberUpdateInfo mDisGroupMemberUpdateInfo = (DisGroupMemberUpdateInfo) JsonTools.json2BeanObject(jsonParam, DisGroupMemberUpdateInfo.class);
+        DisGroupMemberUpdateInfo mDisGroupMemberUpdateInfo = JsonTools.json2BeanObject(jsonParam, DisGroupMemberUpdateInfo.class);
         if (mDisGroupMemberUpdateInfo != null) {
             chatMessageFN.setCompanyID(mDisGroupMemberUpdateInfo.getCpyId());
             chatMessageFN.setIsReply(0);
@@ -1780,7 +1780,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理生成红包本地消息
      */
     private void processGenerateRedPacketChatMessage(String jsonParam) {
-        ImRedPacketChatMessage redPacket = (ImRedPacketChatMessage) JsonTools.json2BeanObject(jsonParam, ImRedPacketChatMessage.class);
+        ImRedPacketChatMessage redPacket = JsonTools.json2BeanObject(jsonParam, ImRedPacketChatMessage.class);
         if (null != redPacket) {
             ChatMessageForNetwork chatNetworkMessage = chatMessageOperation.getRedPacketChatMessage(redPacket);
             ChatMessage chatMsg = null;
@@ -1818,7 +1818,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理生成语音聊天本地消息
      */
     private void processGenerateVoipChatMessage(String jsonParam) {
-        ImVoipChatMessage imVoipChatMessage = (ImVoipChatMessage) JsonTools.json2BeanObject(jsonParam, ImVoipChatMessage.class);
+        ImVoipChatMessage imVoipChatMessage = JsonTools.json2BeanObject(jsonParam, ImVoipChatMessage.class);
         if (null != imVoipChatMessage) {
             String callerUaid = imVoipChatMessage.getSendId();
             int conferenceType = imVoipChatMessage.getP2PorG2G();
@@ -2008,7 +2008,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理收到红包通知
      */
     private void processReceivePushRedPacket(String jsonParam) {
-        ChatMessage chatMsg = (ChatMessage) JsonTools.json2BeanObject(jsonParam, ChatMessage.class);
+        ChatMessage chatMsg = JsonTools.json2BeanObject(jsonParam, ChatMessage.class);
         if (null != chatMsg) {
             // Direction is stored from the sender id: 1 when the current user sent the packet, 0
             // otherwise. The message is forwarded to the component either way.
@@ -2023,7 +2023,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     }
 
     private void processReceiveVoteInfo(String jsonParam) {
-        ImReceiveVoteInfo bean = (ImReceiveVoteInfo) JsonTools.json2BeanObject(jsonParam, ImReceiveVoteInfo.class);
+        ImReceiveVoteInfo bean = JsonTools.json2BeanObject(jsonParam, ImReceiveVoteInfo.class);
         if (null != bean) {
             ChatMessage chatMessage = chatMessageOperation.getReceiveVoteInfo(bean);
             this.insertMessage(chatMessage);
@@ -2039,7 +2039,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 设置会话的小红点状态
      */
     private void processSetRedPointStatus(String jsonParam) {
-        ImRedPointStatus bean = (ImRedPointStatus) JsonTools.json2BeanObject(jsonParam, ImRedPointStatus.class);
+        ImRedPointStatus bean = JsonTools.json2BeanObject(jsonParam, ImRedPointStatus.class);
         if (null != bean) {
             String companyId = bean.getCompanyId();
             String sessionId = bean.getTypeId();
@@ -2105,7 +2105,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             if (isSendMsg) { // 自己发送消息
                 // 如果是自己艾特自己，则展示消息内容
                 if (TextUtils.equals(chatMsg.getSenderID(), this.getCurrentUaid())) {
-                    MessageContent.TextMessageContent func = (MessageContent.TextMessageContent) JsonTools.json2BeanObject(chatMsg.getMessageContent(), MessageContent.TextMessageContent.class);
+                    MessageContent.TextMessageContent func = JsonTools.json2BeanObject(chatMsg.getMessageContent(), MessageContent.TextMessageContent.class);
                     if (func != null && !TextUtils.isEmpty(func.getContent())) {
                         msgBean.setContent(func.getContent());
                     }
@@ -2183,7 +2183,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理更新聊天消息红包状态本地消息
      */
     private void processUpdateChatMessageRedState(String jsonParam) {
-        ImRedPacketState bean = (ImRedPacketState) JsonTools.json2BeanObject(jsonParam, ImRedPacketState.class);
+        ImRedPacketState bean = JsonTools.json2BeanObject(jsonParam, ImRedPacketState.class);
         if (null != bean) {
             this.updateChatMessageRedState(bean.getMsgId(), bean.getStatus());
         }
@@ -2193,7 +2193,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理修改会话名称
      */
     private void processUpdateConversationName(String jsonParam) {
-        ImConversationName bean = (ImConversationName) JsonTools.json2BeanObject(jsonParam, ImConversationName.class);
+        ImConversationName bean = JsonTools.json2BeanObject(jsonParam, ImConversationName.class);
         if (null != bean) {
             this.updateConversationName(bean.getCompanyId(), bean.getConversId(), bean.getConversName(),
                     bean.getIsGroup());
@@ -2209,7 +2209,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         if (TextUtils.isEmpty(jsonParam)) {
             return;
         }
-        GroupConvertMessageDnd bean = (GroupConvertMessageDnd) JsonTools.json2BeanObject(jsonParam, GroupConvertMessageDnd.class);
+        GroupConvertMessageDnd bean = JsonTools.json2BeanObject(jsonParam, GroupConvertMessageDnd.class);
         if (null != bean) {
             this.updateConvertMessageDnd(bean.getCompanyId(), bean.getConversId(), bean.getStatus(), bean.getIsGroup());
 
@@ -2236,7 +2236,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 处理修改会话的更新消息
      */
     private void processUpdateDisGroupNotifyConvers(String jsonParam) {
-        ImDisGroupNotifyConvers bean = (ImDisGroupNotifyConvers) JsonTools.json2BeanObject(jsonParam, ImDisGroupNotifyConvers.class);
+        ImDisGroupNotifyConvers bean = JsonTools.json2BeanObject(jsonParam, ImDisGroupNotifyConvers.class);
         if (null != bean) {
             String content = bean.getContent();
             long convType = bean.getType();
@@ -2248,7 +2248,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 if (conversation != null) {
                     String lastContent = conversation.getLastContent();
                     if (!TextUtils.isEmpty(lastContent)) {
-                        MessageContent.VoipMessageContent func = (MessageContent.VoipMessageContent) JsonTools.json2BeanObject(lastContent, MessageContent.VoipMessageContent.class);
+                        MessageContent.VoipMessageContent func = JsonTools.json2BeanObject(lastContent, MessageContent.VoipMessageContent.class);
                         // The last content is stored as a VoIP content JSON, so it is parsed with
                         // that type to pull out the plain text instead of showing the raw JSON
                         // string.
@@ -3872,7 +3872,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     public WiMessage handleCommMstpChatMessage(int msgType, String jsonStr) {
         WiMessage wiMessage = null;
         if (msgType == 3) {
-            CommMstpChatMessage message = (CommMstpChatMessage) JsonTools.json2BeanObject(jsonStr,
+            CommMstpChatMessage message = JsonTools.json2BeanObject(jsonStr,
                     CommMstpChatMessage.class);
 
             if (null == message) {

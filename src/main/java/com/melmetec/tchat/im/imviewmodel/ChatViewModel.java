@@ -369,7 +369,7 @@ public class ChatViewModel {
 	 * @param terminalProtocolMessageContent
 	 */
 	private void initContextMessageContentInfo(TerminalProtocolMessageContent terminalProtocolMessageContent) {
-		MessageContent.IMContextMessageContent chatMessageTemplateDO = (MessageContent.IMContextMessageContent)JsonTools.json2BeanObject(terminalProtocolMessageContent.getChatContentData(), MessageContent.IMContextMessageContent.class);   	
+		MessageContent.IMContextMessageContent chatMessageTemplateDO = JsonTools.json2BeanObject(terminalProtocolMessageContent.getChatContentData(), MessageContent.IMContextMessageContent.class);   	
 		templateType = chatMessageTemplateDO.getTemplateType();
 		MessageContent.SSContextMessageContent ssContextMessageContentDO = chatMessageTemplateDO.getContentData();
 		HashMap displayDataJson = ssContextMessageContentDO.getDisplayData();
@@ -379,8 +379,8 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSTpanShareContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
 				}
 				break;	
 			case 2:
@@ -388,15 +388,15 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSOAContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("OA_Title"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("OA_Content"), SSContextTextBody.class);
-					contentIcon = (SSContextPictureBody) JsonTools.json2BeanObject((String) displayDataJson.get("OA_Icon"), SSContextPictureBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("OA_Title"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("OA_Content"), SSContextTextBody.class);
+					contentIcon = JsonTools.json2BeanObject((String) displayDataJson.get("OA_Icon"), SSContextPictureBody.class);
 				}
 				break;
 			case 3:
 				// Unlike the other cases, type 3 reads displayDataJson without a null check, so
 				// its display data must be present.
-				contentVideo = (SSContextVideoBody) JsonTools.json2BeanObject((String) displayDataJson.get("ContentVideo"), SSContextVideoBody.class);
+				contentVideo = JsonTools.json2BeanObject((String) displayDataJson.get("ContentVideo"), SSContextVideoBody.class);
 				if(contentVideo!=null){
 					// A sent video names a local path, so its size comes from the file on disk;
 					// File.length() gives 0 when the file is missing. A received video takes name
@@ -420,9 +420,9 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSLocationContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
-					contentIcon = (SSContextPictureBody) JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
+					contentIcon = JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
 				}
 				if(isSend == 1){
 				 JSONObject obj = JSON.parseObject(terminalProtocolMessageContent.getMessageContent());
@@ -443,9 +443,9 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSWebLinkShareContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
-					contentIcon = (SSContextPictureBody) JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
+					contentIcon = JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
 				}
 				break;
 			case 6:
@@ -453,9 +453,9 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSOAContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
-					contentIcon = (SSContextPictureBody) JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
+					contentIcon = JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
 				}
 				break;
 			case 4:
@@ -463,9 +463,9 @@ public class ChatViewModel {
 					baseContext = (SSBaseContext) JsonTools.json2BeanObject(ssContextMessageContentDO.getContextData().getContextInfor(), SSTpanShareContext.class);
 				}
 				if(displayDataJson != null){
-					titleText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
-					contentText = (SSContextTextBody) JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
-					contentIcon = (SSContextPictureBody) JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
+					titleText = JsonTools.json2BeanObject((String) displayDataJson.get("TITLE"), SSContextTextBody.class);
+					contentText = JsonTools.json2BeanObject((String) displayDataJson.get("CONTENT"), SSContextTextBody.class);
+					contentIcon = JsonTools.json2BeanObject((String) displayDataJson.get("ICON"), SSContextPictureBody.class);
 				}
 				break;
 		 
@@ -1805,7 +1805,7 @@ public class ChatViewModel {
                     // becomes 0, and operType is only set when annId is positive.
                     if (templateType == 7
                             || templateType == 8) {
-                      ReceiveMelmetecNotify melmetecMessage = (ReceiveMelmetecNotify) JsonTools.json2BeanObject(chatMessageTemplate.getMessageContent(), ReceiveMelmetecNotify.class);
+                      ReceiveMelmetecNotify melmetecMessage = JsonTools.json2BeanObject(chatMessageTemplate.getMessageContent(), ReceiveMelmetecNotify.class);
                       if (melmetecMessage != null && !TextUtils.isEmpty(melmetecMessage.getContent())) {
                         JsonElement element = jsonparser.parse(melmetecMessage.getContent());
                         if (element != null && element.isJsonObject()) {

@@ -47,7 +47,7 @@ public class IMPlatformMessage extends PlatformMessage {
 	public static IMPlatformMessage getAppTerminalPlatformMessage(String messageJsonObject) {
 
 		try {
-			return (IMPlatformMessage) JsonTools.json2BeanObject(messageJsonObject, IMPlatformMessage.class);
+			return JsonTools.json2BeanObject(messageJsonObject, IMPlatformMessage.class);
 		} catch (Exception e) {
 			PLog.e("AppTerminalPlatformMessage",
 					"getAppTerminalPlatformMessage error : json = " + messageJsonObject + ", " + e.getMessage());

@@ -136,20 +136,20 @@ public class MessageBackupInfo {
 			// Types 4 and 1 share the file-content shape and fall through to the same parse.
 			case 4:
 			case 1:
-				content = (MessageContent.FileMessageContent)JsonTools.json2BeanObject(message.getMessageContent(), MessageContent.FileMessageContent.class);
+				content = JsonTools.json2BeanObject(message.getMessageContent(), MessageContent.FileMessageContent.class);
 				break;
 
 			case 2:
 				// The audio content is assigned to a FileMessageContent variable, so it is a
 				// subtype. setFileID below then applies to it as well.
-				content = (MessageContent.AudioMessageContent)JsonTools.json2BeanObject(message.getMessageContent(), MessageContent.AudioMessageContent.class);
+				content = JsonTools.json2BeanObject(message.getMessageContent(), MessageContent.AudioMessageContent.class);
 				break;
 
             case 14:
 
                 // Type 14 parses chatContentData, not messageContent. Only chatContentData is
                 // rewritten here, and content stays null.
-                MessageContent.IMContextMessageContent imContextContent = (MessageContent.IMContextMessageContent)JsonTools.json2BeanObject(message.getChatContentData(),
+                MessageContent.IMContextMessageContent imContextContent = JsonTools.json2BeanObject(message.getChatContentData(),
                         MessageContent.IMContextMessageContent.class);
 
 				if (imContextContent == null)
@@ -177,7 +177,7 @@ public class MessageBackupInfo {
 						if (TextUtils.isEmpty(contentVideo))
 							break;
 
-						SSContextVideoBody ssContextVideoBody = (SSContextVideoBody)JsonTools.json2BeanObject(contentVideo, SSContextVideoBody.class);
+						SSContextVideoBody ssContextVideoBody = JsonTools.json2BeanObject(contentVideo, SSContextVideoBody.class);
 						ssContextVideoBody.setFileID(message.getFileUrl());
 						displayData.put("ContentVideo", JsonTools.bean2Json(ssContextVideoBody));
 

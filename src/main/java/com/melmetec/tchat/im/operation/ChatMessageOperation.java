@@ -263,7 +263,7 @@ public class ChatMessageOperation extends BaseOperation implements LoadCallback 
         if (null == chatMessage || chatMessage.getMessageContentType() != 0)
             return null;
 
-        MessageContent.TextMessageContent content = (MessageContent.TextMessageContent) JsonTools.json2BeanObject(chatMessage.getMessageContent(), MessageContent.TextMessageContent.class);
+        MessageContent.TextMessageContent content = JsonTools.json2BeanObject(chatMessage.getMessageContent(), MessageContent.TextMessageContent.class);
         if (null == content) return null;
         return createEncryptRandomContent(content.getContent());
     }
@@ -473,7 +473,7 @@ public class ChatMessageOperation extends BaseOperation implements LoadCallback 
 
         if (isForwardContent) {
             //从消息内容中取出FileId
-            MessageContent.FileMessageContent voiceContent = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(chatMsg.getMessageContent(), MessageContent.FileMessageContent.class);
+            MessageContent.FileMessageContent voiceContent = JsonTools.json2BeanObject(chatMsg.getMessageContent(), MessageContent.FileMessageContent.class);
             if (voiceContent != null && !TextUtils.isEmpty(voiceContent.getFileID())) {
                 sendChatMessage.setFileUrl(voiceContent.getFileID());
             }

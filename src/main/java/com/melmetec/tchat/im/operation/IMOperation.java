@@ -513,14 +513,14 @@ public class IMOperation extends BaseOperation {
             case 3:// 红包消息
                 // When the content does not parse, only the red-envelope tag is shown.
                 MessageContent.RedEnvelopeMessageContent redEnvelopeContent =
-                        (MessageContent.RedEnvelopeMessageContent)JsonTools.json2BeanObject(msg,
+                        JsonTools.json2BeanObject(msg,
                                 MessageContent.RedEnvelopeMessageContent.class);
                 showText = CPResourceUtil.getStringContent("red_tag")
                         + ((redEnvelopeContent != null) ? redEnvelopeContent.getMark() : "");
                 break;
             case 5:// 公告消息
                 announceContent =
-                        (MessageContent.AnnounceMessageContent)JsonTools.json2BeanObject(msg,
+                        JsonTools.json2BeanObject(msg,
                                 MessageContent.AnnounceMessageContent.class);
 
                 showText = (announceContent != null) ? announceContent.getTitle() : "";
@@ -531,7 +531,7 @@ public class IMOperation extends BaseOperation {
             case 9:
             case 10:
                 MessageContent.VoipMessageContent voipContent =
-                        (MessageContent.VoipMessageContent)JsonTools.json2BeanObject(msg,
+                        JsonTools.json2BeanObject(msg,
                                 MessageContent.VoipMessageContent.class);
                 if (voipContent != null) {
                     showText = (voipContent.getContent() != null) ? voipContent.getContent() : "";
@@ -567,7 +567,7 @@ public class IMOperation extends BaseOperation {
      */
     private String resolveVoipText(String showText, String msg) {
         MessageContent.VoipMessageContent contentVoip =
-                (MessageContent.VoipMessageContent)JsonTools.json2BeanObject(msg,
+                JsonTools.json2BeanObject(msg,
                         MessageContent.VoipMessageContent.class);
         if (contentVoip != null) {
             msg = (null == contentVoip.getContent()) ? "" : contentVoip.getContent();
@@ -600,7 +600,7 @@ public class IMOperation extends BaseOperation {
 
         if (db.getLastTemplateType() == 6) {
             MessageContent.VoteMessageContent content =
-                    (MessageContent.VoteMessageContent)JsonTools.json2BeanObject(db.getLastContent(),
+                    JsonTools.json2BeanObject(db.getLastContent(),
                             MessageContent.VoteMessageContent.class);
             if (content != null) {
                 showText = content.getContent();
@@ -609,7 +609,7 @@ public class IMOperation extends BaseOperation {
 
         if (db.getLastTemplateType() == 101) {
             MessageContent.WebLinkMessageContent content =
-                    (MessageContent.WebLinkMessageContent)JsonTools.json2BeanObject(db.getLastContent(),
+                    JsonTools.json2BeanObject(db.getLastContent(),
                             MessageContent.WebLinkMessageContent.class);
             if (content != null) {
                 String title = content.getContent();
@@ -671,7 +671,7 @@ public class IMOperation extends BaseOperation {
 
                             if (!TextUtils.isEmpty(contextInforJson)) {
                                 SSOAContext ssOAContext =
-                                        (SSOAContext)JsonTools.json2BeanObject(contextInforJson,
+                                        JsonTools.json2BeanObject(contextInforJson,
                                                 SSOAContext.class);
                                 if (ssOAContext != null) {
                                     content.setAppUaid(ssOAContext.getAppId());
@@ -687,7 +687,7 @@ public class IMOperation extends BaseOperation {
 
     private void fillOAContentFromJson(MessageContent.OAMessageContent content, String msg) {
         MessageContent.IMContextMessageContent postContent =
-                (MessageContent.IMContextMessageContent)JsonTools.json2BeanObject(msg,
+                JsonTools.json2BeanObject(msg,
                         MessageContent.IMContextMessageContent.class);
         // The title is read from a fresh template filled from the JSON. The same text stays as the
         // content when no OA_Title item is present.

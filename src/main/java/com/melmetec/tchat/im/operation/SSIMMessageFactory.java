@@ -297,7 +297,7 @@ public class SSIMMessageFactory {
 					message.setMessageContent(msgNormalContent);
 				}
 			} else if (databaseData.getMessageContentType() == 1 || databaseData.getMessageContentType() == 4) { // 文件图片
-				MessageContent.ImageMessageContent imageBody = (MessageContent.ImageMessageContent) JsonTools.json2BeanObject(msgNormalContent, MessageContent.ImageMessageContent.class);
+				MessageContent.ImageMessageContent imageBody = JsonTools.json2BeanObject(msgNormalContent, MessageContent.ImageMessageContent.class);
 				imageBody.setFileID(databaseData.getFileUrl());
 				imageBody.setThumbFileId(sendData.getThumbFileUrl());
 				imageBody.setFileName(sendData.getFilePath());
@@ -318,7 +318,7 @@ public class SSIMMessageFactory {
 					message.setMessageContent(msgNormalContent);
 				}
 			} else if (databaseData.getMessageContentType() == 1 || databaseData.getMessageContentType() == 4) { // 文件图片
-				MessageContent.FileMessageContent imageBody = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(msgNormalContent, MessageContent.FileMessageContent.class);
+				MessageContent.FileMessageContent imageBody = JsonTools.json2BeanObject(msgNormalContent, MessageContent.FileMessageContent.class);
 				imageBody.setFileID(databaseData.getFileUrl());
 				imageBody.setThumbFileId(sendData.getThumbFileUrl());
 				imageBody.setFileName(sendData.getFilePath());

@@ -203,20 +203,20 @@ public class IMHelper {
         // file id becomes the message's file URL.
         if (messageContentType == 4 ||
                 messageContentType == 1) {
-            fileMessageContent = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(messageContent,
+            fileMessageContent = JsonTools.json2BeanObject(messageContent,
                     MessageContent.FileMessageContent.class);
         } else if (messageContentType == 2) {
             fileMessageContent = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(messageContent,
                     MessageContent.AudioMessageContent.class);
         } else if (messageContentType == 14) {
-            MessageContent.IMContextMessageContent imContextMessageContent = (MessageContent.IMContextMessageContent) JsonTools.json2BeanObject(info.getChatContentData(), MessageContent.IMContextMessageContent.class);
+            MessageContent.IMContextMessageContent imContextMessageContent = JsonTools.json2BeanObject(info.getChatContentData(), MessageContent.IMContextMessageContent.class);
             if (imContextMessageContent != null) {//context 时使用
                 fileUrl = fillContextContentData(info.getChatContentData(), imContextMessageContent);
             }
         } else if (messageContentType == 3) {
             // Red packet content that carries a nonzero id is rewritten into this app's red
             // envelope format. Otherwise the stored text is kept as it is.
-            IMBackup.RedPacketIOS redPacketIOS = (IMBackup.RedPacketIOS) JsonTools.json2BeanObject(messageContent, IMBackup.RedPacketIOS.class);
+            IMBackup.RedPacketIOS redPacketIOS = JsonTools.json2BeanObject(messageContent, IMBackup.RedPacketIOS.class);
             if (redPacketIOS != null && redPacketIOS.getLmID() != 0) {
                 MessageContent.RedEnvelopeMessageContent redEnvelopeMessageContent = new MessageContent.RedEnvelopeMessageContent();
                 redEnvelopeMessageContent.setAmount(redPacketIOS.getLmTotalAmount());
@@ -232,7 +232,7 @@ public class IMHelper {
         } else if (messageContentType == 9 ||
                 messageContentType == 10) {
             //ios转为安卓格式
-            IMBackup.VoipContentIOS voipContentIOS = (IMBackup.VoipContentIOS) JsonTools.json2BeanObject(messageContent, IMBackup.VoipContentIOS.class);
+            IMBackup.VoipContentIOS voipContentIOS = JsonTools.json2BeanObject(messageContent, IMBackup.VoipContentIOS.class);
             if (voipContentIOS != null && !TextUtils.isEmpty(voipContentIOS.getVoipText())) {
                 MessageContent.TextMessageContent textMessageContent = new MessageContent.TextMessageContent();
                 textMessageContent.setContent(voipContentIOS.getVoipText());
@@ -326,7 +326,7 @@ public class IMHelper {
         imConversation.setReceiverName(info.getReceiverName());
         if (info.getLastContentType() == 3) {
             String lastcontent = info.getLastContent();
-            IMBackup.RedPacketIOS redPacketIOS = (IMBackup.RedPacketIOS) JsonTools.json2BeanObject(lastcontent, IMBackup.RedPacketIOS.class);
+            IMBackup.RedPacketIOS redPacketIOS = JsonTools.json2BeanObject(lastcontent, IMBackup.RedPacketIOS.class);
             if (redPacketIOS != null && redPacketIOS.getLmID() != 0) {
                 ImRedPacketChatMessage redPacketChatMessage = new ImRedPacketChatMessage();
                 redPacketChatMessage.setAmount(redPacketIOS.getLmTotalAmount());
@@ -342,7 +342,7 @@ public class IMHelper {
                 info.getLastContentType() == 10) {
             String lastcontent = info.getLastContent();
             //ios转为安卓格式
-            IMBackup.VoipContentIOS voipContentIOS = (IMBackup.VoipContentIOS) JsonTools.json2BeanObject(lastcontent, IMBackup.VoipContentIOS.class);
+            IMBackup.VoipContentIOS voipContentIOS = JsonTools.json2BeanObject(lastcontent, IMBackup.VoipContentIOS.class);
             if (voipContentIOS != null && !TextUtils.isEmpty(voipContentIOS.getVoipText())) {
                 MessageContent.TextMessageContent textMessageContent = new MessageContent.TextMessageContent();
                 textMessageContent.setContent(voipContentIOS.getVoipText());
@@ -692,7 +692,7 @@ public class IMHelper {
         // cannot be matched or kept.
         cleanConversation(imMessages, imConversations);
 
-        IMBackup imBackup = (IMBackup) JsonTools.json2BeanObject(json, IMBackup.class);
+        IMBackup imBackup = JsonTools.json2BeanObject(json, IMBackup.class);
         List<Conversation> mergeConversations;
         List<ChatMessage> mergeMessages;
         if (imBackup != null) {

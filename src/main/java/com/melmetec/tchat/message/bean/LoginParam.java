@@ -65,7 +65,7 @@ public class LoginParam {
 	public synchronized static void setLoginParam(String userdataOk) {
 		// If the JSON cannot be turned into a LoginParam, the result is null, which clears the
 		// saved login.
-		LoginParam param = (LoginParam) JsonTools.json2BeanObject(userdataOk,
+		LoginParam param = JsonTools.json2BeanObject(userdataOk,
 				LoginParam.class);
 		loginParam = param;
 		if (param != null)

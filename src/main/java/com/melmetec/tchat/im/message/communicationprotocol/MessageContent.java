@@ -30,7 +30,7 @@ public class MessageContent {
          * including what happens when the input is malformed.
          */
         public static TextMessageContent json2BeanObject(String beanJsonString){
-            return (TextMessageContent) JsonTools.json2BeanObject(beanJsonString, TextMessageContent.class);
+            return JsonTools.json2BeanObject(beanJsonString, TextMessageContent.class);
         }
 
         public String getContent() {
@@ -204,7 +204,7 @@ public class MessageContent {
          * This parses the quoted or replied-to message body from JSON through JsonTools.
          */
         public static ReplyMessageContext json2BeanObject(String jsonStr){
-            return (ReplyMessageContext) JsonTools.json2BeanObject(jsonStr,ReplyMessageContext.class);
+            return JsonTools.json2BeanObject(jsonStr,ReplyMessageContext.class);
         }
 
         public String getContent() {
@@ -260,7 +260,7 @@ public class MessageContent {
         protected String thumbFileId;
 
         public static FileMessageContent json2BeanObject(String beanJsonString){
-            return (FileMessageContent) JsonTools.json2BeanObject(beanJsonString, FileMessageContent.class);
+            return JsonTools.json2BeanObject(beanJsonString, FileMessageContent.class);
         }
         public String getFileID() {
             return fileID;
@@ -388,7 +388,7 @@ public class MessageContent {
         private String thumbPath;
 
         public static ImageMessageContent json2BeanObject(String beanJsonString){
-            return (ImageMessageContent) JsonTools.json2BeanObject(beanJsonString, ImageMessageContent.class);
+            return JsonTools.json2BeanObject(beanJsonString, ImageMessageContent.class);
         }
 
         public String getFileShowName() {
@@ -415,7 +415,7 @@ public class MessageContent {
         private String duration;
 
         public static AudioMessageContent json2BeanObject(String beanJsonString){
-            return (AudioMessageContent) JsonTools.json2BeanObject(beanJsonString, AudioMessageContent.class);
+            return JsonTools.json2BeanObject(beanJsonString, AudioMessageContent.class);
         }
 
         public String getDuration() {

@@ -151,7 +151,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSOAContext oaContext = (SSOAContext) JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
+        SSOAContext oaContext = JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
         return oaContext;
     }
 
@@ -213,7 +213,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSWebLinkShareContext oaContext = (SSWebLinkShareContext) JsonTools.json2BeanObject(contextInfor, SSWebLinkShareContext.class);
+        SSWebLinkShareContext oaContext = JsonTools.json2BeanObject(contextInfor, SSWebLinkShareContext.class);
         return oaContext;
     }
 
@@ -269,7 +269,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSMelmetecNotify oaContext = (SSMelmetecNotify) JsonTools.json2BeanObject(contextInfor, SSMelmetecNotify.class);
+        SSMelmetecNotify oaContext = JsonTools.json2BeanObject(contextInfor, SSMelmetecNotify.class);
         return oaContext;
     }
 
@@ -326,7 +326,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSLocationContext locationContext = (SSLocationContext) JsonTools.json2BeanObject(contextInfor, SSLocationContext.class);
+        SSLocationContext locationContext = JsonTools.json2BeanObject(contextInfor, SSLocationContext.class);
         return locationContext;
     }
 
@@ -383,7 +383,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSOAContext oaContext = (SSOAContext) JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
+        SSOAContext oaContext = JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
         return oaContext;
     }
 
@@ -446,7 +446,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSTpanShareContext oaContext = (SSTpanShareContext) JsonTools.json2BeanObject(contextInfor, SSTpanShareContext.class);
+        SSTpanShareContext oaContext = JsonTools.json2BeanObject(contextInfor, SSTpanShareContext.class);
         return oaContext;
     }
 
@@ -495,7 +495,7 @@ public class SSChatMessage extends ChatMessage {
         // Only the ContentVideo key is read. If it is absent, ob is null and that result is still
         // stored under VIDEO_KEY.
         String ob = dataMap.get(VIDEO_KEY);
-        body = (SSContextVideoBody) JsonTools.json2BeanObject(ob, SSContextVideoBody.class);
+        body = JsonTools.json2BeanObject(ob, SSContextVideoBody.class);
         result.put(VIDEO_KEY, body);
         return result;
     }

@@ -109,7 +109,7 @@ public class SSChatMessageTemplate extends SSChatMessage
         // values differ from the context type codes written into SSChatMessageContext by the add
         // methods.
         if(contextType == 3){
-            SSContextVideoBody videoBody = (SSContextVideoBody) JsonTools.json2BeanObject(contentJsonString, SSContextVideoBody.class);
+            SSContextVideoBody videoBody = JsonTools.json2BeanObject(contentJsonString, SSContextVideoBody.class);
             if(videoBody != null){
                 // Each video body parsed here is marked with content type 5 before it is stored.
                 videoBody.setContentType(5);
@@ -573,7 +573,7 @@ public class SSChatMessageTemplate extends SSChatMessage
         // Rebuilds this message from the JSON produced by exportValidSendData; returns 0 and
         // leaves templateType and contentData untouched when the JSON does not parse or carries no
         // content data.
-        MessageContent.IMContextMessageContent contextMessageContent = (MessageContent.IMContextMessageContent) JsonTools.json2BeanObject(jsonString, MessageContent.IMContextMessageContent.class);
+        MessageContent.IMContextMessageContent contextMessageContent = JsonTools.json2BeanObject(jsonString, MessageContent.IMContextMessageContent.class);
         if(contextMessageContent == null){
             return 0;
         }

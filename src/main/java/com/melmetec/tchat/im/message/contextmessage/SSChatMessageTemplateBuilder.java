@@ -49,32 +49,32 @@ public class SSChatMessageTemplateBuilder {
         // type not listed here, or JSON that parses to null, leaves contentData empty, but the
         // builder still exports it with this templateType.
         if (templateType == 2 ) {
-            OAFormContextBO data = (OAFormContextBO)JsonTools.json2BeanObject(json, OAFormContextBO.class);
+            OAFormContextBO data = JsonTools.json2BeanObject(json, OAFormContextBO.class);
             if (null != data) {
                 this.fillOAContentData(data);
             }
         } else if (templateType == 4) {
-        	TpanShareMessageContextBO data = (TpanShareMessageContextBO) JsonTools.json2BeanObject(json, TpanShareMessageContextBO.class);
+        	TpanShareMessageContextBO data = JsonTools.json2BeanObject(json, TpanShareMessageContextBO.class);
         	if (null != data) {
         		this.fillTpanShareContentData(data);
         	}
 		} else if (templateType == 3) {
-			SSContextVideoBody videoBody = (SSContextVideoBody) JsonTools.json2BeanObject(json, SSContextVideoBody.class);
+			SSContextVideoBody videoBody = JsonTools.json2BeanObject(json, SSContextVideoBody.class);
 			if (null != videoBody) {
 				this.fillVideoContentData(videoBody);
 			}
 		} else if (templateType == 5) {
-			SSContextLocationBO locData = (SSContextLocationBO) JsonTools.json2BeanObject(json,	SSContextLocationBO.class);
+			SSContextLocationBO locData = JsonTools.json2BeanObject(json,	SSContextLocationBO.class);
 			if (null != locData) {
 				this.fillLocationContentData(locData);
 			}
 		} else if(templateType == 6){
-		    VoteContextBo voteContextBo = (VoteContextBo)JsonTools.json2BeanObject(json, VoteContextBo.class);
+		    VoteContextBo voteContextBo = JsonTools.json2BeanObject(json, VoteContextBo.class);
             if (null != voteContextBo) {
                 this.fillVoteContentData(voteContextBo);
             }
 		}else if(templateType == 101){
-		    WebLinkMessageBo webLinkMessageBo = (WebLinkMessageBo)JsonTools.json2BeanObject(json,WebLinkMessageBo.class);
+		    WebLinkMessageBo webLinkMessageBo = JsonTools.json2BeanObject(json,WebLinkMessageBo.class);
 		    if (null != webLinkMessageBo) {
 		        this.fillWebLinkContentData(webLinkMessageBo);
 		    }
