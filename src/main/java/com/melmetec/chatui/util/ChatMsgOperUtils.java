@@ -297,7 +297,7 @@ public class ChatMsgOperUtils {
 		boolean isHdImgPath = msg.getSenderID() == SystemUtil.getUAID();
 		// getImgPath dereferences the parsed content without a null check, so the message content
 		// must parse as ImageMessageContent.
-		MessageContent.ImageMessageContent imageMessageContent = (MessageContent.ImageMessageContent) JsonTools.json2BeanObject(msg.getMessageContent(), MessageContent.ImageMessageContent.class);
+		MessageContent.ImageMessageContent imageMessageContent = JsonTools.json2BeanObject(msg.getMessageContent(), MessageContent.ImageMessageContent.class);
 		String path;
 		if (isSendMsg) {
 			path = imageMessageContent.getFileName();

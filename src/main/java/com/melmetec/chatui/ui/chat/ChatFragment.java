@@ -1594,7 +1594,7 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
 
     private void processBizMateShare() {
         if (TextUtils.isEmpty(ShareUtils.shareMsgContent)) return;
-        ShareBean shareBean = (ShareBean) JsonTools.json2BeanObject(ShareUtils.shareMsgContent,
+        ShareBean shareBean = JsonTools.json2BeanObject(ShareUtils.shareMsgContent,
                 ShareBean.class);
         if (shareBean == null) return;
         ShareBean.ShareContent shareContent = shareBean.getContent();
@@ -1637,7 +1637,7 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
      */
     private static void processBizMateShare(SSStaffContact contact) {
         if (TextUtils.isEmpty(ShareUtils.shareMsgContent)) return;
-        ShareBean shareBean = (ShareBean) JsonTools.json2BeanObject(ShareUtils.shareMsgContent,
+        ShareBean shareBean = JsonTools.json2BeanObject(ShareUtils.shareMsgContent,
                 ShareBean.class);
         if (shareBean == null) return;
         ShareBean.ShareContent shareContent = shareBean.getContent();

@@ -394,7 +394,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
           // their data under the "telmeeting" extra.
           if (2 == uaId) {
             SSMeetingInfo ddMeeting =
-                (SSMeetingInfo) JsonTools.json2BeanObject(contextBody.getContent(), SSMeetingInfo.class);
+                JsonTools.json2BeanObject(contextBody.getContent(), SSMeetingInfo.class);
             if (null != ddMeeting) {
               BaseActivityTools.setDesIntent(mContext, "IntentAction_MeetingDetailActivity",
                   intent);
@@ -735,7 +735,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
       // toSendData is set before any jump so the chat or contact picker that opens next can pick
       // it up.
       setChatToSendData(contextBody);
-      ChatBean bean = (ChatBean) JsonTools.json2BeanObject(content, ChatBean.class);
+      ChatBean bean = JsonTools.json2BeanObject(content, ChatBean.class);
       if (bean != null) {
         // 检测是否好友
         String uaid = "" + bean.getUaid();

@@ -193,7 +193,7 @@ public class EaseChatRowRichText extends BaseEaseChatRow {
         firstLinkUrl ="";
 
         SSChatMessageTemplate messageTemplate = (SSChatMessageTemplate)message.getRawData();
-        ReceiveMelmetecNotify receiveMelmetecNotify = (ReceiveMelmetecNotify) JsonTools.json2BeanObject(messageTemplate.getMessageContent(), ReceiveMelmetecNotify.class);
+        ReceiveMelmetecNotify receiveMelmetecNotify = JsonTools.json2BeanObject(messageTemplate.getMessageContent(), ReceiveMelmetecNotify.class);
         String rich = receiveMelmetecNotify.getDesc();
         ContextBody contextBody = null;
         try {
