@@ -3031,7 +3031,7 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
             int count = batchAdapter.getCount();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    SSStaffContact contact = (SSStaffContact) batchAdapter.getItem(i);
+                    SSStaffContact contact = batchAdapter.getItem(i);
                     String uaid = contact.getUAId();
                     if (SCPSystemUtil.isValidUaid(uaid)) {
                         uaids.add(uaid);

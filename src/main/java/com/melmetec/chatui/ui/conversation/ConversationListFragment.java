@@ -301,7 +301,7 @@ public class ConversationListFragment extends BaseConversationListFragment
                     }
                     lastClickTime = System.currentTimeMillis();
                     ConversationViewModel conversationVM =
-                        (ConversationViewModel)conversationListView.getItem(position);
+                        conversationListView.getItem(position);
                     jumpToPage(conversationVM);
                     // The position list is cleared after each navigation.
                     positionList.clear();
