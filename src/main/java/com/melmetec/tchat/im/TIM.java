@@ -333,11 +333,11 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      */
     private boolean checkNeedRemoveMsg(Message msg) {
         switch (msg.what) {
-            case 9:
-            case 12:
-            case 15:
-            case 16:
-            case 20:
+            case SSIMConstant.IM_REFRESH_CONVERSATION:
+            case SSIMConstant.IM_PREPARE_CONVERSATION_CACHE:
+            case SSIMConstant.IM_REFRESH_MSG_DETAIL:
+            case SSIMConstant.IM_REFRESH_MSG_FILEPROCESS:
+            case SSIMConstant.IM_REFRESH_FIRE_MESSAGE_TIME:
                 return true;
             default:
                 return false;
@@ -362,7 +362,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      */
     private void checkPcStatus() {
         if (pcOnline) {
-            getImServerMsgHandler().sendEmptyMessage(10);
+            getImServerMsgHandler().sendEmptyMessage(SSIMConstant.IM_TIP_PC_LOGIN);
         }
     }
 
@@ -513,7 +513,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 break;
             case 536871043:
                 if (fileUploadProessMsg(wiMessage)) {
-                    getImServerMsgHandler().sendEmptyMessage(16);
+                    getImServerMsgHandler().sendEmptyMessage(SSIMConstant.IM_REFRESH_MSG_FILEPROCESS);
                 }
                 return;
             case 8326:
@@ -1403,7 +1403,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     private void prepareChatCache(String companyId) {
         Message msg = new Message();
         // Message 6 asks the server message thread to build the chat cache for the company in obj.
-        msg.what = 6;
+        msg.what = SSIMConstant.IM_PREPARECHATCACHE;
         msg.obj = companyId;
         imServerMsgHandler.sendMessage(msg);
     }
@@ -2537,7 +2537,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	private void sendBrdCastToRefreshMsgStatus(int what) {
 		// Status refreshes go through the handler as what 15, with the caller's code in arg1.
 		Message msg = Message.obtain();
-		msg.what = 15;
+		msg.what = SSIMConstant.IM_REFRESH_MSG_DETAIL;
 		msg.arg1 = what;
 		getImServerMsgHandler().sendMessage(msg);
 	}
@@ -2547,7 +2547,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 		// Conversation refreshes go through the handler as what 9; arg1 2 is the value used
 		// throughout this class.
 		Message msg = Message.obtain();
-		msg.what = 9;
+		msg.what = SSIMConstant.IM_REFRESH_CONVERSATION;
 		msg.arg1 = what;
 		getImServerMsgHandler().sendMessage(msg);
 	}
@@ -2968,7 +2968,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         Message imHelpMsg = Message.obtain();
         // The work is queued on imServerMsgHandler with what = 2, so the cache update runs on that
         // handler's thread and not on the caller's.
-        imHelpMsg.what = 2;
+        imHelpMsg.what = SSIMConstant.IM_UPDATECACHE;
         imHelpMsg.obj = updateIMCacheInfor;
         imServerMsgHandler.sendMessage(imHelpMsg);
     }
@@ -3168,7 +3168,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void clearAnnounceRedPointAndConv(String workId) {
         Message msg = Message.obtain();
-        msg.what = 49;
+        msg.what = SSIMConstant.IM_CLEAR_NOTICE_RED_POINT;
         msg.obj = workId;
         getImServerMsgHandler().sendMessage(msg);
     }
@@ -3204,7 +3204,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void clearRedPoint(BaseApplet applet) {
         Message message = Message.obtain();
-        message.what = 43;
+        message.what = SSIMConstant.IM_CLEAR_RED_POINT;
         message.obj = applet;
         getImServerMsgHandler().sendMessage(message);
     }
@@ -3233,7 +3233,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 
     @Override
     public void dealTempDb() {
-        getImServerMsgHandler().sendEmptyMessage(51);
+        getImServerMsgHandler().sendEmptyMessage(SSIMConstant.IM_TEMPORARY_DATA_PROCESS);
     }
 
     @Override
@@ -3287,7 +3287,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void deleteFileCache(String conversationId, String companyId, boolean isGrp) {
         Message msg = Message.obtain();
-        msg.what = 32;
+        msg.what = SSIMConstant.IM_DELETE_RECEIVE_FILE;
         Bundle bd = new Bundle();
         bd.putString("cpyId", companyId);
         bd.putString("convid", conversationId);
@@ -3503,7 +3503,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void getChatsOccupySize(final Map<String, Boolean> map, String companyId) {
         Message msg = Message.obtain();
-        msg.what = 37;
+        msg.what = SSIMConstant.IM_CHAT_FILE_SPACE;
         Bundle bd = new Bundle();
         bd.putString("cpyId", companyId);
         msg.setData(bd);
@@ -3691,7 +3691,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void getImgMessageDetailList(PhotoParams mPhotoInfo) {
         Message message = Message.obtain();
-        message.what = 47;
+        message.what = SSIMConstant.IM_GET_ALL_IMAGE__LIST;
         message.obj = mPhotoInfo;
         getImServerMsgHandler().sendMessage(message);
     }
@@ -3925,7 +3925,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     @Override
     public void handleRecvComponentMessage(String action, String msgJsonAction, Intent intent) {
         final Message msg = Message.obtain();
-        msg.what = 7;
+        msg.what = SSIMConstant.IM_COMPENTMSG;
         Bundle dataBundle = new Bundle();
         dataBundle.putString("action", action);
         dataBundle.putString("srcData", msgJsonAction);
@@ -3942,7 +3942,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         } else if (action.equals(String.valueOf(268435588))) {
             imMessageOperation.dealFileDownLoadResult(intent.getExtras());
         } else if (action.equals("must_permission_granted")) {
-            imHelpHandler.sendEmptyMessage(53);
+            imHelpHandler.sendEmptyMessage(SSIMConstant.IM_UNZIP_ACTION);
 
         } else if (action.equals("mark_conversation_readed")) {
             markConversationReaded(intent.getStringExtra("companyId"),
@@ -4068,16 +4068,16 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     public void imMsgHandle(Message msg) {
         Bundle data;
         switch (msg.what) {
-            case 9:
+            case SSIMConstant.IM_REFRESH_CONVERSATION:
                 Intent intent = new Intent();
                 intent.setAction("im_refresh_conversation");
                 intent.setFlags(msg.arg1);
                 imMessageOperation.sendBroadcast(intent);
                 break;
-            case 10:
+            case SSIMConstant.IM_TIP_PC_LOGIN:
                 imMessageOperation.sendBroadcast(new Intent("im_tip_pc_login"));
                 break;
-            case 11:
+            case SSIMConstant.IM_UPDATE_AT_MSG:
                 data = (Bundle) msg.obj;
                 boolean isGroup = data.getBoolean("isGroup", false);
                 String msgId = data.getString("msgId");
@@ -4086,22 +4086,22 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 updateConversationATMessage(data.getString("conversationId"), 0, "", msgId, 1, isGroup);
                 updateConversationListCacheAccordComapnyID(getCurrentCompanyId(), true);
                 break;
-            case 12:
+            case SSIMConstant.IM_PREPARE_CONVERSATION_CACHE:
                 //更新合会话列表缓存
                 prepareAllCompanyConversationListCache();
                 break;
-            case 14:
+            case SSIMConstant.IM_SENDREPLYED:
                 imMessageOperation.sendReplyed((ChatMessage) msg.obj);
                 break;
-            case 15:
+            case SSIMConstant.IM_REFRESH_MSG_DETAIL:
                 intent = new Intent("im_refresh_chatmsg_status");
                 intent.setFlags(msg.arg1);
                 imMessageOperation.sendBroadcast(intent);
                 break;
-            case 16:
+            case SSIMConstant.IM_REFRESH_MSG_FILEPROCESS:
                 imMessageOperation.sendBroadcast(new Intent("im_refresh_chatmsg_fileprocess"));
                 break;
-            case 17:
+            case SSIMConstant.IM_MARK_CONVERSATION_READ:
                 data = (Bundle) msg.obj;
                 String companyId = data.getString("companyId");
                 String conversationId = data.getString("conversId");
@@ -4111,12 +4111,12 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 this.needMark = false;
                 mCache.updateChatMessageStatusByConversationId(companyId, conversationId, isGroup);
                 break;
-            case 18:
+            case SSIMConstant.IM_UPDATE_MSG_STATUS:
                 data = (Bundle) msg.obj;
                 updateChatMessageStatusFromcache(data.getString("msgId", ""), data.getInt("status", -999));
                 break;
 
-            case 19: {
+            case SSIMConstant.IM_PREPARE_ALL_UNREAD_MSG: {
                 Bundle bundleUnRead = msg.getData();
                 String curMsgId = bundleUnRead.getString("msgId");
                 long curRowId = bundleUnRead.getLong("rowId");
@@ -4145,10 +4145,10 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 }
                 break;
             }
-            case 20:
+            case SSIMConstant.IM_REFRESH_FIRE_MESSAGE_TIME:
                 imMessageOperation.sendBroadcast(new Intent("refresh_fire_message_time"));
                 break;
-            case 21: {
+            case SSIMConstant.IM_DEAL_FILE_DOWNLOAD_PROGRESS: {
                 Bundle progressBundle = msg.getData();
                 // Broadcasts only when dealFileDownloadProgress returns true. The extras carry the
                 // message id, the progress value and whether it is a thumbnail.
@@ -4164,7 +4164,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 }
                 break;
             }
-            case 22: {
+            case SSIMConstant.IM_DEAL_FILE_DOWNLOAD_RESULT: {
                 Bundle downloadResultBundle = msg.getData();
                 if (dealFileDownloadResult(downloadResultBundle.getString("msgId"),
                         downloadResultBundle.getInt("file_download_result"))) {
@@ -4173,13 +4173,13 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 }
                 break;
             }
-            case 23:
+            case SSIMConstant.IM_FIRSTENTRY_UPDATEMSG_STATUS:
                 upateStatus((String) msg.obj);
                 break;
-            case 24:
+            case SSIMConstant.IM_REFRESH_USER_ICON:
                 updateUserIcon((UserIconModel) msg.obj);
                 break;
-            case 25:
+            case SSIMConstant.IM_CONVERSATION_NAME:
                 // Set back to true so that the next conversation refresh reloads the names.
                 needUpdateName = true;
                 Intent refreshNameIntent = new Intent();
@@ -4187,7 +4187,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
                 refreshNameIntent.setFlags(msg.arg1);
                 imMessageOperation.sendBroadcast(refreshNameIntent);
                 break;
-            case 26:
+            case SSIMConstant.IM_DELCONVERSION:
                 Bundle delConverData = msg.getData();
                 processDeleteConversations(delConverData.getString("im_delconversion_cpyid"),
                         delConverData.getString("im_delconversion_conversationid"),
@@ -4196,29 +4196,29 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             case 31:
                 updateChatMsgCache(msg.getData());
                 break;
-            case 32:
+            case SSIMConstant.IM_DELETE_RECEIVE_FILE:
                 Bundle stopData = msg.getData();
                 String cpyId = stopData.getString("cpyId");
                 String convId = stopData.getString("convid");
                 isGroup = stopData.getBoolean("isGroup");
                 mImHelper.deleteFile(getmITDownloaderBase(), convId, cpyId, isGroup);
                 break;
-            case 34:
+            case SSIMConstant.IM_UPDATE_CONV_NAME:
                 mCache.updateConversationName(getCurrentCompanyId(), true);
                 break;
-            case 35:
+            case SSIMConstant.IM_SAVE_RECENT_EMOJI:
                 Bundle gifBundle = msg.getData();
                 String gifEmoji = gifBundle.getString("emoji");
                 mCache.setRecentEmoji(gifEmoji);
                 break;
-            case 36:
+            case SSIMConstant.IM_SEARCH_GROUP_CHAT:
                 Bundle nickNameBundle = msg.getData();
                 String cid = nickNameBundle.getString("companyId");
                 String conid = nickNameBundle.getString("convId");
                 String uaid = nickNameBundle.getString("uaid");
                 searchGroupChatMessageByName(cid, conid, uaid);
                 break;
-            case 38:
+            case SSIMConstant.IM_UPDATE_CURRENT_CONVERSATION_LIST:
                 updateConversationList((String) msg.obj);
                 break;
             default:
@@ -4266,7 +4266,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
         mImHelper = new IMHelper(mCache, this, getCurrentUaid());
         // Queues what 53 on imHelpHandler. The must_permission_granted action posts the same
         // message again later.
-        imHelpHandler.sendEmptyMessage(53);
+        imHelpHandler.sendEmptyMessage(SSIMConstant.IM_UNZIP_ACTION);
 
         removeAllnotificationChannel();
         return 0;
@@ -4569,7 +4569,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	public void prepareConversationListCacheAsync() {
 		// Message 12 rebuilds the conversation list cache on the handler thread. The call returns
 		// before that work is done.
-		getImServerMsgHandler().sendEmptyMessage(12);
+		getImServerMsgHandler().sendEmptyMessage(SSIMConstant.IM_PREPARE_CONVERSATION_CACHE);
 	}
 
 	@Override
@@ -4593,7 +4593,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void updateCurrentConversationList(String companyId) {
 		Message msg = Message.obtain();
-		msg.what = 38;
+		msg.what = SSIMConstant.IM_UPDATE_CURRENT_CONVERSATION_LIST;
 		msg.obj = companyId;
 		getImServerMsgHandler().sendMessage(msg);
 	}
@@ -4859,7 +4859,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 		mSilicUserMap.clear();
 
 		Message msg = Message.obtain();
-		msg.what = 8;
+		msg.what = SSIMConstant.IM_REMOVEALLCACHE;
 		Bundle bd = new Bundle();
 
 		bd.putBoolean("ClearAllCache", isloginout);
@@ -4902,7 +4902,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void updateCurrentConversationName() {
 		Message msg = Message.obtain();
-		msg.what = 34;
+		msg.what = SSIMConstant.IM_UPDATE_CONV_NAME;
 		getImServerMsgHandler().sendMessage(msg);
 	}
 
@@ -4934,7 +4934,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 		Message msg = Message.obtain();
 		// The draft fields go through a Bundle under the keys the handler reads for message 28.
 		// The method returns 0 as soon as the message is queued.
-		msg.what = 28;
+		msg.what = SSIMConstant.IM_SAVE_DRAFT_CONVERSATION;
 		Bundle bd = new Bundle();
 		bd.putString("converID", conversationId);
 		bd.putString("cpyID", cpyId);
@@ -4949,7 +4949,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void setRecentEmoji(String emoji) {
 		Message msg = Message.obtain();
-		msg.what = 35;
+		msg.what = SSIMConstant.IM_SAVE_RECENT_EMOJI;
 		Bundle bd = new Bundle();
 		bd.putString("emoji", emoji);
 		msg.setData(bd);
@@ -4960,7 +4960,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void setRecentBigEmoji(String tuzi_smile, String liutoubao_smile, String nice, String ok) {
 		Message msg = Message.obtain();
-		msg.what = 48;
+		msg.what = SSIMConstant.IM_SAVE_BIG_RECENT;
 		Bundle bd = new Bundle();
 		bd.putString("gif", tuzi_smile);// tuzi_smile
 		bd.putString("big", liutoubao_smile);// liutoubao_smile
@@ -5033,7 +5033,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	public int setRedPointStatus(boolean isShow, String companyId,
 			String isInterest) {
 		Message msg = Message.obtain();
-		msg.what = 41;
+		msg.what = SSIMConstant.IM_SET_RED_POINT;
 		Bundle bd = new Bundle();
 		bd.putBoolean("isShow", isShow);
 		bd.putString("companyId", companyId);
@@ -5080,7 +5080,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void updateDiscussTitle(String converID, int num, String title) {
 		Message msg = Message.obtain();
-		msg.what = 44;
+		msg.what = SSIMConstant.IM_UPDATE_DISCUSS_TITLE;
 		Bundle bd = new Bundle();
 		bd.putString("groupId", converID);
 		// The int count is stored as a long. The title goes under the key "conversationId", and
@@ -5110,7 +5110,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public int sendTerminalEvent(String cpyId, String appUaid) {
 		Message msg = Message.obtain();
-		msg.what = 42;
+		msg.what = SSIMConstant.IM_SEND_TERMINAL_EVENT;
 		Bundle bd = new Bundle();
 		bd.putString("cpyId", cpyId);
 		bd.putString("appUaid", appUaid);
@@ -5130,7 +5130,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 			boolean isTOP, boolean isGroup) {
 
 		Message msg = Message.obtain();
-		msg.what = 52;
+		msg.what = SSIMConstant.IM_TOP_CONVERSATION;
 		Bundle bd = new Bundle();
 		bd.putString("conversationID", conversationID);
 		bd.putString("cpyID", cpyID);
@@ -5261,7 +5261,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public int getMessages(ChatViewModel chatViewModel, String conversationId, String uaid, boolean isGroup, boolean isSearch) {
 		Message msg = Message.obtain();
-		msg.what = 39;
+		msg.what = SSIMConstant.IM_GET_MORE_CHAT;
 		msg.obj = chatViewModel;
 		Bundle bundle = new Bundle();
 		bundle.putString("conversationId", conversationId);
@@ -5458,7 +5458,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 						String jsonSource = iMServerMessage.getJsonStr();
 						handleWiMessage(messageObjComtype, netCommonType, jsonSource);
 						break;
-					case 2:
+					case SSIMConstant.IM_UPDATECACHE:
 						if (imMessageOperation != null) {
 							UpdateIMCacheInfor updateIMCacheInfor = (UpdateIMCacheInfor) msg.obj;
 							String conversationID = updateIMCacheInfor.getConvID();
@@ -5469,32 +5469,32 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 							imMessageOperation.sendBroadcast(intent);
 						}
 						break;
-					case 3:
+					case SSIMConstant.IM_UPDATECACHE_CURRENTCONVERSIONMSG:
 						if (mCache != null) {
 							ChatViewModel messageInCache = (ChatViewModel) msg.obj;
 							mCache.processUpdateIMCache(messageInCache);
 						}
 						break;
-					case 4:
+					case SSIMConstant.IM_REMOVEMSGFROMCACHE:
 						if (mCache != null) {
 							ChatViewModel messageInCache = (ChatViewModel) msg.obj;
 							mCache.processRemoveMessageFromCache(messageInCache);
 						}
 						break;
-					case 5:
+					case SSIMConstant.IM_REMOVEMSGLISTFROMCACHE:
 						if (mCache != null) {
 							List msgs = (List) msg.obj;
 							mCache.processRemoveMessageListFromCache(msgs);
 						}
 						break;
-					case 6:
+					case SSIMConstant.IM_PREPARECHATCACHE:
 						if (mCache != null) {
 							mCache.prepareChatMsgCachePro((String) msg.obj);
 							mCache.setSpaceMap(null);
 							mCache.initConverFIleSpace((String) msg.obj);
 						}
 						break;
-					case 7:
+					case SSIMConstant.IM_COMPENTMSG:
 						bundle = msg.getData();
 						action = bundle.getString("action");
 						String srcData = bundle.getString("srcData");
@@ -5506,13 +5506,13 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 							PLog.e("TIM", "handleMessage messageError,msgWhat = " + msg.what + " ,action = " + action + " ,exception = " + Log.getStackTraceString(e));
 						}
 						break;
-					case 8:
+					case SSIMConstant.IM_REMOVEALLCACHE:
 						if (imMessageOperation != null) {
 							Bundle data = msg.getData();
 							processClearCacheMsg(data.getBoolean("ClearAllCache", false));
 						}
 						break;
-					case 28:
+					case SSIMConstant.IM_SAVE_DRAFT_CONVERSATION:
 						saveDraft(msg.getData());
 						break;
 					case 29:
@@ -5521,36 +5521,36 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 						boolean isGroup = bundle1.getBoolean("isGroup");
 						deleteConversationRecord(convId, isGroup);
 						break;
-					case 30:
+					case SSIMConstant.IM_SEND_FORWARDMSG:
 						Map contactsMap = (Map) msg.obj;
 						sendForwardMsg(contactsMap);
 						break;
-					case 39:
+					case SSIMConstant.IM_GET_MORE_CHAT:
 						ChatViewModel chatViewModel = (ChatViewModel) msg.obj;
 						Bundle bundle2 = msg.getData();
 						getMoreChatMessage(chatViewModel, bundle2);
 						break;
-					case 40:
+					case SSIMConstant.IM_SEND_SINGLE_FORWARDMSG:
 						forwardChatMessageForSingle();
 						break;
-					case 41:
+					case SSIMConstant.IM_SET_RED_POINT:
 						Bundle data = msg.getData();
 						boolean isShow = data.getBoolean("isShow", false);
 						String companyIdStr = data.getString("companyId");
 						String msgTypeStr = data.getString("msgType");
 						setImRedPointStatus(isShow, companyIdStr, msgTypeStr);
 						break;
-					case 42:
+					case SSIMConstant.IM_SEND_TERMINAL_EVENT:
 						Bundle data1 = msg.getData();
 						String cpyId = data1.getString("cpyId");
 						String appUaid = data1.getString("appUaid");
 						sendImTerminalEvent(cpyId, appUaid);
 						break;
-					case 43:
+					case SSIMConstant.IM_CLEAR_RED_POINT:
 						BaseApplet app = (BaseApplet) msg.obj;
 						clearImRedPoint(app);
 						break;
-					case 44:
+					case SSIMConstant.IM_UPDATE_DISCUSS_TITLE:
 						Bundle data_bundle = msg.getData();
 						String groupId = data_bundle.getString("groupId");
 						// num is stored as a long and narrowed to int, so values above
@@ -5559,15 +5559,15 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 						String conversationId = data_bundle.getString("conversationId");
 						updateImDiscussTitle(groupId, memberNum, conversationId);
 						break;
-					case 45:
+					case SSIMConstant.IM_UPDATE_ICON_DELAY:
 						needUpdateUserIcon = true;
 						sendBrdCastToRefreshMsgStatus(1);
 						sendBroadCastToRefreshConversation(2);
 						break;
-					case 47:
+					case SSIMConstant.IM_GET_ALL_IMAGE__LIST:
 						getImgMessageDetailList(msg);
 						break;
-					case 48:
+					case SSIMConstant.IM_SAVE_BIG_RECENT:
 						Bundle bundle3 = msg.getData();
 						String gif = bundle3.getString("gif");
 						String big = bundle3.getString("big");
@@ -5575,16 +5575,16 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 						String common = bundle3.getString("common");
 						mCache.setRecentBigEmoji(gif, big, tusiji, common);
 						break;
-					case 49:
+					case SSIMConstant.IM_CLEAR_NOTICE_RED_POINT:
 						clearAnnounceRedPoint((String) msg.obj);
 						break;
-					case 50:
+					case SSIMConstant.IM_SHUTDOWN_FIRE_THREAD:
 						mCache.shutdownFireThread();
 						break;
-					case 51:
+					case SSIMConstant.IM_TEMPORARY_DATA_PROCESS:
 						handleVersionErrorMsg(-1, null);
 						break;
-					case 52:
+					case SSIMConstant.IM_TOP_CONVERSATION:
 						Bundle bundle4 = msg.getData();
 						String conversationIdStr = bundle4.getString("conversationID");
 						String cpyIDStr = bundle4.getString("cpyID");
@@ -5629,14 +5629,14 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 			// frequent-contact files and notify retries. Codes without a case are only logged.
 			try {
 				switch (msg.what) {
-					case 53:
+					case SSIMConstant.IM_UNZIP_ACTION:
 						if (mImHelper != null) {
 							mImHelper.unZipResouce("");
 						}
 						//初始化表情
 						IMExpressionManager.getInstance().prepareExpression(mContext);
 						break;
-					case 37:
+					case SSIMConstant.IM_CHAT_FILE_SPACE:
 						Bundle bundle = msg.getData();
 						String companyid = bundle.getString("cpyId");
 						Map<String, Boolean> result = (Map<String, Boolean>) msg.obj;
@@ -5688,7 +5688,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	@Override
 	public void getMessages(String comanyId, String conversationId, String uaid) {
 		Message msg = Message.obtain();
-		msg.what = 36;
+		msg.what = SSIMConstant.IM_SEARCH_GROUP_CHAT;
 		Bundle bundle = new Bundle();
 		bundle.putString("companyId", comanyId);
 		bundle.putString("convId", conversationId);

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.melmetec.tchat.base.BaseOperation;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.extendInterface.ExtendInterface;
+import com.melmetec.tchat.im.constant.SSIMConstant;
 import com.melmetec.tchat.im.db.Conversation;
 import com.melmetec.tchat.im.imviewmodel.ChatViewModel;
 import com.melmetec.tchat.im.imviewmodel.ConversationViewModel;
@@ -205,7 +206,7 @@ public class IMOperation extends BaseOperation {
         // happens.
         if (isAtMe) {
             Message message = Message.obtain();
-            message.what = 17;
+            message.what = SSIMConstant.IM_MARK_CONVERSATION_READ;
             Bundle bundle = new Bundle();
             bundle.putBoolean("isGroup", isGroup);
             bundle.putString("companyId", companyId);
@@ -223,7 +224,7 @@ public class IMOperation extends BaseOperation {
      */
     public void updateChatMessageStatus(String msgId, int status) {
         Message message = Message.obtain();
-        message.what = 18;
+        message.what = SSIMConstant.IM_UPDATE_MSG_STATUS;
         Bundle bundle = new Bundle();
         bundle.putString("msgId", msgId);
         bundle.putInt("status", status);
@@ -238,7 +239,7 @@ public class IMOperation extends BaseOperation {
      */
     public void dealFileDownLoadProgress(Bundle bundle) {
         Message message = Message.obtain();
-        message.what = 21;
+        message.what = SSIMConstant.IM_DEAL_FILE_DOWNLOAD_PROGRESS;
         message.setData(bundle);
         assistant.getImServerMsgHandler().sendMessageDelayed(message, 0);
     }
@@ -250,14 +251,14 @@ public class IMOperation extends BaseOperation {
      */
     public void dealFileDownLoadResult(Bundle bundle) {
         Message message = Message.obtain();
-        message.what = 22;
+        message.what = SSIMConstant.IM_DEAL_FILE_DOWNLOAD_RESULT;
         message.setData(bundle);
         assistant.getImServerMsgHandler().sendMessage(message);
     }
 
     public void deleteConversations(String selectedCompnayId, String selectedrtUaId, int messageType) {
         Message message = Message.obtain();
-        message.what = 26;
+        message.what = SSIMConstant.IM_DELCONVERSION;
         Bundle bundle = new Bundle();
         bundle.putString("im_delconversion_cpyid", selectedCompnayId);
         bundle.putString("im_delconversion_conversationid", selectedrtUaId);
@@ -274,7 +275,7 @@ public class IMOperation extends BaseOperation {
      */
     public void sendBroadCastToRefreshConversation(int closeUaid) {
         Message message = Message.obtain();
-        message.what = 9;
+        message.what = SSIMConstant.IM_REFRESH_CONVERSATION;
         message.arg1 = closeUaid;
         assistant.getImServerMsgHandler().sendMessage(message);
     }
@@ -282,7 +283,7 @@ public class IMOperation extends BaseOperation {
 
     public void sendMsgGetAllUnreadMsg(ChatViewModel model, String friendic, boolean isFriend, int unreadCount) {
         Message message = Message.obtain();
-        message.what = 19;
+        message.what = SSIMConstant.IM_PREPARE_ALL_UNREAD_MSG;
         Bundle datas = new Bundle();
         String msgId = model.getMsgId();
         long rowId = model.getRowId();
@@ -298,7 +299,7 @@ public class IMOperation extends BaseOperation {
 
     public void loadSearchMsgToNow(String friendic, boolean isFriend, String msgId, long rowId) {
         Message message = Message.obtain();
-        message.what = 19;
+        message.what = SSIMConstant.IM_PREPARE_ALL_UNREAD_MSG;
         Bundle datas = new Bundle();
         datas.putString("msgId", msgId);
         datas.putLong("rowId", rowId);
@@ -317,7 +318,7 @@ public class IMOperation extends BaseOperation {
 
     public void firstEntryUpdateMsgStatus(String loginUaid) {
         Message message = Message.obtain();
-        message.what = 23;
+        message.what = SSIMConstant.IM_FIRSTENTRY_UPDATEMSG_STATUS;
         message.obj = loginUaid;
         assistant.getImServerMsgHandler().sendMessage(message);
     }
@@ -342,7 +343,7 @@ public class IMOperation extends BaseOperation {
 
     public void sendHandlerReplyed(ChatMessage chatMessage) {
         Message message = Message.obtain();
-        message.what = 14;
+        message.what = SSIMConstant.IM_SENDREPLYED;
         message.obj = chatMessage;
         assistant.getImServerMsgHandler().sendMessage(message);
     }
@@ -908,7 +909,7 @@ public class IMOperation extends BaseOperation {
      */
     public void dealAtMsg(String dealCompanyId, boolean isGroup, String dealMsgId) {
         Message message = Message.obtain();
-        message.what = 11;
+        message.what = SSIMConstant.IM_UPDATE_AT_MSG;
         Bundle bundle = new Bundle();
         bundle.putString("conversationId", dealCompanyId);
         bundle.putBoolean("isGroup", isGroup);
@@ -927,7 +928,7 @@ public class IMOperation extends BaseOperation {
      */
     public void updateUserIcon(String cpyId, String uaId, String path) {
         Message message = Message.obtain();
-        message.what = 24;
+        message.what = SSIMConstant.IM_REFRESH_USER_ICON;
 
         UserIconModel userIconModel = new UserIconModel();
         userIconModel.setCpyId(cpyId);

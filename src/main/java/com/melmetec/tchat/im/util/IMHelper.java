@@ -19,6 +19,7 @@ import com.melmetec.tchat.download.ITDownloader;
 import com.melmetec.tchat.download.message.Accessory;
 import com.melmetec.tchat.im.constant.IMConstants;
 import com.melmetec.tchat.im.constant.SSEmojiDataConstant;
+import com.melmetec.tchat.im.constant.SSIMConstant;
 import com.melmetec.tchat.im.db.Conversation;
 import com.melmetec.tchat.im.imviewmodel.ChatViewModel;
 import com.melmetec.tchat.im.imviewmodel.FrequentModel;
@@ -715,7 +716,7 @@ public class IMHelper {
                 mCache.prepareConversationListCacheAccordComapnyID(companyId);
                 mCache.prepareChatMsgCachePro(companyId);
             }
-            mImAssistant.getImServerMsgHandler().sendEmptyMessage(9);
+            mImAssistant.getImServerMsgHandler().sendEmptyMessage(SSIMConstant.IM_REFRESH_CONVERSATION);
         }
 
         // The recovery file is deleted whether or not anything was restored. An empty or
