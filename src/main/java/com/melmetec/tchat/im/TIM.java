@@ -2891,10 +2891,10 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 
 	/** 更新聊天信息 */
 	private void updateChatMsgCache(Bundle data) {
-		String msgId = data.getString("converID");
+		String conversationId = data.getString("converID");
 		String companyId = data.getString("cpyID");
 		boolean group = data.getBoolean("isGroup");
-		mCache.updateChatMsgCache(msgId, companyId, group, this.getCurrentUaid());
+		mCache.updateChatMsgCache(conversationId, companyId, group, this.getCurrentUaid());
 	}
 
 	private void updateConversationList(String companyId) {
