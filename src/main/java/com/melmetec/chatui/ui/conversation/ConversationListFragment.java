@@ -2149,7 +2149,7 @@ public class ConversationListFragment extends BaseConversationListFragment
                 errorItemContainer.setVisibility(View.VISIBLE);
                 // The multi-login tip is scheduled to be handled by handler message 3 after 120
                 // seconds.
-                handler.sendEmptyMessageDelayed(3, 120000);
+                handler.sendEmptyMessageDelayed(MSG_HIDDEN_PCLOGIN_TIP, 120000);
             }
             else if ("action_has_unread_msg".equals(action))
             {
@@ -2174,7 +2174,7 @@ public class ConversationListFragment extends BaseConversationListFragment
                 if (needRefresh)
                 {
                     needRefresh = false;
-                    handler.sendEmptyMessageDelayed(4, 1500);
+                    handler.sendEmptyMessageDelayed(MSG_REFRESH_BATCH, 1500);
                 }
             }
             else if (536872963 == code)
