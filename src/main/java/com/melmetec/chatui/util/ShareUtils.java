@@ -245,7 +245,7 @@ public class ShareUtils {
             intent.putExtra("forward_msg_content", content);
             // The picker is started for a result with request code 111; the caller's
             // onActivityResult must match this code.
-            activity.startActivityForResult(intent, 111);
+            activity.startActivityForResult(intent, ChatActivityUtils.FORWARD_MESSAGE);
         }
     }
 

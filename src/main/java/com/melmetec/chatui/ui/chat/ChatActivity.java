@@ -970,7 +970,7 @@ public class ChatActivity extends TchatBaseActivity implements ChatContract.Pres
         intent.putExtra("action_start", actionStart);
 
         // Request code 5 is returned through onActivityResult to the fragment.
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, ChatFragment.SELECT_GROUP_MEMBER);
     }
 
 

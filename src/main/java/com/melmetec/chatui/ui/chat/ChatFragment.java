@@ -1810,11 +1810,11 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                         processBatchChat(contentIntent);
                     }
                     break;
-                case 111:
+                case ChatActivityUtils.FORWARD_MESSAGE:
                     processForwardMessage(contentIntent);
                     break;
 
-                case 112:
+                case ChatActivityUtils.OPEN_CHAT:
                     processImChatMessage(contentIntent);
                     break;
                 default:
@@ -1828,7 +1828,7 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                         sendATType = -1;
                     }
                     break;
-                case 112:
+                case ChatActivityUtils.OPEN_CHAT:
                     ChatMsgOperUtils.toSendData = null;
                     break;
                 default:

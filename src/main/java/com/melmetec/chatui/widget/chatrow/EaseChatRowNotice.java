@@ -34,6 +34,7 @@ import com.melmetec.chatui.R;
 import com.melmetec.chatui.adapter.EaseMessageAdapter;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.chatui.util.ChatActivityUtils;
 import com.melmetec.chatui.util.ChatMsgOperUtils;
 import com.melmetec.chatui.widget.dialog.ChatPopupMenuProvider;
 import com.melmetec.chatui.widget.dialog.MessagePopupDialog;
@@ -776,7 +777,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
     Intent intent = new Intent(mContext, SelectContactWithOrgListActivity.class);
     intent.putExtra("SHOW_MY_GROUP", false);
     intent.putExtra("IS_SINGLE_SELECT", true);
-    ((Activity) mContext).startActivityForResult(intent, 112);
+    ((Activity) mContext).startActivityForResult(intent, ChatActivityUtils.OPEN_CHAT);
   }
 
   private void markArcPlayed() {
