@@ -213,26 +213,26 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
     protected int[] singleChatItemDrawables = new int[]{R.drawable.tp, R.drawable.pz, R.drawable.file_click, R.drawable
             .ease_chat_location_selector,
             R.drawable.video_bg, R.drawable.video_click, R.drawable.ease_chat_video_icon, R.drawable.red_click};
-    protected int[] singleChatItemIds = new int[]{2, 1, 12, ITEM_LOCATION, ITEM_VOICE_CALL, ITEM_VIDEO_CALL, VIDEO_SMALL_CHAT, ITEM_RED_PACKET};
+    protected int[] singleChatItemIds = new int[]{ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_FILE, ITEM_LOCATION, ITEM_VOICE_CALL, ITEM_VIDEO_CALL, VIDEO_SMALL_CHAT, ITEM_RED_PACKET};
 
     protected int[] groupChatItemStrings = new int[]{R.string.attach_picture, R.string.attach_take_pic, R.string.file, R.string.instant_meet, R.string
             .attach_location,
             R.string.toll_free_number, R.string.video, R.string.msg_small_video, R.string.redenvelope};
     protected int[] groupChatItemDrawables = new int[]{R.drawable.tp, R.drawable.pz, R.drawable.file_click, R.drawable.btn_msg_meeting, R.drawable.ease_chat_location_selector,
             R.drawable.video_bg, R.drawable.video_click, R.drawable.ease_chat_video_icon, R.drawable.red_click};
-    protected int[] groupChatItemIds = new int[]{2, 1, 12, INSTANT_MEET, ITEM_LOCATION, VOICE_CHAT, ITEM_VIDEO_CALL, VIDEO_SMALL_CHAT, ITEM_RED_PACKET};
+    protected int[] groupChatItemIds = new int[]{ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_FILE, INSTANT_MEET, ITEM_LOCATION, VOICE_CHAT, ITEM_VIDEO_CALL, VIDEO_SMALL_CHAT, ITEM_RED_PACKET};
 
     protected int[] selfChatItemStrings = new int[]{R.string.attach_picture, R.string.attach_take_pic, R.string.file,
             R.string.msg_small_video};
     protected int[] selfChatItemDrawables = new int[]{R.drawable.tp, R.drawable.pz, R.drawable.file_click,
             R.drawable.ease_chat_video_icon};
-    protected int[] selfChatItemIds = new int[]{2, 1, 12, VIDEO_SMALL_CHAT};
+    protected int[] selfChatItemIds = new int[]{ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_FILE, VIDEO_SMALL_CHAT};
 
     protected int[] batchChatItemStrings = new int[]{R.string.attach_picture, R.string.attach_take_pic,
             R.string.attach_location, R.string.msg_small_video};
     protected int[] batchChatItemDrawables = new int[]{R.drawable.tp, R.drawable.pz, R.drawable.ease_chat_location_selector,
             R.drawable.ease_chat_video_icon};
-    protected int[] batchChatItemIds = new int[]{2, 1, 3, VIDEO_SMALL_CHAT};
+    protected int[] batchChatItemIds = new int[]{ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_LOCATION, VIDEO_SMALL_CHAT};
 
     private Activity activity;
 
@@ -374,13 +374,13 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                 break;
             case ITEM_TAKE_PICTURE: // 拍照
                 reportAction2Logbeat("click", "entryPage11", "jstx-fjcz-03", "附件操作", "fjcz", null);
-                if (PermissionUtils.checkPermissions(takePicPermissions, getActivity(), 1)) {
+                if (PermissionUtils.checkPermissions(takePicPermissions, getActivity(), ITEM_TAKE_PICTURE)) {
                     clickTakePicture();
                 }
                 break;
             case ITEM_LOCATION:
                 reportAction2Logbeat("click", "entryPage11", "jstx-fjcz-06", "附件操作", "fjcz", null);
-                if (PermissionUtils.checkPermissions(gpsPermissions, getActivity(), 3)) {
+                if (PermissionUtils.checkPermissions(gpsPermissions, getActivity(), ITEM_LOCATION)) {
                     mPresenter.jumpToLocationActivity();
                 }
                 break;
