@@ -711,8 +711,7 @@ public class DbHelperChatMessage implements IChatMessageDbHelper {
         if (dao == null) {
             return new ArrayList<ChatMessage>();
         }
-        List<ChatMessage> result = toMessages(dao.getMsgRecordsByRowId3(companyId, rowId, converId, QUERY_MAX, 0));
-        return result;
+        return toMessages(dao.getMsgRecordsByRowId3(companyId, rowId, converId, QUERY_MAX, 0));
     }
 
     @Override

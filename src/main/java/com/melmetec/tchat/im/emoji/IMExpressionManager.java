@@ -157,8 +157,7 @@ public class IMExpressionManager {
     public List<ExpressionPackage> getExpressionPackageList() {
         // Returns a new list, so callers may reorder it without touching packageMap; packageMap
         // must not be null here.
-        List<ExpressionPackage> result = new ArrayList<>(packageMap.values());
-        return result;
+        return new ArrayList<>(packageMap.values());
     }
 
     /**
@@ -448,8 +447,7 @@ public class IMExpressionManager {
     private String readPreference(final String spKey, String defValue) {
         SharedPreferences sp = Base.getContext().getSharedPreferences("SP_EXPRESSION_FILE",
                 Context.MODE_PRIVATE);
-        String data = sp.getString(spKey, defValue);
-        return data;
+        return sp.getString(spKey, defValue);
     }
 
     private Map<String, ExpressionPackage> loadPackageMap() {
@@ -457,8 +455,7 @@ public class IMExpressionManager {
         if (TextUtils.isEmpty(data)) {
             return new HashMap<>(1);
         }
-        Map<String, ExpressionPackage> result = JsonTools.jsonToMap(data, String.class, ExpressionPackage.class);
-        return result;
+        return JsonTools.jsonToMap(data, String.class, ExpressionPackage.class);
     }
 
     private void saveRecentExpMap(Map<String, List<Expression>> map) {

@@ -324,8 +324,7 @@ public class IMOperation extends BaseOperation {
     }
 
     public int sendChatMessageWithMstpId(WiMessage request, String sendMstpId) {
-        int ret = Base.sendRequest(request, sendMstpId);
-        return ret;
+        return Base.sendRequest(request, sendMstpId);
     }
 
     public void prepareFriendGruopIdentification(ChatViewModel model) {

@@ -204,8 +204,7 @@ public class IMSharedPreferencesUtils {
 		SharedPreferences meSharedPreferences = Base.getContext().getSharedPreferences(CLEAN_ROBOT_TAG,Context.MODE_PRIVATE);
 		// Returns 0 until setCleanRobotTag has run, then always 1; the key is not tied to any
 		// user.
-		int num=meSharedPreferences.getInt(CLEAN_ROBOT_TAG, 0);
-		return num;
+		return meSharedPreferences.getInt(CLEAN_ROBOT_TAG, 0);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class LoginParam {
 			// saved object and the returned copy share this seq.
 			long seqId = System.currentTimeMillis() + ConfigData.seqId++;
 			loginParam.setSeq(seqId);
-			LoginParam loginParam2 = new LoginParam(seqId);
-			return loginParam2;
+			return new LoginParam(seqId);
 		} else {
 			return null;
 		}

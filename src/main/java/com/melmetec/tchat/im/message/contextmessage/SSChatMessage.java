@@ -151,8 +151,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSOAContext oaContext = JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
-        return oaContext;
+        return JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> parseMeetInviteDisplayData(SSContextMessageContent data) {
@@ -213,8 +212,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSWebLinkShareContext oaContext = JsonTools.json2BeanObject(contextInfor, SSWebLinkShareContext.class);
-        return oaContext;
+        return JsonTools.json2BeanObject(contextInfor, SSWebLinkShareContext.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> parseWebLinkDisplayData(SSContextMessageContent data) {
@@ -269,8 +267,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSMelmetecNotify oaContext = JsonTools.json2BeanObject(contextInfor, SSMelmetecNotify.class);
-        return oaContext;
+        return JsonTools.json2BeanObject(contextInfor, SSMelmetecNotify.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> praseNoticeDisplayData(SSContextMessageContent data) {
@@ -326,8 +323,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSLocationContext locationContext = JsonTools.json2BeanObject(contextInfor, SSLocationContext.class);
-        return locationContext;
+        return JsonTools.json2BeanObject(contextInfor, SSLocationContext.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> praseLocationDisplayData(SSContextMessageContent data) {
@@ -383,8 +379,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSOAContext oaContext = JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
-        return oaContext;
+        return JsonTools.json2BeanObject(contextInfor, SSOAContext.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> praseOADisplayData(SSContextMessageContent data) {
@@ -446,8 +441,7 @@ public class SSChatMessage extends ChatMessage {
             return null;
         }
 
-        SSTpanShareContext oaContext = JsonTools.json2BeanObject(contextInfor, SSTpanShareContext.class);
-        return oaContext;
+        return JsonTools.json2BeanObject(contextInfor, SSTpanShareContext.class);
     }
 
     private HashMap<String, AbstractContextMessageBody> praseTpanShareDisplayData(SSContextMessageContent data) {

@@ -345,12 +345,10 @@ public class SSChatMessageTemplateBuilder {
 		public SSOAContext getOAContext(){
 		    // SSOAContext gets the flow link, the app id and the source marker; the vote template
 		    // builds its SSOAContext from the URL alone.
-		    SSOAContext context = new SSOAContext(flowUrl, appId.longValue(),whereMsgFrom);		    
-		    return context;
+		    return new SSOAContext(flowUrl, appId.longValue(),whereMsgFrom);
 		}
 		public SSContextPictureBody getOAIcon(){
-		    SSContextPictureBody picture = new SSContextPictureBody(iconId, appIconPath) ; 
-		    return picture ; 
+		    return new SSContextPictureBody(iconId, appIconPath);
 		}
 		public String getWhereMsgFrom() {
 			return whereMsgFrom;
@@ -425,13 +423,11 @@ public class SSChatMessageTemplateBuilder {
 	    }
 	    
 	    public SSContextPictureBody getVoteIconContext(){
-	        SSContextPictureBody iconPicture = new SSContextPictureBody(iconId) ; 
-	        return iconPicture ; 
+	        return new SSContextPictureBody(iconId);
 	    }
 	    
 	    public SSOAContext getVoteUrlContext(){
-	        SSOAContext urlContext = new SSOAContext(voteUrl);
-	        return urlContext;
+	        return new SSOAContext(voteUrl);
 	    }
 	    
 	    public SSContextTextBody getVoteItemsContent(){
