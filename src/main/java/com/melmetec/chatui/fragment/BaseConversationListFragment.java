@@ -157,8 +157,7 @@ public abstract class BaseConversationListFragment extends BaseChatFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ss_fragment_conversation_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.ss_fragment_conversation_list, container, false);
     }
 
     @Override

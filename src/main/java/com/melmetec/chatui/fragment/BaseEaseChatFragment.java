@@ -718,8 +718,7 @@ public abstract class BaseEaseChatFragment extends BaseChatFragment {
 		webLinkObj.setContent(content);
 		webLinkObj.setIconUrl(iconUrl);
 		webLinkObj.setUrl(webUrl);
-		String contentJson = JsonTools.bean2Json(webLinkObj);
-		return contentJson;
+		return JsonTools.bean2Json(webLinkObj);
 	}
 
 	protected void sendFileMessage(boolean isGroup, String targetId, String localFilePath, int sendPicFlag, int messageType, String mediaDuration, String fileName) {

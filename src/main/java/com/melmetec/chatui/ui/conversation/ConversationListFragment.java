@@ -1369,8 +1369,7 @@ public class ConversationListFragment extends BaseConversationListFragment
     
     private List<AdInfo> adMediaInfoTypeCast(String advertisement)
     {
-        List<AdInfo> beans = JsonTools.jsonToList(advertisement, AdInfo.class);
-        return beans;
+        return JsonTools.jsonToList(advertisement, AdInfo.class);
     }
     
     /*

@@ -207,8 +207,7 @@ public class EaseChatRowNoticeBanner extends EaseChatRowNotice {
             while ((str = bufferedReader.readLine()) != null) {
                 sb.append(str);
             }
-            Map<String, String> map = JsonTools.jsonToMap(sb.toString(), String.class, String.class);
-            return map;
+            return JsonTools.jsonToMap(sb.toString(), String.class, String.class);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
