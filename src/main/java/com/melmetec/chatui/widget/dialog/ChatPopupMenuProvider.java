@@ -547,12 +547,12 @@ public class ChatPopupMenuProvider {
         this.popupWindow.setFocusable(true);
         if (paramBoolean) {
             //相对屏幕中央显示弹窗
-            this.popupWindow.showAtLocation(this.anchorView, 17, 0, (int) paramFloat2 - this.screenHeight / 2 - this.contentHeight + this.arrowHeight - DeviceUtils.getStatusBarHeight(Base.getContext()));
+            this.popupWindow.showAtLocation(this.anchorView, Gravity.CENTER, 0, (int) paramFloat2 - this.screenHeight / 2 - this.contentHeight + this.arrowHeight - DeviceUtils.getStatusBarHeight(Base.getContext()));
 
         } else {
             // This uses the offsets that createPopupLayout just stored, so the layout must be
             // built before this call.
-            this.popupWindow.showAtLocation(this.anchorView, 0, this.offsetX, this.offsetY);
+            this.popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, this.offsetX, this.offsetY);
         }
     }
 
@@ -562,11 +562,11 @@ public class ChatPopupMenuProvider {
 
         Context localContext = Base.getContext();
         final LinearLayout localLinearLayout = new LinearLayout(localContext);
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));//包裹内容
+        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));//包裹内容
         localLinearLayout.setOrientation(LinearLayout.VERTICAL);
         //圆角背景的横向容器
         final LinearLayout localLinearLayout2 = new LinearLayout(localContext);
-        localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         localLinearLayout2.setBackground(this.fullBackground);
         //recycler视图
@@ -579,7 +579,7 @@ public class ChatPopupMenuProvider {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), backgroundCornerRadius); // 按背景圆角大小裁剪
             }
         });
-        recyclerView1.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+        recyclerView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
          // There is one column per item, up to 5. Six or more items wrap into rows of 5. An empty
          // list gives a span count of 0, which GridLayoutManager does not accept.
@@ -742,7 +742,7 @@ public class ChatPopupMenuProvider {
                 this.backgroundCornerRadius, 0.0F, 0.0F, 0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius});
         this.leftBackground = new StateListDrawable();
-        this.leftBackground.addState(new int[]{16842919}, localGradientDrawable1);
+        this.leftBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable1);
         this.leftBackground.addState(new int[0], localGradientDrawable2);
         GradientDrawable localGradientDrawable3 = new GradientDrawable();
         localGradientDrawable3.setColor(this.pressedBackgroundColor);
@@ -753,7 +753,7 @@ public class ChatPopupMenuProvider {
         localGradientDrawable4.setCornerRadii(new float[]{0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, 0.0F, 0.0F});
         this.rightBackground = new StateListDrawable();
-        this.rightBackground.addState(new int[]{16842919}, localGradientDrawable3);
+        this.rightBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable3);
         this.rightBackground.addState(new int[0], localGradientDrawable4);
 
         GradientDrawable localGradientDrawable5 = new GradientDrawable();
@@ -767,7 +767,7 @@ public class ChatPopupMenuProvider {
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius});
         this.fullBackground = new StateListDrawable();
-        this.fullBackground.addState(new int[]{16842919}, localGradientDrawable5);
+        this.fullBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable5);
         this.fullBackground.addState(new int[0], localGradientDrawable6);
     }
 
@@ -789,7 +789,7 @@ public class ChatPopupMenuProvider {
         localGradientDrawable1.setColor(this.pressedBackgroundColor);
         GradientDrawable localGradientDrawable2 = new GradientDrawable();
         localGradientDrawable2.setColor(this.normalBackgroundColor);
-        localStateListDrawable.addState(new int[]{16842919}, localGradientDrawable1);
+        localStateListDrawable.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable1);
         localStateListDrawable.addState(new int[0], localGradientDrawable2);
         return localStateListDrawable;
     }
@@ -800,7 +800,7 @@ public class ChatPopupMenuProvider {
      */
     private void buildTextColorList(int paramInt1, int paramInt2) {
         int[][] states = new int[2][];
-        states[0] = new int[]{16842919};
+        states[0] = new int[]{android.R.attr.state_pressed};
         states[1] = new int[0];
         this.textColorList = new ColorStateList(states, new int[]{paramInt1, paramInt2});
     }
