@@ -327,11 +327,11 @@ public class ChatPopupMenuProvider {
      * contain app drawables.
      */
     public Resources getResources() {
-        Context localContext = this.contextRef.get();
-        if (localContext == null) {
+        Context context = this.contextRef.get();
+        if (context == null) {
             return Resources.getSystem();
         }
-        return localContext.getResources();
+        return context.getResources();
     }
 
     public int getTextPaddingBottom() {
@@ -355,10 +355,10 @@ public class ChatPopupMenuProvider {
     }
 
     public void hidePopupListWindow() {
-        Context localContext = this.contextRef.get();
+        Context context = this.contextRef.get();
         // A finishing Activity is skipped so that dismiss does not touch a window that is being
         // torn down.
-        if (((localContext instanceof Activity)) && (((Activity) localContext).isFinishing()))
+        if (((context instanceof Activity)) && (((Activity) context).isFinishing()))
             return;
         if ((this.popupWindow != null) && (this.popupWindow.isShowing())) {
             this.popupWindow.dismiss();
@@ -371,42 +371,42 @@ public class ChatPopupMenuProvider {
      * so the latest init's locale wins for every instance. Icons are keyed by label text, so two
      * labels with the same text would share one icon.
      */
-    public void init(Context paramContext, View paramView, OnPopupListClickListener paramOnPopupListClickListener) {
-        MUTEPLAY=paramContext.getString(R.string.mutePlay);
-        COLLECTGIF=paramContext.getString(R.string.collectGif);
-        COPY= paramContext.getString(R.string.copy_msg);
+    public void init(Context context, View anchorView, OnPopupListClickListener clickListener) {
+        MUTEPLAY=context.getString(R.string.mutePlay);
+        COLLECTGIF=context.getString(R.string.collectGif);
+        COPY= context.getString(R.string.copy_msg);
 
-        FORWARD= paramContext.getString(R.string.forward_msg);
+        FORWARD= context.getString(R.string.forward_msg);
 
-        SAVE= paramContext.getString(R.string.save_msg);
+        SAVE= context.getString(R.string.save_msg);
 
-        DELETE= paramContext.getString(R.string.del_msg);
+        DELETE= context.getString(R.string.del_msg);
 
-        WITHDRAW= paramContext.getString(R.string.withdraw_msg);
+        WITHDRAW= context.getString(R.string.withdraw_msg);
 
-        MORE= paramContext.getString(R.string.more_msg);
+        MORE= context.getString(R.string.more_msg);
 
-        SHARE= paramContext.getString(R.string.share_msg);
+        SHARE= context.getString(R.string.share_msg);
 
-        DUMP= paramContext.getString(R.string.dump_msg);
+        DUMP= context.getString(R.string.dump_msg);
 
-        OPENFOLDER= paramContext.getString(R.string.open_folder);
-        REPLY=  paramContext.getString(R.string.reply_msg);
+        OPENFOLDER= context.getString(R.string.open_folder);
+        REPLY=  context.getString(R.string.reply_msg);
 
         iconMap=new HashMap<>();
 
-        iconMap.put(MUTEPLAY,paramContext.getDrawable(R.drawable.btn_msg_msilence  ));
-        iconMap.put(COLLECTGIF,paramContext.getDrawable(R.drawable.btn_msg_maemoji));
-        iconMap.put(COPY,paramContext.getDrawable(R.drawable.btn_msg_mcopy));
-        iconMap.put(FORWARD,paramContext.getDrawable(R.drawable.btn_msg_mtransmit));
-        iconMap.put(SAVE,paramContext.getDrawable(R.drawable.btn_msg_mmore));
-        iconMap.put(DELETE,paramContext.getDrawable(R.drawable.btn_msg_mdelete));
-        iconMap.put(WITHDRAW,paramContext.getDrawable(R.drawable.btn_msg_mwithdraw));
-        iconMap.put(MORE,paramContext.getDrawable(R.drawable.btn_msg_mmore));
-        iconMap.put(SHARE,paramContext.getDrawable(R.drawable.btn_msg_mshare));
-        iconMap.put(DUMP,paramContext.getDrawable(R.drawable.       btn_msg_mmore));
-        iconMap.put(OPENFOLDER,paramContext.getDrawable(R.drawable.btn_msg_mofolder));
-        iconMap.put(REPLY,paramContext.getDrawable(R.drawable.btn_msg_mreply));
+        iconMap.put(MUTEPLAY,context.getDrawable(R.drawable.btn_msg_msilence  ));
+        iconMap.put(COLLECTGIF,context.getDrawable(R.drawable.btn_msg_maemoji));
+        iconMap.put(COPY,context.getDrawable(R.drawable.btn_msg_mcopy));
+        iconMap.put(FORWARD,context.getDrawable(R.drawable.btn_msg_mtransmit));
+        iconMap.put(SAVE,context.getDrawable(R.drawable.btn_msg_mmore));
+        iconMap.put(DELETE,context.getDrawable(R.drawable.btn_msg_mdelete));
+        iconMap.put(WITHDRAW,context.getDrawable(R.drawable.btn_msg_mwithdraw));
+        iconMap.put(MORE,context.getDrawable(R.drawable.btn_msg_mmore));
+        iconMap.put(SHARE,context.getDrawable(R.drawable.btn_msg_mshare));
+        iconMap.put(DUMP,context.getDrawable(R.drawable.       btn_msg_mmore));
+        iconMap.put(OPENFOLDER,context.getDrawable(R.drawable.btn_msg_mofolder));
+        iconMap.put(REPLY,context.getDrawable(R.drawable.btn_msg_mreply));
 
         this.normalTextColor = Color.WHITE;//文本颜色
         this.pressedTextColor = Color.WHITE;//按下文本颜色
@@ -423,9 +423,9 @@ public class ChatPopupMenuProvider {
         this.dividerHeight = 30;//分割线高度
         // Only a weak reference to the context is kept, so the provider does not keep an Activity
         // alive. Any caller must handle the reference becoming empty.
-        this.contextRef = new WeakReference(paramContext);
-        this.anchorView = paramView;
-        this.clickListener = paramOnPopupListClickListener;
+        this.contextRef = new WeakReference(context);
+        this.anchorView = anchorView;
+        this.clickListener = clickListener;
         this.popupWindow = null;
         // The screen size is read only once per instance. Later init calls keep the first values.
         if (this.screenWidth == 0) {
@@ -448,106 +448,106 @@ public class ChatPopupMenuProvider {
      * Changing the radius or background colours rebuilds the background drawables. Views already
      * shown keep the old ones until the layout is built again.
      */
-    public void setBackgroundCornerRadius(int paramInt) {
-        this.backgroundCornerRadius = paramInt;
+    public void setBackgroundCornerRadius(int backgroundCornerRadius) {
+        this.backgroundCornerRadius = backgroundCornerRadius;
         updateBackgrounds();
     }
 
-    public void setDividerColor(int paramInt) {
-        this.dividerColor = paramInt;
+    public void setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
     }
 
-    public void setDividerHeight(int paramInt) {
-        this.dividerHeight = paramInt;
+    public void setDividerHeight(int dividerHeight) {
+        this.dividerHeight = dividerHeight;
     }
 
-    public void setDividerWidth(int paramInt) {
-        this.dividerWidth = paramInt;
+    public void setDividerWidth(int dividerWidth) {
+        this.dividerWidth = dividerWidth;
     }
 
-    public void setNormalBackgroundColor(int paramInt) {
-        this.normalBackgroundColor = paramInt;
+    public void setNormalBackgroundColor(int normalBackgroundColor) {
+        this.normalBackgroundColor = normalBackgroundColor;
         updateBackgrounds();
     }
 
     /**
      * The text colour list is rebuilt so that it pairs the pressed colour with the normal colour.
      */
-    public void setNormalTextColor(int paramInt) {
-        this.normalTextColor = paramInt;
+    public void setNormalTextColor(int normalTextColor) {
+        this.normalTextColor = normalTextColor;
         buildTextColorList(this.pressedTextColor, this.normalTextColor);
     }
 
-    public void setPressedBackgroundColor(int paramInt) {
-        this.pressedBackgroundColor = paramInt;
+    public void setPressedBackgroundColor(int pressedBackgroundColor) {
+        this.pressedBackgroundColor = pressedBackgroundColor;
         updateBackgrounds();
     }
 
-    public void setPressedTextColor(int paramInt) {
-        this.pressedTextColor = paramInt;
+    public void setPressedTextColor(int pressedTextColor) {
+        this.pressedTextColor = pressedTextColor;
         buildTextColorList(this.pressedTextColor, this.normalTextColor);
     }
 
-    public void setTextPadding(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        this.textPaddingLeft = paramInt1;
-        this.textPaddingTop = paramInt2;
-        this.textPaddingRight = paramInt3;
-        this.textPaddingBottom = paramInt4;
+    public void setTextPadding(int left, int top, int right, int bottom) {
+        this.textPaddingLeft = left;
+        this.textPaddingTop = top;
+        this.textPaddingRight = right;
+        this.textPaddingBottom = bottom;
     }
 
-    public void setTextPaddingBottom(int paramInt) {
-        this.textPaddingBottom = paramInt;
+    public void setTextPaddingBottom(int textPaddingBottom) {
+        this.textPaddingBottom = textPaddingBottom;
     }
 
-    public void setTextPaddingLeft(int paramInt) {
-        this.textPaddingLeft = paramInt;
+    public void setTextPaddingLeft(int textPaddingLeft) {
+        this.textPaddingLeft = textPaddingLeft;
     }
 
-    public void setTextPaddingRight(int paramInt) {
-        this.textPaddingRight = paramInt;
+    public void setTextPaddingRight(int textPaddingRight) {
+        this.textPaddingRight = textPaddingRight;
     }
 
-    public void setTextPaddingTop(int paramInt) {
-        this.textPaddingTop = paramInt;
+    public void setTextPaddingTop(int textPaddingTop) {
+        this.textPaddingTop = textPaddingTop;
     }
 
-    public void setTextSize(float paramFloat) {
-        this.textSize = paramFloat;
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
     }
 
-    public void showPopupListWindow(List<String> paramList, float paramFloat1, float paramFloat2, final int paramInt,
-                                    final ChatViewModel paramChatMessageModel, boolean paramBoolean, boolean isDonotFocus) {
-        Context localContext = this.contextRef.get();
+    public void showPopupListWindow(List<String> menuItems, float x, float y, final int position,
+                                    final ChatViewModel chatViewModel, boolean hUanWechat, boolean isDonotFocus) {
+        Context context = this.contextRef.get();
         // Nothing is shown while the Activity is finishing. If the context has been collected, it
         // is not an Activity, and showing goes ahead.
-        if (((localContext instanceof Activity)) && (((Activity) localContext).isFinishing())) {
+        if (((context instanceof Activity)) && (((Activity) context).isFinishing())) {
             return;
         }
-        LinearLayout localLinearLayout = createPopupLayout(paramList, paramInt, paramFloat1, paramFloat2,
-                paramChatMessageModel, paramBoolean);
+        LinearLayout popupLayout = createPopupLayout(menuItems, position, x, y,
+                chatViewModel, hUanWechat);
         // The window is created only once and then reused. Later calls only resize it and swap in
         // the new content. Because of that, the focus and animation settings here apply only on
         // the first show.
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(localLinearLayout, this.contentWidth, this.contentHeight, true);
+            this.popupWindow = new PopupWindow(popupLayout, this.contentWidth, this.contentHeight, true);
             this.popupWindow.setTouchable(true);
             // Setting a non-null background drawable lets the window dismiss itself on an outside
             // touch.
-            this.popupWindow.setBackgroundDrawable(new BitmapDrawable(localContext.getResources(), (Bitmap) null));
+            this.popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
             this.popupWindow.setFocusable(isDonotFocus);
             this.popupWindow.setAnimationStyle(R.style.AnimationPreview);
         } else {
             this.popupWindow.setWidth(this.contentWidth);
             this.popupWindow.setHeight(this.contentHeight);
-            this.popupWindow.setContentView(localLinearLayout);
+            this.popupWindow.setContentView(popupLayout);
         }
-        localLinearLayout.setContentDescription("bubbleMenu");
+        popupLayout.setContentDescription("bubbleMenu");
         // Focus is forced on every show. This overrides the isDonotFocus value set when the window
         // was first created.
         this.popupWindow.setFocusable(true);
-        if (paramBoolean) {
+        if (hUanWechat) {
             //相对屏幕中央显示弹窗
-            this.popupWindow.showAtLocation(this.anchorView, Gravity.CENTER, 0, (int) paramFloat2 - this.screenHeight / 2 - this.contentHeight + this.arrowHeight - DeviceUtils.getStatusBarHeight(Base.getContext()));
+            this.popupWindow.showAtLocation(this.anchorView, Gravity.CENTER, 0, (int) y - this.screenHeight / 2 - this.contentHeight + this.arrowHeight - DeviceUtils.getStatusBarHeight(Base.getContext()));
 
         } else {
             // This uses the offsets that createPopupLayout just stored, so the layout must be
@@ -556,36 +556,36 @@ public class ChatPopupMenuProvider {
         }
     }
 
-    private LinearLayout createPopupLayout(List<String> paramList, final int position, float paramFloat1,
-                                           float paramFloat2, final ChatViewModel chatViewModel,  final boolean hUanWechat) {
+    private LinearLayout createPopupLayout(List<String> menuItems, final int position, float x,
+                                           float y, final ChatViewModel chatViewModel,  final boolean hUanWechat) {
 
 
-        Context localContext = Base.getContext();
-        final LinearLayout localLinearLayout = new LinearLayout(localContext);
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));//包裹内容
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        Context context = Base.getContext();
+        final LinearLayout popupLayout = new LinearLayout(context);
+        popupLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));//包裹内容
+        popupLayout.setOrientation(LinearLayout.VERTICAL);
         //圆角背景的横向容器
-        final LinearLayout localLinearLayout2 = new LinearLayout(localContext);
-        localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        localLinearLayout2.setBackground(this.fullBackground);
+        final LinearLayout roundedContainer = new LinearLayout(context);
+        roundedContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        roundedContainer.setOrientation(LinearLayout.HORIZONTAL);
+        roundedContainer.setBackground(this.fullBackground);
         //recycler视图
-        RecyclerView recyclerView1=new RecyclerView(localContext);
-        recyclerView1.setBackground(this.fullBackground);
-        recyclerView1.setClipToOutline(true);
-        recyclerView1.setOutlineProvider(new ViewOutlineProvider() {
+        RecyclerView recyclerView=new RecyclerView(context);
+        recyclerView.setBackground(this.fullBackground);
+        recyclerView.setClipToOutline(true);
+        recyclerView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), backgroundCornerRadius); // 按背景圆角大小裁剪
             }
         });
-        recyclerView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
          // There is one column per item, up to 5. Six or more items wrap into rows of 5. An empty
          // list gives a span count of 0, which GridLayoutManager does not accept.
-         recyclerView1.setLayoutManager(new GridLayoutManager(localContext,paramList.size()<6?paramList.size():5));
+         recyclerView.setLayoutManager(new GridLayoutManager(context,menuItems.size()<6?menuItems.size():5));
 
-        recyclerView1.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_chat_popupwindow,paramList) {
+        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_chat_popupwindow,menuItems) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, final String s) {
                 //得到popwindow的文本展示
@@ -632,33 +632,33 @@ public class ChatPopupMenuProvider {
             }
         });
 
-        localLinearLayout.addView(recyclerView1);
+        popupLayout.addView(recyclerView);
         //添加 箭头图标
-        ImageView localImageView = new ImageView(localContext);
-        localImageView.setImageResource(R.drawable.popuplist_default_arrow);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(BitmapTools.dp2pxByTypeValue(16),
+        ImageView arrowView = new ImageView(context);
+        arrowView.setImageResource(R.drawable.popuplist_default_arrow);
+        LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(BitmapTools.dp2pxByTypeValue(16),
                 BitmapTools.dp2pxByTypeValue(8));
-        localLayoutParams.gravity = Gravity.CENTER;
-        localImageView.setLayoutParams(localLayoutParams);
-        localLinearLayout.addView(localImageView);
+        arrowLayoutParams.gravity = Gravity.CENTER;
+        arrowView.setLayoutParams(arrowLayoutParams);
+        popupLayout.addView(arrowView);
         //内容的宽度=动态菜单的宽度
-        this.contentWidth = measureWidth(recyclerView1);
+        this.contentWidth = measureWidth(recyclerView);
         //箭头的宽度
         final int arrowWidth;
         // The arrow has fixed 16x8dp layout params, so normally the explicit sizes are used.
         // Measuring is only a fallback for wrap or match sizes.
-        if (localImageView.getLayoutParams().width > 0) {
-            arrowWidth = localImageView.getLayoutParams().width;
+        if (arrowView.getLayoutParams().width > 0) {
+            arrowWidth = arrowView.getLayoutParams().width;
         } else {
-            arrowWidth = measureWidth(localImageView);
+            arrowWidth = measureWidth(arrowView);
         }
-        if (localImageView.getLayoutParams().height > 0) {
-            this.arrowHeight = localImageView.getLayoutParams().height;
+        if (arrowView.getLayoutParams().height > 0) {
+            this.arrowHeight = arrowView.getLayoutParams().height;
         } else {
-            this.arrowHeight = measureHeight(localImageView);
+            this.arrowHeight = measureHeight(arrowView);
         }
         //弹窗的高度
-        this.contentHeight = (this.arrowHeight + measureHeight(recyclerView1));
+        this.contentHeight = (this.arrowHeight + measureHeight(recyclerView));
         //计算出弹窗的位置和箭头的位置
         int MARGIN = DensityUtil.dip2px(Base.getContext(), 10);
         int llWidth = this.contentWidth;
@@ -667,60 +667,60 @@ public class ChatPopupMenuProvider {
         // keeps MARGIN from the screen edge. The arrow moves right by however far the touch lies
         // past the popup centre. Example: screen 1080, content 300, margin 30, touch at 1000. Then
         // offsetX = 750, and the arrow shifts by 1000 - (1080 - 150 - 30) = 100.
-        if (paramFloat1 + (fcontentWidthHalf + MARGIN ) > this.screenWidth) { //右越边界
+        if (x + (fcontentWidthHalf + MARGIN ) > this.screenWidth) { //右越边界
             offsetX = (int) (this.screenWidth - llWidth - MARGIN);
             //弹窗多出的距离
             //MARGIN是为了美观，在弹窗偏移中也加上了这段距离
-            final float  difference=paramFloat1 - (screenWidth - fcontentWidthHalf-MARGIN);
-            localImageView.setTranslationX(difference);
+            final float  difference=x - (screenWidth - fcontentWidthHalf-MARGIN);
+            arrowView.setTranslationX(difference);
 
-        } else if (paramFloat1 < (fcontentWidthHalf + MARGIN )) { //左越边界
+        } else if (x < (fcontentWidthHalf + MARGIN )) { //左越边界
             this.offsetX = (MARGIN);
             //箭头偏移量
-            float difference=paramFloat1 - (fcontentWidthHalf + MARGIN);
-            localImageView.setTranslationX(difference);
+            float difference=x - (fcontentWidthHalf + MARGIN);
+            arrowView.setTranslationX(difference);
         } else {
             //正常位置就是点击的那个地方
-            this.offsetX = (int) (paramFloat1 - this.contentWidth / 2);
-            localImageView.setTranslationX(0);
+            this.offsetX = (int) (x - this.contentWidth / 2);
+            arrowView.setTranslationX(0);
         }
         // In the centred layout the arrow always stays in the middle, whatever the clamping above
         // worked out.
         if (hUanWechat){
-            localImageView.setTranslationX(0);
+            arrowView.setTranslationX(0);
         }
 
         //弹窗的y坐标
-        this.offsetY = ((int) (paramFloat2 - (this.contentHeight + this.arrowHeight)+
+        this.offsetY = ((int) (y - (this.contentHeight + this.arrowHeight)+
                 DensityUtil.dip2px(Base.getContext(),8)
         ));
 
         // This check uses the content height plus the arrow height plus the status bar height. If
         // the touch is closer to the top than that, the menu flips below the touch point. The
         // earlier offsetY is then replaced.
-        if (paramFloat2 < this.contentHeight + this.arrowHeight+DeviceUtils.getStatusBarHeight(Base.getContext())) {
+        if (y < this.contentHeight + this.arrowHeight+DeviceUtils.getStatusBarHeight(Base.getContext())) {
             //上方空间不足时箭头朝上，弹窗显示在点击位置下方
-            localLinearLayout.removeView(localImageView);
-            localImageView.setRotation(180.0F);
-            localLinearLayout.addView(localImageView, 0);
+            popupLayout.removeView(arrowView);
+            arrowView.setRotation(180.0F);
+            popupLayout.addView(arrowView, 0);
             // Below the status bar plus 44dp, the menu goes 38dp under the touch. Otherwise it is
             // pinned 4dp below that 44dp band, so it never slides under the top area.
-            if (paramFloat2>DeviceUtils.getStatusBarHeight(Base.getContext())+DensityUtil.dip2px(Base.getContext(),44)){
-                this.offsetY = (int) (paramFloat2 + DensityUtil.dip2px(Base.getContext(), 38));
+            if (y>DeviceUtils.getStatusBarHeight(Base.getContext())+DensityUtil.dip2px(Base.getContext(),44)){
+                this.offsetY = (int) (y + DensityUtil.dip2px(Base.getContext(), 38));
             }else {
                 this.offsetY =DeviceUtils.getStatusBarHeight(Base.getContext())+ DensityUtil.dip2px(Base.getContext(), 44)+ DensityUtil.dip2px(Base.getContext(), 4);
             }
         }
-        return localLinearLayout;
+        return popupLayout;
     }
 
     /**
      * Each view is measured with no size limit, so its result is its natural content size.
      */
-    private int measureWidth(View paramView) {
-        paramView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+    private int measureWidth(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return paramView.getMeasuredWidth();
+        return view.getMeasuredWidth();
     }
 
     /**
@@ -731,50 +731,50 @@ public class ChatPopupMenuProvider {
      * full bubble all four.
      */
     private void updateBackgrounds() {
-        GradientDrawable localGradientDrawable1 = new GradientDrawable();
-        localGradientDrawable1.setColor(this.pressedBackgroundColor);
-        localGradientDrawable1.setCornerRadii(new float[]{this.backgroundCornerRadius,
+        GradientDrawable leftPressed = new GradientDrawable();
+        leftPressed.setColor(this.pressedBackgroundColor);
+        leftPressed.setCornerRadii(new float[]{this.backgroundCornerRadius,
                 this.backgroundCornerRadius, 0.0F, 0.0F, 0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius});
-        GradientDrawable localGradientDrawable2 = new GradientDrawable();
-        localGradientDrawable2.setColor(this.normalBackgroundColor);
-        localGradientDrawable2.setCornerRadii(new float[]{this.backgroundCornerRadius,
+        GradientDrawable leftNormal = new GradientDrawable();
+        leftNormal.setColor(this.normalBackgroundColor);
+        leftNormal.setCornerRadii(new float[]{this.backgroundCornerRadius,
                 this.backgroundCornerRadius, 0.0F, 0.0F, 0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius});
         this.leftBackground = new StateListDrawable();
-        this.leftBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable1);
-        this.leftBackground.addState(new int[0], localGradientDrawable2);
-        GradientDrawable localGradientDrawable3 = new GradientDrawable();
-        localGradientDrawable3.setColor(this.pressedBackgroundColor);
-        localGradientDrawable3.setCornerRadii(new float[]{0.0F, 0.0F, this.backgroundCornerRadius,
+        this.leftBackground.addState(new int[]{android.R.attr.state_pressed}, leftPressed);
+        this.leftBackground.addState(new int[0], leftNormal);
+        GradientDrawable rightPressed = new GradientDrawable();
+        rightPressed.setColor(this.pressedBackgroundColor);
+        rightPressed.setCornerRadii(new float[]{0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, 0.0F, 0.0F});
-        GradientDrawable localGradientDrawable4 = new GradientDrawable();
-        localGradientDrawable4.setColor(this.normalBackgroundColor);
-        localGradientDrawable4.setCornerRadii(new float[]{0.0F, 0.0F, this.backgroundCornerRadius,
+        GradientDrawable rightNormal = new GradientDrawable();
+        rightNormal.setColor(this.normalBackgroundColor);
+        rightNormal.setCornerRadii(new float[]{0.0F, 0.0F, this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, 0.0F, 0.0F});
         this.rightBackground = new StateListDrawable();
-        this.rightBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable3);
-        this.rightBackground.addState(new int[0], localGradientDrawable4);
+        this.rightBackground.addState(new int[]{android.R.attr.state_pressed}, rightPressed);
+        this.rightBackground.addState(new int[0], rightNormal);
 
-        GradientDrawable localGradientDrawable5 = new GradientDrawable();
-        localGradientDrawable5.setColor(this.pressedBackgroundColor);
-        localGradientDrawable5.setCornerRadii(new float[]{this.backgroundCornerRadius,
+        GradientDrawable fullPressed = new GradientDrawable();
+        fullPressed.setColor(this.pressedBackgroundColor);
+        fullPressed.setCornerRadii(new float[]{this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius,
                 this.backgroundCornerRadius});
-        GradientDrawable localGradientDrawable6 = new GradientDrawable();
-        localGradientDrawable6.setColor(this.normalBackgroundColor);
-        localGradientDrawable6.setCornerRadii(new float[]{this.backgroundCornerRadius,
+        GradientDrawable fullNormal = new GradientDrawable();
+        fullNormal.setColor(this.normalBackgroundColor);
+        fullNormal.setCornerRadii(new float[]{this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius,
                 this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius, this.backgroundCornerRadius});
         this.fullBackground = new StateListDrawable();
-        this.fullBackground.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable5);
-        this.fullBackground.addState(new int[0], localGradientDrawable6);
+        this.fullBackground.addState(new int[]{android.R.attr.state_pressed}, fullPressed);
+        this.fullBackground.addState(new int[0], fullNormal);
     }
 
     //id为7的机器人存在且可见时才提供转储
     private boolean isRobotVisible() {
-        BaseApplet localBaseApplet = ChatView.getInstance().getRobotItemByRealId(7L);
-        if ((localBaseApplet != null) && (localBaseApplet.getRobotItem().getIsVisible() == 1))
+        BaseApplet robotApplet = ChatView.getInstance().getRobotItemByRealId(7L);
+        if ((robotApplet != null) && (robotApplet.getRobotItem().getIsVisible() == 1))
             return true;
         return false;
     }
@@ -784,31 +784,31 @@ public class ChatPopupMenuProvider {
      * pressed states for several views.
      */
     private StateListDrawable createItemBackground() {
-        StateListDrawable localStateListDrawable = new StateListDrawable();
-        GradientDrawable localGradientDrawable1 = new GradientDrawable();
-        localGradientDrawable1.setColor(this.pressedBackgroundColor);
-        GradientDrawable localGradientDrawable2 = new GradientDrawable();
-        localGradientDrawable2.setColor(this.normalBackgroundColor);
-        localStateListDrawable.addState(new int[]{android.R.attr.state_pressed}, localGradientDrawable1);
-        localStateListDrawable.addState(new int[0], localGradientDrawable2);
-        return localStateListDrawable;
+        StateListDrawable itemBackground = new StateListDrawable();
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(this.pressedBackgroundColor);
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(this.normalBackgroundColor);
+        itemBackground.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        itemBackground.addState(new int[0], normal);
+        return itemBackground;
     }
 
     /**
      * The order follows the same rule: the specific state comes first and the empty catch-all
      * state last.
      */
-    private void buildTextColorList(int paramInt1, int paramInt2) {
+    private void buildTextColorList(int pressedColor, int normalColor) {
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_pressed};
         states[1] = new int[0];
-        this.textColorList = new ColorStateList(states, new int[]{paramInt1, paramInt2});
+        this.textColorList = new ColorStateList(states, new int[]{pressedColor, normalColor});
     }
 
-    private int measureHeight(View paramView) {
-        paramView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+    private int measureHeight(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return paramView.getMeasuredHeight();
+        return view.getMeasuredHeight();
     }
     /**
      * Null or empty paths count as missing, which avoids building a File from them.
