@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -247,7 +248,7 @@ public class ChatActivity extends TchatBaseActivity implements ChatContract.Pres
     public void initStatusBar(int colorResId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //半透明状态栏
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             View statusBarView = new View(this);

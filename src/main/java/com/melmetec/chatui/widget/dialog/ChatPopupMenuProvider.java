@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -609,7 +610,7 @@ public class ChatPopupMenuProvider {
                 }
 
                 // Unit 0 means pixels. textSize already holds a pixel value converted from dp.
-                viewItem.setTextSize(0, ChatPopupMenuProvider.this.textSize);
+                viewItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChatPopupMenuProvider.this.textSize);
                 viewItem.setPadding(ChatPopupMenuProvider.this.textPaddingLeft, ChatPopupMenuProvider.this.textPaddingTop,
                         ChatPopupMenuProvider.this.textPaddingRight, ChatPopupMenuProvider.this.textPaddingBottom);
                 viewItem.setText(s);
