@@ -2364,7 +2364,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 
 	private void removeMessageFromCache(ChatViewModel chatViewModel) {
 		// 更新缓存
-		Message msg = Message.obtain(imServerMsgHandler, 4, chatViewModel);
+		Message msg = Message.obtain(imServerMsgHandler, SSIMConstant.IM_REMOVEMSGFROMCACHE, chatViewModel);
 		msg.sendToTarget();
 	}
 
@@ -3423,7 +3423,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     public int forwardChatMessage() {
         // Forwarding runs asynchronously on imServerMsgHandler with what 40. The 0 returned does
         // not reflect the result of the forward.
-        Message msg = Message.obtain(imServerMsgHandler, 40);
+        Message msg = Message.obtain(imServerMsgHandler, SSIMConstant.IM_SEND_SINGLE_FORWARDMSG);
         msg.sendToTarget();
 
         return 0;
@@ -3433,7 +3433,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
     public void forwardMultiChatMessage(Map<String, SSStaffContact> map) {
 
         // 加入消息队列，进行转发
-        Message msg = Message.obtain(imServerMsgHandler, 30, map);
+        Message msg = Message.obtain(imServerMsgHandler, SSIMConstant.IM_SEND_FORWARDMSG, map);
         msg.sendToTarget();
 
     }
@@ -4659,7 +4659,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	private void removeMessageFromCache(List<ChatViewModel> cvmlList) {
 		// The list is handed to the handler as message 5 and removed later on the handler thread,
 		// not during this call.
-		Message msg = Message.obtain(imServerMsgHandler, 5, cvmlList);
+		Message msg = Message.obtain(imServerMsgHandler, SSIMConstant.IM_REMOVEMSGLISTFROMCACHE, cvmlList);
 		msg.sendToTarget();
 
 	}
@@ -5615,7 +5615,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	 */
 	public void updateIMCache(ChatViewModel chatViewModel) {
 		// Cache updates run on the handler thread, so IMChatCache is changed from a single thread.
-		Message.obtain(imServerMsgHandler, 3, chatViewModel).sendToTarget();
+		Message.obtain(imServerMsgHandler, SSIMConstant.IM_UPDATECACHE_CURRENTCONVERSIONMSG, chatViewModel).sendToTarget();
 	}
 
 	private class ImServerHelpHandler extends Handler {
