@@ -60,7 +60,7 @@ public interface ITIM extends ITIMBase {
     void firstEntryUpdateMsgStatus(String xMsgId);
     int forwardChatMessage();
     void forwardMultiChatMessage(Map<String, SSStaffContact> map);
-    void getAllUnreadMsg(ChatViewModel chatModel, String companyID, boolean groups, int count);
+    void getAllUnreadMsg(ChatViewModel chatModel, String conversationId, boolean groups, int count);
     ChatMessageForNetwork getCacheCharMsg();
     ArrayList<ChatMessageForNetwork> getCacheCharMsgList();
     Drawable getChatBg(String belongId);
@@ -139,7 +139,7 @@ public interface ITIM extends ITIMBase {
     int updateConversation(String converID, String cpyId, int type, int time, boolean isAsc);
     int updateConversationName(String cvId, String cpyId, String conversationName, boolean isNamenull);
     void updateDiscussTitle(String converID, int num, String title);
-    void loadSearchMsgToNow(String fromID, boolean isGroupMsg, String companyId, long msgStreamID);
+    void loadSearchMsgToNow(String fromID, boolean isGroupMsg, String msgId, long msgStreamID);
     int updateConvertMessageDnd(String conversationID, String companyId, int time, boolean isAsc);
     int sendTerminalEvent(String cpyId, String appUaid);
     int isTopConversation(String converId, String cpyId, boolean isGroup);

@@ -3450,9 +3450,9 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
      * 获取群会话消息未读数
      */
     @Override
-    public void getAllUnreadMsg(final ChatViewModel chatModel, String companyID, boolean groups, int count) {
+    public void getAllUnreadMsg(final ChatViewModel chatModel, String conversationId, boolean groups, int count) {
 
-        imMessageOperation.sendMsgGetAllUnreadMsg(chatModel, companyID, groups, count);
+        imMessageOperation.sendMsgGetAllUnreadMsg(chatModel, conversationId, groups, count);
     }
 
     protected String getAppUri(RobotItem item) {
@@ -5094,9 +5094,9 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 
 	@Override
 	public void loadSearchMsgToNow(String fromID, boolean isGroupMsg,
-			String companyId, long msgStreamID) {
+			String msgId, long msgStreamID) {
 
-		imMessageOperation.loadSearchMsgToNow(fromID, isGroupMsg, companyId, msgStreamID);
+		imMessageOperation.loadSearchMsgToNow(fromID, isGroupMsg, msgId, msgStreamID);
 
 	}
 

@@ -281,7 +281,7 @@ public class IMOperation extends BaseOperation {
     }
 
 
-    public void sendMsgGetAllUnreadMsg(ChatViewModel model, String friendic, boolean isFriend, int unreadCount) {
+    public void sendMsgGetAllUnreadMsg(ChatViewModel model, String friendic, boolean isGroup, int unreadCount) {
         Message message = Message.obtain();
         message.what = SSIMConstant.IM_PREPARE_ALL_UNREAD_MSG;
         Bundle datas = new Bundle();
@@ -290,21 +290,20 @@ public class IMOperation extends BaseOperation {
         datas.putString("msgId", msgId);
         datas.putLong("rowId", rowId);
         datas.putString("conversationId", friendic);
-        // Despite the parameter name, this value is put under the "isGroup" key.
-        datas.putBoolean("isGroup", isFriend);
+        datas.putBoolean("isGroup", isGroup);
         datas.putInt("msgCount", unreadCount);
         message.setData(datas);
         assistant.getImServerMsgHandler().sendMessage(message);
     }
 
-    public void loadSearchMsgToNow(String friendic, boolean isFriend, String msgId, long rowId) {
+    public void loadSearchMsgToNow(String friendic, boolean isGroup, String msgId, long rowId) {
         Message message = Message.obtain();
         message.what = SSIMConstant.IM_PREPARE_ALL_UNREAD_MSG;
         Bundle datas = new Bundle();
         datas.putString("msgId", msgId);
         datas.putLong("rowId", rowId);
         datas.putString("conversationId", friendic);
-        datas.putBoolean("isGroup", isFriend);
+        datas.putBoolean("isGroup", isGroup);
         // 50000 is used as the message count so that everything from the searched message up to
         // now is loaded. arg1 = 1 tells this request apart from sendMsgGetAllUnreadMsg, which uses
         // the same what of 19.
