@@ -3881,7 +3881,7 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
             }
             wiMessage = getSingleChatMsg(message);
         } else if (msgType == 4) {
-            CommMstpChatMessageList messageList = (CommMstpChatMessageList) JsonTools
+            CommMstpChatMessageList messageList = JsonTools
                     .json2BeanObject(jsonStr, CommMstpChatMessageList.class);
 
             if (null == messageList) {

@@ -405,7 +405,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
               mContext.startActivity(intent);
             }
           } else if (3 == uaId) {
-            MeetingBaseInfo tellMeeting = (MeetingBaseInfo) JsonTools
+            MeetingBaseInfo tellMeeting = JsonTools
                 .json2BeanObject(contextBody.getContent(), MeetingBaseInfo.class);
             if (null != tellMeeting) {
               BaseActivityTools.setDesIntent(mContext, "IntentAction_TelMeetingDetailActivity",
@@ -415,7 +415,7 @@ public class EaseChatRowNotice extends BaseEaseChatRow {
               mContext.startActivity(intent);
             }
           } else if (99 == uaId) {
-            MeetingBaseInfo voipMeeting = (MeetingBaseInfo) JsonTools
+            MeetingBaseInfo voipMeeting = JsonTools
                 .json2BeanObject(contextBody.getContent(), MeetingBaseInfo.class);
             if (null != voipMeeting) {
               BaseActivityTools.setDesIntent(mContext, "IntentAction_VoipMeetingDetailActivity",

@@ -211,7 +211,7 @@ public class ChatMessage extends ChatMessageForNetwork {
 			// For content type 7, the encrypted text is cut to the character length of the decoded
 			// plain content. If the encrypted text is shorter, it is shown whole.
 			if (getMessageContentType() == 7) {
-				MessageContent.TextMessageContent textMessageContent = (MessageContent.TextMessageContent) JsonTools
+				MessageContent.TextMessageContent textMessageContent = JsonTools
 						.json2BeanObject(this.messageContent,
 								MessageContent.TextMessageContent.class);
 				if (!TextUtils.isEmpty(messageContent) && textMessageContent != null
@@ -223,7 +223,7 @@ public class ChatMessage extends ChatMessageForNetwork {
 					}
 				}
 			} else {
-				MessageContent.TextMessageContent textMessageContent = (MessageContent.TextMessageContent) JsonTools
+				MessageContent.TextMessageContent textMessageContent = JsonTools
 						.json2BeanObject(this.messageContent,
 								MessageContent.TextMessageContent.class);
 				// With no encrypted text, the plain content is shown as is, so the byte-length

@@ -116,7 +116,7 @@ public class SSChatMessageTemplate extends SSChatMessage
                 addVideoContentData(videoBody);
             }
         }else if(contextType == 2){
-            SSChatMessageTemplateBuilder.OAFormContextBO oaFormContextBO = (SSChatMessageTemplateBuilder.OAFormContextBO) JsonTools
+            SSChatMessageTemplateBuilder.OAFormContextBO oaFormContextBO = JsonTools
                     .json2BeanObject(contentJsonString,
                             SSChatMessageTemplateBuilder.OAFormContextBO.class);
             if (oaFormContextBO != null)
@@ -126,7 +126,7 @@ public class SSChatMessageTemplate extends SSChatMessage
                         oaFormContextBO.getOAContext());
             }
         }else if(contextType == 4){
-            SSChatMessageTemplateBuilder.TpanShareMessageContextBO tpanShareMessageContextBO = (SSChatMessageTemplateBuilder.TpanShareMessageContextBO) JsonTools
+            SSChatMessageTemplateBuilder.TpanShareMessageContextBO tpanShareMessageContextBO = JsonTools
                     .json2BeanObject(
                             contentJsonString,
                             SSChatMessageTemplateBuilder.TpanShareMessageContextBO.class);
@@ -135,7 +135,7 @@ public class SSChatMessageTemplate extends SSChatMessage
                 addTpanShareContentData(tpanShareMessageContextBO);
             }
         }else if(contextType == 6){
-            SSChatMessageTemplateBuilder.VoteContextBo voteContextBO = (SSChatMessageTemplateBuilder.VoteContextBo) JsonTools
+            SSChatMessageTemplateBuilder.VoteContextBo voteContextBO = JsonTools
                     .json2BeanObject(contentJsonString,
                             SSChatMessageTemplateBuilder.VoteContextBo.class);
             if (voteContextBO != null)
@@ -145,7 +145,7 @@ public class SSChatMessageTemplate extends SSChatMessage
                         voteContextBO.getVoteUrlContext());
             }
         }else if(contextType == 5){
-            SSChatMessageTemplateBuilder.SSContextLocationBO locationBO = (SSChatMessageTemplateBuilder.SSContextLocationBO) JsonTools
+            SSChatMessageTemplateBuilder.SSContextLocationBO locationBO = JsonTools
                     .json2BeanObject(contentJsonString,
                             SSChatMessageTemplateBuilder.SSContextLocationBO.class);
             if (locationBO != null)
@@ -153,42 +153,42 @@ public class SSChatMessageTemplate extends SSChatMessage
                 addLocationContentData(locationBO);
             }
         }else if(contextType == 7){
-            SSMelmetecNotify notify = (SSMelmetecNotify) JsonTools
+            SSMelmetecNotify notify = JsonTools
                     .json2BeanObject(contentJsonString, SSMelmetecNotify.class);
             if (notify != null)
             {
                 addNoticeContextData(notify);
             }
         }else if(contextType == 8){
-            SSMelmetecNotify notify = (SSMelmetecNotify) JsonTools
+            SSMelmetecNotify notify = JsonTools
                     .json2BeanObject(contentJsonString, SSMelmetecNotify.class);
             if (notify != null)
             {
                 addNoticeContextData(notify);
             }
         }else if(contextType == 9){
-            SSMelmetecNotify notify = (SSMelmetecNotify) JsonTools
+            SSMelmetecNotify notify = JsonTools
                     .json2BeanObject(contentJsonString, SSMelmetecNotify.class);
             if (notify != null)
             {
                 addAppChatContextData(notify);
             }
         }else if(contextType == 10){
-            SSMelmetecNotify notify = (SSMelmetecNotify) JsonTools
+            SSMelmetecNotify notify = JsonTools
                     .json2BeanObject(contentJsonString, SSMelmetecNotify.class);
             if (notify != null)
             {
                 addAppChatContextData(notify);
             }
         }else if(contextType == 11){
-            SSMelmetecNotify notify = (SSMelmetecNotify) JsonTools
+            SSMelmetecNotify notify = JsonTools
                     .json2BeanObject(contentJsonString, SSMelmetecNotify.class);
             if (notify != null)
             {
                 addTravelContextData(notify);
             }
         }else if(contextType == 100){
-            SSChatMessageTemplateBuilder.MeetInviteContextBO meetInviteContext = (SSChatMessageTemplateBuilder.MeetInviteContextBO) JsonTools
+            SSChatMessageTemplateBuilder.MeetInviteContextBO meetInviteContext = JsonTools
                     .json2BeanObject(contentJsonString, SSChatMessageTemplateBuilder.MeetInviteContextBO.class);
             if (meetInviteContext != null)
             {
@@ -196,7 +196,7 @@ public class SSChatMessageTemplate extends SSChatMessage
             }
         }
         else if(contextType == 101){
-            SSChatMessageTemplateBuilder.WebLinkMessageBo webLinkMessage = (SSChatMessageTemplateBuilder.WebLinkMessageBo) JsonTools
+            SSChatMessageTemplateBuilder.WebLinkMessageBo webLinkMessage = JsonTools
                     .json2BeanObject(contentJsonString, SSChatMessageTemplateBuilder.WebLinkMessageBo.class);
             if (webLinkMessage != null)
             {
