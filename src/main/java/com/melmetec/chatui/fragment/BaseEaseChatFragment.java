@@ -28,7 +28,6 @@ import com.melmetec.baseui.view.DefaultPage;
 import com.melmetec.chatui.R;
 import com.melmetec.chatui.adapter.BatchChatMemberAdapter;
 import com.melmetec.chatui.manager.ChatView;
-import com.melmetec.chatui.menu.chatprimary.EaseChatPrimaryMenu;
 import com.melmetec.chatui.menu.extend.EaseChatExtendMenuItemClickListener;
 import com.melmetec.chatui.recorder.EaseVoiceRecorderView;
 import com.melmetec.chatui.util.ChatMsgOperUtils;
@@ -576,7 +575,7 @@ public abstract class BaseEaseChatFragment extends BaseChatFragment {
 					dlg.show();
 				} else {
 					if (!TextUtils.isEmpty(message.getTextContent())) {
-						EditText editText = ((EaseChatPrimaryMenu) inputMenu.chatPrimaryMenu).getEditText();
+						EditText editText = inputMenu.chatPrimaryMenu.getEditText();
 						// The recalled text is appended after whatever is already typed, rendered
 						// with smileys, and the cursor is placed at the end of the combined text.
 						String editText1 = editText.getText() + message.getTextContent();

@@ -56,7 +56,6 @@ import com.melmetec.chatui.adapter.BatchChatMemberAdapter;
 import com.melmetec.chatui.fragment.BaseEaseChatFragment;
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.chatui.menu.chatprimary.AtMessageEntity;
-import com.melmetec.chatui.menu.chatprimary.EaseChatPrimaryMenu;
 import com.melmetec.chatui.menu.emoji.EaseCommonExpression;
 import com.melmetec.chatui.menu.emoji.EaseEmojicon;
 import com.melmetec.chatui.menu.emoji.EaseEmojiconPagerView;
@@ -779,8 +778,8 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
                 videoSmallChat();
                 break;
             case voiceRequestCode:
-                ((EaseChatPrimaryMenu) inputMenu.chatPrimaryMenu).setModeVoice();
-                ((EaseChatPrimaryMenu) inputMenu.chatPrimaryMenu).showNormalFaceImage();
+                inputMenu.chatPrimaryMenu.setModeVoice();
+                inputMenu.chatPrimaryMenu.showNormalFaceImage();
                 break;
             default:
                 break;
@@ -2258,10 +2257,10 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
         // empty or unparsable list leaves the input unchanged.
         if (fatherQuestions != null && fatherQuestions.size() > 0 && fatherQuestions.get(0).getAppId().equals(conversationId)) {
             inputMenu.setVisibility(View.VISIBLE);
-            ((EaseChatPrimaryMenu) (inputMenu.chatPrimaryMenu)).setNotice(true);
-            ((EaseChatPrimaryMenu) (inputMenu.chatPrimaryMenu)).setModeApp(true);
-            ((EaseChatPrimaryMenu) (inputMenu.chatPrimaryMenu)).setUrl(url);
-            ((EaseChatPrimaryMenu) (inputMenu.chatPrimaryMenu)).setAppChatMenuName(fatherQuestions);
+            inputMenu.chatPrimaryMenu.setNotice(true);
+            inputMenu.chatPrimaryMenu.setModeApp(true);
+            inputMenu.chatPrimaryMenu.setUrl(url);
+            inputMenu.chatPrimaryMenu.setAppChatMenuName(fatherQuestions);
             messageList.refreshSelectLast();
         }
     }

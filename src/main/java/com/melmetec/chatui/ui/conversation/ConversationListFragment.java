@@ -592,7 +592,7 @@ public class ConversationListFragment extends BaseConversationListFragment
                 
                     else if (getActivity().getString(R.string.search_group).equals(text))
                     {
-                        BaseActivityTools.startActivity((Context)mContext, DiscussionSearchActivity.class,
+                        BaseActivityTools.startActivity(mContext, DiscussionSearchActivity.class,
                             false);
                     }
                     else if (getActivity().getString(R.string.scan).equals(text))

@@ -260,7 +260,7 @@ public class EaseChatRowImage extends EaseChatRowFile {
 	private void openPhotoDetail(ChatViewModel msg){
 		// Writes the view model's id, row id and URL onto the raw message itself before it is
 		// serialized into the intent.
-		ChatMessage chatMessage = (ChatMessage) msg.getRawData();
+		ChatMessage chatMessage = msg.getRawData();
 		chatMessage.setMsgId(msg.getMsgId());
 		chatMessage.setRowId(msg.getRowId());
 		chatMessage.setFileUrl(msg.getFileUrl());

@@ -320,7 +320,7 @@ public class EaseChatRowImageShare extends EaseChatRowFile {
 	/** 打开图片  */
 	private void openPhotoDetail(ChatViewModel msg){
 		// Overwrites the raw message's ids and URL before it is serialized into the intent.
-		ChatMessage chatMessage = (ChatMessage) msg.getRawData();
+		ChatMessage chatMessage = msg.getRawData();
 		chatMessage.setMsgId(msg.getMsgId());
 		chatMessage.setRowId(msg.getRowId());
 		chatMessage.setFileUrl(msg.getFileUrl());

@@ -669,7 +669,7 @@ public class ChatPopupMenuProvider {
         // past the popup centre. Example: screen 1080, content 300, margin 30, touch at 1000. Then
         // offsetX = 750, and the arrow shifts by 1000 - (1080 - 150 - 30) = 100.
         if (x + (fcontentWidthHalf + MARGIN ) > this.screenWidth) { //右越边界
-            offsetX = (int) (this.screenWidth - llWidth - MARGIN);
+            offsetX = this.screenWidth - llWidth - MARGIN;
             //弹窗多出的距离
             //MARGIN是为了美观，在弹窗偏移中也加上了这段距离
             final float  difference=x - (screenWidth - fcontentWidthHalf-MARGIN);
