@@ -1091,8 +1091,8 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
             @Override
             public void onPopupListClick(int position, int res, String tag, ChatViewModel message) {
                 if (ExtendInterface.getInstance().getImProvider() != null) {
-                    boolean b = ExtendInterface.getInstance().getImProvider().handlerPopMenuItemClick(IMExtendUtil.ChatViewModel2ChatMessageModel(message), tag);
-                    if (b) {//拦截请求
+                    boolean intercepted = ExtendInterface.getInstance().getImProvider().handlerPopMenuItemClick(IMExtendUtil.ChatViewModel2ChatMessageModel(message), tag);
+                    if (intercepted) {//拦截请求
                         return;
                     }
                 }

@@ -144,15 +144,15 @@ public class EaseChatRowRichText extends BaseEaseChatRow {
     		String[] nowVersion_text = nowVersion.split("\\.") ;
     		String[] newVersion_text = newVersion.split("\\.");
     		int min_min_length = Math.min(nowVersion_text.length, newVersion_text.length);
-    		int temp = 0;
+    		int diff = 0;
     		int same_index = 0;//首个不同版本号的索引，全部相同时为较短的长度
     		for(;same_index < min_min_length;same_index++){
-    			temp = Integer.parseInt(nowVersion_text[same_index]) - Integer.parseInt(newVersion_text[same_index]);
-    			if(0 != temp){
+    			diff = Integer.parseInt(nowVersion_text[same_index]) - Integer.parseInt(newVersion_text[same_index]);
+    			if(0 != diff){
     				break;
     			}
     		}
-    		if(temp == 0){
+    		if(diff == 0){
     			for(int k = same_index;k < nowVersion_text.length;k++){
     				if(Integer.parseInt(nowVersion_text[k]) > 0){
     					return 1;
@@ -166,7 +166,7 @@ public class EaseChatRowRichText extends BaseEaseChatRow {
     			}
     			return 0;
     		}else{
-    			return temp > 0?1:result;
+    			return diff > 0?1:result;
     		}
     	}
     }
