@@ -111,7 +111,7 @@ public interface ITIM extends ITIMBase {
     void updateConversationNikcName(String companyId, String conveId, boolean isSetNickName);
     void markConversationReaded(String cvId, String cpyId, boolean isBurn);
     int updateConversationATMessage(String convers, int type, String content, String senderID, int isAtStatus, boolean isNeedCheckHastBeenAt);
-    void updateConversationListAtMsgInfo(String cpyId, boolean isNeedCheckMsgExist, String msgContent);
+    void updateConversationListAtMsgInfo(String conversationId, boolean isNeedCheckMsgExist, String msgContent);
     void putForwardCache(List<ChatViewModel> vm);
     boolean reSendChatMessage(ChatViewModel msg);
     DisGroupChatMsgInfo queryDisGroupFilterMsgByPage(String userID, String chatID, String keyWords, int desc, int currentPage, boolean isuseKeyWords);

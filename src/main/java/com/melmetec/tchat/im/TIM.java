@@ -4700,9 +4700,9 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	}
 
 	@Override
-	public void updateConversationListAtMsgInfo(String cpyId,
+	public void updateConversationListAtMsgInfo(String conversationId,
 			boolean isNeedCheckMsgExist, String msgContent) {
-		imMessageOperation.dealAtMsg(cpyId, isNeedCheckMsgExist, msgContent);
+		imMessageOperation.dealAtMsg(conversationId, isNeedCheckMsgExist, msgContent);
 	}
 
 	/**

@@ -901,15 +901,15 @@ public class IMOperation extends BaseOperation {
     /**
      * 处理@消息
      * 
-     * @param dealCompanyId
+     * @param conversationId
      * @param isGroup
      * @param dealMsgId
      */
-    public void dealAtMsg(String dealCompanyId, boolean isGroup, String dealMsgId) {
+    public void dealAtMsg(String conversationId, boolean isGroup, String dealMsgId) {
         Message message = Message.obtain();
         message.what = SSIMConstant.IM_UPDATE_AT_MSG;
         Bundle bundle = new Bundle();
-        bundle.putString("conversationId", dealCompanyId);
+        bundle.putString("conversationId", conversationId);
         bundle.putBoolean("isGroup", isGroup);
         bundle.putString("msgId", dealMsgId);
         message.obj = bundle;
