@@ -138,7 +138,7 @@ public interface ITIM extends ITIMBase {
     void sendFireAckRequest(ChatViewModel vm);
     int updateConversation(String converID, String cpyId, int type, int time, boolean isAsc);
     int updateConversationName(String cvId, String cpyId, String conversationName, boolean isNamenull);
-    void updateDiscussTitle(String converID, int num, String title);
+    void updateDiscussTitle(String groupId, int num, String conversationId);
     void loadSearchMsgToNow(String fromID, boolean isGroupMsg, String msgId, long msgStreamID);
     int updateConvertMessageDnd(String conversationID, String companyId, int time, boolean isAsc);
     int sendTerminalEvent(String cpyId, String appUaid);

@@ -5073,20 +5073,19 @@ public class TIM extends Base implements ITIM,TIMForOperation,IExeStepEvent,Load
 	/**
 	 * 讨论组更新人数和标题
 	 *
-	 * @param converID
+	 * @param groupId
 	 * @param num
-	 * @param title
+	 * @param conversationId
 	 */
 	@Override
-	public void updateDiscussTitle(String converID, int num, String title) {
+	public void updateDiscussTitle(String groupId, int num, String conversationId) {
 		Message msg = Message.obtain();
 		msg.what = SSIMConstant.IM_UPDATE_DISCUSS_TITLE;
 		Bundle bd = new Bundle();
-		bd.putString("groupId", converID);
-		// The int count is stored as a long. The title goes under the key "conversationId", and
-		// the handler reads these keys.
+		bd.putString("groupId", groupId);
+		// The int count is stored as a long, and the handler reads these keys.
 		bd.putLong("num", num);
-		bd.putString("conversationId", title);
+		bd.putString("conversationId", conversationId);
 		msg.setData(bd);
 		getImServerMsgHandler().sendMessage(msg);
 
