@@ -623,7 +623,7 @@ public class ChatActivity extends TchatBaseActivity implements ChatContract.Pres
                     // Title refresh for membership or name changes is limited to the open group. A
                     // user count of 0 is passed here.
                     if (isCurrentGroup(groupId))
-                        updateDiscussTitle2(groupId, 0);
+                        updateDiscussTitle(groupId, 0);
                 } else if (536873991 == evenCode) {
                     handleGroupDeleted(intent);
                 } else if (268441102 == evenCode) {
@@ -780,7 +780,7 @@ public class ChatActivity extends TchatBaseActivity implements ChatContract.Pres
         if (isCurrentGroup(groupId)) {
             // A count of 0 means the extra was absent, and nothing is updated.
             if (userNum > 0) {
-                updateDiscussTitle2(groupId, userNum);
+                updateDiscussTitle(groupId, userNum);
                 // Cached members are reloaded on the IM handler thread only when the head count
                 // differs from the count passed at entry.
                 if (disGroupNum != userNum) {//人数有变化的情况下更新一下缓存的数据
@@ -806,7 +806,7 @@ public class ChatActivity extends TchatBaseActivity implements ChatContract.Pres
         }
     }
 
-    private void updateDiscussTitle2(String groupId, int userNum) {
+    private void updateDiscussTitle(String groupId, int userNum) {
         if (isCurrentGroup(groupId)) {
             ChatView.getInstance().getImMgr().updateDiscussTitle(groupId, userNum, conversationId);
         }
