@@ -331,15 +331,15 @@ public class AdMedia extends Base implements ITAdMedia {
      * @return
      */
     private String getShareFileName(int annType) {
-        if (annType == 4) {
+        if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             return SHARE_PREFERENCE_FILE_KEY_WELCOME + getCurrentUaid();
-        } else if (annType == 3) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             return SHARE_PREFERENCE_FILE_KEY_WORKING + getCurrentUaid();
-        } else if (annType == 10) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             return SHARE_PREFERENCE_FILE_KEY_FINANCE + getCurrentUaid();
-        } else if (annType == 8) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             return SHARE_PREFERENCE_FILE_KEY_TCHAT + getCurrentUaid();
-        } else if (annType == 7) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
             return SHARE_PREFERENCE_FILE_KEY_POPUP + getCurrentUaid();
         } else {
             // Unknown types share one placeholder file name.
@@ -361,12 +361,13 @@ public class AdMedia extends Base implements ITAdMedia {
         // id list is dropped and an empty list is persisted, so the stale ads are not restored on
         // the next start.
         if (admediaResult.getTotal() == 0) {//空数据
-            if (annType == 3 || annType == 10 || annType == 8) {
-                if (annType == 8)
+            if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                    || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
+                if (annType == AdMediaConfig.ANNONTYPE_TCHAT)
                     mTchatAd2Cpy.remove(admediaResult.getCpyId());
-                if (annType == 3)
+                if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE)
                     mWorkingAd2Cpy.remove(admediaResult.getCpyId());
-                if (annType == 10)
+                if (annType == AdMediaConfig.ANNONTYPE_FINANCE)
                     mFinanceAd2Cpy.remove(admediaResult.getCpyId());
                 persistAdInfos(annType, new ArrayList<>());
                 // The broadcast action is the response's wiType as text, and the listener receives
@@ -375,16 +376,17 @@ public class AdMedia extends Base implements ITAdMedia {
                 intent.putExtra("annType", annType);
                 sendBroadcast(intent);
             } else {
-                if (annType == 4) {
+                if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
                     mWelcomeAdInfoMapCache.clear();
                     persistAdInfos(annType, mWelcomeAdInfoMapCache);
                     persistCurrentWelcomeAdList(getCurrentWelcomeAdList(), false);
-                } else if (annType == 7) {
+                } else if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
                     popupAdManager.saveAdvertise(admediaResult);
                 }
             }
         } else {
-            if (annType == 3 || annType == 10 || annType == 8) {
+            if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                    || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                 // Results for a company other than the current one are ignored. The company may
                 // have been switched while the request was in flight.
                 if (TextUtils.equals(admediaResult.getCpyId(), getCurrentUserCompanyId())) {
@@ -392,17 +394,17 @@ public class AdMedia extends Base implements ITAdMedia {
                     // The company's previous ids are removed from both the id map and the shared
                     // ad cache before the new list is added. Without this, a refresh would
                     // duplicate entries.
-                    if (annType == 3) {
+                    if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
                         perviousList = mWorkingAd2Cpy.get(admediaResult.getCpyId());
                         mWorkingAd2Cpy.remove(admediaResult.getCpyId());
                     }
 
-                    if (annType == 10) {
+                    if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
                         perviousList = mFinanceAd2Cpy.get(admediaResult.getCpyId());
                         mFinanceAd2Cpy.remove(admediaResult.getCpyId());
                     }
 
-                    if (annType == 8) {
+                    if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                         perviousList = mTchatAd2Cpy.get(admediaResult.getCpyId());
                         mTchatAd2Cpy.remove(admediaResult.getCpyId());
                     }
@@ -419,11 +421,11 @@ public class AdMedia extends Base implements ITAdMedia {
                 }
 
             } else {
-                if (annType == 7) {
+                if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
                     // Clearing the shown set lets newly delivered popup ads be displayed again.
                     popupAdManager.getShowedAd().clear();//清空已展示过的，重新展示
                     popupAdManager.saveAdvertise(admediaResult);
-                } else if (annType == 4) {
+                } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
                     // Start page ads are not per company, so a new result fully replaces the
                     // cache.
                     mWelcomeAdInfoMapCache.clear();
@@ -434,8 +436,8 @@ public class AdMedia extends Base implements ITAdMedia {
         }
 
         //下载未存储的图片
-        if (annType == 3 || annType == 10
-                || annType == 4 || annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                || annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             //下载未存储的图片，下载前更新缓存中存在的地址（可能是未下载的，也可能是已更新本地化图片地址的）
             downloadUnExistPicture(annType);
         } else {
@@ -534,7 +536,7 @@ public class AdMedia extends Base implements ITAdMedia {
      */
     private void updateAdForCpy(int annType, long annId, String cpyId) {
         //维护内存
-        if (annType == 3) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             List<Long> id = mWorkingAd2Cpy.get(cpyId);
             if (id == null) {
                 id = new ArrayList<>();
@@ -545,7 +547,7 @@ public class AdMedia extends Base implements ITAdMedia {
             }
         }
 
-        if (annType == 10) {
+        if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             List<Long> id = mFinanceAd2Cpy.get(cpyId);
             if (id == null) {
                 id = new ArrayList<>();
@@ -556,7 +558,7 @@ public class AdMedia extends Base implements ITAdMedia {
             }
         }
 
-        if (annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             List<Long> id = mTchatAd2Cpy.get(cpyId);
             if (id == null) {
                 id = new ArrayList<>();
@@ -579,18 +581,18 @@ public class AdMedia extends Base implements ITAdMedia {
         // so each user keeps separate stored ads.
         SharedPreferences.Editor editor = Base.getContext().
                 getSharedPreferences(getShareFileName(annType), Context.MODE_PRIVATE).edit();
-        if (annType == 3) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             editor.putString(ALL_AD_MAP, JsonTools.bean2Json(adInfo));
             editor.putString(ALL_AD_MAP_CPY, JsonTools.bean2Json(mWorkingAd2Cpy));
-        } else if (annType == 10) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             editor.putString(TCHAT_AD_MAP, JsonTools.bean2Json(adInfo));
             editor.putString(TCHAT_AD_MAP_CPY, JsonTools.bean2Json(mFinanceAd2Cpy));
-        } else if (annType == 4) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             editor.putString(WELCOME_AD_MAP, JsonTools.bean2Json(adInfo));
-        } else if (annType == 8) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             editor.putString(TCHAT_AD_MAP, JsonTools.bean2Json(adInfo));
             editor.putString(TCHAT_AD_MAP_CPY, JsonTools.bean2Json(mTchatAd2Cpy));
-        } else if (annType == 7) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
             editor.putString(ALL_AD_MAP, JsonTools.bean2Json(adInfo));
         }
         // commit writes synchronously, so the stored state matches memory before the next response
@@ -833,11 +835,11 @@ public class AdMedia extends Base implements ITAdMedia {
             return cpyWorkingAd;
         }
 
-        if (annType == 7) {
+        if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
             return popupAdManager.getAdvertise(getCurrentUserCompanyId());
         } else {
             ArrayList<AdvertisementLike> availableWorkingAds = new ArrayList<>();
-            if (annType == 3) {
+            if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
                 List<Long> cpyList = mWorkingAd2Cpy.get(getCurrentUserCompanyId());
                 // The first lookup for a company registers an empty list and falls back to the
                 // default banners.
@@ -863,7 +865,7 @@ public class AdMedia extends Base implements ITAdMedia {
                         }
                     }
                 }
-            } else if (annType == 10) {
+            } else if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
                 List<Long> cpyList = mFinanceAd2Cpy.get(getCurrentUserCompanyId());
                 if (cpyList == null) {
                     mFinanceAd2Cpy.put(getCurrentUserCompanyId(), new ArrayList<>());
@@ -885,7 +887,7 @@ public class AdMedia extends Base implements ITAdMedia {
                         }
                     }
                 }
-            } else if (annType == 8) {
+            } else if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                 List<Long> cpyList = mTchatAd2Cpy.get(getCurrentUserCompanyId());
                 if (cpyList == null) {
                     mTchatAd2Cpy.put(getCurrentUserCompanyId(), new ArrayList<>());
@@ -927,7 +929,8 @@ public class AdMedia extends Base implements ITAdMedia {
                 });
                 ArrayList<AdInfo> infos = null;
                 //各公司广告对齐的通知
-                if (annType == 3 || annType == 10 || annType == 8) {
+                if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                        || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                    // Pages are cut in GROUP_NUM-sized groups by the index argument.
                    infos = formatData(availableWorkingAds, index, GROUP_NUM);
                 } else {
@@ -1080,7 +1083,7 @@ public class AdMedia extends Base implements ITAdMedia {
      */
     private ArrayList<AdInfo> processAdvertisement(int annType, Advertisement advertisement) {
         ArrayList<AdInfo> imgUrlList = new ArrayList<>();
-        if (annType == 4) {
+        if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             AdMediaContent adMediaContent = (AdMediaContent) JsonTools.
                     json2BeanObject(advertisement.getContent(), AdMediaContent.class);
             AdInfo info;
@@ -1088,7 +1091,8 @@ public class AdMedia extends Base implements ITAdMedia {
                 info = translateAdMediaInfo(annType, adMediaContent);
                 imgUrlList.add(info);
             }
-        } else if (annType == 3 || annType == 10 || annType == 6 || annType == 8) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                || annType == AdMediaConfig.ANNONTYPE_INITPAGE || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             AdInfo info;
             AdMediaContent adMediaContent = (AdMediaContent) JsonTools.
                     json2BeanObject(advertisement.getContent(), AdMediaContent.class);
@@ -1107,7 +1111,8 @@ public class AdMedia extends Base implements ITAdMedia {
 
         String cacheRootPath = getImageDirPath(annType);
 
-        if (annType == 3 || annType == 10 || annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             ArrayList<AdvertisementLike> adverList = getAdCacheByAnnType(annType);
             for (AdvertisementLike advertiseLike : adverList) {
                 if (checkValid(advertiseLike, false)) {//有效期内就下载
@@ -1130,7 +1135,7 @@ public class AdMedia extends Base implements ITAdMedia {
                     deleteAdPictures(advertiseLike);
                 }
             }
-        } else if (annType == 4) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             List<AdvertisementLike> adverList = mWelcomeAdInfoMapCache;
             for (AdvertisementLike advertiseLike : adverList) {
                 if (checkValid(advertiseLike, false)) {//有效期内就下载
@@ -1383,15 +1388,15 @@ public class AdMedia extends Base implements ITAdMedia {
      * @param annType
      */
     private void initAdCache(int annType) {
-        if (annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             doInitCache(annType);
-        } else if (annType == 3) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             doInitCache(annType);
-        } else if (annType == 10) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             doInitCache(annType);
-        } else if (annType == 7) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
             doInitCache(annType);
-        } else if (annType == 4) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             SharedPreferences mydata = Base.getContext().
                     getSharedPreferences(getShareFileName(annType), Context.MODE_PRIVATE);
             String welcomes = mydata.getString(WELCOME_AD_MAP, "");
@@ -1418,10 +1423,10 @@ public class AdMedia extends Base implements ITAdMedia {
         SharedPreferences mydata = Base.getContext().getSharedPreferences(getShareFileName(annType), Context.MODE_PRIVATE);
 
         // Types 3 and 10 differ only in the keys they read and the id map they fill.
-        if (annType == 3 || annType == 10) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             String workings;
             String workings2;
-            if (annType == 10) {
+            if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
                 workings = mydata.getString(TCHAT_AD_MAP, "");
                 workings2 = mydata.getString(TCHAT_AD_MAP_CPY, "");
             } else {
@@ -1451,7 +1456,7 @@ public class AdMedia extends Base implements ITAdMedia {
                             List object = map.get(cpy);
                             String s = JsonTools.bean2Json(object);
                             List<Long> vas = JsonTools.jsonToList(s, Long.class);
-                            if (annType == 10) {
+                            if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
                                 mFinanceAd2Cpy.put(cpy, vas);
                             } else {
                                 mWorkingAd2Cpy.put(cpy, vas);
@@ -1464,7 +1469,7 @@ public class AdMedia extends Base implements ITAdMedia {
             }
         }
 
-        if (annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             String workings = mydata.getString(TCHAT_AD_MAP, "");
             String workings2 = mydata.getString(TCHAT_AD_MAP_CPY, "");
 
@@ -1627,13 +1632,13 @@ public class AdMedia extends Base implements ITAdMedia {
      * @return
      */
     private ArrayList<AdvertisementLike> getAdCacheByAnnType(int annType) {
-        if (annType == 3) {
+        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             return mWorkingAdInfoMapCache;
-        } else if (annType == 10) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
             return mFinanceAdInfoMapCache;
-        } else if (annType == 4) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             return mWelcomeAdInfoMapCache;
-        } else if (annType == 8) {
+        } else if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             return mTchatAdInfoMapCache;
         }
         // Types without a cache get a fresh empty list, so any removals or additions on it are
@@ -1650,21 +1655,21 @@ public class AdMedia extends Base implements ITAdMedia {
         AdvertisementLike advertiseLike = new AdvertisementLike();
         advertiseLike.setDefaultImages(true);
         AdInfo info;
-        if (annType == 4) {
+        if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
             info = new AdInfo(AdInfo.AdMediaInfoModel.IMG_ID);
             info.setImgId("start_page_top");
             info.setDefaultImg(true);
             advertiseLike.addAdMediaInfo(info);
             return advertiseLike;
         }
-        if (annType == 7) {
+        if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
             info = new AdInfo();
             info.setDefaultImg(true);
             info.setImgId("start_page_top");
             advertiseLike.addAdMediaInfo(info);
             return advertiseLike;
         }
-        if (annType == 10 || annType == 3) {
+        if (annType == AdMediaConfig.ANNONTYPE_FINANCE || annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
             ArrayList<DefaultBannerInfo> bannlerList = SCPSystemUtil.getDefaultBannlerList();
             //获取不到配置信息，从model资源中获取轮播图信息
             if (bannlerList.isEmpty()) {
@@ -1687,7 +1692,7 @@ public class AdMedia extends Base implements ITAdMedia {
             return advertiseLike;
         }
 
-        if (annType == 8) {
+        if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             ArrayList<DefaultBannerInfo> bannlerList = SCPSystemUtil.getDefaultTchatBannlerList();
             for (int i = 0; i < bannlerList.size(); i++) {
                 info = new AdInfo(AdInfo.AdMediaInfoModel.IMG_ID);
@@ -1699,7 +1704,7 @@ public class AdMedia extends Base implements ITAdMedia {
             return advertiseLike;
         }
 
-        if (annType == 6) {
+        if (annType == AdMediaConfig.ANNONTYPE_INITPAGE) {
             for (int i = 0; i < AdMediaConfig.ANNO_INIT_DEFAULT_IMAGES.length; i++) {
                 info = new AdInfo(AdInfo.AdMediaInfoModel.IMG_ID);
                 info.setImgId(AdMediaConfig.ANNO_INIT_DEFAULT_IMAGES[i]);
@@ -1936,13 +1941,14 @@ public class AdMedia extends Base implements ITAdMedia {
                         String dirType = new File(imagePath).getParentFile().getName();//读取上级目录，决定更改哪个组件缓存
                         int annType = Integer.parseInt(dirType);//根据图片所在目录得到消息分类
                         //下载完成后，更新内部缓存，调用消息更新
-                        if (annType == 3 || annType == 10 || annType == 8) {
+                        if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
+                                || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                             //更新缓存
                             updateWorkingGenericAdInfoCache(annType, imagePath);
                             adMediaOperation.sendBroadcast(new Intent("REFRESH_BANNER"));
-                        } else if (annType == 7) {
+                        } else if (annType == AdMediaConfig.ANNONTYPE_POPUP) {
                             popupAdManager.processPictureDownloaded(imagePath);
-                        } else if (annType == 4) {
+                        } else if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
                             // The stored start page slots are rewritten before the cache path
                             // update, using the paths held at that moment.
                             List<AdvertisementLike> adLike = getCurrentWelcomeAdList();
@@ -2024,7 +2030,7 @@ public class AdMedia extends Base implements ITAdMedia {
             }
             int annType = info.getAnnType();
             //移除全局缓存中的广告
-            if (annType == 8) {
+            if (annType == AdMediaConfig.ANNONTYPE_TCHAT) {
                 removeCpyAds(mTchatAd2Cpy.remove(info.getCompanyId()), mTchatAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mTchatAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
@@ -2033,7 +2039,7 @@ public class AdMedia extends Base implements ITAdMedia {
                     }
                 }
             }
-            if (annType == 3) {
+            if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE) {
                 removeCpyAds(mWorkingAd2Cpy.remove(info.getCompanyId()), mWorkingAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mWorkingAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
@@ -2042,7 +2048,7 @@ public class AdMedia extends Base implements ITAdMedia {
                     }
                 }
             }
-            if (annType == 10) {
+            if (annType == AdMediaConfig.ANNONTYPE_FINANCE) {
                 removeCpyAds(mFinanceAd2Cpy.remove(info.getCompanyId()), mFinanceAdInfoMapCache);
                 for (Iterator<AdvertisementLike> it = mFinanceAdInfoMapCache.iterator(); it.hasNext(); ) {
                     AdvertisementLike adLike = it.next();
@@ -2051,14 +2057,14 @@ public class AdMedia extends Base implements ITAdMedia {
                     }
                 }
             }
-            if (annType == 4) {
+            if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
                 //清空启动页广告缓存
                 mWelcomeAdInfoMapCache.clear();
 
             }
 
             //推送弹窗广告
-            if(annType == 7){
+            if(annType == AdMediaConfig.ANNONTYPE_POPUP){
                 processPopupAdPush(info);
                 return;
             }
@@ -2196,7 +2202,7 @@ public class AdMedia extends Base implements ITAdMedia {
 
     private String getAdMediaKey(int annType,String cpy){
         //启动页不分公司
-        if(annType == 4){
+        if(annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE){
             return String.valueOf(annType);
         }
         //其他分公司，没有公司指定当前公司
