@@ -88,7 +88,7 @@ public class KeyboardCryptionAdapter implements IKeyboardCryption {
 		if (cryption == null) {
 			return "";
 		}
-		KeyboardData keyboardData = (KeyboardData) JsonTools.json2BeanObject(encryptedContent, KeyboardData.class);
+		KeyboardData keyboardData = JsonTools.json2BeanObject(encryptedContent, KeyboardData.class);
 		if (keyboardData == null) {
 			return "";
 		}
