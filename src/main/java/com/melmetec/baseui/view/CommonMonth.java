@@ -91,7 +91,7 @@ public class CommonMonth extends ViewFlipper implements
                         ViewGroup ll = (ViewGroup) v.getParent();
 
                         for (int j = 0; j < ll.getChildCount(); j++) {
-                            View view = (View) ll.getChildAt(j);
+                            View view = ll.getChildAt(j);
                             if (rl.equals(view)) {
                                 col = j;
                                 break;
@@ -101,7 +101,7 @@ public class CommonMonth extends ViewFlipper implements
                         View weekRow = ll;
                         ll = (ViewGroup) ll.getParent();
                         for (int i = 0; i < ll.getChildCount(); i++) {
-                            View view = (View) ll.getChildAt(i);
+                            View view = ll.getChildAt(i);
                             if (weekRow.equals(view)) {
                                 row = i;
                                 break;
