@@ -22,7 +22,7 @@ public class CheckKeyboardContentFunction implements BrowserXFunctionHandler {
 	public void handlerXFunction(String param, CallbackFunction callbackObject) {
 		if (TextUtils.isEmpty(param))
 			return;
-		CheckKeyboardContentRequest request = (CheckKeyboardContentRequest) JsonTools.json2BeanObject(param,
+		CheckKeyboardContentRequest request = JsonTools.json2BeanObject(param,
 				CheckKeyboardContentRequest.class);
 		if (request == null)
 			return;

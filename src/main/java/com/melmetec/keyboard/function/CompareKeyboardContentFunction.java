@@ -25,7 +25,7 @@ public class CompareKeyboardContentFunction implements BrowserXFunctionHandler {
 		Activity activity = (Activity) BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity();
 		if (TextUtils.isEmpty(param))
 			return;
-		CompareKeyboardContentRequest request = (CompareKeyboardContentRequest) JsonTools.json2BeanObject(param,
+		CompareKeyboardContentRequest request = JsonTools.json2BeanObject(param,
 				CompareKeyboardContentRequest.class);
 		if (request == null)
 			return;

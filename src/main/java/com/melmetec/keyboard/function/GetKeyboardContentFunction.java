@@ -23,7 +23,7 @@ public class GetKeyboardContentFunction implements BrowserXFunctionHandler {
 	public void handlerXFunction(String param, CallbackFunction callbackObject) {
 		if (TextUtils.isEmpty(param))
 			return;
-		GetKeyboardContentRequest request = (GetKeyboardContentRequest) JsonTools.json2BeanObject(param,
+		GetKeyboardContentRequest request = JsonTools.json2BeanObject(param,
 				GetKeyboardContentRequest.class);
 		if (request == null)
 			return;

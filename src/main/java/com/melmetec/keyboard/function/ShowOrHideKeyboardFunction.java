@@ -22,7 +22,7 @@ public class ShowOrHideKeyboardFunction implements BrowserXFunctionHandler {
 		Activity activity = (Activity) BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity();
 		if (TextUtils.isEmpty(param))
 			return;
-		ShowOrHideKeyboardRequest request = (ShowOrHideKeyboardRequest) JsonTools.json2BeanObject(param,
+		ShowOrHideKeyboardRequest request = JsonTools.json2BeanObject(param,
 				ShowOrHideKeyboardRequest.class);
 		if (request == null)
 			return;
