@@ -231,7 +231,7 @@ public class GroupPeopleContactAdapter extends BaseAdapter {
         if(itContacts != null) {
             iconPath = itContacts.getUserIcon(contactRspBean.getCpyId(), userId);
         }
-        Bitmap iconBitmap = (Bitmap) ImageUtil.getContactThumail(contactRspBean.getCpyId(),
+        Bitmap iconBitmap = ImageUtil.getContactThumail(contactRspBean.getCpyId(),
                 contactRspBean.getuName(), userId, iconPath, true);
         // The avatar is set as background here, while updateIcon sets it as image bitmap, so both
         // layers can be in use on one view.
@@ -271,7 +271,7 @@ public class GroupPeopleContactAdapter extends BaseAdapter {
             // An empty name is used when the user is not in the list; if the UAId appears more
             // than once, the last match wins.
             String userName = foundName(userId);
-            Bitmap bitmap = (Bitmap) ImageUtil.getContactThumail(cpyId,
+            Bitmap bitmap = ImageUtil.getContactThumail(cpyId,
                     userName, userId, iconPath, true);
             int index = foundIndex(userId);
             // The user may have left the list before this ran; then nothing is drawn.

@@ -140,7 +140,7 @@ public class MessageSearchListAdapter extends BaseAdapter {
 				mConversationList.get(position).getMessageContent() : "";
 		// Every message is parsed as a text message; if parsing yields null, getContent below
 		// throws outside the try block.
-		MessageContent.TextMessageContent messageContent = (MessageContent.TextMessageContent) JsonTools.json2BeanObject(messageContentStr,
+		MessageContent.TextMessageContent messageContent = JsonTools.json2BeanObject(messageContentStr,
                 MessageContent.TextMessageContent.class);
 		holder.mContent.setTextColor(ContextCompat.getColor(mContext, R.color.a_5_3));
 		SpannableString ssStatus = new SpannableString(messageContent.getContent());

@@ -486,8 +486,8 @@ public class SelectGroupMemberAdapter extends BaseAdapter implements
 						flag = true;
 					}
 				}
-				PinyinIndex pinyin = (PinyinIndex) pinyinIndexs.get(i);
-				pinyinMatcher = (PinyinMatcher) pinyin.match(matchString);
+				PinyinIndex pinyin = pinyinIndexs.get(i);
+				pinyinMatcher = pinyin.match(matchString);
 				if (pinyinMatcher.find()) {
 					// 附加原始数据到匹配数据中
 					pinyinMatcher.bindTag(pinyin.getTag());
