@@ -799,7 +799,7 @@ public class IMChatCache {
                 && TextUtils.isEmpty(chatMessageResult.getFileURL())) {
             ChatMessageForNetwork sendMsg = getSendChatMessageByMsgId(chatMessageResult.getWiMsgId());
             if (sendMsg != null) {
-                MessageContent.FileMessageContent fileMessageContent = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(
+                MessageContent.FileMessageContent fileMessageContent = JsonTools.json2BeanObject(
                         sendMsg.getMessageContent(), MessageContent.FileMessageContent.class);
                 if (fileMessageContent == null) {
                     return;
@@ -828,7 +828,7 @@ public class IMChatCache {
                 boolean isFile = (sendMsg.getMessageContentType() == 4)
                         || (sendMsg.getMessageContentType() == 1);
                 if (isFile && TextUtils.isEmpty(fileSrc)) {
-                    MessageContent.FileMessageContent fileMessageContent = (MessageContent.FileMessageContent) JsonTools.json2BeanObject(
+                    MessageContent.FileMessageContent fileMessageContent = JsonTools.json2BeanObject(
                             sendMsg.getMessageContent(), MessageContent.FileMessageContent.class);
                     if (fileMessageContent != null) {
                         fileSrc = fileMessageContent.getFileID();
@@ -1446,12 +1446,12 @@ public class IMChatCache {
         HashMap<ChatMessage, CommMstpChatMessage> msgList = null;
 
         if (chat.getWiType() == 8320) {
-            chatMsgSync = (CommMstpChatMessage) JsonTools.json2BeanObject(originData, CommMstpChatMessage.class);
+            chatMsgSync = JsonTools.json2BeanObject(originData, CommMstpChatMessage.class);
             if (chatMsgSync == null) {
                 return;
             }
         } else if (chat.getWiType() == 536871047) {
-            mChatMstpData = (CommMstpChatMessageList) JsonTools.json2BeanObject(originData, CommMstpChatMessageList.class);
+            mChatMstpData = JsonTools.json2BeanObject(originData, CommMstpChatMessageList.class);
             if (mChatMstpData == null) {
                 return;
             }
@@ -2138,7 +2138,7 @@ public class IMChatCache {
                 ret = "[语音]";
                 break;
             case 3:
-                MessageContent.RedEnvelopeMessageContent redContent = (MessageContent.RedEnvelopeMessageContent) JsonTools.json2BeanObject(content,
+                MessageContent.RedEnvelopeMessageContent redContent = JsonTools.json2BeanObject(content,
                         MessageContent.RedEnvelopeMessageContent.class);
                 ret = "[T信红包]" + (redContent != null ? redContent.getMark() : "");
                 break;
@@ -2146,13 +2146,13 @@ public class IMChatCache {
                 ret = "[文件]";
                 break;
             case 5:
-                MessageContent.AnnounceMessageContent announceContent = (MessageContent.AnnounceMessageContent) JsonTools.json2BeanObject(content,
+                MessageContent.AnnounceMessageContent announceContent = JsonTools.json2BeanObject(content,
                         MessageContent.AnnounceMessageContent.class);
                 ret = announceContent != null ? announceContent.getTitle() : "";
                 break;
             case 9:
             case 10: {
-                MessageContent.VoipMessageContent voipContent = (MessageContent.VoipMessageContent) JsonTools.json2BeanObject(content,
+                MessageContent.VoipMessageContent voipContent = JsonTools.json2BeanObject(content,
                         MessageContent.VoipMessageContent.class);
                 if (voipContent == null) {
                     ret = fireMsg;
@@ -2175,7 +2175,7 @@ public class IMChatCache {
 
     // 解析文本类消息内容，位置消息显示为[地理位置]
     private String processNoticeContent(String fireMsg, String content) {
-        MessageContent.VoipMessageContent noticeContent = (MessageContent.VoipMessageContent) JsonTools.json2BeanObject(content,
+        MessageContent.VoipMessageContent noticeContent = JsonTools.json2BeanObject(content,
                 MessageContent.VoipMessageContent.class);
         if (noticeContent != null) {
             if (noticeContent.getContent() == null) {
