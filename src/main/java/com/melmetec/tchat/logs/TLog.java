@@ -109,7 +109,7 @@ public class TLog extends Base implements ITLogsBase {
 	 */
 	private ITCommunication getCommunication() {
 		if(communication == null){
-			ITBusiness itBusiness = (ITBusiness)getComponent("com.melmetec.tchat.communication.CommunicationManager");
+			ITBusiness itBusiness = getComponent("com.melmetec.tchat.communication.CommunicationManager");
 			if(itBusiness!=null){
 				communication = (ITCommunication)itBusiness;
 			}
@@ -230,7 +230,7 @@ public class TLog extends Base implements ITLogsBase {
 				// The JSON is parsed on the caller's thread, but the result is handled on the
 				// worker thread. A null parse result is caught by the null check in
 				// handleWiMessage.
-				FileUploadResult fileUploadResult = (FileUploadResult) JsonTools.json2BeanObject(msgExtra, FileUploadResult.class);
+				FileUploadResult fileUploadResult = JsonTools.json2BeanObject(msgExtra, FileUploadResult.class);
 				mHandler.obtainMessage(MSG_WHAT_WIMESSAGE, fileUploadResult).sendToTarget();
 				break;
 			case "sdk_status_chanage":
