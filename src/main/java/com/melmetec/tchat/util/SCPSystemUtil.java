@@ -1133,7 +1133,7 @@ public class SCPSystemUtil {
 									.entrySet();
 							for (Iterator<Entry<String, JsonElement>> iter = set
 									.iterator(); iter.hasNext();) {
-								Entry<String, JsonElement> en = (Entry<String, JsonElement>) iter
+								Entry<String, JsonElement> en = iter
 								.next();
 								JsonElement subEle = en.getValue();
 								if (subEle.isJsonPrimitive()) {
@@ -1519,7 +1519,7 @@ public class SCPSystemUtil {
 
 	public static synchronized void setCertConfig(String config) {
 		if (!TextUtils.isEmpty(config)) {
-			certConfig = (CertInfo) JsonTools.json2BeanObject(config, CertInfo.class);
+			certConfig = JsonTools.json2BeanObject(config, CertInfo.class);
 			if (isDebugMode()) {
 				// A debuggable build always forces hasCertificate to 1, whatever the JSON says.
 				certConfig.setHasCertificate(1);
