@@ -273,7 +273,7 @@ public class SchemeManager {
         List<Param> dataList = null;
         if (!TextUtils.isEmpty(strDataList)) {
             try {
-                dataList = (List<Param>) JsonTools.jsonToList(URLDecoder.decode(strDataList, "UTF-8"), Param.class);
+                dataList = JsonTools.jsonToList(URLDecoder.decode(strDataList, "UTF-8"), Param.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
