@@ -19,7 +19,7 @@ public abstract class BaseReviewFormFunction extends BaseFunction implements Bro
     public void handlerXFunction(String data, final CallbackFunction callbackFunction) {
         // Empty data is ignored and the callback is never invoked, so the H5 caller gets no reply.
         if (!TextUtils.isEmpty(data)) {
-            BankRequest bankRequest = (BankRequest) JsonTools.json2BeanObject(data, BankRequest.class);
+            BankRequest bankRequest = JsonTools.json2BeanObject(data, BankRequest.class);
 
             // Kept in a field so onActivityResult can answer the same caller; a second request
             // replaces it.
