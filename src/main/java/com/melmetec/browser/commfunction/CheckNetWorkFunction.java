@@ -45,7 +45,7 @@ public class CheckNetWorkFunction implements BrowserXFunctionHandler {
             NetWorkBean netWorkBean = null;
             if (!TextUtils.isEmpty(param)) {
                 // The optional param is parsed only so it can be passed to the MAC address lookup.
-                netWorkBean = (NetWorkBean) JsonTools.json2BeanObject(param, NetWorkBean.class);
+                netWorkBean = JsonTools.json2BeanObject(param, NetWorkBean.class);
             }
             int netType = result.getNetType();
             // Only type 1 reports the real network name; every other type, including no network,

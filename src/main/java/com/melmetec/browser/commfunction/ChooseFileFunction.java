@@ -46,7 +46,7 @@ public class ChooseFileFunction implements BrowserXFunctionHandler {
         UploadFileBean uploadFileBean = null;
         if (!TextUtils.isEmpty(param)) {
             // Empty or unparsable param fails at once with ret -1.
-            uploadFileBean = (UploadFileBean) JsonTools.json2BeanObject(param, UploadFileBean.class);
+            uploadFileBean = JsonTools.json2BeanObject(param, UploadFileBean.class);
         }
         if (uploadFileBean == null) {
             if (callbackFunction != null) {

@@ -37,7 +37,7 @@ public class CommonDialogFunction implements BrowserXFunctionHandler
     {
         if(!TextUtils.isEmpty(params))
         {
-            final CommonDialogRequest commonRequest  = (CommonDialogRequest)JsonTools.json2BeanObject(params, CommonDialogRequest.class);
+            final CommonDialogRequest commonRequest  = JsonTools.json2BeanObject(params, CommonDialogRequest.class);
             BaseApp.getGlobalHandler().post(new Runnable()
             {
                 @Override

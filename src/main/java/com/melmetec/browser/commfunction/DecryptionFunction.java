@@ -33,7 +33,7 @@ public class DecryptionFunction implements BrowserXFunctionHandler{
 			if (mTCryption == null) {
 				return ;
 			}
-			EncryptDecryptRequest decryptRequest = (EncryptDecryptRequest) JsonTools.json2BeanObject(params, EncryptDecryptRequest.class);
+			EncryptDecryptRequest decryptRequest = JsonTools.json2BeanObject(params, EncryptDecryptRequest.class);
 			if (decryptRequest == null || TextUtils.isEmpty(decryptRequest.getData())) {
 				function.onCallBack("-1", "");
 				return;

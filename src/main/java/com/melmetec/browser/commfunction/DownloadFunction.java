@@ -89,7 +89,7 @@ public class DownloadFunction implements BrowserXFunctionHandler
     {
 		if (!TextUtils.isEmpty(params)) {
             // 增加下载接口 params中获取下载的目录和name信息
-            DownloadInfo downloadInfo = (DownloadInfo) JsonTools.json2BeanObject(params,
+            DownloadInfo downloadInfo = JsonTools.json2BeanObject(params,
                     DownloadInfo.class);
             if (downloadInfo == null)
             {

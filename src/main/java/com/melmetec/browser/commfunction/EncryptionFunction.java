@@ -40,7 +40,7 @@ public class EncryptionFunction implements BrowserXFunctionHandler{
 			if (mTCryption != null) 
 			{
 				logd("EncryptionFunction -- handlerXFunction -- mTCryption != null ");
-				EncryptDecryptRequest encryInfor = (EncryptDecryptRequest) JsonTools.json2BeanObject(params, EncryptDecryptRequest.class);
+				EncryptDecryptRequest encryInfor = JsonTools.json2BeanObject(params, EncryptDecryptRequest.class);
 				if (encryInfor == null || TextUtils.isEmpty(encryInfor.getData())) {
 					function.onCallBack("-1", "");
 					return;

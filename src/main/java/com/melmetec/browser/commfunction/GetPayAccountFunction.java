@@ -50,7 +50,7 @@ public class GetPayAccountFunction implements BrowserXFunctionHandler ,ICallback
 	@Override
 	public void handlerXFunction(String param, CallbackFunction function) {
 		if(!TextUtils.isEmpty(param)){
-			payAccountRequest = (PayAccountRequest)JsonTools.json2BeanObject(param, PayAccountRequest.class);
+			payAccountRequest = JsonTools.json2BeanObject(param, PayAccountRequest.class);
 			if (payAccountRequest == null) {
 				return;
 			}

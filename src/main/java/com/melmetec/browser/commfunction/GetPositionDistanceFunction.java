@@ -33,7 +33,7 @@ public class GetPositionDistanceFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String param, CallbackFunction function) {
         if(!TextUtils.isEmpty(param)){
-            PositionDistanceBean bean = (PositionDistanceBean)JsonTools.json2BeanObject(param, PositionDistanceBean.class);
+            PositionDistanceBean bean = JsonTools.json2BeanObject(param, PositionDistanceBean.class);
             if (bean == null) {
                 return;
             }

@@ -37,7 +37,7 @@ public class GetReservationDateRangeFunction implements BrowserXFunctionHandler 
     @Override
     public void handlerXFunction(String param, CallbackFunction function) {
         if(!TextUtils.isEmpty(param)){
-            GetReservationDateRangeRequest request = (GetReservationDateRangeRequest) JsonTools
+            GetReservationDateRangeRequest request = JsonTools
                     .json2BeanObject(param, GetReservationDateRangeRequest.class);
             if (request == null) {
                 return;

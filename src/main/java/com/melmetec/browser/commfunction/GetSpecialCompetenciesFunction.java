@@ -33,7 +33,7 @@ public class GetSpecialCompetenciesFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String param, CallbackFunction callbackFunction) {
         if(!TextUtils.isEmpty(param)){
-            GetTravelPar par = (GetTravelPar) JsonTools.json2BeanObject(param, GetTravelPar.class);
+            GetTravelPar par = JsonTools.json2BeanObject(param, GetTravelPar.class);
             if (par == null) {
                 return;
             }

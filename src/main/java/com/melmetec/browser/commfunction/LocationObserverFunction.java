@@ -68,7 +68,7 @@ public class LocationObserverFunction implements BrowserXFunctionHandler, Locati
     public void handlerXFunction(String data, CallbackFunction function)
     {
         regionName = "";
-        final ObserverType observer = (ObserverType) JsonTools.json2BeanObject(data, ObserverType.class);
+        final ObserverType observer = JsonTools.json2BeanObject(data, ObserverType.class);
 
         if (ObserverUtils.isMapCallBackIdEmpty())
         {

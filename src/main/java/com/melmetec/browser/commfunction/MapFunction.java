@@ -58,7 +58,7 @@ public class MapFunction implements BrowserXFunctionHandler
         if (TextUtils.isEmpty(data))
             return;
 
-        OpenMapRequest request = (OpenMapRequest) JsonTools.json2BeanObject(data, OpenMapRequest.class);
+        OpenMapRequest request = JsonTools.json2BeanObject(data, OpenMapRequest.class);
         if (request.getActionType() == NAV)
         {
             openMap(request, function);

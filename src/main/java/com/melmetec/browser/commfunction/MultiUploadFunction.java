@@ -62,7 +62,7 @@ public class MultiUploadFunction implements BrowserXFunctionHandler
             return;
         }
         // 参数解析
-        MultiUploadRequest request = (MultiUploadRequest) JsonTools.json2BeanObject(data, MultiUploadRequest.class);
+        MultiUploadRequest request = JsonTools.json2BeanObject(data, MultiUploadRequest.class);
 
         if (request == null || request.getFileInfoList() == null || request.getFileInfoList().size() <= 0)
         {

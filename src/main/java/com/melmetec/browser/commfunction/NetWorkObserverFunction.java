@@ -51,7 +51,7 @@ public class NetWorkObserverFunction implements BrowserXFunctionHandler
     @Override
     public void handlerXFunction(String data, CallbackFunction function)
     {
-        ObserverType observer = (ObserverType) JsonTools.json2BeanObject(data, ObserverType.class);
+        ObserverType observer = JsonTools.json2BeanObject(data, ObserverType.class);
 
         if (ObserverUtils.isNetCallBackIdEmpty()) 
         {

@@ -28,7 +28,7 @@ public class PopMenuFunction implements BrowserXFunctionHandler{
     @Override
     public void handlerXFunction(String param, final CallbackFunction function) {
         if (!TextUtils.isEmpty(param)) {
-            final PopMenuInfo menuInfo = (PopMenuInfo) JsonTools.json2BeanObject(param, PopMenuInfo.class);
+            final PopMenuInfo menuInfo = JsonTools.json2BeanObject(param, PopMenuInfo.class);
             BaseApp.getGlobalHandler().post(new Runnable() {
                 @Override
                 public void run() {

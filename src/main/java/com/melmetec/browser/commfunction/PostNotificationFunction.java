@@ -27,7 +27,7 @@ public class PostNotificationFunction implements BrowserXFunctionHandler{
 	@Override
 	public void handlerXFunction(String param, CallbackFunction function) {
 		if (!TextUtils.isEmpty(param)) {
-			PostNotificationBean notif = (PostNotificationBean) JsonTools.json2BeanObject(param, PostNotificationBean.class);
+			PostNotificationBean notif = JsonTools.json2BeanObject(param, PostNotificationBean.class);
 			if (notif == null) {
 				return;
 			}

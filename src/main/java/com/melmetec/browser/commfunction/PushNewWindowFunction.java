@@ -37,7 +37,7 @@ public class PushNewWindowFunction implements  BrowserXFunctionHandler{
 	@Override
 	public void handlerXFunction(String param, CallbackFunction function) {
 		if (!TextUtils.isEmpty(param)) {
-			NewWindowBean newWindow = (NewWindowBean) JsonTools.json2BeanObject(param, NewWindowBean.class);
+			NewWindowBean newWindow = JsonTools.json2BeanObject(param, NewWindowBean.class);
 			if (newWindow == null) {
 				return;
 			}

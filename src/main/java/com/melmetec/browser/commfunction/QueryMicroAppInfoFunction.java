@@ -26,7 +26,7 @@ public class QueryMicroAppInfoFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String param, CallbackFunction function) {
         if (!TextUtils.isEmpty(param)) {
-            OpenNativeAppPar openNativeAppPar = (OpenNativeAppPar) JsonTools.json2BeanObject(param, OpenNativeAppPar.class);
+            OpenNativeAppPar openNativeAppPar = JsonTools.json2BeanObject(param, OpenNativeAppPar.class);
             IRobotContact iRobotContact = (IRobotContact) Base.getComponent("com.melmetec.tchat.robotplugin.TRobotContact");
             if (iRobotContact != null && openNativeAppPar != null) {
                 BaseApplet baseApplet = iRobotContact.getAppPluginByUaid(openNativeAppPar.getAppUAId(), openNativeAppPar.getCpyId());

@@ -31,7 +31,7 @@ public class QuickPaymentOrderPayFunction implements BrowserXFunctionHandler, IC
     @Override
     public void handlerXFunction(String param, CallbackFunction function) {
         if (!TextUtils.isEmpty(param)) {
-            QuickPaymentOrderPay quickPaymentOrderPay = (QuickPaymentOrderPay) JsonTools.json2BeanObject(param, QuickPaymentOrderPay.class);
+            QuickPaymentOrderPay quickPaymentOrderPay = JsonTools.json2BeanObject(param, QuickPaymentOrderPay.class);
             if (quickPaymentOrderPay == null) {
                 return;
             }

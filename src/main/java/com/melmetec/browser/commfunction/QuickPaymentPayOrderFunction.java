@@ -46,7 +46,7 @@ public class QuickPaymentPayOrderFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String arg, CallbackFunction function) {
         if (!TextUtils.isEmpty(arg)) {
-            payRequest = (PayAuthRequest) JsonTools.json2BeanObject(arg, PayAuthRequest.class);
+            payRequest = JsonTools.json2BeanObject(arg, PayAuthRequest.class);
         } else {
             logd("handlerXFunction -- GetPayAccountFunction :jsMsg = null ");
         }

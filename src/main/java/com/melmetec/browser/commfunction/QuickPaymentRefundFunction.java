@@ -31,7 +31,7 @@ public class QuickPaymentRefundFunction implements BrowserXFunctionHandler,ICall
     @Override
     public void handlerXFunction(String arg, CallbackFunction callbackFunction) {
         if (!TextUtils.isEmpty(arg)) {
-            QuickPaymentRefund quickPaymentRefund = (QuickPaymentRefund) JsonTools.json2BeanObject(arg, QuickPaymentRefund.class);
+            QuickPaymentRefund quickPaymentRefund = JsonTools.json2BeanObject(arg, QuickPaymentRefund.class);
             if(quickPaymentRefund == null){
                 return;
             }

@@ -32,7 +32,7 @@ public class QuickPaymentResultFunction implements BrowserXFunctionHandler,ICall
     @Override
     public void handlerXFunction(String arg, CallbackFunction callbackFunction) {
         if (!TextUtils.isEmpty(arg)) {
-            QuickPayment quickPayment = (QuickPayment) JsonTools.json2BeanObject(arg, QuickPayment.class);
+            QuickPayment quickPayment = JsonTools.json2BeanObject(arg, QuickPayment.class);
             if(quickPayment == null){
                 return;
             }

@@ -33,7 +33,7 @@ public class SaveQRCodeFunction implements BrowserXFunctionHandler{
             return;
         }
 
-        QRCodeBean bean = (QRCodeBean)JsonTools.json2BeanObject(arg,QRCodeBean.class);
+        QRCodeBean bean = JsonTools.json2BeanObject(arg,QRCodeBean.class);
         if(bean == null || TextUtils.isEmpty(bean.getImgUrl())){
             if(callbackFunction != null){
                 callbackFunction.onCallBack("-1","");

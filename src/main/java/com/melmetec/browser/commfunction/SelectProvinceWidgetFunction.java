@@ -38,7 +38,7 @@ public class SelectProvinceWidgetFunction implements BrowserXFunctionHandler{
             return;
         }
         if(!TextUtils.isEmpty(arg)){
-            final ProvienceBean provience = (ProvienceBean)JsonTools.json2BeanObject(arg,ProvienceBean.class);
+            final ProvienceBean provience = JsonTools.json2BeanObject(arg,ProvienceBean.class);
             if(provience == null){
                 return;
             }

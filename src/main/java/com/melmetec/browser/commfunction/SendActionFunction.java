@@ -38,7 +38,7 @@ public class SendActionFunction implements BrowserXFunctionHandler {
         if (TextUtils.isEmpty(arg)) {
             return;
         }
-        SendAction sendAction = (SendAction) JsonTools.json2BeanObject(arg, SendAction.class);
+        SendAction sendAction = JsonTools.json2BeanObject(arg, SendAction.class);
         if (sendAction == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class ShareFunction implements BrowserXFunctionHandler {
     public void handlerXFunction(String params, CallbackFunction function) {
         this.callbackFunction = function;
         if (!TextUtils.isEmpty(params)) {
-            ShareData shareData = (ShareData) JsonTools.json2BeanObject(params, ShareData.class);
+            ShareData shareData = JsonTools.json2BeanObject(params, ShareData.class);
             if (shareData != null) {
                 registerReceiver();
                 processShare(shareData);

@@ -52,7 +52,7 @@ public class ShareQRCodeFunction implements BrowserXFunctionHandler {
     public void handlerXFunction(String params, CallbackFunction function) {
         this.callbackFunction = function;
         if (!TextUtils.isEmpty(params)) {
-            QRCodeBean qrCodeBean = (QRCodeBean) JsonTools.json2BeanObject(params, QRCodeBean.class);
+            QRCodeBean qrCodeBean = JsonTools.json2BeanObject(params, QRCodeBean.class);
             if (qrCodeBean != null && !TextUtils.isEmpty(qrCodeBean.getImgUrl())) {
                 registerReceiver();
                 sharePicture(qrCodeBean.getImgUrl());

@@ -38,7 +38,7 @@ public class SignDataFunction implements BrowserXFunctionHandler {
                 TUser tUser = (TUser) Base.getComponent("com.melmetec.tchat.user.TUser");
                 if (iCryption != null && tUser != null) {
                     // 调用签名函数
-                    SignDataRequest signDataRequest = (SignDataRequest) JsonTools.json2BeanObject(params, SignDataRequest.class);
+                    SignDataRequest signDataRequest = JsonTools.json2BeanObject(params, SignDataRequest.class);
                     if (signDataRequest != null) {
                         String companyId = Base.getCurrentUserCompanyId();
                         String signedData = iCryption.signData(companyId, signDataRequest.getInputData(), true);

@@ -23,7 +23,7 @@ public class ToastFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String params, final CallbackFunction function) {
         if (!TextUtils.isEmpty(params)) {
-            final ToastRequest toastRequest = (ToastRequest) JsonTools.json2BeanObject(params, ToastRequest.class);
+            final ToastRequest toastRequest = JsonTools.json2BeanObject(params, ToastRequest.class);
             if (toastRequest != null && !TextUtils.isEmpty(toastRequest.getToastData())) {
                 BaseApp.getGlobalHandler().post(new Runnable() {
                     @Override

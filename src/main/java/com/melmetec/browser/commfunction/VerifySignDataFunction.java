@@ -35,7 +35,7 @@ public class VerifySignDataFunction implements BrowserXFunctionHandler {
             ITCryption iCryption = (ITCryption) Base.getComponent("com.melmetec.tchat.cryption.TCryption");
             if (iCryption != null) {
                 // 调用验签函数
-                VerifySignDataRequest verifySignDataRequest = (VerifySignDataRequest) JsonTools.json2BeanObject(params, VerifySignDataRequest.class);
+                VerifySignDataRequest verifySignDataRequest = JsonTools.json2BeanObject(params, VerifySignDataRequest.class);
                 if (verifySignDataRequest != null) {
                     boolean checkResult = iCryption.verifyData(Base.getCurrentUserCompanyId(), verifySignDataRequest.getSignData(), verifySignDataRequest.getOriginData(), verifySignDataRequest.getSigner(), true);
 
