@@ -420,7 +420,7 @@ public class DbHelperDss {
 			// Only rows with dispServiceId above 53 count. Returns -1 when none exist or the query
 			// fails. Integer.valueOf throws NumberFormatException if the bill number is not
 			// numeric.
-			List<BatchBusinessInfo> list = (List<BatchBusinessInfo>) execQuery(
+			List<BatchBusinessInfo> list = execQuery(
 					BatchBusinessInfo.class,
 					new SqlInfo("select * from dss_batchBusinessInfo where sn = ?"
 							+ " and dispServiceId > 53 order by cast(mBillNum as int) desc", sn));
