@@ -30,7 +30,7 @@ public class DssSharePereferenceUtils {
 				String preStr = preference.getString(
 						LAST_DSS_LOGIN_INFO + "_" + getDssSn(), "");
 				if (!TextUtils.isEmpty(preStr)) {
-					DssLastLoginInfo loginInfo = (DssLastLoginInfo) JsonTools
+					DssLastLoginInfo loginInfo = JsonTools
 							.json2BeanObject(preStr, DssLastLoginInfo.class);
 					return loginInfo;
 				}
@@ -111,7 +111,7 @@ public class DssSharePereferenceUtils {
 		String preStr = preference.getString(
 				LAST_DSS_BILL_INFO + "_" + getDssSn(), "");
 		if (!TextUtils.isEmpty(preStr)) {
-			return (LastBillInfo) JsonTools.json2BeanObject(preStr,
+			return JsonTools.json2BeanObject(preStr,
 					LastBillInfo.class);
 		} else {
 			return null;
