@@ -283,18 +283,18 @@ public class YqtSDKError {
 		if (info == null) {
 			// A code with no table entry, or any code before init() has run, gets the retry text
 			// plus the code in hex.
-			info = new YqtSDKErrorInfo((int) errno, String.format(CPResourceUtil.getStringContent("dss_yqt_error_retry"), DSS_NAME));
+			info = new YqtSDKErrorInfo(errno, String.format(CPResourceUtil.getStringContent("dss_yqt_error_retry"), DSS_NAME));
 			
 			// Codes with any bit set above the low byte get all four bytes printed, so 0xBF000099
 			// appears as "BF000099". Codes that fit in one byte print as two digits, so 0x7
 			// appears as "07".
 			if ((errno & 0xffffff00) != 0) {
-				info = new YqtSDKErrorInfo((int) errno, info.getErrormsg() + CPResourceUtil.getStringContent("dss_yqt_error_num")
+				info = new YqtSDKErrorInfo(errno, info.getErrormsg() + CPResourceUtil.getStringContent("dss_yqt_error_num")
 						+ bytesToHexString(intToByteArray(errno)) + ")");
 			} else {
 				byte[] temp = new byte[1];
 				temp[0] = (byte)errno;
-				info = new YqtSDKErrorInfo((int) errno, info.getErrormsg() + CPResourceUtil.getStringContent("dss_yqt_error_num")
+				info = new YqtSDKErrorInfo(errno, info.getErrormsg() + CPResourceUtil.getStringContent("dss_yqt_error_num")
 										+ bytesToHexString(temp) + ")");
 			}
 		}
