@@ -28,7 +28,7 @@ public class PushToBizmateViewFunction implements BrowserXFunctionHandler {
         // Empty data, JSON that does not parse, or a type other than 1 or 2 all end with no action
         // and no callback.
         if (!TextUtils.isEmpty(data)) {
-            ViewTypeBean viewTypeBean = (ViewTypeBean) JsonTools.json2BeanObject(data, ViewTypeBean.class);
+            ViewTypeBean viewTypeBean = JsonTools.json2BeanObject(data, ViewTypeBean.class);
             if (viewTypeBean != null) {
                 // Looked up once for both types; a null activity skips the navigation.
                 Activity activity = MyActivityManager.getActivityManager().currentActivity();
