@@ -365,7 +365,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
             return;
         }
         
-        JSMessage jsMessage = (JSMessage) JsonTools.json2BeanObject(anyData, JSMessage.class);
+        JSMessage jsMessage = JsonTools.json2BeanObject(anyData, JSMessage.class);
         if (jsMessage == null || h5Page == null ) {
             return;
         }
@@ -378,7 +378,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
             
         // Empty data still stores a blank request, which marks that the page asked to handle back.
         NotifyAppBackRequest request = TextUtils.isEmpty(jsMessage.getData()) ? new NotifyAppBackRequest()
-                : (NotifyAppBackRequest) JsonTools.json2BeanObject(
+                : JsonTools.json2BeanObject(
                         jsMessage.getData(),
                         NotifyAppBackRequest.class);
         setNotifyAppBackRequest(request);
@@ -527,7 +527,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
         if(TextUtils.isEmpty(jsNotifyStr)){
             return ;
          }
-        NotifyPageKeyBean notifyPageKeyBean = (NotifyPageKeyBean) JsonTools.json2BeanObject(jsNotifyStr, NotifyPageKeyBean.class);
+        NotifyPageKeyBean notifyPageKeyBean = JsonTools.json2BeanObject(jsNotifyStr, NotifyPageKeyBean.class);
         if (notifyPageKeyBean==null) {
             return;
         }
@@ -744,7 +744,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
         TitleBarTheme newTheme;
         if (!TextUtils.isEmpty(themeStr)) {
             // A theme string that fails to parse gives null, which update() receives as is.
-            newTheme = (TitleBarTheme) JsonTools.json2BeanObject(themeStr, TitleBarTheme.class);
+            newTheme = JsonTools.json2BeanObject(themeStr, TitleBarTheme.class);
         } else {
             newTheme = new TitleBarTheme();
         }
@@ -969,7 +969,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
             return;
         }
         // The JSON result is converted back to an object so the bridge receives a JSONObject.
-        ResponseData data = (ResponseData) JsonTools.json2BeanObject(resultStr, ResponseData.class);
+        ResponseData data = JsonTools.json2BeanObject(resultStr, ResponseData.class);
 
         h5Page.getBridge().sendDataWarpToWeb(callbackName, (JSONObject) JSONObject.toJSON(data), null);
         
@@ -1588,7 +1588,7 @@ public class H5TitleViewImpl implements H5TitleView,View.OnClickListener,ITitleU
             return;
         }
         // The title is set on the global handler because it changes the action bar view.
-        final TitleBean titleBean = (TitleBean) JsonTools.json2BeanObject(titleStr, TitleBean.class);
+        final TitleBean titleBean = JsonTools.json2BeanObject(titleStr, TitleBean.class);
         if (titleBean != null) {
             BaseApp.getGlobalHandler().post(new Runnable() {
 

@@ -205,7 +205,7 @@ public class MpaasBrowser extends BaseBrowser {
         }
         String url = "";
 
-        GoBackBean goBackBean = (GoBackBean) JsonTools.json2BeanObject(json, GoBackBean.class);
+        GoBackBean goBackBean = JsonTools.json2BeanObject(json, GoBackBean.class);
         if (goBackBean != null) {
             url = goBackBean.getUrl();
         }
@@ -284,7 +284,7 @@ public class MpaasBrowser extends BaseBrowser {
         if (TextUtils.isEmpty(handlerName) || TextUtils.isEmpty(json)) {
             return;
         }
-        ResponseData responseData = (ResponseData) JsonTools.json2BeanObject(json, ResponseData.class);
+        ResponseData responseData = JsonTools.json2BeanObject(json, ResponseData.class);
         if (h5Service == null || responseData == null) return;
         H5Page h5Page = h5Service.getTopH5Page();
         if (h5Page == null) return;
@@ -349,7 +349,7 @@ public class MpaasBrowser extends BaseBrowser {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        final FilePreviewBean finalFilePreviewBean = (FilePreviewBean) JsonTools.json2BeanObject(param, FilePreviewBean.class);
+        final FilePreviewBean finalFilePreviewBean = JsonTools.json2BeanObject(param, FilePreviewBean.class);
         if (finalFilePreviewBean != null) {
             String previewUrl = finalFilePreviewBean.getPreviewUrl();
             if (TextUtils.isEmpty(previewUrl)) {

@@ -780,14 +780,14 @@ public class MpassMainFragment extends BaseFragment implements IBrowserFunc, Bro
 		
 		// The param is a JSMessage whose data field holds a FilePreviewBean JSON. Empty or
 		// unparsable input at any level is ignored.
-		JSMessage jsMsg=(JSMessage) JsonTools.json2BeanObject(previewParam, JSMessage.class);
+		JSMessage jsMsg=JsonTools.json2BeanObject(previewParam, JSMessage.class);
 		if(jsMsg==null)
 			return;
 		String jsonData=jsMsg.getData();
 		if(TextUtils.isEmpty(jsonData))
 			return;
 		
-		FilePreviewBean bean=(FilePreviewBean)JsonTools.json2BeanObject(jsonData, FilePreviewBean.class);
+		FilePreviewBean bean=JsonTools.json2BeanObject(jsonData, FilePreviewBean.class);
 		if(bean==null)
 			return;
 		
