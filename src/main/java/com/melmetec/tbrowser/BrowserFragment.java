@@ -1283,7 +1283,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
 
     public void setTitleBarTheme(String titleBarThemeJson){
         TitleBarTheme theme = TextUtils.isEmpty(titleBarThemeJson) ? new TitleBarTheme() :
-                (TitleBarTheme) JsonTools.json2BeanObject(titleBarThemeJson, TitleBarTheme.class);
+                JsonTools.json2BeanObject(titleBarThemeJson, TitleBarTheme.class);
         titleBarTheme.update(theme);
         refreshTitleBarTheme(titleBarTheme);
     }
@@ -1355,7 +1355,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        final TitleBean titleBean = (TitleBean) JsonTools.json2BeanObject(title,
+        final TitleBean titleBean = JsonTools.json2BeanObject(title,
                 TitleBean.class);
         if (titleBean != null) {
             Base.getGlobalHandler().post(new Runnable() {
@@ -1442,7 +1442,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
     public void notifyAppBackEvent(String content){
         if (mWebview != null && mWebview.getJsMessage() != null
                 && mWebview.getHashCode().equals(mWebview.getJsMessage().getWebviewHashCode())){
-            setNotifyAppBackRequest(TextUtils.isEmpty(content) ? new NotifyAppBackRequest() : (NotifyAppBackRequest) JsonTools.json2BeanObject(content, NotifyAppBackRequest.class));
+            setNotifyAppBackRequest(TextUtils.isEmpty(content) ? new NotifyAppBackRequest() : JsonTools.json2BeanObject(content, NotifyAppBackRequest.class));
         }
     }
 
@@ -1454,7 +1454,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
             if(TextUtils.isEmpty(content)){
                 return;
             }
-            NotifyListenerBean bean = (NotifyListenerBean) JsonTools.json2BeanObject(content, NotifyListenerBean.class);
+            NotifyListenerBean bean = JsonTools.json2BeanObject(content, NotifyListenerBean.class);
             if(bean == null){
                 return;
             }
@@ -1473,7 +1473,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
             if(TextUtils.isEmpty(content)){
                 return;
             }
-            NotifyListenerBean bean = (NotifyListenerBean) JsonTools.json2BeanObject(content, NotifyListenerBean.class);
+            NotifyListenerBean bean = JsonTools.json2BeanObject(content, NotifyListenerBean.class);
             if(bean == null){
                 return;
             }
@@ -1644,7 +1644,7 @@ public class BrowserFragment extends BaseFragment implements WebViewJavascriptBr
         if(TextUtils.isEmpty(pageKey)) {
             return;
         }
-        NotifyPageKeyBean notifyPageKeyBean = (NotifyPageKeyBean) JsonTools.json2BeanObject(pageKey,
+        NotifyPageKeyBean notifyPageKeyBean = JsonTools.json2BeanObject(pageKey,
                 NotifyPageKeyBean.class);
         if(notifyPageKeyBean != null){
             String fragmentName = notifyPageKeyBean.getPageKey();

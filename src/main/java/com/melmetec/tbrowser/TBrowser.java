@@ -182,7 +182,7 @@ public class TBrowser extends BaseBrowser{
             } else if("GetTitleBarThemeFunction".equalsIgnoreCase(function)){
                 // Removing the callback makes it single-use; a second request without a new
                 // registration gets no reply.
-                CallbackFunction callbackFunction = (CallbackFunction) BrowserFunctionMgr.getInstanse().getCallbackFunctionMap().remove(function);
+                CallbackFunction callbackFunction = BrowserFunctionMgr.getInstanse().getCallbackFunctionMap().remove(function);
                 if(callbackFunction != null){
                     fragment.sendTitleBarTheme(callbackFunction);
                 }
@@ -197,7 +197,7 @@ public class TBrowser extends BaseBrowser{
             return;
         }
         // Empty or unparsable params end silently with nothing opened.
-        StartAppBean bean = (StartAppBean) JsonTools.json2BeanObject(param, StartAppBean.class);
+        StartAppBean bean = JsonTools.json2BeanObject(param, StartAppBean.class);
         if (bean != null) {
             IRobotContact contact = (IRobotContact) Base.getComponent(
                     "com.melmetec.tchat.robotplugin.TRobotContact");
