@@ -195,7 +195,7 @@ public class PushReceiver implements IPushReceiver, ICommunicationReceiver {
         }
         try {
             // Any parse or processing error is logged and the message is dropped.
-            MpaasPushMsg mpaasPushMsg = (MpaasPushMsg) JsonTools.json2BeanObject(data, MpaasPushMsg.class);
+            MpaasPushMsg mpaasPushMsg = JsonTools.json2BeanObject(data, MpaasPushMsg.class);
             if (mpaasPushMsg == null) {
                 PLog.e(TAG, "processMsg mpaasPushMsg is null");
                 return;
@@ -253,7 +253,7 @@ public class PushReceiver implements IPushReceiver, ICommunicationReceiver {
     private HttpPushMessage getHttpServerPlatformMessage(MpaasPushMsg message) {
         HttpPushMessage httpServerPlatformMessage = null;
         try {
-            httpServerPlatformMessage = (HttpPushMessage) JsonTools.json2BeanObject(message.getContent(), HttpPushMessage.class);
+            httpServerPlatformMessage = JsonTools.json2BeanObject(message.getContent(), HttpPushMessage.class);
         } catch (Exception e) {
             // Parse errors give null, and the caller then posts no decrypted message.
             PLog.e("CommunicationTAG", "ChatMessagePullHandler -- ");
