@@ -55,7 +55,7 @@ public class CalculatePasswordFunction extends UniversalXFunctionHandler {
 
         final PayContentBean request;
         if (!TextUtils.isEmpty(data)) {
-            request = (PayContentBean) JsonTools.json2BeanObject(data, PayContentBean.class);
+            request = JsonTools.json2BeanObject(data, PayContentBean.class);
         } else {
             callbackFunction.onCallBack("-1", "");
             return;

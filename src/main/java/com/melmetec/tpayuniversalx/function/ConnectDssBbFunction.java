@@ -55,7 +55,7 @@ public class ConnectDssBbFunction extends UniversalXFunctionHandler {
         try{
             // When parsing throws, the assignment never happens and the pre-built request keeps
             // only the device field set below.
-            parsedRequest = (ConnectDssBbRequest) JsonTools.json2BeanObject(data, ConnectDssBbRequest.class);
+            parsedRequest = JsonTools.json2BeanObject(data, ConnectDssBbRequest.class);
         }catch (Exception e){
             //无法解析为JSON时将原始数据作为设备参数
             parsedRequest.setDev(data);

@@ -52,7 +52,7 @@ public class LoginDssFunction extends UniversalXFunctionHandler {
         final LoginDssRequest request;
         // Only empty or null data is rejected here, and the parse itself is not guarded.
         if (!TextUtils.isEmpty(data)) {
-            request = (LoginDssRequest) JsonTools.json2BeanObject(data, LoginDssRequest.class);
+            request = JsonTools.json2BeanObject(data, LoginDssRequest.class);
         } else {
             callbackFunction.onCallBack("-1", "");
             return;

@@ -52,7 +52,7 @@ public class ModifyDssPswFunction extends UniversalXFunctionHandler {
         final ModifyDssPswRequest request;
         // An unparsable non-empty string is not caught here.
         if (!TextUtils.isEmpty(data)) {
-            request = (ModifyDssPswRequest) JsonTools.json2BeanObject(data, ModifyDssPswRequest.class);
+            request = JsonTools.json2BeanObject(data, ModifyDssPswRequest.class);
         } else {
             callbackFunction.onCallBack("-1", "");
             return;

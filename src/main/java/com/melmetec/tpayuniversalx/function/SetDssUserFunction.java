@@ -52,7 +52,7 @@ public class SetDssUserFunction extends UniversalXFunctionHandler {
         final SetDssUserRequest request;
         if (!TextUtils.isEmpty(data)) {
             // Only emptiness is checked before parsing.
-            request = (SetDssUserRequest) JsonTools.json2BeanObject(data, SetDssUserRequest.class);
+            request = JsonTools.json2BeanObject(data, SetDssUserRequest.class);
         } else {
             callbackFunction.onCallBack("-1", "");
             return;

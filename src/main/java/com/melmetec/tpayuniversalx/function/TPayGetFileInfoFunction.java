@@ -42,7 +42,7 @@ public class TPayGetFileInfoFunction extends UniversalXFunctionHandler {
     public void handlerXFunction(String data, CallbackFunction callbackFunction) {
         final GetFileRequest fileRequest;
         if(!TextUtils.isEmpty(data)){
-            fileRequest = (GetFileRequest) JsonTools.json2BeanObject(data, GetFileRequest.class);
+            fileRequest = JsonTools.json2BeanObject(data, GetFileRequest.class);
         }else {
             callbackFunction.onCallBack("-1", "");
             return;

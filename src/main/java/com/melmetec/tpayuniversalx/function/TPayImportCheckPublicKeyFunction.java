@@ -43,7 +43,7 @@ public class TPayImportCheckPublicKeyFunction extends UniversalXFunctionHandler 
     public void handlerXFunction(String data, CallbackFunction callbackFunction) {
         final ImportCheckPublicKeyRequest importRequest;
         if(!TextUtils.isEmpty(data)){
-            importRequest = (ImportCheckPublicKeyRequest) JsonTools.json2BeanObject(data, ImportCheckPublicKeyRequest.class);
+            importRequest = JsonTools.json2BeanObject(data, ImportCheckPublicKeyRequest.class);
         }else {
             callbackFunction.onCallBack("-1", "");
             return;
