@@ -49,7 +49,7 @@ public class DssModifyPswUtil extends BaseDssUtil{
         if (action.equals("36865")) { 
 
             String strJsonResult = intent.getStringExtra("intent_key");
-            DssLoginResult dssLoginResult = (DssLoginResult) JsonTools
+            DssLoginResult dssLoginResult = JsonTools
                     .json2BeanObject(strJsonResult, DssLoginResult.class);
             String errorCode = dssLoginResult.getRet();
 

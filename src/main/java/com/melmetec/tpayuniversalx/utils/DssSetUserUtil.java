@@ -57,7 +57,7 @@ public class DssSetUserUtil extends BaseDssUtil {
                 // reached.
                 if (!TextUtils.isEmpty(strRet)) {
                     String strJsonResult = intent.getStringExtra("intent_key");
-                    DssUserManagerResult addUserResult = (DssUserManagerResult) JsonTools
+                    DssUserManagerResult addUserResult = JsonTools
                             .json2BeanObject(strJsonResult, DssUserManagerResult.class);
 
                     // A success without parsable user info sends no callback, so the caller is

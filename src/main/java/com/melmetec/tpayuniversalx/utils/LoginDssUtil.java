@@ -53,7 +53,7 @@ public class LoginDssUtil extends BaseDssUtil {
     		// including errors that keep the password dialog open.
     		hideDlg();
     		String key = intent.getStringExtra("intent_key");
-    		DssLoginResult dssLoginResult= (DssLoginResult) JsonTools.json2BeanObject(key, DssLoginResult.class);
+    		DssLoginResult dssLoginResult= JsonTools.json2BeanObject(key, DssLoginResult.class);
 			String ret = dssLoginResult.getRet();
     		if (!TextUtils.isEmpty(ret)) {
 				if ("0".equals(ret)) {//登录成功
