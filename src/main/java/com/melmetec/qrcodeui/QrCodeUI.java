@@ -113,10 +113,10 @@ public class QrCodeUI implements QrCodeComponentInterface {
 		// Sub-type 7 is parsed as an InviteCode so its extra fields survive; every other sub-type
 		// is parsed as a plain BaseCode.
 		if (subTpye == 7) {
-			basecode = (InviteCode) JsonTools.json2BeanObject(content,
+			basecode = JsonTools.json2BeanObject(content,
 					InviteCode.class);
 		} else {
-			basecode = (BaseCode) JsonTools.json2BeanObject(content,
+			basecode = JsonTools.json2BeanObject(content,
 					BaseCode.class);
 		}
 		return getIQrCode().applyQrCode(basecode);
