@@ -686,7 +686,7 @@ public class QrcodeScanActionUtils {
             // Group query replies are handled only when this class started the query.
             if (isQrCodeScanFlag()) {
                 String data = intent.getStringExtra("flag_disgroup_detail");
-                QueryDisGroupInfoResult disGroupInfor = (QueryDisGroupInfoResult) JsonTools.json2BeanObject(data, QueryDisGroupInfoResult.class);
+                QueryDisGroupInfoResult disGroupInfor = JsonTools.json2BeanObject(data, QueryDisGroupInfoResult.class);
                 // The result is kept even if null, because the later join-success handling reads
                 // it.
                 setmQrCodeGetDisGroupResult(disGroupInfor);
@@ -742,21 +742,21 @@ public class QrcodeScanActionUtils {
         try {
             // This is parsed once as BaseCode to read the type, then parsed again as the concrete
             // class for that type.
-            BaseCode baseCode = (BaseCode) JsonTools.json2BeanObject(data, BaseCode.class);
+            BaseCode baseCode = JsonTools.json2BeanObject(data, BaseCode.class);
 
             if (baseCode != null) {
                 int codeType = baseCode.getCodeType();
 
                 switch (codeType) {
                     case 1: // 加个人二维码
-                        ContactCode contactCode = (ContactCode) JsonTools.json2BeanObject(data, ContactCode.class);
+                        ContactCode contactCode = JsonTools.json2BeanObject(data, ContactCode.class);
                         if (contactCode == null) {
                             return;
                         }
                         doAddFriendCircel(contactCode);
                         break ;
                     case 2: // 班聊二维码
-                        GroupCode codeInfo = (GroupCode) JsonTools.json2BeanObject(data, GroupCode.class);
+                        GroupCode codeInfo = JsonTools.json2BeanObject(data, GroupCode.class);
                         if (codeInfo == null) {
                             return;
                         }
@@ -765,7 +765,7 @@ public class QrcodeScanActionUtils {
                     // Type 5 is a share code. Files are queried only when both shareId and
                     // ownerMstpId are present.
                     case 5:
-                        BaseCode baseCode1 = (BaseCode) JsonTools.json2BeanObject(data, BaseCode.class);
+                        BaseCode baseCode1 = JsonTools.json2BeanObject(data, BaseCode.class);
                         HashMap<String, Object> dataHashMap = baseCode1.getData();
                         if (dataHashMap != null) {
                             if (mActivityMgr.currentActivity() != null) {
