@@ -1084,7 +1084,7 @@ public class AdMedia extends Base implements ITAdMedia {
     private ArrayList<AdInfo> processAdvertisement(int annType, Advertisement advertisement) {
         ArrayList<AdInfo> imgUrlList = new ArrayList<>();
         if (annType == AdMediaConfig.ANNONTYPE_WELCOMEPAGE) {
-            AdMediaContent adMediaContent = (AdMediaContent) JsonTools.
+            AdMediaContent adMediaContent = JsonTools.
                     json2BeanObject(advertisement.getContent(), AdMediaContent.class);
             AdInfo info;
             if (adMediaContent != null) {
@@ -1094,7 +1094,7 @@ public class AdMedia extends Base implements ITAdMedia {
         } else if (annType == AdMediaConfig.ANNONTYPE_WORKINGPAGE || annType == AdMediaConfig.ANNONTYPE_FINANCE
                 || annType == AdMediaConfig.ANNONTYPE_INITPAGE || annType == AdMediaConfig.ANNONTYPE_TCHAT) {
             AdInfo info;
-            AdMediaContent adMediaContent = (AdMediaContent) JsonTools.
+            AdMediaContent adMediaContent = JsonTools.
                     json2BeanObject(advertisement.getContent(), AdMediaContent.class);
             info = translateAdMediaInfo(annType, adMediaContent);
             imgUrlList.add(info);

@@ -210,7 +210,7 @@ public class PopupAdvertiseManager extends AbstractAdvertiseManagerUnignoerCpy {
 	ArrayList<AdInfo> processAdvertisement(Advertisement advertisement) {
 		ArrayList<AdInfo> picInfoArrayList = new ArrayList<AdInfo>();
 
-		AdMediaMutiPicturesContent adMediaMutiPicturesContent = (AdMediaMutiPicturesContent) JsonTools.json2BeanObject(advertisement.getContent(), AdMediaMutiPicturesContent.class);
+		AdMediaMutiPicturesContent adMediaMutiPicturesContent = JsonTools.json2BeanObject(advertisement.getContent(), AdMediaMutiPicturesContent.class);
 		if (adMediaMutiPicturesContent != null && adMediaMutiPicturesContent.getImageList() != null) {
 			List<AdMediaPicture> pictuInfoArrayList = adMediaMutiPicturesContent.getImageList();
 			for (AdMediaPicture adMediaPicture : pictuInfoArrayList) {
