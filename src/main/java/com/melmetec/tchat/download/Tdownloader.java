@@ -1367,7 +1367,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             if (TextUtils.isEmpty(downloadJson)) {
                 return;
             }
-            FileDownloadInfo fileDownloadInfo = (FileDownloadInfo) JsonTools.json2BeanObject(downloadJson,
+            FileDownloadInfo fileDownloadInfo = JsonTools.json2BeanObject(downloadJson,
                     FileDownloadInfo.class);
             if (fileDownloadInfo != null) {
                 String downloadType = fileDownloadInfo.getDownloadType();
@@ -1390,7 +1390,7 @@ public class Tdownloader extends Base implements ITDownloader, Observer, LoadCal
             if (TextUtils.isEmpty(downloadJson)) {
                 return;
             }
-            FileDownloadInfo fileDownloadInfo = (FileDownloadInfo) JsonTools.json2BeanObject(downloadJson,
+            FileDownloadInfo fileDownloadInfo = JsonTools.json2BeanObject(downloadJson,
                     FileDownloadInfo.class);
             if (fileDownloadInfo != null) {
                 String downloadType = fileDownloadInfo.getDownloadType();
