@@ -18,7 +18,7 @@ public class QrErrorCodeManager extends ServerErrorCodeMgr{
         // Order is QR codes first, then public ones, so lookups that scan the list in order see
         // the QR entries first.
         for(int i=0;i<enums.length;i++){
-            rets.addAll(Arrays.asList((Enum[]) enums[i]));
+            rets.addAll(Arrays.asList(enums[i]));
         }
         return rets;
     }
