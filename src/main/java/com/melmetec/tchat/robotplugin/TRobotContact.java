@@ -2032,7 +2032,7 @@ public class TRobotContact extends Base implements IRobotContact, LoadCallback {
      * @param eventJson
      */
     private void processReceiveSyncRobotRead(String eventJson) {
-        AppTerminalEvent appTerminalEvent = (AppTerminalEvent) JsonTools.json2BeanObject(eventJson,
+        AppTerminalEvent appTerminalEvent = JsonTools.json2BeanObject(eventJson,
                 AppTerminalEvent.class);
         if (appTerminalEvent != null) {
             SyncRobotRead eventData = appTerminalEvent.getEventData();
