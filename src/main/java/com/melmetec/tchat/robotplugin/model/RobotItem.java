@@ -259,7 +259,7 @@ public class RobotItem implements Cloneable{
 		if (!TextUtils.isEmpty(disclaimerJson)) {
 			// The disclaimer stays null when the JSON is empty. showDisclaimer below depends on
 			// that.
-			disclaimer = (Disclaimer) JsonTools.json2BeanObject(disclaimerJson, Disclaimer.class);
+			disclaimer = JsonTools.json2BeanObject(disclaimerJson, Disclaimer.class);
 		}
 		this.isNeedVerify = robotPlugin.getIsNeedVerify();
 		this.isNeedLoginAuth = robotPlugin.getIsNeedLoginAuth();
