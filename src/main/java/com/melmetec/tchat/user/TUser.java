@@ -507,7 +507,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	public ITLogsBase getLog() {
 		if (itLog == null) {
-			ITBusiness iTBusiness = (ITBusiness) Base
+			ITBusiness iTBusiness = Base
 					.getComponent("LOGS");
 			if (iTBusiness != null) {
 				itLog = (ITLogsBase) iTBusiness;
@@ -518,7 +518,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	private ITCryption getItCryption() {
 		if (itCryption == null) {
-			ITBusiness iTBusiness = (ITBusiness) Base
+			ITBusiness iTBusiness = Base
 					.getComponent("com.melmetec.tchat.cryption.TCryption");
 			if (iTBusiness != null) {
 				itCryption = (ITCryption) iTBusiness;
@@ -528,7 +528,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 	}
 	public ITContactsBase getItContactsBase() {
 		if (itContactsBase == null) {
-			ITBusiness iTBusiness = (ITBusiness) Base
+			ITBusiness iTBusiness = Base
 					.getComponent("com.melmetec.tchat.contacts.TContacts");
 			if (iTBusiness != null) {
 				itContactsBase = (ITContactsBase) iTBusiness;
@@ -539,7 +539,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 
 	public IRobotContact getRobotContact() {
 		if (iRobotContact == null) {
-			ITBusiness iTBusiness = (ITBusiness) Base
+			ITBusiness iTBusiness = Base
 					.getComponent("com.melmetec.tchat.robotplugin.TRobotContact");
 			if (iTBusiness != null) {
 				iRobotContact = (IRobotContact) iTBusiness;
@@ -808,14 +808,14 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 			return;
 		}
 		ArrayList<CompanyIDInfor> companyIDInfors = new ArrayList<>();
-		LoginResultData loginResultData = (LoginResultData) JsonTools.json2BeanObject(json, LoginResultData.class);
+		LoginResultData loginResultData = JsonTools.json2BeanObject(json, LoginResultData.class);
 		int result = -1;
 		if (loginResultData != null) {
 			String sessionId = loginResultData.getSessionId();
 			byte[] loginResultStr;
 			int loginRet;
 			if (!TextUtils.isEmpty(sessionId) && (loginResultStr = WiBASE64Encoder.decode(sessionId)) != null) {
-				LoginResult loginResult = (LoginResult) JsonTools.json2BeanObject(new String(loginResultStr), LoginResult.class);
+				LoginResult loginResult = JsonTools.json2BeanObject(new String(loginResultStr), LoginResult.class);
 				PLog.d(TAG, "loginResult: " + loginResult);
 				loginResult.setRet("0");
 				registerLoginOperation.copyLoginResult(loginResult);
@@ -838,7 +838,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 					}
 					byte[] companyData = Base64.decode(cpyInfo, Base64.DEFAULT);
 					if (companyData != null) {
-						CompanyIDInfor companyIDInfor = (CompanyIDInfor) JsonTools.json2BeanObject(new String(companyData), CompanyIDInfor.class);
+						CompanyIDInfor companyIDInfor = JsonTools.json2BeanObject(new String(companyData), CompanyIDInfor.class);
 						if (companyIDInfor != null) {
 							companyIDInfors.add(companyIDInfor);
 						}
@@ -1310,7 +1310,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
 		{
 			return;
 		}
-		SSAppTerminalEvent appTerminalEvent = (SSAppTerminalEvent)JsonTools.json2BeanObject(appTerminalMsg, SSAppTerminalEvent.class);
+		SSAppTerminalEvent appTerminalEvent = JsonTools.json2BeanObject(appTerminalMsg, SSAppTerminalEvent.class);
 		TerminalEvent terminalEvent = appTerminalEvent.getEventData();
 		SyncDataExcutor syncDataExcutor = null;
 		if(null == terminalEvent)
@@ -2801,7 +2801,7 @@ public class TUser extends Base implements ITUser, IExeStepEvent{
     }
 	private IExeStepEvent getiExeStepEvent(){
 		if(iExeStepEvent == null){
-			ITBusiness itIMBusiness = (ITBusiness) Base
+			ITBusiness itIMBusiness = Base
 					.getComponent("com.melmetec.tchat.im.TIM");
 			if (itIMBusiness != null) {
 				iExeStepEvent =  (IExeStepEvent) itIMBusiness;
