@@ -21,7 +21,7 @@ public class ReceiveDeviceCommand extends WiMessage {
 
 	public ReceiveDeviceCommandLocationReqMsg getLocationReqMsg() {
 		if (locationReqMsg == null && !TextUtils.isEmpty(msg) && 1 == pushCommandType) {
-			locationReqMsg = (ReceiveDeviceCommandLocationReqMsg) JsonTools.json2BeanObject(msg, ReceiveDeviceCommandLocationReqMsg.class);
+			locationReqMsg = JsonTools.json2BeanObject(msg, ReceiveDeviceCommandLocationReqMsg.class);
 		}
 		return locationReqMsg;
 	}
@@ -36,14 +36,14 @@ public class ReceiveDeviceCommand extends WiMessage {
 
 	public ReceiveDeviceCommandTerminalOptMsg getTerminalOptMsg() {
 		if (terminalOptMsg == null && !TextUtils.isEmpty(msg) && 3 == pushCommandType) {
-			terminalOptMsg = (ReceiveDeviceCommandTerminalOptMsg) JsonTools.json2BeanObject(msg, ReceiveDeviceCommandTerminalOptMsg.class);
+			terminalOptMsg = JsonTools.json2BeanObject(msg, ReceiveDeviceCommandTerminalOptMsg.class);
 		}
 		return terminalOptMsg;
 	}
 
 	public ReceiveDeviceCommandWhiteListUpdateMsg getWhiteListUpdateMsg() {
 		if (whiteListUpdateMsg == null && !TextUtils.isEmpty(msg) && 2 == pushCommandType) {
-			whiteListUpdateMsg = (ReceiveDeviceCommandWhiteListUpdateMsg) JsonTools.json2BeanObject(msg, ReceiveDeviceCommandWhiteListUpdateMsg.class);
+			whiteListUpdateMsg = JsonTools.json2BeanObject(msg, ReceiveDeviceCommandWhiteListUpdateMsg.class);
 		}
 		return whiteListUpdateMsg;
 	}
