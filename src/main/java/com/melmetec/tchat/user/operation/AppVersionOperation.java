@@ -799,7 +799,7 @@ public class AppVersionOperation extends BaseOperation {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 10, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(mContext, notificationChannelId)
                     .setSmallIcon(CPResourceUtil.getDrawableId("logo_small"))
-                    .setLargeIcon((Bitmap) largeIcon)
+                    .setLargeIcon(largeIcon)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(false)
                     .setContentTitle(String.format(CPResourceUtil.getStringContent(NOTIFY_TITLE_APP_UPDATE), SCPSystemUtil.getAppName()))
@@ -821,7 +821,7 @@ public class AppVersionOperation extends BaseOperation {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 10, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(CPResourceUtil.getDrawableId("logo_small"))
-                    .setLargeIcon((Bitmap) largeIcon)
+                    .setLargeIcon(largeIcon)
                     .setVibrate(null)
                     .setSound(null)
                     .setLights(0, 0, 0)
@@ -838,7 +838,7 @@ public class AppVersionOperation extends BaseOperation {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 10, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(CPResourceUtil.getDrawableId("logo_small"))
-                    .setLargeIcon((Bitmap) largeIcon)
+                    .setLargeIcon(largeIcon)
                     .setVibrate(null)
                     .setSound(null)
                     .setLights(0, 0, 0)

@@ -679,7 +679,7 @@ public class RegisterLoginOperation extends BaseOperation implements LoadCallbac
             } else {
                 String uaid = resultInfor.getLastUAID();
                 // json 转换为对象
-                LoginResult loadLoginResult = (LoginResult) JsonTools.json2BeanObject(json, LoginResult.class);
+                LoginResult loadLoginResult = JsonTools.json2BeanObject(json, LoginResult.class);
                 if (loadLoginResult != null) {
                     // An invalid last uaid clears the remembered hash and account, so no later
                     // automatic login uses them.
