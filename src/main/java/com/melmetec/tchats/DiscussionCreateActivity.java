@@ -638,7 +638,7 @@ public class DiscussionCreateActivity extends AbstractActivity implements BaseMe
                 // removeData changes the list being looped over, so after a match, later entries
                 // move down one index and are checked against the new size.
                 for (int index = 0; index < mAdapter.getDataList().size(); index++) {
-                    SSDiscussMember userInfor = (SSDiscussMember) mAdapter.getDataList().get(index);
+                    SSDiscussMember userInfor = mAdapter.getDataList().get(index);
                     if (userInfor != null && uaId.equals(userInfor.getUAId())) {
                         mAdapter.removeData(uaId);
                     }

@@ -467,7 +467,7 @@ public class DiscussionSearchDetailActivity extends AbstractActivity {
 
         if (retCode.equals("0")) {
             String qrCodeStr = intent.getStringExtra("flag_disgroup_detail");
-            result = (QueryDisGroupInfoResult) JsonTools.json2BeanObject(qrCodeStr, QueryDisGroupInfoResult.class);
+            result = JsonTools.json2BeanObject(qrCodeStr, QueryDisGroupInfoResult.class);
 
             if (result != null) {
                 // 群名称有变化时更新显示

@@ -135,7 +135,7 @@ public class FingerprintSettingsActivity extends TchatBaseActivity implements Vi
 	@SuppressLint("NewApi")
 	public boolean fingerprintInit(){
 
-		fingerprintManager= (FingerprintManager) getSystemService(FingerprintManager.class);
+		fingerprintManager= getSystemService(FingerprintManager.class);
 		if (fingerprintManager!=null){
 			mFingerprintHelperUtils=new FingerprintHelperUtils(fingerprintManager,mContext,this);
 			if (!mFingerprintHelperUtils.isFingerprintAuthAvailable()){

@@ -150,7 +150,7 @@ public class GetAuthorizesActivity extends TchatBaseActivity {
         super.onCreate(savedInstanceState);
         final String json = getIntent().getStringExtra(GET_AUTHORIZES_DATA);
         if (json != null) {
-            robotItem = (RobotItem) JsonTools.json2BeanObject(json, RobotItem.class);
+            robotItem = JsonTools.json2BeanObject(json, RobotItem.class);
         }
 
         // A missing extra or unparsable JSON closes the screen before any view is set up. Later

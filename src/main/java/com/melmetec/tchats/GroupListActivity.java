@@ -721,7 +721,7 @@ public class GroupListActivity extends TchatBaseActivity {
 		if ("action_refresh_group_photo".equals(intent.getAction()) ) {
 			
 			String companyId = intent.getStringExtra("companyId");
-			Serializable groupIdsSer = (Serializable) intent.getSerializableExtra("groupIdList");
+			Serializable groupIdsSer = intent.getSerializableExtra("groupIdList");
 			
 			// Photo refreshes for other companies are ignored. Only the first id in the list gets
 			// its image refreshed in the full list, while the search list is redrawn in full.

@@ -218,7 +218,7 @@ public class OrderPayAvtivity extends TchatBaseActivity implements View.OnClickL
 	private void handleWhetherSetPaymentPwd(boolean success, String Code, String Msg) {
 		VDialogAdapter.getDialogInstance().hideLoadingDialog(222);
 		// The parsed result is not used; the branch depends only on the success flag.
-		QueryWhetherSetPaymentPwdResult whetherSetPaymentPwdResult = (QueryWhetherSetPaymentPwdResult) JsonTools.json2BeanObject(Msg, QueryWhetherSetPaymentPwdResult.class);
+		QueryWhetherSetPaymentPwdResult whetherSetPaymentPwdResult = JsonTools.json2BeanObject(Msg, QueryWhetherSetPaymentPwdResult.class);
 		// Any failure code, not only "password not set", leads to the set-password prompt.
 		if (!success) {
 			showSetPaymentPwdDialog();

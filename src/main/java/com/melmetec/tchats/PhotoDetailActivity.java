@@ -296,7 +296,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 			isGroup = intent.getBooleanExtra("isGroup", false);
 			// The chat message arrives as JSON. currentMsg is used at once below, so a missing or
 			// unparsable "chatmsg" extra stops creation with an exception.
-			currentMsg = (ChatMessage) JsonTools.json2BeanObject(intent.getStringExtra("chatmsg"), ChatMessage.class);
+			currentMsg = JsonTools.json2BeanObject(intent.getStringExtra("chatmsg"), ChatMessage.class);
 			passOnProgress = intent.getIntExtra("process", 0);
 
 			if (currentMsg.getIsForward() == 1) {
@@ -1211,7 +1211,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 		if (chatMessage.getIsSend() == 1) {
 			isSend = true;
 		}
-		MessageContent.ImageMessageContent imageMessageContent = (MessageContent.ImageMessageContent) JsonTools
+		MessageContent.ImageMessageContent imageMessageContent = JsonTools
 		            .json2BeanObject(chatMessage.getMessageContent(), MessageContent.ImageMessageContent.class);
 		if (!TextUtils.isEmpty(chatMessage.getFileUrl())) {
 			imageMessageContent.setFileID(chatMessage.getFileUrl());
@@ -1473,7 +1473,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 					return;
 				}
 			}
-			MessageContent.ImageMessageContent imageMessageContent = (MessageContent.ImageMessageContent) JsonTools
+			MessageContent.ImageMessageContent imageMessageContent = JsonTools
 			            .json2BeanObject(chatMessage.getMessageContent(), MessageContent.ImageMessageContent.class);
 			fileSize = StringUtil.parseSizeToB(imageMessageContent.getFileSize());
 		}
@@ -1495,7 +1495,7 @@ public class PhotoDetailActivity extends TchatBaseActivity implements View.OnCli
 		if (msgList != null) {
 			for (int i = 0; i < msgList.size(); i++) {
 				if (msgList.get(i).getMessageContentType() == 1) {
-					MessageContent.ImageMessageContent imageMessageContent = (MessageContent.ImageMessageContent) JsonTools
+					MessageContent.ImageMessageContent imageMessageContent = JsonTools
 					            .json2BeanObject(msgList.get(i).getMessageContent(),
 					                        MessageContent.ImageMessageContent.class);
 					// Matches by substring of the stored file name, so the first image whose name

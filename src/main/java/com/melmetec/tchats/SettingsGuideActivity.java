@@ -200,7 +200,7 @@ public class SettingsGuideActivity extends TchatBaseActivity implements
                 refreshBossPayLayout(false);
                 return;
             }
-            CpyDeductAccountResult cpyDeductAccount = (CpyDeductAccountResult) JsonTools
+            CpyDeductAccountResult cpyDeductAccount = JsonTools
                     .json2BeanObject(jsonStr, CpyDeductAccountResult.class);
             if (null == cpyDeductAccount) {
                 refreshBossPayLayout(false);
@@ -228,7 +228,7 @@ public class SettingsGuideActivity extends TchatBaseActivity implements
                 refreshBossPayLayout(false);
                 return;
             }
-            GetBossPayOpenStatusResult openStatus = (GetBossPayOpenStatusResult) JsonTools
+            GetBossPayOpenStatusResult openStatus = JsonTools
                     .json2BeanObject(jsonStr, GetBossPayOpenStatusResult.class);
             refreshBossPayLayout((openStatus != null && openStatus
                     .getOpenResult() == 1));

@@ -675,7 +675,7 @@ public class VerificationLoginActivity extends TchatBaseActivity implements Fing
         if (Build.VERSION.SDK_INT < 23) {
             return false;
         }
-        fingerprintManager = (FingerprintManager)getSystemService(FingerprintManager.class);
+        fingerprintManager = getSystemService(FingerprintManager.class);
         if (fingerprintManager == null) {
             return false;
         }
