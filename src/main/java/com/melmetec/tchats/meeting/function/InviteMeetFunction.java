@@ -51,7 +51,7 @@ public class InviteMeetFunction implements BrowserXFunctionHandler {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        InviteMeetRequest request = (InviteMeetRequest) JsonTools.json2BeanObject(param, InviteMeetRequest.class);
+        InviteMeetRequest request = JsonTools.json2BeanObject(param, InviteMeetRequest.class);
         if (request != null) {
             ConfInfo confInfo = request.getConfInfo();
             if (confInfo == null) {

@@ -50,7 +50,7 @@ public class JoinMeetFunction implements BrowserXFunctionHandler {
         if(TextUtils.isEmpty(data)){
             return;
         }
-        JoinMeetingRequest jinHuiBean = (JoinMeetingRequest) JsonTools.json2BeanObject(data,JoinMeetingRequest.class);
+        JoinMeetingRequest jinHuiBean = JsonTools.json2BeanObject(data,JoinMeetingRequest.class);
         if(jinHuiBean == null){
             return;
         }

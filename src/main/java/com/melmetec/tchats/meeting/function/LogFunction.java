@@ -27,7 +27,7 @@ public class LogFunction implements BrowserXFunctionHandler {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        LogRequest logRequest = (LogRequest) JsonTools.json2BeanObject(data, LogRequest.class);
+        LogRequest logRequest = JsonTools.json2BeanObject(data, LogRequest.class);
         // The activity is read before the null check, and debug detection depends on it; if it is
         // null the exception is caught and counts as not debug.
         Activity activity = (Activity) BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity();

@@ -23,7 +23,7 @@ public class MinimizeWindowFunction implements BrowserXFunctionHandler {
     @Override
     public void handlerXFunction(String data, CallbackFunction callBackFunction) {
         // The request may be null; the floating view then starts from a meeting time of 0.
-        MinimizeWindowRequest minimizeWindowRequest = (MinimizeWindowRequest) JsonTools.json2BeanObject(data, MinimizeWindowRequest.class);
+        MinimizeWindowRequest minimizeWindowRequest = JsonTools.json2BeanObject(data, MinimizeWindowRequest.class);
         Activity currentActivity = (Activity) BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity();
         // The task goes to the background only when overlay permission exists; otherwise a
         // permission dialog is shown and the window stays.
