@@ -78,7 +78,7 @@ public class SecurityAnswerAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Answer answer = (Answer) mDataList.get(index).getAnswerList().get(position);
+        Answer answer = mDataList.get(index).getAnswerList().get(position);
         viewHolder.content.setText(answer.getValue());
         // With hasSelect at -1 no row is selected even if an answer id is -1.
         viewHolder.isSelect.setSelected(hasSelect == -1 ? false : (hasSelect == answer
