@@ -26,7 +26,6 @@ import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.base.VDialogAdapter;
 import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.user.message.CheckPhoneNumberResult;
-import com.melmetec.tchat.user.message.CpyInfo;
 import com.melmetec.tchat.util.JsonTools;
 import com.melmetec.tchat.util.NetStatusUtil;
 import com.melmetec.tchat.util.RegexUtil;
@@ -129,12 +128,12 @@ public class ChagePhoneNumberDetailActivity extends TchatBaseActivity implements
         String resultStr = getIntent().getStringExtra("checkPhoneNumberResult");
         phoneNumber = getIntent().getStringExtra("phoneNumber");
         if (!TextUtils.isEmpty(resultStr)) {
-            CheckPhoneNumberResult checkPhoneNumberResult = (CheckPhoneNumberResult) JsonTools.json2BeanObject(resultStr, CheckPhoneNumberResult.class);
+            CheckPhoneNumberResult checkPhoneNumberResult = JsonTools.json2BeanObject(resultStr, CheckPhoneNumberResult.class);
             if (checkPhoneNumberResult != null) {
                 if (checkPhoneNumberResult.getCpyInfoList() != null && checkPhoneNumberResult.getCpyInfoList().size() > 0) {
 
                     // Only the first company entry is shown, even when the list holds several.
-                    String uNameString = ((CpyInfo) checkPhoneNumberResult.getCpyInfoList().get(0)).getUsername();
+                    String uNameString = checkPhoneNumberResult.getCpyInfoList().get(0).getUsername();
                     if (!TextUtils.isEmpty(uNameString)) {
                         if (RegexUtil.isPhone(uNameString)) {
                             // 手机号码只显示后四位
@@ -148,7 +147,7 @@ public class ChagePhoneNumberDetailActivity extends TchatBaseActivity implements
                         userName.setText("****");
                     }
 
-                    String cpyStr = ((CpyInfo) checkPhoneNumberResult.getCpyInfoList().get(0)).getCpyName();
+                    String cpyStr = checkPhoneNumberResult.getCpyInfoList().get(0).getCpyName();
                     if (TextUtils.isEmpty(cpyStr)) {
                         cpyName.setText("****");
                     } else {

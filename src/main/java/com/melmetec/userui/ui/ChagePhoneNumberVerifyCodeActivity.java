@@ -410,7 +410,7 @@ public class ChagePhoneNumberVerifyCodeActivity extends TchatBaseActivity  imple
 			if(isSuccess){
 				String jsonString = intent.getStringExtra("getUserDeviceResult");
 				if(!TextUtils.isEmpty(jsonString)){
-					CheckUserDeviceResult result = (CheckUserDeviceResult) JsonTools.json2BeanObject(jsonString, CheckUserDeviceResult.class);
+					CheckUserDeviceResult result = JsonTools.json2BeanObject(jsonString, CheckUserDeviceResult.class);
 					if(result != null){
 						isNewTer = result.getIsNewTer();
 						if (codeVerified && (pageType==3||pageType==7)) {

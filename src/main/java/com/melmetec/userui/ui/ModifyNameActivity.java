@@ -176,7 +176,7 @@ public class ModifyNameActivity extends TchatBaseActivity implements View.OnClic
                 if (action != 268435993) {
                     if (action != 268436000) {
                         if (action == 268437858) {
-                            DownloadCompanyDetailResult downloadCompanyDetailResult = (DownloadCompanyDetailResult) JsonTools.json2BeanObject(intent.getStringExtra("companyDetail"), DownloadCompanyDetailResult.class);
+                            DownloadCompanyDetailResult downloadCompanyDetailResult = JsonTools.json2BeanObject(intent.getStringExtra("companyDetail"), DownloadCompanyDetailResult.class);
                             if (downloadCompanyDetailResult != null) {
                                 SSCompany sSCompany = new SSCompany();
                                 sSCompany.setCpyId(downloadCompanyDetailResult.getOrgId());

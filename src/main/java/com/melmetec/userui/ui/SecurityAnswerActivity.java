@@ -466,7 +466,7 @@ public class SecurityAnswerActivity extends TchatBaseActivity {
 
     protected void prepareData(String secJsonList) {
         if (!TextUtils.isEmpty(secJsonList)) {
-            secQuestions = (GetUserSecQuestionResult) JsonTools.json2BeanObject(secJsonList, GetUserSecQuestionResult.class);
+            secQuestions = JsonTools.json2BeanObject(secJsonList, GetUserSecQuestionResult.class);
             if (secQuestions != null) {
                 // 把“以上均不是”类的选项移到最后
                 for (SSSecQuestion ssSecQuestion : secQuestions.getSecQuestionList()) {

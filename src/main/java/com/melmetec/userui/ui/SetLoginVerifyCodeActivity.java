@@ -719,7 +719,7 @@ public class SetLoginVerifyCodeActivity extends TchatBaseActivity implements Vie
         if (isSuccess) {
             String getUserDeviceResult = intent.getStringExtra("getUserDeviceResult");
             if (!TextUtils.isEmpty(getUserDeviceResult)) {
-                CheckUserDeviceResult checkUserDeviceResult = (CheckUserDeviceResult) JsonTools.json2BeanObject(getUserDeviceResult, CheckUserDeviceResult.class);
+                CheckUserDeviceResult checkUserDeviceResult = JsonTools.json2BeanObject(getUserDeviceResult, CheckUserDeviceResult.class);
                 if (null != checkUserDeviceResult) {
                     if (checkUserDeviceResult.getIsNewTer() == 1) {
                         isNewTer = checkUserDeviceResult.getIsNewTer();
@@ -738,7 +738,7 @@ public class SetLoginVerifyCodeActivity extends TchatBaseActivity implements Vie
         if (isSuccess) {
             String phoneNumberResult = intent.getStringExtra("checkPhoneNumberResult");
             if (!TextUtils.isEmpty(phoneNumberResult)) {
-                CheckPhoneNumberResult checkPhoneNumberResult = (CheckPhoneNumberResult) JsonTools.json2BeanObject(phoneNumberResult, CheckPhoneNumberResult.class);
+                CheckPhoneNumberResult checkPhoneNumberResult = JsonTools.json2BeanObject(phoneNumberResult, CheckPhoneNumberResult.class);
                 if (null != checkPhoneNumberResult) {
                     if(checkPhoneNumberResult.getResult()==1){
                         noRegister(securityCodeKeyboardAdapter.getContent(),2);

@@ -430,7 +430,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
         if (rs) {
             String data = intent.getStringExtra("checkPhoneNumberResult");
             if (TextUtils.isEmpty(data)) return;
-            CheckPhoneNumberResult ret = (CheckPhoneNumberResult)JsonTools.json2BeanObject(data, CheckPhoneNumberResult.class);
+            CheckPhoneNumberResult ret = JsonTools.json2BeanObject(data, CheckPhoneNumberResult.class);
             if (ret == null) return;
 
             if (1 == ret.getResult()) {
@@ -578,7 +578,7 @@ public class SetRegisterVerifyCodeActivity extends TchatBaseActivity
         if (rs) {
             String data = intent.getStringExtra("getUserDeviceResult");
             if (!TextUtils.isEmpty(data)) {
-                CheckUserDeviceResult checkUserDeviceResult = (CheckUserDeviceResult)JsonTools
+                CheckUserDeviceResult checkUserDeviceResult = JsonTools
                         .json2BeanObject(data, CheckUserDeviceResult.class);
                 if (checkUserDeviceResult != null && checkUserDeviceResult.getIsNewTer() == 1) isNewTer = true;
             }
