@@ -2,12 +2,19 @@ package com.melmetec.dss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melmetec.tchat.app.AppTestSupport;
 import com.melmetec.tchat.business.define.Base;
@@ -202,6 +209,24 @@ public class YqtDeviceTest {
         assertEquals(0, mgr.modifyUser(user, user));
         assertEquals("6222020200112233445", user.getAccInfoList().get(0).getAccount());
         assertEquals(1, user.getAccidlist()[0]);
+    }
+
+    /** The pay plugin changes a user's PIN with an old password the device does not take: the device refuses it. */
+    @Test
+    public void aPinChangeTheDeviceRefusesIsNotReportedAsDone() {
+        connect();
+        UserInfo user = dss.getAllUserInfo().get(0);
+        user.setPassword("000000");
+        String[] ret = new String[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ret[0] = intent.getStringExtra("WI_MSG_RET");
+            }
+        }, new IntentFilter("36887")); // the password change's result, as DssModifyPswUtil takes it
+        dss.modifyPassWord(user, "654321");
+        assertTrue("the result came back", AppTestSupport.waitFor(() -> ret[0] != null));
+        assertNotEquals("the refused change is not reported as done", "0", ret[0]);
     }
 
     /** The device opened in mode 1, which reads no system info; the right password then logs in. */

@@ -1040,11 +1040,11 @@ public class MelmetecManufacturer extends AbstractDeviceManufacturerAdapter impl
             // 修改工作模式为 0x22 0x44 0x55 0x00
             mDssMgr.setWorkMode((byte) 0x22, (byte) 0x44, (byte) 0x55, (byte) 0x00, current.getType(),
                     current.getId());
-            mDssMgr.modifyPassword(current, modifyRequest.getNewPin());
+            int ret = mDssMgr.modifyPassword(current, modifyRequest.getNewPin());
             // 修改工作模式 改回 0x11,0x33,0x55,0x00
             mDssMgr.setWorkMode((byte) 0x11, (byte) 0x33, (byte) 0x55, (byte) 0x00, current.getType(),
                     current.getId());
-            res.setRet("0");
+            res.setRet(ret + "");
         } catch (StickDeviceCodeException e) {
             loge(e.getMessage());
             res.setRet(e.getErrorcode());
