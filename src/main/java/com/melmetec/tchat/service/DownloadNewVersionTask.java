@@ -87,7 +87,7 @@ public class DownloadNewVersionTask extends AsyncTask<String, Integer, String> {
             while ((count = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, count);
                 len += count;
-                tnpProgress = len * 100 / fileLen;
+                tnpProgress = (int) (len * 100L / fileLen);
                 if (progress == 0 || tnpProgress - 10 > progress) {
                     progress += 10;
                     Message message = handler.obtainMessage(DOWNLOAD_PROGRESS);
