@@ -315,9 +315,8 @@ public class VerifyIdentityActivity extends TchatBaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(securityCodeKeyboardAdapter.getContent())) {
-            verifyResult.setRetCode(0);
-            verifyResult.setSignature("");
-            sendVerifyResult(false);
+            // the server's answer (268436535) gives the result: processVerifyUserPwdResult
+            BaseApp.getTUser().checkUserPwd(null, securityCodeKeyboardAdapter.getContent(), getPwdToken());
         } else {
             toast(R.string.input_password);
         }
