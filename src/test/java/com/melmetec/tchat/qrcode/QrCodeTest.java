@@ -2,7 +2,9 @@ package com.melmetec.tchat.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,7 +38,8 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /**
- * QR code: a code the user picks from the album on the scan screen, a PC's sign-in code, which the user authorises.
+ * QR code: a code the user picks from the album on the scan screen, a PC's sign-in code, which the user authorises;
+ * a link to a site the product does not allow opens only after the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
@@ -90,6 +94,23 @@ public class QrCodeTest {
         Intent next = UserFlow.nextStarted();
         assertNotNull("the shared file list did not open", next);
         assertEquals("[]", next.getStringExtra("shareinfo_list"));
+    }
+
+    @Test
+    public void aScannedLinkToAnotherSiteAsksFirstThoughItsAddressNamesAnAllowedEntry() throws Exception {
+        ServicesFlow.signedIn("13800000014", "10114");
+        String link = "https://news.example.org/story?from=msgapp"; // "msgapp" is an allowed entry, not this site
+
+        scanFromAlbum(picture(link));
+
+        assertTrue("the link opened without the warning", UserFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        assertNull("the link opened before the user agreed",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(com.melmetec.sinosunuilib.R.id.positive_bt).performClick();
+        Intent browser = UserFlow.nextStarted();
+        assertNotNull("the agreed link did not open", browser);
+        assertEquals(link, browser.getStringExtra("key_url"));
     }
 
     /** The user picks the picture from the album on the scan screen (the conversation list's scan menu). */
