@@ -288,12 +288,11 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /**
-     * show() runs before the new content is stored, so reportShow and the auto-action timer use
-     * the previous uiContent.
+     * The new content is stored before show(), so the auto-action timer uses it.
      */
     public void setUiContent(UIContent uiContent) {
-        show();
         this.uiContent = uiContent;
+        show();
         initCustomStyle();
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
