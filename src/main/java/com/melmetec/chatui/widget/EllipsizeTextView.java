@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -31,7 +32,14 @@ public class EllipsizeTextView extends TextView {
     }
     
     private SpannableStringBuilder ellipsizeBuffer;
-    private volatile boolean ellipsizeEnabled = false;
+    // No initializer: TextView's constructor sets it through setEllipsize for android:ellipsize.
+    private volatile boolean ellipsizeEnabled;
+
+    @Override
+    public void setEllipsize(TextUtils.TruncateAt where) {
+        super.setEllipsize(where);
+        ellipsizeEnabled = where != null;
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -39,7 +47,8 @@ public class EllipsizeTextView extends TextView {
         // than lindEnd and stops, so there is no loop.
         if (ellipsizeEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Layout layout = getLayout();
-            if(layout.getLineCount() >= this.getMaxLines()){
+            // getMaxLines() is -1 when the height is set in pixels (setMaxHeight): nothing to trim by.
+            if(this.getMaxLines() > 0 && layout.getLineCount() >= this.getMaxLines()){
                 CharSequence text = getText();
                 final int lindEnd = layout.getLineVisibleEnd(this.getMaxLines()-1);
                 if(lindEnd >= 1 && text.length() > lindEnd){
