@@ -67,6 +67,17 @@ public final class ChatHandlers {
     public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
                                  String companyId, int contentType, String content, int encryptMethod,
                                  int fireReadTime, String fileUrl) {
+        return deliver(server, fromUaid, fromName, toUaid, groupId, companyId, contentType, content, encryptMethod,
+                fireReadTime, fileUrl, null);
+    }
+
+    /**
+     * The same with the chat content data (chatContentData) a template message (contentType 14) carries: its
+     * template type and display data, e.g. {"templateType":11,"contentData":{"displayData":{...}}} for a travel card.
+     */
+    public static String deliver(MstpServer server, String fromUaid, String fromName, String toUaid, String groupId,
+                                 String companyId, int contentType, String content, int encryptMethod,
+                                 int fireReadTime, String fileUrl, String chatContentData) {
         boolean group = groupId != null;
         if (companyId == null) companyId = company(server, fromUaid, toUaid, groupId);
         String msgId = server.newId("");
@@ -79,6 +90,7 @@ public final class ChatHandlers {
         chat.put("receiverID", group ? groupId : toUaid);
         chat.put("messageContent", content);
         chat.put("messageContentType", contentType);
+        if (chatContentData != null) chat.put("chatContentData", chatContentData);
         chat.put("chatMessageType", 1);
         chat.put("messageAtType", 0);
         chat.put("isReply", 1);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.chatui.widget.chatrow.EaseChatRowTravel;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.im.TIM;
@@ -115,6 +116,22 @@ public class ConversationTest {
         List<ChatMessage> stored = im.getmChatDbHelper().getChatMessageListByConversationId("21002", "0", false);
         assertEquals(2, stored.size());
         assertTrue(stored.get(0).getMessageContent().contains("hi") ^ stored.get(1).getMessageContent().contains("hi"));
+    }
+
+    @Test
+    public void aTravelCardWithoutContentShowsInTheChatWithTheMessagesAfterIt() throws Exception {
+        Activity main = open(new Intent("IntentAction_MainActivity"));
+        ChatHandlers.deliver(server, "21002", "Bob", "21001", null, null, 14, "", 0, 0, null,
+                "{\"templateType\":11,\"contentData\":{\"displayData\":{}}}");
+        ChatHandlers.text(server, "21002", "Bob", "21001", "see you at the station");
+        ListView list = conversations(main);
+        waitFor("the conversation", () -> rowOf(list, "see you at the station") >= 0);
+        int row = rowOf(list, "see you at the station");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ChatActivity chat = open(nextStarted());
+
+        shownText(chat.findViewById(R.id.message_list), "see you at the station");
+        assertTrue("the travel card is listed", firstShown(chat.findViewById(R.id.message_list), EaseChatRowTravel.class) != null);
     }
 
     /** The shown text view of the message list whose text is the given one (waiting for it). */

@@ -145,9 +145,12 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
             }
         }
         userAvatarView.setVisibility(GONE);
+        // travelContent stays null when CONTENT or its text is empty: the row keeps its layout.
+        if (travelContent == null) {
+            return;
+        }
         // The template number picks the header art and how the details JSON is parsed: 1 plane, 2
-        // hotel, 3 train, 4 car. Any other value keeps the layout's default header. travelContent
-        // stays null when CONTENT or its text is empty, so this switch needs a parsed message.
+        // hotel, 3 train, 4 car. Any other value keeps the layout's default header.
         switch (travelContent.getTemplate()) {
             case 1:
                 headLayout.setBackgroundResource(R.drawable.img_msg_plane);
