@@ -49,6 +49,8 @@ public class H5PasswordView extends LinearLayout {
 	}
 
 	protected void inflaterViews(Context context) {
+		mInputView = new KeyboardEditText(context);
+		addView(mInputView);
 		initKeyboard(mInputView, 1, true, getIsEncrypted());
 		mInputView.showKeyboard();
 	}
