@@ -20,8 +20,8 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Near-infinite count for endless looping; the real index is the position modulo the list
-        // size.
-        return Integer.MAX_VALUE;
+        // size. One or two images do not loop, as a page and its neighbours would share one view.
+        return mList.size() > 2 ? Integer.MAX_VALUE : mList.size();
     }
 
     @Override
