@@ -155,7 +155,10 @@ public class DocumentTypeActivity extends AbstractContactActivity implements Vie
         } else if (id == R.id.tv_temp_id_card) {
             mType = "TEMPORARY_ID_CARD";
             mTypeStr = getString(R.string.temp_id_card);
-        } else if (id == R.id.tv_china_other_card) {
+        } else if (id == R.id.tv_china_other_card || id == R.id.tv_hukou_book || id == R.id.tv_military_card
+                || id == R.id.tv_armed_police_id_card || id == R.id.tv_exit_and_entry_pass) {
+            // The household register, military, armed police and exit-entry cards have no code of
+            // their own (see Credentials): they are other Chinese documents.
             mType = "CHINA_OTHER_CARD";
             mTypeStr = getString(R.string.china_other_card);
         } else if (id == R.id.tv_foreign_other_card) {

@@ -24,6 +24,7 @@ import com.melmetec.contactui.adapter.ContactRecycleViewAdapter;
 import com.melmetec.contactui.ui.BaseContactDetailEditActivity;
 import com.melmetec.contactui.ui.ContactDetailActivity;
 import com.melmetec.contactui.ui.ContactSearchActivity;
+import com.melmetec.contactui.ui.DocumentTypeActivity;
 import com.melmetec.contactui.ui.ModifyInfoActivity;
 import com.melmetec.contactui.ui.PersonDetailEditActivity;
 import com.melmetec.standin.ContactsHandlers;
@@ -101,6 +102,27 @@ public class ContactListTest {
         Intent edit = UserFlow.nextStarted();
         assertEquals(ModifyInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra(BaseContactDetailEditActivity.EDIT_TYPE, -1)); // the email's edit type
+    }
+
+    @Test
+    public void aHouseholdRegisterChosenAsMyDocumentTypeIsKept() throws Exception {
+        loggedInWithFriends();
+        PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("uaId", "30001"));
+        UserFlow.clearStarted();
+        UserFlow.tap(details, details.getString(R.string.credential)); // the document row
+        Activity edit = UserFlow.open(UserFlow.nextStarted(ModifyInfoActivity.class));
+        UserFlow.clearStarted();
+        UserFlow.tap(edit, edit.getString(R.string.document_type));
+        Intent pick = UserFlow.nextStarted(DocumentTypeActivity.class);
+        Activity types = UserFlow.open(pick);
+        UserFlow.tap(types, "Hukou book");
+        assertTrue(types.isFinishing());
+        shadowOf(edit).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ((EditText) edit.findViewById(R.id.et_type_value_content)).setText("H12345678");
+        UserFlow.tap(edit, edit.getString(R.string.paysuccessed));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("CHINA_OTHER_CARD", shadowOf(edit).getResultIntent().getStringExtra(DocumentTypeActivity.TYPE));
     }
 
     @Test
