@@ -224,8 +224,8 @@ public class SelectContactArchActivity extends ContactBaseActivity implements Mu
     }
 
     /**
-     * Reloads the whole company tree for the current search keyword and either builds the adapter
-     * once or pushes the new list into it.
+     * Reloads the company tree under parentId (the whole tree at the top level) for the current
+     * search keyword and either builds the adapter once or pushes the new list into it.
      */
     public void refreshData() {
         if (nodes != null) {
@@ -233,7 +233,7 @@ public class SelectContactArchActivity extends ContactBaseActivity implements Mu
             // list, it is empty until updateTreeNodeList runs.
             nodes.clear();
         }
-        nodes = ContactUi.getInstance().getOrgnizationNodeList(companyId, "", searchKeyword, false);
+        nodes = ContactUi.getInstance().getOrgnizationNodeList(companyId, parentId, searchKeyword, false);
 
         // When filtering, people whose group id is set and differs from the company id are
         // dropped; org nodes and people with no known group are always kept.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melmetec.chatui.manager.ChatView;
 import com.melmetec.contactui.R;
+import com.melmetec.contactui.ui.SelectContactArchActivity;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
@@ -80,6 +81,29 @@ public class SelectByDepartmentTest {
         String json = shadowOf(picker).getResultIntent().getStringExtra("select_contacts");
         assertTrue(json, json != null && json.contains("30032") && !json.contains("30031"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDepartmentsLevelOfTheOrganisationPickerShowsThatDepartment() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "30051", "王五", "13800030051");
+        ContactsHandlers.addDepartment(server, "c1", "示例公司", "d1", "总部", null);
+        ContactsHandlers.addDepartment(server, "c1", "示例公司", "d2", "研发部", "d1");
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "30051", "经理");
+        ITContacts contacts = loggedIn(server, "30051");
+        waitFor("the company", () -> contacts.getCompanyBaseInfo("c1") != null);
+        AbstractBase.setCurrentUserCompanyId("c1"); // the user works in the company
+        contacts.selectCompanyOnLoader("c1");
+        waitFor("the department", () -> contacts.getDepartment("c1", "d2") != null);
+
+        // the picker's level for the head department, as opening its node starts it (its id and name)
+        Activity level = UserFlow.open(new Intent("IntentAction_SelectContactArchActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(SelectContactArchActivity.INTENT_KEY_PARENT_ID, "d1")
+                .putExtra(SelectContactArchActivity.INTENT_KEY_TITLE, "总部"));
+        ListView tree = level.findViewById(R.id.dir_list);
+        waitFor("the department's own rows", () -> row(tree, "研发部") >= 0 && row(tree, "王五") >= 0);
+        assertEquals(-1, row(tree, "示例公司"));
     }
 
     @Test
