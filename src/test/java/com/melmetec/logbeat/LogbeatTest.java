@@ -1,11 +1,15 @@
 package com.melmetec.logbeat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.melmetec.logbeat.matrix.LogbeatPluginListener;
 import com.melmetec.tchat.cryption.RunningApp;
 import com.melmetec.tchat.log.ReportAction;
 import com.melmetec.tchat.util.FileUtil;
 import com.melmetec.tchat.util.SCPSharedPreferencesUtils;
+import com.tencent.matrix.report.Issue;
+import com.tencent.matrix.trace.constants.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,15 +39,42 @@ public class LogbeatTest {
         assertEquals("unknown", logged[0].getString("companyId"));
     }
 
+    @Test
+    public void anAnrJustAfterAShortSlowMethodIsLogged() throws Exception {
+        RunningApp.started();
+        long started = System.currentTimeMillis();
+        SCPSharedPreferencesUtils.setUserGuideFlag(true);
+        ReportAction.notifyEnterFeatureEvent("login", "2001", "Payroll"); // brings logbeat up
+        ReportAction.notifyEnterFeatureEvent("login", "2001", "Payroll");
+        RunningApp.waitFor("logbeat up", () -> loggedSince(started, "feature") != null);
+        // the performance monitor reports to a listener as LogClient.init makes it: a slow method of 1.2 s (not logged),
+        // then, within 4 s, an ANR of 6 s
+        LogbeatPluginListener listener = new LogbeatPluginListener(LogClient.getContext());
+        listener.onReportIssue(new Issue("Trace_EvilMethod", 0, "k1", new JSONObject()
+                .put("detail", Constants.Type.NORMAL.ordinal()).put("cost", 1200).put("scene", "ChatActivity")));
+        listener.onReportIssue(new Issue("Trace_Anr", 0, "k2", new JSONObject()
+                .put("detail", Constants.Type.ANR.ordinal()).put("cost", 6000).put("scene", "ChatActivity")
+                .put("threadStack", "at main")));
+        JSONObject[] logged = new JSONObject[1];
+        RunningApp.waitFor("the ANR in the performance log", () -> (logged[0] = loggedSince(started, "perfl_", null)) != null);
+        assertEquals("anr", logged[0].getJSONObject("ext").getString("exceptionType"));
+        assertTrue(logged[0].toString(), logged[0].getJSONObject("ext").getString("exceptionInfo").contains("at main"));
+    }
+
     /** The last line of the action logs, written since the time given, with that event URL. */
     private static JSONObject loggedSince(long since, String eventUrl) {
-        File[] files = new File(FileUtil.APP_ROOT_DIR + "bdplog").listFiles((dir, name) -> name.startsWith("actl_"));
+        return loggedSince(since, "actl_", eventUrl);
+    }
+
+    /** The last line of the logs of that kind (file prefix), written since the time given, with that event URL if one is given. */
+    private static JSONObject loggedSince(long since, String kind, String eventUrl) {
+        File[] files = new File(FileUtil.APP_ROOT_DIR + "bdplog").listFiles((dir, name) -> name.startsWith(kind));
         JSONObject found = null;
         for (File file : files == null ? new File[0] : files) {
             try {
                 for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                     JSONObject event = new JSONObject(line);
-                    if (event.getLong("timestamp") >= since && eventUrl.equals(event.optString("eventUrl"))) {
+                    if (event.getLong("timestamp") >= since && (eventUrl == null || eventUrl.equals(event.optString("eventUrl")))) {
                         found = event;
                     }
                 }

@@ -92,7 +92,6 @@ public class LogbeatPluginListener extends DefaultPluginListener {
             Log.i(TAG, "time interval is too short pass this carton ");
             return;
         }
-        lastRegisterCartonLogTime = System.currentTimeMillis();
 
         ActionEvent actionEventCrash = new ActionEvent();
         actionEventCrash.setLogType2PERFL();
@@ -112,8 +111,7 @@ public class LogbeatPluginListener extends DefaultPluginListener {
         }
 
         // At or above 5 s the slow method is reported as an anr, from 2.5 s up to 5 s as
-        // stuttering, and below 2.5 s nothing is logged; the 4 s window has already been stamped
-        // in that case.
+        // stuttering, and below 2.5 s nothing is logged and the 4 s window is not stamped.
         double costLong = jsonObject.optLong("cost") / 1000.0D;
         if (costLong >= 5.0D) {
             actionEventCrash.addActionExtData("exceptionType", "anr");
@@ -129,6 +127,7 @@ public class LogbeatPluginListener extends DefaultPluginListener {
             MatrixLog.i(TAG, "issueCostLong is less than 2.5 second drop it,value is:" + costLong);
             return;
         }
+        lastRegisterCartonLogTime = System.currentTimeMillis();
         actionEventCrash.addActionExtData("appVersion", version);
         actionEventCrash.addActionExtData("deviceOSVersion", android.os.Build.VERSION.RELEASE);
         actionEventCrash.addActionExtData("scenePage", scenePage);
