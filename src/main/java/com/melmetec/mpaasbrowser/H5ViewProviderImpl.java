@@ -36,8 +36,8 @@ public class H5ViewProviderImpl implements H5ViewProvider {
             RequestManagerFragment current = (RequestManagerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
             if (current == null) {
                 current = new RequestManagerFragment();//给activity添加没有界面的fragment
+                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
             }
-            fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
         }
 
 

@@ -68,6 +68,26 @@ public class MpaasBrowserTest {
     }
 
     @Test
+    public void tinyAppScreenIsRecreatedWhenTheDeviceTurns() {
+        BaseApp app = AppStart.started();
+        MpaasBrowser browser = new MpaasBrowser();
+        browser.onCreate();
+        Bundle bundle = new Bundle();
+        bundle.putString(IntentParam.KEY_URL, PAGE);
+        bundle.putLong(IntentParam.HOST_APPUAIUD, 4660L);
+        browser.openBrowser(app, 4660L, bundle);
+
+        Intent started = AppStart.nextStarted(H5Activity.class);
+        org.robolectric.android.controller.ActivityController<H5Activity> screen =
+                Robolectric.buildActivity(H5Activity.class, started).setup().visible();
+        // the user turns the device: the screen is made again with its saved fragments, and its page's title bar again
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(H5ServiceUtils.getH5Service().getTopH5Page().getH5TitleBar() instanceof H5TitleViewImpl);
+        assertEquals(1, screen.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof RequestManagerFragment).count());
+    }
+
+    @Test
     public void authPageOpensItsAddressInTheBrowserAndClosesOnReturn() {
         BaseApp app = AppStart.started();
         Intent intent = new Intent(app, AuthActivity.class).putExtra("key_url", PAGE);
