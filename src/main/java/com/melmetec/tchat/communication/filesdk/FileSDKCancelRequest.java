@@ -22,7 +22,7 @@ public class FileSDKCancelRequest extends CommBaseMessage {
      * messages.
      */
     public FileSDKCancelRequest() {
-        super(268435760);
+        super(304);
     }
 
     public int getCancelType() {

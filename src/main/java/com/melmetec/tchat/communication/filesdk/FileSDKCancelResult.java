@@ -24,7 +24,7 @@ public class FileSDKCancelResult extends CommBaseMessage {
      * other file messages.
      */
     public FileSDKCancelResult() {
-        super(304);
+        super(268435760);
     }
 
     /**

@@ -37,8 +37,7 @@ public class ReceiveMsgConfig {
 		reciveMsgInfor.put(536871042, ReceiveDownloadProgress.class);
 		
 		reciveMsgInfor.put(268435753, FileSDKDownloadResult.class);
-		// This id is small unlike the rest, so it must not collide with any other key added here.
-		reciveMsgInfor.put(304, FileSDKCancelResult.class);
+		reciveMsgInfor.put(268435760, FileSDKCancelResult.class);
 		
 		reciveMsgInfor.put(536871173, UpdateTransctionId.class);
 		

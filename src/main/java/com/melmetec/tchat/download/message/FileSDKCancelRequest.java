@@ -31,7 +31,7 @@ public class FileSDKCancelRequest extends WiMessage {
 	 * cancelType starts at 0, so isValidType is false until a type is set.
 	 */
 	public FileSDKCancelRequest() {
-		super(268435760);
+		super(304);
 	}
 
 	public int getCancelType() {

@@ -30,7 +30,7 @@ public class FileSDKCancelResult extends WiMessage {
 	 * cancelType and cancelResult stay 0, and the strings stay null, until they are set.
 	 */
 	public FileSDKCancelResult() {
-		super(304);
+		super(268435760);
 	}
 
 	/**

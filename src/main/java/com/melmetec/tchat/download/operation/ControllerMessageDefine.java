@@ -252,16 +252,14 @@ public class ControllerMessageDefine {
 				"MSG_CMD_FILESDK_DOWNLOAD", FileSDKDownloadResult.class, false,
 				120);
 		
-		// In this pair the ids are the other way round: the request carries 268435760 and the
-		// response carries 304.
 		ControllerMessage fileSDkCancel = new ControllerMessage(
 				1,
-				268435760,
+				304,
 				"MSG_CMD_FILESDK_CANCEL", FileSDKCancelRequest.class, false,
 				122);
 		ControllerMessage fileSDkCancelRsp = new ControllerMessage(
 				3,
-				304,
+				268435760,
 				"MSG_CMD_FILESDK_CANCEL", FileSDKCancelResult.class, false,
 				122);
 		sControlAllMsgList.add(fileSDkDownload);
