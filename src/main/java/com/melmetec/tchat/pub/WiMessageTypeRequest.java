@@ -463,11 +463,7 @@ public interface WiMessageTypeRequest {
     public static final int MSG_TYPE_TPAN_FILE_DOWNLOAD_REQUEST = 0x110;
     public static final int MSG_TYPE_TPAN_FILE_DUMP_REQUEST = 0x135;
     public static final int MSG_TYPE_TPAN_FILE_MANAGEMENT_REQUEST = 0x134;
-    /**
-     * 0x10000111 is well above every other TPAN code (0x110 to 0x139). Without the high bit it
-     * would read 0x111, which is why it stays distinct within that range.
-     */
-    public static final int MSG_TYPE_TPAN_FILE_UPLOAD_REQUEST = 0x10000111;
+    public static final int MSG_TYPE_TPAN_FILE_UPLOAD_REQUEST = 0x111;
     public static final int MSG_TYPE_TPAN_GET_PREVIEW_URL_REQUEST = 0x139;
     public static final int MSG_TYPE_TPAN_MODIFY_SHARE_FILE_PASSWORD_REQUEST = 0x138;
     public static final int MSG_TYPE_TPAN_MOVE_FILE_REQUEST = 0x119;

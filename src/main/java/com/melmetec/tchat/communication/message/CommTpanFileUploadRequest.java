@@ -44,9 +44,7 @@ public class CommTpanFileUploadRequest extends CommBaseMessage {
     private boolean anonymous;
 
     public CommTpanFileUploadRequest() {
-        // This uses the same code, 268435729 (0x10000111), as CommTpanFileUploadResult, so the
-        // code alone does not tell the two apart.
-        super(268435729);
+        super(273);
     }
 
 

@@ -39,8 +39,7 @@ public class CommTpanFileUploadResult extends CommBaseMessage {
     private int reason;
 
     public CommTpanFileUploadResult() {
-        // 268435729 is 0x10000111, which is 0x10000000 plus 273. CommTpanFileUploadRequest uses
-        // the same code.
+        // 268435729 is 0x10000111, which is 0x10000000 plus 273, CommTpanFileUploadRequest's code.
         super(268435729);
     }
 
