@@ -250,6 +250,9 @@ public class FileSdk implements ICommunicationSender {
 				CommunicationLog.loge("bindFileSDK fileSDKHost = null, fileSDKPort = null return false");
 				return false;
 			}
+			this.isAnonymous4FileSDK = isFileSDKAnonymous;
+			this.fileSDKHost = fileSDKHost;
+			this.fileSDKPort = fileSDKPort;
 			
 			setFileSdkBoundState(FILE_SDK_STATE_BINDING);
 			try {
@@ -328,8 +331,8 @@ public class FileSdk implements ICommunicationSender {
 			CommunicationLog.loge("bindFileSDK status is FILE_SDK_STATE_BOUND, return true");
 			return true;
 		}
-		// This uses the host and port fields, which the constructor sets to null and nothing shown
-		// assigns, so the empty check in the four-argument bind fails unless they are set.
+		// This uses the kind of user, host and port of the last four-argument bind that got a host
+		// and port; before such a bind they are null and the empty check there returns false.
 		boolean bindOK = bindFileSDK(isAnonymous4FileSDK, AbstractBase.getCurrentUserToken(), fileSDKHost, fileSDKPort);
 		if(bindOK){
 			if(getFileSDKMessageHandler() != null){
