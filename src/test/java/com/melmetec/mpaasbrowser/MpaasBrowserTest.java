@@ -35,16 +35,7 @@ public class MpaasBrowserTest {
 
     @Test
     public void tinyAppOpensInH5PageAndItsBridgeCallIsAnswered() throws Exception {
-        BaseApp app = AppStart.started();
-        // The browser module of a build on mPaaS, made and created as BaseApp makes an installed module.
-        MpaasBrowser browser = new MpaasBrowser();
-        browser.onCreate();
-        Bundle bundle = new Bundle();
-        bundle.putString(IntentParam.KEY_URL, PAGE);
-        bundle.putLong(IntentParam.HOST_APPUAIUD, 4660L);
-        browser.openBrowser(app, 4660L, bundle);
-
-        Intent started = AppStart.nextStarted(H5Activity.class);
+        Intent started = openedTinyApp();
         Robolectric.buildActivity(H5Activity.class, started).setup().visible();
         H5Page page = H5ServiceUtils.getH5Service().getTopH5Page();
         assertTrue(page.getH5TitleBar() instanceof H5TitleViewImpl);
@@ -69,15 +60,7 @@ public class MpaasBrowserTest {
 
     @Test
     public void tinyAppScreenIsRecreatedWhenTheDeviceTurns() {
-        BaseApp app = AppStart.started();
-        MpaasBrowser browser = new MpaasBrowser();
-        browser.onCreate();
-        Bundle bundle = new Bundle();
-        bundle.putString(IntentParam.KEY_URL, PAGE);
-        bundle.putLong(IntentParam.HOST_APPUAIUD, 4660L);
-        browser.openBrowser(app, 4660L, bundle);
-
-        Intent started = AppStart.nextStarted(H5Activity.class);
+        Intent started = openedTinyApp();
         org.robolectric.android.controller.ActivityController<H5Activity> screen =
                 Robolectric.buildActivity(H5Activity.class, started).setup().visible();
         // the user turns the device: the screen is made again with its saved fragments, and its page's title bar again
@@ -85,6 +68,18 @@ public class MpaasBrowserTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(H5ServiceUtils.getH5Service().getTopH5Page().getH5TitleBar() instanceof H5TitleViewImpl);
         assertEquals(1, screen.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof RequestManagerFragment).count());
+    }
+
+    /** The browser module of a build on mPaaS, made and created as BaseApp makes an installed module, opens the page. */
+    private static Intent openedTinyApp() {
+        BaseApp app = AppStart.started();
+        MpaasBrowser browser = new MpaasBrowser();
+        browser.onCreate();
+        Bundle bundle = new Bundle();
+        bundle.putString(IntentParam.KEY_URL, PAGE);
+        bundle.putLong(IntentParam.HOST_APPUAIUD, 4660L);
+        browser.openBrowser(app, 4660L, bundle);
+        return AppStart.nextStarted(H5Activity.class);
     }
 
     @Test
