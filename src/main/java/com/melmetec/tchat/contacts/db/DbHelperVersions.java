@@ -2,7 +2,6 @@ package com.melmetec.tchat.contacts.db;
 
 import com.melmetec.tchat.contacts.db.room.IContactRoomDbHelper;
 import com.melmetec.tchat.contacts.db.room.dao.ContactVersionDao;
-import com.melmetec.tchat.contacts.db.room.dao.DisgroupVersionDao;
 import com.melmetec.tchat.contacts.db.room.entity.ContactVersionEntity;
 
 /**
@@ -59,10 +58,9 @@ public class DbHelperVersions implements IVersionsDbHelper {
 
 	@Override
 	public int delAllVersion()	{
-		// This reads from the discussion-group version DAO, not the contact version DAO.
-		DisgroupVersionDao disgroupVersionDao = mContactRoomDbHelper.getDisgroupVersionDao();
-		if (null == disgroupVersionDao) return 0;
+		ContactVersionDao contactVerionDao = mContactRoomDbHelper.getContactVerionDao();
+		if (null == contactVerionDao) return 0;
 
-		return disgroupVersionDao.deleteAllVersion();
+		return contactVerionDao.deleteAllVersion();
 	}
 }

@@ -19,6 +19,9 @@ public interface ContactVersionDao {
   @Query("delete from table_versions_contacts where companyId in (:companyId)")
   int deleteVersion(final String companyId);
 
+  @Query("delete from table_versions_contacts")
+  int deleteAllVersion();
+
   //--------------- 查询 ----------------
 
   @Query("select version from table_versions_contacts where companyId in (:companyId) and type in (:type)")

@@ -21,6 +21,8 @@ public final class ContactVersionDao_Impl implements ContactVersionDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteVersion;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllVersion;
+
   public ContactVersionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfContactVersionEntity = new EntityInsertionAdapter<ContactVersionEntity>(__db) {
@@ -64,6 +66,13 @@ public final class ContactVersionDao_Impl implements ContactVersionDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteAllVersion = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "delete from table_versions_contacts";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -97,6 +106,20 @@ public final class ContactVersionDao_Impl implements ContactVersionDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteVersion.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteAllVersion() {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllVersion.acquire();
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllVersion.release(_stmt);
     }
   }
 
