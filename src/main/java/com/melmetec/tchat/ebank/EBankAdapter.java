@@ -194,12 +194,8 @@ public class EBankAdapter {
         return contactAdapter.getCompanies();
     }
 
-    /**
-     * userId is ignored; the contact adapter receives groupId and the current user's uaid, so the
-     * second argument passed in has no effect.
-     */
     public SSStaffContact getUser(String groupId, String userId) {
-        return contactAdapter.getUser(groupId, Base.getCurrentUserUaid());
+        return contactAdapter.getUser(groupId, userId);
     }
 
     public String getLastCompanyId(String userId) {

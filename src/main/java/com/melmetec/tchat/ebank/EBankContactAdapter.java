@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.melmetec.contactui.util.ContactUtil;
 import com.melmetec.tchat.app.BaseApp;
-import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.contacts.define.ITContacts;
 import com.melmetec.tchat.contacts.message.SSCompany;
 import com.melmetec.tchat.contacts.message.SSStaffContact;
@@ -39,15 +38,13 @@ class EBankContactAdapter {
     }
 
     /**
-     * @param userId  用户id
-     * @param groupId 未使用，始终以当前用户uaid查询
+     * @param groupId 企业id
+     * @param userId  用户uaid
      * @return SSStaffContact
      * @获得用户对象信息
      */
-    public SSStaffContact getUser(String userId, String groupId) {
-        // userId goes through as the first argument, and the second is always the current user's
-        // uaid; the groupId argument is never read.
-        return getContacts().getUser(userId, Base.getCurrentUserUaid());
+    public SSStaffContact getUser(String groupId, String userId) {
+        return getContacts().getUser(groupId, userId);
     }
 
     /**
