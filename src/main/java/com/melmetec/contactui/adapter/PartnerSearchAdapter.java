@@ -243,10 +243,13 @@ public class PartnerSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Pulls shared managers and the company id once, when the adapter is built.
+     * Pulls shared managers, the company id and the row button's labels once, when the adapter is
+     * built.
      */
     private void init() {
         handler = new Handler();
+        mGoInvite = Base.getContext().getString(R.string.contact_myfriend_status_invite);
+        mAddFriend = Base.getContext().getString(R.string.contact_myfriend_status_add);
         itContacts = ContactUi.getInstance().getContactMgr();
         currentCompanyId = ContactUtil.getCurrentCompanyId();
         contactUiHelper = ContactUi.getInstance().getContactUiHelper();
@@ -398,6 +401,7 @@ public class PartnerSearchAdapter extends BaseAdapter {
                 holder.friendOp.setTextColor(ContextCompat.getColor(mContext,R.color.go_invite_new_friend));
                 holder.mName.setTextColor(ContextCompat.getColor(mContext,R.color.friend_name_unknow));
             } else {
+                holder.friendOp.setText(mAddFriend);
                 holder.mName.setTextColor(ContextCompat.getColor(mContext,R.color.important_characters));
             }
 
