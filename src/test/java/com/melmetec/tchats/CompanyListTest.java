@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.ContactsHandlers;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.app.BaseApp;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The company list (switching company): the companies the user is in, as the server lists them, but the current one. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,25 @@ public class CompanyListTest {
         String current = Base.getCurrentUserCompanyId();
         assertEquals(names.toString(), !"c1".equals(current), names.contains("甲公司"));
         assertEquals(names.toString(), !"c2".equals(current), names.contains("乙公司"));
+    }
+
+    /** On switching to a company, the app registers its key for that company, valid for thirty years. */
+    @Test
+    public void theKeyRegisteredForTheCompanyIsValidForThirtyYears() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10094", "王五", "13800000009");
+        ContactsHandlers.addDepartment(server, "c3", "丙公司", "d3", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c3", "d3", "10094", null);
+        AtomicReference<JSONObject> upload = new AtomicReference<>();
+        server.on("/bizuser.uploadUserCompanyPublicKey", req -> {
+            upload.set(req.json());
+            return "{\"resultCode\":\"0\",\"resultMessage\":\"\",\"result\":{\"keyId\":\"k3\"}}";
+        });
+        UserFlow.loggedInWithPassword("13800000009", "Pass1234", "10094");
+        assertTrue("no company list", UserFlow.waitFor(() -> BaseApp.getContacts().getCompanyBaseInfo("c3") != null));
+        BaseApp.getContacts().switchCompany("c3");
+        assertTrue("no key registered", UserFlow.waitFor(() -> upload.get() != null));
+        long days = (upload.get().getLongValue("expirationTime") - System.currentTimeMillis()) / 86400000L;
+        assertTrue("the key is valid for " + days + " days", days > 29 * 365);
     }
 }

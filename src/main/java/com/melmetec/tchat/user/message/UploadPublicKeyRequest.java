@@ -20,9 +20,9 @@ public class UploadPublicKeyRequest  extends  WiMessage{
 		this.keyType = 2;//密钥类型
 		this.publicKey = certificate;
 		this.deviceIdentifier = SCPSystemUtil.getImei(Base.getContext());//设备标识
-		// The added 946080000 ms is about 10.95 days (946080000 / 86400000), and the result is an
+		// The added 946080000000 ms is thirty years (30 * 365 * 86400 s), and the result is an
 		// absolute epoch time in ms.
-		this.expirationTime = System.currentTimeMillis()+ 946080000L;//有效期，精确到毫秒
+		this.expirationTime = System.currentTimeMillis()+ 946080000000L;//有效期，精确到毫秒
 	}
 	public String getCompanyId() {
 		return companyId;
