@@ -18,8 +18,8 @@ public class GetUnLoginTokenResult extends WiMessage {
 	private String exptime;
 
 	public GetUnLoginTokenResult() {
-		// The result code is 521, the same as the request code.
-		super(521);
+		// The result code is the request code 521 plus 268435456, as for the other results.
+		super(268435977);
 	}
 
 	public String getAppId() {
