@@ -435,11 +435,11 @@ public class SetLoginVerifyCodeActivity extends TchatBaseActivity implements Vie
                     // resetCellphone was set when the code button was tapped, and this branch
                     // relies on that having happened first.
                     BaseApp.getTUser().checkUserStatus(resetCellphone.toString(), "0");
+                    VDialogAdapter.getDialogInstance().showLoadingDialog(CPResourceUtil.getStringId("processing_getting"), true, true, loadingType);
                 }
             } else if (pageType == 1) {
                 BaseApp.getTUser();
             }
-            VDialogAdapter.getDialogInstance().showLoadingDialog(CPResourceUtil.getStringId("processing_getting"), true, true, loadingType);
         } else {
             String code = intent.getStringExtra("WI_MSG_RET");
             if("-1".equals(code)){
