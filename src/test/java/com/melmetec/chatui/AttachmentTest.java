@@ -150,6 +150,20 @@ public class AttachmentTest {
         try (InputStream in = new URL(fileUrl).openStream()) {
             assertEquals("quarterly figures", new String(in.readAllBytes(), "UTF-8"));
         }
+        // tapped, the sent file opens in a viewer app, handed over as the app's own content that the viewer may read
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        waitFor("the file shown", () -> list.getChildCount() == 1);
+        View bubble = list.getChildAt(0).findViewById(R.id.bubble);
+        assertTrue(bubble.isShown() && bubble.getWidth() > 0);
+        bubble.performClick();
+        Intent viewer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("text/plain", viewer.getType());
+        assertEquals(chat.getPackageName() + ".fileprovider", viewer.getData().getAuthority());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = chat.getContentResolver().openInputStream(viewer.getData())) {
+            assertEquals("quarterly figures", new String(in.readAllBytes(), "UTF-8"));
+        }
 
         // the location: the chat opens the map screen, which answers with the place and a picture of the map
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
