@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.CPResourceUtil;
@@ -106,7 +109,12 @@ public class AppUpdateService extends Service
 			}
 			String contentTitle = CPResourceUtil.getStringContent("app_download_success");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			if (Build.VERSION.SDK_INT >= 24) {
+				intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			} else {
+				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			}
 			updateNotification.tickerText = contentTitle;
 			updateNotification.when = System.currentTimeMillis();
 			updateNotification.flags |= Notification.FLAG_AUTO_CANCEL;
