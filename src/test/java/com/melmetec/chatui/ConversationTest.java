@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.chatui.ui.chat.ChatActivity;
+import com.melmetec.chatui.widget.EaseChatMessageList;
 import com.melmetec.chatui.widget.chatrow.EaseChatRowTravel;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
@@ -132,6 +133,41 @@ public class ConversationTest {
 
         shownText(chat.findViewById(R.id.message_list), "see you at the station");
         assertTrue("the travel card is listed", firstShown(chat.findViewById(R.id.message_list), EaseChatRowTravel.class) != null);
+    }
+
+    /** A travel card (template 11) whose CONTENT text is the given travel display content. */
+    private void travelCard(String travel) {
+        JSONObject body = new JSONObject();
+        body.put("text", travel);
+        JSONObject display = new JSONObject();
+        display.put("CONTENT", body.toJSONString());
+        JSONObject contentData = new JSONObject();
+        contentData.put("displayData", display);
+        JSONObject data = new JSONObject();
+        data.put("templateType", 11);
+        data.put("contentData", contentData);
+        ChatHandlers.deliver(server, "21002", "Bob", "21001", null, null, 14, "", 0, 0, null, data.toJSONString());
+    }
+
+    @Test
+    public void aTravelCardRowReusedForAHotelCardShowsTheHotelNotTheTrain() throws Exception {
+        Activity main = open(new Intent("IntentAction_MainActivity"));
+        travelCard("{\"template\":2,\"title\":\"Hotel booked\",\"details\":[{\"hotelName\":\"Lakeside\","
+                + "\"hotelAddress\":\"1 Shore Road\",\"hotelType\":\"Double\"}],\"actions\":[]}");
+        travelCard("{\"template\":3,\"title\":\"Train booked\",\"details\":[{\"passengerName\":\"Ann\","
+                + "\"seatNo\":\"5A\",\"seatType\":\"Second\",\"wicket\":\"A1\"}],\"actions\":[]}");
+        ListView list = conversations(main);
+        waitFor("the conversation", () -> list.getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = open(nextStarted());
+        ListView messages = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        View row = shownText(messages, "Ann");
+        while (!(row instanceof EaseChatRowTravel)) row = (View) row.getParent();
+
+        // the list hands the train card's row, scrolled out of view, to the hotel card
+        messages.getAdapter().getView(messages.getCount() - 2, row, messages);
+        shownText(row, "\u9152\u5e97\u540d\u79f0\uff1aLakeside");
+        assertEquals(null, find(row, "Ann"));
     }
 
     /** The shown text view of the message list whose text is the given one (waiting for it). */

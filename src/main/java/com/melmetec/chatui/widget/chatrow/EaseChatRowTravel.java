@@ -137,6 +137,11 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
         SSChatMessageTemplate messageTemplate = (SSChatMessageTemplate)(message.getMsgContentDO());
         Map<String,String> map = messageTemplate.getContentData().getDisplayData();
         String json = map.get("CONTENT");
+        // A reused row drops what the message it showed before had set.
+        travelContent = null;
+        hotel = null;
+        car = null;
+        trains = null;
         if (!TextUtils.isEmpty(json)){
             SSContextTextBody textBody = JsonTools.json2BeanObject(json,SSContextTextBody.class);
             String content = textBody.getText();
@@ -277,9 +282,7 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
                 transportDetail.setText(travelContent.getTransportDetail());
             }
         }
-        // hotel, car and trains are fields, not locals, so on a reused row a value from an earlier
-        // bind stays set if this message's template does not replace it. Trains are checked last
-        // and win over hotel or car.
+        // Only the one of hotel, car and trains that this message's template parsed is set.
         if (travelContent.getDetails()!=null){
             details.setVisibility(VISIBLE);
            if (hotel!=null){
