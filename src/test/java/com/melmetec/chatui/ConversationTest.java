@@ -27,9 +27,11 @@ import com.melmetec.chatui.widget.EaseChatMessageList;
 import com.melmetec.chatui.widget.chatrow.EaseChatRowTravel;
 import com.melmetec.standin.ChatHandlers;
 import com.melmetec.standin.MstpServer;
+import com.melmetec.tbrowser.BrowserActivity;
 import com.melmetec.tchat.im.TIM;
 import com.melmetec.tchat.im.message.ChatMessage;
 import com.melmetec.tchats.MainActivity;
+import com.melmetec.tchats.UserFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +170,23 @@ public class ConversationTest {
         messages.getAdapter().getView(messages.getCount() - 2, row, messages);
         shownText(row, "\u9152\u5e97\u540d\u79f0\uff1aLakeside");
         assertEquals(null, find(row, "Ann"));
+    }
+
+    @Test
+    public void aTravelCardsActionOpensItsPageInTheBrowser() throws Exception {
+        Activity main = open(new Intent("IntentAction_MainActivity"));
+        travelCard("{\"template\":2,\"title\":\"Hotel booked\",\"actions\":[{\"urlName\":\"Open order\","
+                + "\"url\":\"http://127.0.0.1:9/order\"}]}");
+        ListView list = conversations(main);
+        waitFor("the conversation", () -> list.getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = open(nextStarted());
+        shownText(chat.findViewById(R.id.message_list), "Open order");
+
+        UserFlow.tap(chat, "Open order");
+        Intent page = nextStarted();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/order", page.getStringExtra("key_url"));
     }
 
     /** The shown text view of the message list whose text is the given one (waiting for it). */

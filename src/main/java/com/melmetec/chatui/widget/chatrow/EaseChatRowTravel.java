@@ -399,10 +399,12 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
             if (browser != null && !TextUtils.isEmpty(url)) {
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentParam.KEY_URL, compatibleUrl(url));
-                // robotItem must be resolved by the uaid constructor; rows built with the other
-                // constructor leave it null.
-                bundle.putLong(IntentParam.HOST_APPUAIUD, robotItem.getRobotItem().getAppUAId());
-                bundle.putString(IntentParam.HOST_APPName, robotItem.getRobotItem().getAppName());
+                // robotItem is resolved by the uaid constructor only; a row built with the other
+                // constructor opens the page without its host applet.
+                if (robotItem != null) {
+                    bundle.putLong(IntentParam.HOST_APPUAIUD, robotItem.getRobotItem().getAppUAId());
+                    bundle.putString(IntentParam.HOST_APPName, robotItem.getRobotItem().getAppName());
+                }
                 browser.openBrowser(mContext, 0L, bundle);
             }
         }
