@@ -173,14 +173,17 @@ public class ConversationTest {
     }
 
     @Test
-    public void aTravelCardsActionOpensItsPageInTheBrowser() throws Exception {
+    public void aTravelCardShowsWithoutActionsAndItsActionOpensItsPageInTheBrowser() throws Exception {
         Activity main = open(new Intent("IntentAction_MainActivity"));
-        travelCard("{\"template\":2,\"title\":\"Hotel booked\",\"actions\":[{\"urlName\":\"Open order\","
-                + "\"url\":\"http://127.0.0.1:9/order\"}]}");
+        travelCard("{\"template\":1,\"title\":\"Flight delayed\"}");
         ListView list = conversations(main);
         waitFor("the conversation", () -> list.getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ChatActivity chat = open(nextStarted());
+        // a card without actions shows; the next card's action opens its page
+        shownText(chat.findViewById(R.id.message_list), "Flight delayed");
+        travelCard("{\"template\":2,\"title\":\"Hotel booked\",\"actions\":[{\"urlName\":\"Open order\","
+                + "\"url\":\"http://127.0.0.1:9/order\"}]}");
         shownText(chat.findViewById(R.id.message_list), "Open order");
 
         UserFlow.tap(chat, "Open order");

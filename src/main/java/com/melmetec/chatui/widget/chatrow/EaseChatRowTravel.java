@@ -340,9 +340,12 @@ public class EaseChatRowTravel extends BaseEaseChatRow {
         }else {
             details.setVisibility(GONE);
         }
-        // One action shows the wide single button; two show the split pair. Any other count leaves
-        // both layouts in their previous visibility. getActions() must not return null.
-        if (travelContent.getActions().size() == 1){
+        // No action hides both button layouts; one action shows the wide single button; two show
+        // the split pair. More than two leave both layouts in their previous visibility.
+        if (travelContent.getActions() == null || travelContent.getActions().isEmpty()){
+            urlActionOne.setVisibility(GONE);
+            urlActionTwo.setVisibility(GONE);
+        }else if (travelContent.getActions().size() == 1){
             urlActionOne.setVisibility(VISIBLE);
             urlActionTwo.setVisibility(GONE);
             TravelActions actions = travelContent.getActions().get(0);
