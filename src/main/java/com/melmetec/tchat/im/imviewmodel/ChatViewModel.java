@@ -1914,13 +1914,13 @@ public class ChatViewModel {
 		this.msgVersion = appImMessageWrapper.getTerminalProtocolMessage().getVersion();
 		this.fileUrl = appImMessageWrapper.getFileID();
 		this.encryptMethod = terminalProtocolMessageContent.getEncryptMethod();
-		// fileRealName takes fileName as it stands here, before initMessageContentInfo fills
-		// fileName. The ChatMessage constructor copies it after the type branches instead.
-		fileRealName = fileName;
 		// This must run after isSend, isForward and fileUrl are assigned above. The init methods
 		// branch on isSend and isForward, and context template 5 builds the received file name
 		// from fileUrl.
 		this.initMessageContentInfo(terminalProtocolMessageContent);
+		// Runs last so it copies the fileName that initMessageContentInfo chose, as the
+		// ChatMessage constructor does.
+		fileRealName = fileName;
 	}
 
 	public String getReplyContent() {
