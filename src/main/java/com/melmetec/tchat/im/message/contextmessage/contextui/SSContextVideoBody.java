@@ -17,6 +17,11 @@ public class SSContextVideoBody extends AbstractContextMessageBody {
 	/** The file size. */
 	private String fileSize;
 
+	public SSContextVideoBody() {
+		super();
+		setContentType(AbstractContextMessageBody.SSChatMessageContentType.VIDEO);
+	}
+
 	/*
 	 * (non-Javadoc).
 	 *
@@ -94,9 +99,6 @@ public class SSContextVideoBody extends AbstractContextMessageBody {
 		this.fileSize = fileSize;
 	}
 
-	/**
-	 * This class never sets contentType itself, so it stays 0 unless a caller sets VIDEO.
-	 */
 	@Override
 	public String toString() {
 		return "SSContextVideoBody [fileSize=" + fileSize + ", fileName="
