@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import com.melmetec.tchats.ActivityUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -183,6 +185,26 @@ public class AttachmentTest {
         try (InputStream in = new URL(mapUrl).openStream()) {
             assertArrayEquals(Files.readAllBytes(mapPicture.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aPhotoTakenInTheChatOpensInThePreview() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        extendMenu(R.string.attach_take_pic);
+
+        // the camera writes its photo where the chat asked it to, and comes back
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] photo = Files.readAllBytes(picture("shot.jpg").toPath());
+        try (OutputStream out = chat.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(photo);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent preview = nextStarted();
+        List<String> shown = preview.getStringArrayListExtra("imgPath");
+        assertEquals(1, shown.size());
+        assertArrayEquals(photo, Files.readAllBytes(new File(shown.get(0)).toPath()));
     }
 
     @Test

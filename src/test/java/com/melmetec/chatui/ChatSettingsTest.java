@@ -10,11 +10,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +37,7 @@ import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
+import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,6 +46,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Chat settings and backgrounds, picking group members for @, and the collected GIF picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +85,33 @@ public class ChatSettingsTest {
         View bg = chat.findViewById(R.id.chat_bg);
         assertTrue(bg.getBackground() instanceof ColorDrawable);
         assertEquals(Color.parseColor("#e3f2fd"), ((ColorDrawable) bg.getBackground()).getColor());
+    }
+
+    @Test
+    public void aPhotoTakenInTheChatSettingsShowsBehindTheChat() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity settings = open(new Intent("IntentAction_ChatSetingActivity"));
+        UserFlow.tap(settings, "Chat background");
+        Activity select = open(nextStarted());
+        UserFlow.tap(select, "Take photo");
+
+        // the camera writes its photo where the app asked it to, and comes back
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = select.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity preview = open(nextStarted());
+        preview.findViewById(R.id.btn_use_bg).performClick();
+        assertTrue(preview.isFinishing());
+
+        ChatActivity chat = chatWith("21002", false);
+        ImageView bg = chat.findViewById(R.id.chat_bg);
+        assertTrue(bg.getDrawable() instanceof BitmapDrawable);
+        assertEquals(8, ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth());
     }
 
     /**

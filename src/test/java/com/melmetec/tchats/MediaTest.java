@@ -145,6 +145,39 @@ public class MediaTest {
                 me.getString("photo").equals(BaseApp.getContacts().getUser("c1", "10141").getPhoto())));
     }
 
+    @Test
+    public void anAvatarTakenWithTheCameraGoesToTheClip() throws Exception {
+        MstpServer server = MstpServer.reset();
+        ContactsHandlers.addUser(server, "10141", "赵六", "13800000041");
+        ContactsHandlers.addDepartment(server, "c1", "甲公司", "d1", "总部", null);
+        ContactsHandlers.addToDepartment(server, "c1", "d1", "10141", null);
+        UserFlow.loggedInWithPassword("13800000041", "Pass1234", "10141");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+
+        // my details: the avatar, "take a photo"
+        PersonDetailEditActivity details = UserFlow.open(new Intent("IntentAction_PersonDetailEditActivity")
+                .setPackage(app.getPackageName()).putExtra("uaId", "10141"));
+        UserFlow.clearStarted();
+        details.findViewById(com.melmetec.contactui.R.id.img_layout).performClick();
+        withText(shadowOf(app).getLatestPopupWindow().getContentView(),
+                app.getString(com.melmetec.contactui.R.string.shooting)).performClick();
+
+        // the camera writes its photo where the app asked it to, and comes back: the photo goes to the clip
+        Intent[] started = new Intent[1];
+        assertTrue("no camera opened", UserFlow.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(started[0].getAction())));
+        Intent camera = started[0];
+        Bitmap shot = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(details).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        HeadUploadClipActivity clip = UserFlow.open(UserFlow.nextStarted(HeadUploadClipActivity.class));
+        assertEquals(300, android.graphics.BitmapFactory.decodeFile(clip.getIntent().getStringExtra("bitmap")).getWidth());
+    }
+
     private static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {

@@ -1,7 +1,6 @@
 package com.melmetec.browser.commfunction;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -11,11 +10,14 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.widget.PopupWindow;
 
+import androidx.core.content.FileProvider;
+
 import com.melmetec.browser.BrowserFunctionMgr;
 import com.melmetec.browser.BrowserUIInterface;
 import com.melmetec.browser.bean.QuickResponseData;
 import com.melmetec.browser.bean.UploadFileBean;
 import com.melmetec.tchat.base.VDialogAdapter;
+import com.melmetec.tchat.business.define.Base;
 import com.melmetec.tchat.constants.ConfigData;
 import com.melmetec.tchat.extendInterface.browser.BrowserXFunctionHandler;
 import com.melmetec.tchat.extendInterface.browser.CallbackFunction;
@@ -212,17 +214,13 @@ public class ChooseFileFunction implements BrowserXFunctionHandler {
         // The path is stored in a static field so the result handler can find the photo.
         BrowserFunctionMgr.takePhotoPath = Uri.fromFile(new File(getTempFileName()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ContentValues contentValues = new ContentValues(1);
-            // getTempFileName is called again here and stamps the current second, so this path can
-            // differ from takePhotoPath if the clock ticks between the calls.
-            contentValues.put(MediaStore.Images.Media.DATA, new File(getTempFileName())
-                    .getAbsolutePath());
-            // From API 23 on, the output goes through a MediaStore content URI instead of a file
-            // URI.
-            Uri uri = BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity()
-                    .getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            contentValues);
+            // From API 23 on, the output goes through takePhotoPath's FileProvider content URI
+            // instead of a file URI (the media store takes no file path from an app under scoped
+            // storage).
+            Uri uri = FileProvider.getUriForFile(BrowserFunctionMgr.getInstanse().getCurrentBrowserActivity(),
+                    Base.getFileProviderAuthority(), new File(BrowserFunctionMgr.takePhotoPath.getPath()));
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             BrowserFunctionMgr.getInstanse().startActivityForResult(BrowserFunctionMgr.TAKE_PHOTO,
                     takePictureIntent, callbackParams);
         } else {

@@ -2,7 +2,6 @@ package com.melmetec.chatui.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -11,10 +10,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
 import com.melmetec.baseui.ui.TchatBaseActivity;
 import com.melmetec.baseui.util.PermissionUtils;
 import com.melmetec.chatui.R;
 import com.melmetec.contactui.ContactUi;
+import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.constants.ConfigData;
 import com.melmetec.tchat.util.FileUtil;
 import com.melmetec.util.BaseActivityTools;
@@ -82,13 +84,13 @@ public class ChatBackgroundSelectActivity extends TchatBaseActivity implements V
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 传递路径
         photoPath = FileUtil.getTempFileName();
-        // Android 6.0 及以上通过 MediaStore 获取输出 Uri
+        // Android 6.0 及以上通过 FileProvider 获取输出 Uri; the media store takes no file path from
+        // an app under scoped storage, so the camera would not write to photoPath.
         if (Build.VERSION.SDK_INT >= 23) {
             // 使用ContentProvider做处理
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, new File(photoPath).getAbsolutePath());
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Uri uri = FileProvider.getUriForFile(this, AbstractBase.getFileProviderAuthority(), new File(photoPath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, 1);
         } else {
             // Below API 23 the camera writes straight to the file Uri; both branches keep

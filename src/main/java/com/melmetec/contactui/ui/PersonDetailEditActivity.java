@@ -2,7 +2,6 @@ package com.melmetec.contactui.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.melmetec.baseui.BaseUi;
 import com.melmetec.baseui.helper.ComponentCallInterface;
@@ -126,8 +127,8 @@ public class PersonDetailEditActivity extends BaseContactDetailEditActivity
     }
 
     /**
-     * Above API 22 the output file goes through a MediaStore insert so the camera gets a content
-     * URI; older versions pass a plain file URI.
+     * Above API 22 the camera gets the output file's FileProvider content URI (the media store
+     * takes no file path from an app under scoped storage); older versions pass a plain file URI.
      */
     private void takePhoto() {
         // 调用系统相机拍照
@@ -137,12 +138,9 @@ public class PersonDetailEditActivity extends BaseContactDetailEditActivity
         // this same path.
         mTakePhotoPath = FileUtil.getTempFileName();
         if (Build.VERSION.SDK_INT >= 23) {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA,
-                    new File(mTakePhotoPath).getAbsolutePath());
-            Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    contentValues);
+            Uri uri = FileProvider.getUriForFile(this, Base.getFileProviderAuthority(), new File(mTakePhotoPath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             startActivityForResult(intent, TAKE_PHOTO);
         } else {

@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -469,14 +469,13 @@ public class ChatFragment extends BaseEaseChatFragment implements BaseEaseChatFr
     private void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mTakePhotoPath = FileUtil.getTempFileName();
-        // From API 23 on, the capture target is a MediaStore entry whose DATA column points at the
-        // temp path. Older versions pass a file URI directly. Either way, mTakePhotoPath is what
-        // onActivityResult later previews.
+        // From API 23 on, the capture target is the temp path's FileProvider URI (the media store
+        // takes no file path from an app under scoped storage). Older versions pass a file URI
+        // directly. Either way, mTakePhotoPath is what onActivityResult later previews.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.DATA, new File(mTakePhotoPath).getAbsolutePath());
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+                    FileProvider.getUriForFile(getContext(), Base.getFileProviderAuthority(), new File(mTakePhotoPath)));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, TAKE_PHOTO);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mTakePhotoPath)));
