@@ -39,6 +39,7 @@ import com.melmetec.tchat.im.TIM;
 import com.melmetec.tchat.constants.ConfigData;
 import com.melmetec.tchat.im.message.ChatMessage;
 import com.melmetec.tchats.ActivityUtils;
+import com.melmetec.tchats.UserFlow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +153,7 @@ public class AttachmentTest {
         try (InputStream in = new URL(fileUrl).openStream()) {
             assertEquals("quarterly figures", new String(in.readAllBytes(), "UTF-8"));
         }
+        UserFlow.sameFoldersAsTheApp();
         // tapped, the sent file opens in a viewer app, handed over as the app's own content that the viewer may read
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
         waitFor("the file shown", () -> list.getChildCount() == 1);
@@ -190,6 +192,7 @@ public class AttachmentTest {
     @Test
     public void aPhotoTakenInTheChatOpensInThePreview() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserFlow.sameFoldersAsTheApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         extendMenu(R.string.attach_take_pic);
 

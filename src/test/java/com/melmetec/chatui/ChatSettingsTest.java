@@ -90,6 +90,7 @@ public class ChatSettingsTest {
     @Test
     public void aPhotoTakenInTheChatSettingsShowsBehindTheChat() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserFlow.sameFoldersAsTheApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity settings = open(new Intent("IntentAction_ChatSetingActivity"));
         UserFlow.tap(settings, "Chat background");

@@ -154,6 +154,7 @@ public class MediaTest {
         UserFlow.loggedInWithPassword("13800000041", "Pass1234", "10141");
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserFlow.sameFoldersAsTheApp();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
 
         // my details: the avatar, "take a photo"

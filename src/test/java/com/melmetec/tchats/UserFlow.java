@@ -58,6 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import androidx.core.content.FileProvider;
+import com.melmetec.tchat.constants.ConfigData;
+import java.nio.file.Paths;
+import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,6 +107,16 @@ public final class UserFlow {
         }
         ReflectionHelpers.setStaticField(TUser.class, "gesturePassword", "");
         ShareUtils.clearAllShareData();
+    }
+
+    /**
+     * The folders the app hands files from: Robolectric gives each test new ones, while FileProvider keeps the roots of
+     * the first test that used it and ConfigData the external storage of the first test. A device keeps both, so the
+     * provider's roots are made anew and the external storage is the one the app's paths name.
+     */
+    public static void sameFoldersAsTheApp() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(ConfigData.ENV_PATH));
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** The running app once its modules are created and started. */
