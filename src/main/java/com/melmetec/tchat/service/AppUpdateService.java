@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.FileProvider;
 
+import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.CPResourceUtil;
 
@@ -110,7 +111,7 @@ public class AppUpdateService extends Service
 			String contentTitle = CPResourceUtil.getStringContent("app_download_success");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			if (Build.VERSION.SDK_INT >= 24) {
-				intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+				intent.setDataAndType(FileProvider.getUriForFile(this, AbstractBase.getFileProviderAuthority(), file), "application/vnd.android.package-archive");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
