@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.MstpServer;
@@ -65,6 +67,17 @@ public class BusinessRequestTest {
     }
 
     @Test
+    public void aGetRequestCarriesEachValueWhole() {
+        String[] text = new String[1];
+        server.on("/comm.find", req -> {
+            text[0] = Uri.decode(req.param("text"));
+            return "{\"resultCode\":\"0\",\"resultMessage\":\"\",\"result\":{}}";
+        });
+        request("/comm.find", "s-find", 4713, "{\"text\":\"Tom & Jerry = 100% 好\"}", CommunicationDownMessage.HttpMessage.GET);
+        assertEquals("Tom & Jerry = 100% 好", text[0]);
+    }
+
+    @Test
     public void theServerAnswersTheIdOfAnAccount() {
         server.addAccount("22002", "m22002");
         connected("22001");
@@ -82,8 +95,12 @@ public class BusinessRequestTest {
 
     /** Sends a business request the way the message bus hands one to the communication module; returns its answer. */
     private JSONObject request(String path, String seq, int type) {
+        return request(path, seq, type, "{\"text\":\"hello\"}", CommunicationDownMessage.HttpMessage.POST);
+    }
+
+    private JSONObject request(String path, String seq, int type, String body, int method) {
         CommunicationDownMessage.HttpMessage http = new CommunicationDownMessage.HttpMessage(
-                HttpUtil.getInstance().getCheckUrl(path), seq, type, "{\"text\":\"hello\"}");
+                HttpUtil.getInstance().getCheckUrl(path), seq, type, body, method);
         communication().handleMessage(JsonTools.bean2Json(new MessageBusDownMessage(30, "", JsonTools.bean2Json(http))));
         waitFor("the answer on the bus", () -> !bus.containing("\"seq\":\"" + seq + "\"").isEmpty());
         return JSON.parseObject(bus.containing("\"seq\":\"" + seq + "\"").get(0));

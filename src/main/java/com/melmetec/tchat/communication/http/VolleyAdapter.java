@@ -1,6 +1,7 @@
 package com.melmetec.tchat.communication.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -96,8 +97,8 @@ public class VolleyAdapter implements IHttpAdapter {
 
     /**
      * Appends the JSON body's top-level keys as a query string, for example {"a":1} becomes
-     * "?a=1&" with a trailing '&'. Values are not URL-encoded. If the body is not JSON, the URL is
-     * returned unchanged.
+     * "?a=1&" with a trailing '&'. Keys and values are URL-encoded, as BslUtil encodes them. If the
+     * body is not JSON, the URL is returned unchanged.
      */
     protected String addUrlParam(String url, String requestBody) {
         try {
@@ -107,9 +108,9 @@ public class VolleyAdapter implements IHttpAdapter {
             while (it.hasNext()) {
                 String key = it.next();
                 String value = String.valueOf(json.get(key));
-                builder.append(key);
+                builder.append(Uri.encode(key));
                 builder.append('=');
-                builder.append(value);
+                builder.append(Uri.encode(value));
                 builder.append('&');
             }
             builder.insert(0, '?');
