@@ -141,15 +141,15 @@ public class SchemeManager {
 
 
     /**
-     * 解析URL编码的JSON参数列表
+     * 解析JSON参数列表
+     * <p>The list comes from Uri.getQueryParameter, which has already undone the link's URL encoding.</p>
      *
      * @param jsonData
      */
     private List<Param> parseDataList(String jsonData) {
         if (!TextUtils.isEmpty(jsonData)) {
             try {
-                String data = URLDecoder.decode(jsonData, "UTF-8");
-                return JsonTools.jsonToList(data, Param.class);
+                return JsonTools.jsonToList(jsonData, Param.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

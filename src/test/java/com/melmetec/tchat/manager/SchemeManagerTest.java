@@ -47,4 +47,17 @@ public class SchemeManagerTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
     }
+
+    @Test
+    public void valuesWithPlusAndPercentSignsArriveAsTheLinkGivesThem() {
+        AppTestSupport.started();
+        AgreementActivity current = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+
+        SchemeManager.getInstance().openDeepLink(Uri.parse("tchat://openaction").buildUpon()
+                .appendQueryParameter("type", "native")
+                .appendQueryParameter("action", "IntentAction_ShowVerifyActivity")
+                .appendQueryParameter("datalist", "[{\"key\":\"name\",\"type\":\"string\",\"value\":\"C++ 100%\"}]")
+                .build());
+        assertEquals("C++ 100%", shadowOf(current).getNextStartedActivity().getStringExtra("name"));
+    }
 }
