@@ -8,11 +8,9 @@ import android.text.TextUtils;
 import com.melmetec.tchat.base.MyActivityManager;
 import com.melmetec.tchat.business.define.AbstractBase;
 import com.melmetec.tchat.business.define.IBrowser;
-import com.melmetec.tchat.log.PLog;
 import com.melmetec.tchat.util.JsonTools;
 import com.melmetec.tchat.util.StringUtil;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -218,12 +216,6 @@ public class SchemeManager {
                 if (VALUE_TYPE_WEB.equals(type)) {
                     String url = uri.getQueryParameter(KEY_TYPE);
                     url = uri.getQueryParameter(KEY_URL);
-                    try {
-                        url = URLDecoder.decode(url, "UTF-8");
-                    } catch (Exception e) {
-                        PLog.e("processDeepLink URLDecoder -- " + e.getMessage());
-                        return;
-                    }
                     IBrowser component = (IBrowser) AbstractBase.getComponent("Browser");
                     if (component != null) {
                         Bundle bundle = new Bundle();

@@ -60,4 +60,16 @@ public class SchemeManagerTest {
                 .build());
         assertEquals("C++ 100%", shadowOf(current).getNextStartedActivity().getStringExtra("name"));
     }
+
+    @Test
+    public void aWebLinkOpensItsUrlAsTheLinkGivesIt() {
+        AppTestSupport.started();
+        AgreementActivity current = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+
+        SchemeManager.getInstance().openDeepLink(Uri.parse("tchat://openaction").buildUpon()
+                .appendQueryParameter("type", "web")
+                .appendQueryParameter("url", "https://example.com/s?q=C%2B%2B")
+                .build());
+        assertEquals("https://example.com/s?q=C%2B%2B", shadowOf(current).getNextStartedActivity().getStringExtra("key_url"));
+    }
 }
