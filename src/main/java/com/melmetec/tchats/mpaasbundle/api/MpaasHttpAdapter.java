@@ -1,5 +1,6 @@
 package com.melmetec.tchats.mpaasbundle.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -264,7 +265,7 @@ public class MpaasHttpAdapter implements IHttpAdapter {
     }
     
     /**
-     * Builds a query string with no escaping and a trailing '&'; for example {"a":1} gives
+     * Builds a query string, keys and values URL-encoded, with a trailing '&'; for example {"a":1} gives
      * url?a=1&. On invalid JSON the url is returned unchanged.
      */
     protected String addUrlParam(String url, String request) {
@@ -275,9 +276,9 @@ public class MpaasHttpAdapter implements IHttpAdapter {
 	        while (iterator.hasNext()) {
 	            String key   = (String) iterator.next();
 	            String value = String.valueOf(jsonObject.get(key));
-	            builder.append(key);
+	            builder.append(Uri.encode(key));
 	            builder.append('=');
-	            builder.append(value);
+	            builder.append(Uri.encode(value));
 	            builder.append('&');
 	        }
 	        url += "?" + builder.toString();
