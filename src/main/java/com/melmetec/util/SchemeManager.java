@@ -21,7 +21,6 @@ import com.melmetec.tchat.robotplugin.model.IntentParam;
 import com.melmetec.tchat.util.JsonTools;
 import com.melmetec.tchat.util.StringUtil;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -91,12 +90,6 @@ public class SchemeManager {
         if (VALUE_TYPE_WEB.equals(type)) {
             String value = data.getQueryParameter(KEY_TYPE);
             String url = data.getQueryParameter(KEY_URL);
-            try {
-                url = URLDecoder.decode(url, "UTF-8");
-            } catch (Exception e) {
-                PLog.e("processDeepLink URLDecoder -- " + e.getMessage());
-                return;
-            }
             IBrowser serviceBrwser = (IBrowser) Base.getComponent("Browser");
             if (serviceBrwser != null) {
                 Bundle args = new Bundle();
@@ -234,7 +227,7 @@ public class SchemeManager {
 
             String content = data.getQueryParameter("message");
             try {
-                intent.putExtra("key_pre_content", URLDecoder.decode(content, "UTF-8"));
+                intent.putExtra("key_pre_content", content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,7 +266,7 @@ public class SchemeManager {
         List<Param> dataList = null;
         if (!TextUtils.isEmpty(strDataList)) {
             try {
-                dataList = JsonTools.jsonToList(URLDecoder.decode(strDataList, "UTF-8"), Param.class);
+                dataList = JsonTools.jsonToList(strDataList, Param.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
