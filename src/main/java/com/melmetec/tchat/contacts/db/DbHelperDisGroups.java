@@ -1184,14 +1184,14 @@ public class DbHelperDisGroups extends DbHelperVersionsDisGroup implements IGrou
 			ReceiveDiscussInviteResult receiveDiscussInviteResult = (ReceiveDiscussInviteResult) info;
 			groupId = receiveDiscussInviteResult.getgId();
 			// 邀请结果：区分操作人是否为当前用户
-			if (receiveDiscussInviteResult.getResult() == 0) {// 同意加入
+			if (receiveDiscussInviteResult.getResult() == 0) {// 拒绝加入
 				if (uaid.equals(Base.getCurrentUserUaid())) { // 当前用户
 					result = 2;
 					actionType = 2;
 				} else { // 其他人
 					result = 6;
 				}
-			} else if (receiveDiscussInviteResult.getResult() == 1) { // 拒绝加入
+			} else if (receiveDiscussInviteResult.getResult() == 1) { // 同意加入
 				if (uaid.equals(Base.getCurrentUserUaid())) { // 当前用户
 					actionType = 2;
 				} else { // 其他人
