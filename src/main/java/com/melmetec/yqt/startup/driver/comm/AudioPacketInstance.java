@@ -129,7 +129,8 @@ public class AudioPacketInstance {
 
 
     /**
-     * 2+1+1+N+2
+     * 2+1+1+2+N: length, index, command 0, the LRC of those four bytes, then the content.
+     * QpskDecThread reads the device's packets in the same framing (header LRC, content at byte 6).
      */
     public static byte[] packetFromContentBytes(byte[] contentbuf, int length) {
         if (contentbuf == null) {
