@@ -2377,6 +2377,7 @@ public class TContacts extends Base implements ITContacts
             mDiscussGroupOperation.deleteConversation(companyId,gId,true);
             DisGroupAnnoInfo disGroupAnnoInfo = new DisGroupAnnoInfo();
             disGroupAnnoInfo.setgId(gId);
+            disGroupAnnoInfo.setCompanyId(companyId);
             disGroupAnnoInfo.setActionType(3);
             ArrayList<DisGroupAnnoInfo> disGroupAnnoInfoArrayList = new ArrayList<>();
             disGroupAnnoInfoArrayList.add(disGroupAnnoInfo);

@@ -580,7 +580,7 @@ public class DbHelperDisGroups extends DbHelperVersionsDisGroup implements IGrou
 		if (disgroupAnnoInfoDao == null)
 			return 0;
 		// A null list means all notifications of the current user's company. Otherwise each item
-		// is matched by group ID and action type only.
+		// deletes the notifications of its company and group.
 		if (groupAnnoInfoList == null)
 			return disgroupAnnoInfoDao.deleteGroupAnnoList(Base.getCurrentUserCompanyId());
 		else {
@@ -591,6 +591,7 @@ public class DbHelperDisGroups extends DbHelperVersionsDisGroup implements IGrou
 				DisgroupAnnoInfoEntity disgroupAnnoInfoEntity = new DisgroupAnnoInfoEntity();
 				disgroupAnnoInfoEntity.setActionType(operationInfo.getActionType());
 				disgroupAnnoInfoEntity.setGroupId(operationInfo.getgId());
+				disgroupAnnoInfoEntity.setCompanyId(operationInfo.getCompanyId());
 				list.add(disgroupAnnoInfoEntity);
 			}
 			return disgroupAnnoInfoDao.deleteGroupAnnoList(list);
