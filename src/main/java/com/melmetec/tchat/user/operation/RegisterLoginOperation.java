@@ -1028,6 +1028,9 @@ public class RegisterLoginOperation extends BaseOperation implements LoadCallbac
         ITCryption cryption = getCryption();
         if (cryption != null) {
             if (currentLoginResult != null) {
+                if (currentLoginResult.getSsoParam() == null) {
+                    currentLoginResult.setSsoParam(new SsoParam());
+                }
                 currentLoginResult.getSsoParam().setTGC(tgc);
                 LoginResultUtil.saveLoginResultToLocal(currentLoginResult, cryption);
             }
