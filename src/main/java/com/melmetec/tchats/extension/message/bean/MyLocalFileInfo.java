@@ -12,10 +12,7 @@ public class MyLocalFileInfo {
 	public static final int PIC = 2;
 	public static final int AMR = 3;
 	public static final int VIDEO = 4;
-	/**
-	 * RAR has the same value 4 as VIDEO, so these two types cannot be told apart by code.
-	 */
-	public static final int RAR = 4;
+	public static final int RAR = 5;
 
 	/** 文件标识 */
 	private int fileId;
