@@ -210,12 +210,18 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 		}
 	}
 
-	public void commitTransaction() {
+	/**
+	 * Returns 0 once committed, or -1 when the commit fails (e.g. the database is busy or the disk
+	 * is full).
+	 */
+	public int commitTransaction() {
 
 		acquireReference();
 		try {
 			mDatabase.exec("commit transaction", null);
+			return 0;
 		} catch (SQLite3.Exception e) {
+			return -1;
 		} finally {
 			releaseReference();
 		}
