@@ -448,7 +448,7 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 	}
 
 	/**
-	 * Empty names in columns are skipped; this always returns 0, whether it succeeds or fails.
+	 * Empty names in columns are skipped; returns 0 on success and -1 on failure.
 	 */
 	public int updateColumnToNULL(String table, String[] columns, String whereClause, String[] whereArgs) {
 		if (columns == null || columns.length == 0) {
@@ -478,7 +478,7 @@ public class WiSQLiteDatabase extends SQLiteClosable {
 			mDatabase.exec(sql.toString(), null, whereArgs);
 			return 0;
 		} catch (SQLite3.Exception e) {
-			return 0;
+			return -1;
 		} finally {
 			releaseReference();
 		}
