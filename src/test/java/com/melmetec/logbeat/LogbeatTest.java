@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melmetec.logbeat.matrix.LogbeatPluginListener;
+import com.melmetec.tchat.base.ComponentAssistant;
 import com.melmetec.tchat.cryption.RunningApp;
 import com.melmetec.tchat.log.ReportAction;
 import com.melmetec.tchat.util.FileUtil;
@@ -59,6 +60,17 @@ public class LogbeatTest {
         RunningApp.waitFor("the ANR in the performance log", () -> (logged[0] = loggedSince(started, "perfl_", null)) != null);
         assertEquals("anr", logged[0].getJSONObject("ext").getString("exceptionType"));
         assertTrue(logged[0].toString(), logged[0].getJSONObject("ext").getString("exceptionInfo").contains("at main"));
+    }
+
+    @Test
+    public void aFeatureEventIsLoggedInABuildWithoutLocation() throws Exception {
+        RunningApp.started();
+        long started = System.currentTimeMillis();
+        SCPSharedPreferencesUtils.setUserGuideFlag(true);
+        ComponentAssistant.getInstance().setComponent("location", null); // no location module in this build
+        ReportAction.notifyEnterFeatureEvent("login"); // brings logbeat up
+        ReportAction.notifyEnterFeatureEvent("login"); // an event that waits for the province
+        RunningApp.waitFor("the event in the action log", () -> loggedSince(started, "feature") != null);
     }
 
     /** The last line of the action logs, written since the time given, with that event URL. */

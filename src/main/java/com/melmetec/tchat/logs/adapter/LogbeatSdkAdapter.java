@@ -403,12 +403,14 @@ public class LogbeatSdkAdapter extends BaseCommunicationAdapter implements IComm
 		// minutes or city or province is still unknown; otherwise they are logged at once with the
 		// cached province.
 		if(cur - last > LOCATION_TIME_CYCLE || (TextUtils.isEmpty(city) || TextUtils.isEmpty(province))){
-			// Queued events are only flushed by onLocationChanged, so they stay in memory if no
-			// location callback ever arrives.
+			// Queued events are flushed by onLocationChanged; without a location component no fix
+			// comes, so they are logged at once with the province known so far.
 			eventList.add(actionEvent);
 	    	ITLocation itLocation = getLocation();
 			if(itLocation != null){
 				itLocation.startLocation(this);
+			}else{
+				processUploadAction();
 			}
 			// The lookup time is recorded when the request starts, not when it succeeds, so
 			// another request within ten minutes happens only while city or province is empty.
