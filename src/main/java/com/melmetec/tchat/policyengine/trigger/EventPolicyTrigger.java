@@ -23,6 +23,7 @@ import com.melmetec.tchat.policyengine.manager.UIActionManager;
 import com.melmetec.tchat.policyengine.utils.Utils;
 import com.melmetec.tchat.util.SCPSystemUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -566,8 +567,9 @@ public class EventPolicyTrigger extends PolicyTrigger {
     }
 
     /**
-     * Only an exact string match of the version is checked; the configured op is read but not
-     * applied.
+     * Without an op the version must match exactly. The ordered ops compare the versions part by
+     * part as numbers, a missing part counting as 0 ("1.10" is above "1.9.5"); a part that is not a
+     * number fails the match, as in arithmeticOp. Other ops go to checkOp, as for role and device.
      */
     private boolean checkAppVer(EventTrigger.AppVer appVer, String nowVersion) {
         if (appVer == null) {
@@ -578,8 +580,24 @@ public class EventPolicyTrigger extends PolicyTrigger {
         if (TextUtils.isEmpty(value)) {
             return true;
         }
-
-        return TextUtils.equals(value, nowVersion);
+        if (TextUtils.isEmpty(op)) {
+            return TextUtils.equals(value, nowVersion);
+        }
+        if (!".gt.".equals(op) && !".gte.".equals(op) && !".lt.".equals(op) && !".lte.".equals(op)) {
+            return PolicyAlgorithm.checkOp(op, nowVersion, value);
+        }
+        String[] nowParts = nowVersion.split("\\.");
+        String[] valueParts = value.split("\\.");
+        int compare = 0;
+        for (int i = 0; compare == 0 && i < Math.max(nowParts.length, valueParts.length); i++) {
+            String nowPart = i < nowParts.length ? nowParts[i] : "0";
+            String valuePart = i < valueParts.length ? valueParts[i] : "0";
+            if (!Utils.isNumeric(nowPart) || !Utils.isNumeric(valuePart)) {
+                return false;
+            }
+            compare = new BigDecimal(nowPart).compareTo(new BigDecimal(valuePart));
+        }
+        return PolicyAlgorithm.arithmeticOp(op, compare, 0);
     }
 
     @Override
