@@ -16,6 +16,7 @@ import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.download.ServicesFlow;
 import com.melmetec.tchat.log.bean.UIContent;
 import com.melmetec.tchat.policyengine.manager.PolicyManager;
+import com.melmetec.tchat.policyengine.utils.Utils;
 import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
@@ -27,12 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Policy engine: a policy the server pushes, whose event trigger waits for the shipped UI action "openMainScreen",
- * pops its content up when the user's main screen opens.
+ * pops its content up when the user's main screen opens; the engine's time helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyEngineTest {
@@ -104,5 +106,15 @@ public class PolicyEngineTest {
             assertTrue("no pop-up for the policy", UserFlow.waitFor(() -> !popups.isEmpty()));
             main.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aWeekdayTimeFallsOnThatWeekday() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.setTimeInMillis(Utils.getZeroTime(1));
+        tomorrow.set(Calendar.HOUR_OF_DAY, 8);
+        tomorrow.set(Calendar.MINUTE, 30);
+        String weekday = String.valueOf(tomorrow.get(Calendar.DAY_OF_WEEK));
+        assertEquals(tomorrow.getTimeInMillis(), Utils.getWeekDayTimes(weekday, "08:30:00"));
     }
 }

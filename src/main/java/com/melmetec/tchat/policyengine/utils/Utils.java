@@ -605,6 +605,8 @@ public class Utils {
         int currentWeekday = cal.get(Calendar.DAY_OF_WEEK);
 
         cal.setTimeInMillis(getTodayZero());
+        // Moves to the next day that is the given weekday (Calendar.DAY_OF_WEEK), today if it is.
+        cal.add(Calendar.DAY_OF_MONTH, (Integer.parseInt(weekday) - currentWeekday + 7) % 7);
         SimpleDateFormat f = new SimpleDateFormat(Format_HH_MM_SS, Locale.getDefault());
         try {
             Date d = f.parse(time);
