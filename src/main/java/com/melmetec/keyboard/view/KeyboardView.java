@@ -148,6 +148,7 @@ public class KeyboardView extends FrameLayout {
         symbolValue = new ArrayList<>();
         viewMap = new HashMap<>(4);
         mainHandler = new Handler();
+        filter = new MelmetecKeyboardFilter();
     }
 
     private void findView(View contentView) {
