@@ -46,8 +46,7 @@ public class RoundImageView extends AppCompatImageView{
     
     @Override
     protected void onDraw(Canvas canvas) {
-        // The rounded background is drawn after the image, so it covers it.
-        super.onDraw(canvas);
+        // The rounded background is drawn first, so the image shows on top of it.
         	 Paint paint = new Paint();
              paint.setAntiAlias(true);  // 防止锯齿  
              paint.setColor(backgroundColor);
@@ -55,6 +54,7 @@ public class RoundImageView extends AppCompatImageView{
              // The fill starts at 1,1, leaving room for the 1px stroke drawn from 0,0.
              RectF rectf = new RectF(1, 1, viewWidth, viewHeight);
              canvas.drawRoundRect(rectf, cornerRadius, cornerRadius, paint);
+             super.onDraw(canvas);
              
              if(showStroke){
             	 Paint paint2 = new Paint();
