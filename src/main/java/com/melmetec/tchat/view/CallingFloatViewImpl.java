@@ -36,6 +36,18 @@ public class CallingFloatViewImpl {
         return (WindowManager) Base.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
+    /**
+     * Makes the call window for the caller's number (on the main thread): it goes on screen once
+     * the caller's name is found; a further call while it is open adds that caller's name.
+     */
+    public synchronized void showCalling(String phoneNum) {
+        if (floatView == null) {
+            floatView = new CallingFloatView(phoneNum);
+        } else {
+            floatView.refreshView(phoneNum);
+        }
+    }
+
     /** Puts the call window on screen once the caller's name is known. */
     public synchronized void showNewCalling() {
         if (floatView == null || shown) {
