@@ -71,13 +71,19 @@ public final class ServicesFlow {
      * main screen opens (the shipped UI action "openMainScreen"). Returns the policy id once the app holds the policy.
      */
     public static String startPolicy(MstpServer server, String uaid, FileServer files, String channel, String content) {
+        return startPolicy(server, uaid, files, channel, content, "");
+    }
+
+    /** As above, with more conditions (e.g. an appVer) beside the event condition. */
+    public static String startPolicy(MstpServer server, String uaid, FileServer files, String channel, String content,
+                                     String conditions) {
         String policyId = "p" + System.nanoTime();
         String contentUrl = files.put("/policy/" + policyId + "-c1.xml", content.getBytes(StandardCharsets.UTF_8));
         String policy = files.put("/policy/" + policyId + ".xml", ("<policy><policyId>" + policyId + "</policyId>"
                 + "<version>1</version><startTime>2020-01-01T00:00:00.000+00:00</startTime>"
                 + "<endTime>2099-01-01T00:00:00.000+00:00</endTime><postChannel><channel>" + channel + "</channel>"
                 + "</postChannel><contents><message><operationCondition><eventCondition id=\"e1\"><action>"
-                + "<UIAction>openMainScreen</UIAction></action></eventCondition></operationCondition>"
+                + "<UIAction>openMainScreen</UIAction></action></eventCondition>" + conditions + "</operationCondition>"
                 + "<content link=\"" + contentUrl + "\">c1</content></message></contents></policy>")
                 .getBytes(StandardCharsets.UTF_8));
         JSONObject start = new JSONObject();

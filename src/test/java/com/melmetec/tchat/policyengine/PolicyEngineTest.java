@@ -11,13 +11,10 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetec.standin.MstpServer;
 import com.melmetec.tchat.download.ServicesFlow;
 import com.melmetec.tchat.log.bean.UIContent;
-import com.melmetec.tchat.policyengine.manager.PolicyManager;
 import com.melmetec.tchat.policyengine.utils.Utils;
-import com.melmetec.tchat.util.SCPSystemUtil;
 import com.melmetec.tchats.UserFlow;
 
 import org.junit.Test;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,26 +76,11 @@ public class PolicyEngineTest {
             }
         }, new IntentFilter("action_update_policy_pop_window"));
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
-            // as ServicesFlow.startPolicy, for app versions 1.0 and later (the app is 1.0.1: version 1.0, code 1)
-            String policyId = "p" + System.nanoTime();
-            String contentUrl = files.put("/policy/" + policyId + "-c1.xml", ("<content><contentId>c1</contentId>"
-                    + "<contentType>0</contentType><title>Hi</title><message>New</message></content>").getBytes(StandardCharsets.UTF_8));
-            String policy = files.put("/policy/" + policyId + ".xml", ("<policy><policyId>" + policyId + "</policyId>"
-                    + "<version>1</version><startTime>2020-01-01T00:00:00.000+00:00</startTime>"
-                    + "<endTime>2099-01-01T00:00:00.000+00:00</endTime><postChannel><channel>5</channel></postChannel>"
-                    + "<contents><message><operationCondition><eventCondition id=\"e1\"><action><UIAction>openMainScreen"
-                    + "</UIAction></action></eventCondition><appVer op=\".gte.\">1.0</appVer></operationCondition>"
-                    + "<content link=\"" + contentUrl + "\">c1</content></message></contents></policy>").getBytes(StandardCharsets.UTF_8));
-            JSONObject start = new JSONObject();
-            start.put("companyId", "-1");
-            start.put("policyId", policyId);
-            start.put("executeTime", 0);
-            start.put("policyXmlDownloadUrl", policy);
-            assertTrue("the user is not online", UserFlow.waitFor(() -> server.isOnline("10117")));
-            server.pushFromAppServer(server.mstpIdOf("10117"), String.valueOf(SCPSystemUtil.getTid()),
-                    "policyengine", "startPolicy", start.toJSONString());
-            assertTrue("the pushed policy was not loaded",
-                    UserFlow.waitFor(() -> PolicyManager.getInstance().getPolicy("-1", policyId) != null));
+            // for app versions 1.0 and later (the app is 1.0.1: version 1.0, code 1)
+            ServicesFlow.startPolicy(server, "10117", files, "5", "<content><contentId>c1</contentId><contentType>0"
+                    + "</contentType><title>Hi</title><message>New</message></content>", "<appVer op=\".gte.\">1.0</appVer>");
+            // the app's version is among the user's attributes, which the engine takes once the contacts are in
+            assertTrue("no user attributes", UserFlow.waitFor(() -> PolicyEngine.getInstance().getEventAttr() != null));
             @SuppressWarnings("unchecked")
             Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<Activity> main = Robolectric.buildActivity(screen, next).setup().visible();
