@@ -39,21 +39,13 @@ public class PolicyEngineTest {
     public void aPushedPolicyPopsItsContentUpWhenTheMappedScreenOpens() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000016", "10116");
         Intent next = UserFlow.nextStarted();
-        List<Intent> popups = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                popups.add(intent);
-            }
-        }, new IntentFilter("action_update_policy_pop_window"));
+        List<Intent> popups = popupsShown();
         String policyId;
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             policyId = ServicesFlow.startPolicy(server, "10116", files, "5", "<content><contentId>c1</contentId>"
                     + "<contentType>0</contentType><title>Welcome</title><message>Try the new wallet</message></content>");
             // the user's main screen opens: its page view is the mapped UI action
-            @SuppressWarnings("unchecked")
-            Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<Activity> main = Robolectric.buildActivity(screen, next).setup().visible();
+            ActivityController<Activity> main = openMainScreen(next);
             assertTrue("no pop-up for the policy", UserFlow.waitFor(() -> !popups.isEmpty()));
             main.pause().stop().destroy();
         }
@@ -68,22 +60,14 @@ public class PolicyEngineTest {
     public void aPolicyForThisVersionOnwardsPopsUpOnALaterVersion() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000017", "10117");
         Intent next = UserFlow.nextStarted();
-        List<Intent> popups = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                popups.add(intent);
-            }
-        }, new IntentFilter("action_update_policy_pop_window"));
+        List<Intent> popups = popupsShown();
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             // for app versions 1.0 and later (the app is 1.0.1: version 1.0, code 1)
             ServicesFlow.startPolicy(server, "10117", files, "5", "<content><contentId>c1</contentId><contentType>0"
                     + "</contentType><title>Hi</title><message>New</message></content>", "<appVer op=\".gte.\">1.0</appVer>");
             // the app's version is among the user's attributes, which the engine takes once the contacts are in
             assertTrue("no user attributes", UserFlow.waitFor(() -> PolicyEngine.getInstance().getEventAttr() != null));
-            @SuppressWarnings("unchecked")
-            Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<Activity> main = Robolectric.buildActivity(screen, next).setup().visible();
+            ActivityController<Activity> main = openMainScreen(next);
             assertTrue("no pop-up for the policy", UserFlow.waitFor(() -> !popups.isEmpty()));
             main.pause().stop().destroy();
         }
@@ -97,5 +81,24 @@ public class PolicyEngineTest {
         tomorrow.set(Calendar.MINUTE, 30);
         String weekday = String.valueOf(tomorrow.get(Calendar.DAY_OF_WEEK));
         assertEquals(tomorrow.getTimeInMillis(), Utils.getWeekDayTimes(weekday, "08:30:00"));
+    }
+
+    /** The pop-up broadcasts the engine sends from now on. */
+    private static List<Intent> popupsShown() {
+        List<Intent> popups = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                popups.add(intent);
+            }
+        }, new IntentFilter("action_update_policy_pop_window"));
+        return popups;
+    }
+
+    /** Opens the screen the signed-in app goes to next, its main screen. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> openMainScreen(Intent next) throws ClassNotFoundException {
+        Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().visible();
     }
 }
