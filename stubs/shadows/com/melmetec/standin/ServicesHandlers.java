@@ -22,7 +22,7 @@ import java.util.Map;
  *   GetQrcodeDataRequest {qrCodeKey} answers GetQrcodeDataResult {qrData} (an unknown key answers an error).
  * - Ads and notices (admedia.operation.MessageTypeDefine): AdMediaRequest {companyId, annTypeList} answers
  *   AdMediaResult {total, annList: Advertisement...} from store "ads" ("companyId/annType" to a JSONArray of
- *   Advertisement; "app/annType" for requests naming no company).
+ *   Advertisement; "app/annType" for requests naming no company), and notes each key asked for in store "adsAsked".
  */
 public final class ServicesHandlers {
     private ServicesHandlers() {
@@ -54,6 +54,7 @@ public final class ServicesHandlers {
             return answer("0", "", new JSONObject());
         });
         Map<String, Object> ads = server.store("ads");
+        Map<String, Object> asked = server.store("adsAsked");
         server.on("/notice.listMyAnnouncement", req -> {
             JSONObject body = req.json();
             JSONArray annList = new JSONArray();
@@ -62,6 +63,7 @@ public final class ServicesHandlers {
             for (int i = 0; types != null && i < types.size(); i++) {
                 Object published = ads.get(owner + "/" + types.getIntValue(i));
                 if (published instanceof JSONArray) annList.addAll((JSONArray) published);
+                asked.put(owner + "/" + types.getIntValue(i), Boolean.TRUE);
             }
             JSONObject result = new JSONObject();
             result.put("total", annList.size());

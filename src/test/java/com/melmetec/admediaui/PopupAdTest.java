@@ -39,10 +39,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PopupAdTest {
 
+    /**
+     * Waits until the server has answered the popup ads' ask that switching to the company sends, so that the ads a
+     * test publishes next come with the one fetch that the app's coming to the front starts: the app saves each fetch
+     * on its work thread while the test reads the ads on the screens' thread.
+     */
+    private static void firstAskAnswered(MstpServer server) {
+        assertTrue("the app did not ask for its popup ads", UserFlow.waitFor(() ->
+                server.store("adsAsked").containsKey(AbstractBase.getCurrentUserCompanyId() + "/7")));
+    }
+
     @Test
     public void thePopupAdShowsOnTheLiveScreenAndOpensItsLink() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000015", "10115");
         Intent next = UserFlow.nextStarted();
+        firstAskAnswered(server);
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
             JSONObject small = new JSONObject();
@@ -88,6 +99,7 @@ public class PopupAdTest {
     @Test
     public void theFullScreenPopupAdClosesItselfAfterItsShowTime() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000016", "10116");
+        firstAskAnswered(server);
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             JSONObject small = new JSONObject();
             small.put("type", "small");
@@ -118,6 +130,7 @@ public class PopupAdTest {
     public void thePopupAdShowsAgainWhileTheCompanysOtherAdHasNotStarted() throws Exception {
         MstpServer server = ServicesFlow.signedIn("13800000315", "10315");
         Intent next = UserFlow.nextStarted();
+        firstAskAnswered(server);
         try (ServicesFlow.FileServer files = new ServicesFlow.FileServer()) {
             byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
             JSONObject small = new JSONObject();

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetec.admediaui.AdMediaUI;
 import com.melmetec.baseui.BaseUi;
 import com.melmetec.qrcodeui.QrCodeUI;
+import com.melmetec.tchat.admedia.AdvertiseManagerFactory;
 import com.melmetec.tchat.app.BaseApp;
 import com.melmetec.tchat.policyengine.manager.PolicyManager;
 import com.melmetec.tchat.util.SCPSystemUtil;
@@ -48,6 +49,8 @@ public final class ServicesFlow {
             ReflectionHelpers.setStaticField(Class.forName("com.melmetec.tchat.policyengine." + name), "instance", null);
         }
         ReflectionHelpers.setStaticField(AdMediaUI.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdvertiseManagerFactory.class, "popupAdvertiseManager", null); // and its popup
+        // ads' manager, which keeps the last App's AdMedia and the popup ads it had shown
         ReflectionHelpers.<Map<String, ?>>getStaticField(BaseUi.class, "componentCallImpMap")
                 .remove("com.melmetec.tchat.admedia.AdMedia");
         ReflectionHelpers.setStaticField(QrCodeUI.class, "instance", null); // and the QR code's screens part, with its
