@@ -49,8 +49,8 @@ public final class ServicesFlow {
             ReflectionHelpers.setStaticField(Class.forName("com.melmetec.tchat.policyengine." + name), "instance", null);
         }
         ReflectionHelpers.setStaticField(AdMediaUI.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdvertiseManagerFactory.class, "popupAdvertiseManager", null); // and its popup
-        // ads' manager, which keeps the last App's AdMedia and the popup ads it had shown
+        // and the ads' popup manager, which keeps the last App's AdMedia and the popup ads it had shown
+        ReflectionHelpers.setStaticField(AdvertiseManagerFactory.class, "popupAdvertiseManager", null);
         ReflectionHelpers.<Map<String, ?>>getStaticField(BaseUi.class, "componentCallImpMap")
                 .remove("com.melmetec.tchat.admedia.AdMedia");
         ReflectionHelpers.setStaticField(QrCodeUI.class, "instance", null); // and the QR code's screens part, with its
